@@ -1,0 +1,5 @@
+package ads.callbacks;
+
+public interface AdClosedListener {
+    void onAdClosed();
+}

@@ -1,0 +1,93 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import app.common.AnalyticsTracker;
+import app.utils.NetworkUtils;
+import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
+
+/**
+ * Follows the same pattern as the Drip target: mode 0 sets the background icon, and any other mode
+ * shows the result.
+ */
+public final class BackgroundChangerImageTarget extends i4.c_2 {
+    public final BackgroundChangerWithCategoryActivity activity;
+    public final int mode; // 0 ==> load background, otherwise ==> load result
+
+    public BackgroundChangerImageTarget(BackgroundChangerWithCategoryActivity activity, int mode) {
+        super();
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+
+    // called when loading fails
+    @Override
+    public final void e(Drawable errorDrawable) {
+        switch (mode) {
+            case 0: // background
+                activity.secondaryIcon.setImageDrawable(null);
+                BackgroundChangerWithCategoryActivity.dismissLoading(activity);
+                // The no-internet toast appears only when the network is down. The icon is cleared
+                // and loading closed either way.
+                if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_internet), Toast.LENGTH_SHORT)
+                            .show();
+                }
+
+                break;
+
+            // A failed result load leaves the loading dialog untouched.
+            default: // result
+
+                break;
+        }
+
+    }
+
+    // called with the loaded resource
+    @Override
+    public final void c(Object bitmap) {
+        switch (mode) {
+            case 0: // background
+                activity.secondaryIcon.setImageDrawable((Drawable) bitmap);
+                activity.isAdRequested = true;
+
+                if (activity.isRevealShown) {
+                    activity.isRevealShown = false;
+                    activity.isAdRequested = false;
+                    BackgroundChangerWithCategoryActivity.dismissLoading(activity);
+                }
+                break;
+
+            default: // result
+                Bitmap bitmapData = (Bitmap) bitmap;
+                try {
+                    // Nothing is shown or dismissed once the activity is finishing or destroyed.
+                    // Unlike the Drip target, there is no size check on the bitmap.
+                    if (!activity.isDestroyed() && !activity.isFinishing()) {
+                        activity.showRevealDialog(bitmapData);
+                        AnalyticsTracker.currentBitmap = bitmapData;
+
+                        Dialog loadingDialog = activity.loadingDialog;
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public final void h(Drawable drawable) {
+    }
+
+}

@@ -1,0 +1,123 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+
+import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
+import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
+import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
+
+import app.media.ResultCallback;
+import listener.FailureListener;
+import request.ImageRequestOptions;
+import transform.Transformer;
+
+/**
+ * Handles the picked-image result, the one-time setup of the category screen, and failures for the
+ * drip category screen.
+ */
+public final  class DripCategoryCallback implements Transformer, ResultCallback, FailureListener {
+
+    public final DripWithCategoryActivity activity;
+
+    public DripCategoryCallback(DripWithCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+
+
+    @Override
+    public final void onResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = DripWithCategoryActivity.DEFAULT_ZERO;
+        DripWithCategoryActivity dripWithCategoryActivity = activity;
+        dripWithCategoryActivity.getClass();
+        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
+            if (intent != null) {
+                String stringExtra = intent.getStringExtra("uri_string");
+                Uri parse = Uri.parse(stringExtra);
+                // The override caps the decoded size at 1000x1000, which keeps large photos from
+                // being decoded at full resolution.
+                com.bumptech.glide.RequestBuilder dVar = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dripWithCategoryActivity.getApplicationContext()).i().load(parse).s())
+                        .y(new ImageRequestOptions().override(1000, 1000));
+
+
+                DripImageTarget DripImageTarget =  new DripImageTarget(dripWithCategoryActivity,1);
+
+                dVar.E(DripImageTarget, dVar);
+            }
+        }
+    }
+
+    /**
+     * Prepares animations and the selected category, then returns the screen width in pixels. It
+     * returns 0 if any step throws.
+     */
+    @Override
+    public final Object apply(Object obj) {
+
+        int i = DripWithCategoryActivity.DEFAULT_ZERO;
+        DripWithCategoryActivity dripWithCategoryActivity = activity;
+        dripWithCategoryActivity.getClass();
+        int i2 = 0;
+        try {
+
+            dripWithCategoryActivity.slideInAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_up);
+            dripWithCategoryActivity.slideOutAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_down);
+            dripWithCategoryActivity.menuSlideOutAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_down);
+            dripWithCategoryActivity.menuSlideInAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_down);
+            DripBgCategoryData dripBgCategoryData = dripWithCategoryActivity.dripBgData;
+            String categoryName = dripWithCategoryActivity.categoryName;
+            dripBgCategoryData.name = categoryName;
+            dripBgCategoryData.code = dripWithCategoryActivity.photoPosition;
+            // Takes the text after the first underscore, so "drip_5" gives "5". A name without "_"
+            // throws here, and the method returns 0.
+            String categoryId = categoryName.split("_")[1];
+            // The first case-insensitive name match wins. With no match, currentIndex keeps its
+            // previous value.
+            for (int i3 = 0; i3 < dripWithCategoryActivity.categoryDataList.size(); i3++) {
+                if (categoryId.equalsIgnoreCase(((DataCategories) dripWithCategoryActivity.categoryDataList.get(i3)).name)) {
+                    dripWithCategoryActivity.currentIndex = i3;
+                    break;
+                }
+            }
+            DataCategories dataCategories = (DataCategories) dripWithCategoryActivity.categoryDataList.get(dripWithCategoryActivity.currentIndex);
+            dripWithCategoryActivity.categoryIndex = dataCategories.index;
+            dripWithCategoryActivity.categoryFolder = dataCategories.name;
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            dripWithCategoryActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            i2 = displayMetrics.widthPixels;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return i2;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        int i = DripWithCategoryActivity.DEFAULT_ZERO;
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.fail), 0).show();
+        try {
+            Dialog dialog = activity.revealDialog;
+            if (dialog != null && dialog.isShowing()) {
+                // The dialog is dismissed only when it is showing and the activity is neither
+                // finishing nor destroyed.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.revealDialog.dismiss();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.callbacks;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides part of PhotoFrameActivity when an animation ends. actionId picks which view and how.
+ */
+public final class PhotoFrameAnimationListener implements Animation.AnimationListener {
+    public final int actionId;
+    public final com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity activity;
+
+    public PhotoFrameAnimationListener(com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity photoFrameActivity, int i2) {
+        this.actionId = i2;
+        this.activity = photoFrameActivity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(Animation animation) {
+        int i = this.actionId;
+        com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity photoFrameActivity = this.activity;
+        // Visibility 4 (INVISIBLE) keeps the view's layout space, while 8 (GONE) removes it. For
+        // example, case 1 keeps framePanel's space but cases 4 and 6 drop it.
+        switch (i) {
+            case 0:
+                photoFrameActivity.filterPanel.setVisibility(4);
+                return;
+            case 1:
+                photoFrameActivity.framePanel.setVisibility(4);
+                return;
+            case 2:
+                photoFrameActivity.filterList.setVisibility(8);
+                return;
+            case 3:
+                photoFrameActivity.textEditPanel.setVisibility(8);
+                photoFrameActivity.mainPanel.setVisibility(8);
+                return;
+            case 4:
+                photoFrameActivity.framePanel.setVisibility(8);
+                return;
+            case 5:
+                photoFrameActivity.filterList.setVisibility(4);
+                return;
+            case 6:
+                photoFrameActivity.framePanel.setVisibility(8);
+                return;
+            default:
+                photoFrameActivity.filterList.setVisibility(8);
+                return;
+        }
+    }
+
+    /**
+     * Only the end of the animation matters here, so start and repeat do nothing.
+     */
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,64 @@
+package app.frame;
+
+import android.view.View;
+
+import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
+import com.velradex.neonbackgroundchanger.drip.photogallery.NeonPhotoChooserActivity;
+
+import app.callbacks.ChooserTask;
+import app.callbacks.MultiCallback;
+import app.ui.PickerMode;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 0 closes the chooser, mode 1 clears the selection, and any other mode confirms it.
+ */
+public final class ChooserActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ChooserTask holder;
+
+    public ChooserActionClickListener(ChooserTask holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ((NeonPhotoChooserActivity) this.holder.target).finish();
+                return;
+            case 1:
+                ((NeonPhotoChooserActivity) this.holder.target).selectCount.setText("(0)");
+                NeonPhotoChooserActivity neonPhotoChooserActivity0 = (NeonPhotoChooserActivity) this.holder.target;
+                for (int i = 0; i < neonPhotoChooserActivity0.model.items.size(); i++) {
+                    // Each entry's count drops by one, never below zero, before the list is
+                    // cleared. This keeps the counts in step with the selection.
+                    IndexedLabel indexedLabel = ((PathItemPair) neonPhotoChooserActivity0.model.items.get(i)).photoItem;
+                    indexedLabel.count = indexedLabel.count > 0 ? indexedLabel.count - 1 : 0;
+                }
+                neonPhotoChooserActivity0.model.items.clear();
+                neonPhotoChooserActivity0.model.refresh();
+                neonPhotoChooserActivity0.clearButton.setVisibility(View.GONE);
+                neonPhotoChooserActivity0.doneButton.setVisibility(View.GONE);
+                neonPhotoChooserActivity0.adapter.refresh();
+                return;
+            default:
+                NeonPhotoChooserActivity neonPhotoChooserActivity = (NeonPhotoChooserActivity) this.holder.target;
+                // Taps are ignored outside PickerMode.START.
+                if (neonPhotoChooserActivity.pickerMode == PickerMode.START) {
+                    // Cleared first so a repeat tap does not append the same paths twice.
+                    neonPhotoChooserActivity.selectedItems.clear();
+                    ArrayList<PathItemPair> list = neonPhotoChooserActivity.model.items;
+                    // Paths are copied in selection order, including any repeats.
+                    for (int i2 = 0; i2 < list.size(); i2++) {
+                        neonPhotoChooserActivity.selectedItems.add(list.get(i2).path);
+                    }
+                    NeonBackgroundChangerApplication.components.jobScheduler.schedule(new MultiCallback(this.holder, 11), 1);
+                    return;
+                }
+                return;
+        }
+    }
+}

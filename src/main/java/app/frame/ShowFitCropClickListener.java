@@ -1,0 +1,50 @@
+package app.frame;
+
+import android.view.View;
+
+import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
+import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
+
+import y.e_2;
+
+/**
+ * Leaves the ratio panel for the single-frame panel and re-enables its ratio and background
+ * buttons.
+ */
+public final class ShowFitCropClickListener implements View.OnClickListener {
+    public final BaseTemplateDetailActivity activity;
+
+    public ShowFitCropClickListener(BaseTemplateDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            this.activity.seekbarLytStickers.setVisibility(View.GONE);
+            TextStickerView textStickerView = this.activity.textStickerView;
+            textStickerView.currentSticker = null;
+            textStickerView.invalidate();
+            this.activity.ratioLayoutSingle.setVisibility(View.GONE);
+            this.activity.singleFrameLyt.setVisibility(View.VISIBLE);
+            this.activity.recyclerViewLayouts.setVisibility(View.GONE);
+            this.activity.singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
+            this.activity.ratioButtonSingle.setClickable(true);
+            this.activity.backgroundButtonSingle.setClickable(true);
+            // Field k takes singleFrameRatioBgLyt's id. The params must be set back on the view
+            // for the change to apply.
+            e_2 relParams = (e_2) this.activity.frameRelative.getLayoutParams();
+            relParams.k = this.activity.singleFrameRatioBgLyt.getId();
+            this.activity.frameRelative.setLayoutParams(relParams);
+            this.activity.toolbarLyt.setVisibility(View.VISIBLE);
+            this.activity.resetStickerSelection();
+            // The old state is saved first so it can be restored later.
+            this.activity.previousViewState = this.activity.viewState;
+            // The state becomes 14 while the label reads fit, otherwise 13.
+            this.activity.viewState = this.activity.fitTextView.getText().toString().equals(this.activity.getString(R.string.fit)) ? 14 : 13;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

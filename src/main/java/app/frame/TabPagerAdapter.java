@@ -1,0 +1,60 @@
+package app.frame;
+
+import androidx.fragment.app.r0_2;
+import androidx.fragment.app.u0_2;
+import androidx.fragment.app.y_2;
+
+import java.util.ArrayList;
+
+/**
+ * fragments and titles are always added in pairs, so index i in one matches index i in the other.
+ */
+public final class TabPagerAdapter extends u0_2 {
+    public final int mode;
+    public final ArrayList fragments;
+    public final ArrayList titles;
+
+    public TabPagerAdapter(r0_2 manager, int i) {
+        super(manager);
+        this.fragments = new ArrayList();
+        this.titles = new ArrayList();
+        this.mode = i;
+    }
+
+    @Override
+    public final int c() {
+        switch (this.mode) {
+            case 0:
+                return this.fragments.size();
+            default:
+                return this.fragments.size();
+        }
+    }
+
+    @Override
+    public final CharSequence e(int i) {
+        // Only mode 0 supplies titles; other modes return null. i must be below the number of
+        // added fragments.
+        switch (this.mode) {
+            case 0:
+                return (CharSequence) this.titles.get(i);
+            default:
+                return null;
+        }
+    }
+
+    public final void addFragment(y_2 fragment, String title) {
+        ArrayList titles = this.titles;
+        ArrayList fragments = this.fragments;
+        switch (this.mode) {
+            case 0:
+                fragments.add(fragment);
+                titles.add(title);
+                return;
+            default:
+                fragments.add(fragment);
+                titles.add(title);
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.likes;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
+
+import app.targets.CustomImageTarget;
+
+// Dispatched on mode to one of three icon targets (unlike/comment/retweet) that share this draw-icon-count pattern.
+public final class LikeCountTarget extends CustomImageTarget {
+    public final int mode;
+    public final LikesViewHolder holder;
+    public final PhotoData photo;
+
+    public LikeCountTarget(LikesViewHolder holder, PhotoData photo, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.photo = photo;
+    }
+
+    @Override
+    public final void onResourceReady(Object resource) {
+        applyDrawable((Drawable) resource);
+    }
+
+    /**
+     * Clearing the load leaves the last icon and text in place.
+     */
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
+    }
+
+    public final void applyDrawable(Drawable drawable) {
+        TextView target;
+        String count;
+        // Mode 0 fills the likes count, mode 1 the comments count, and any other mode the views
+        // count.
+        if (mode != 0) {
+            if (mode != 1) {
+                target = holder.viewsCountView;
+                count = photo.j();
+            } else {
+                target = holder.commentsCountView;
+                count = photo.h();
+            }
+        } else {
+            target = holder.likesCountView;
+            count = photo.i();
+        }
+        // The icon goes to the left of the text at its intrinsic size, and the count replaces any
+        // earlier text.
+        target.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        target.setText(count);
+    }
+}

@@ -1,0 +1,33 @@
+package app.likes;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.h1_2;
+
+import com.velradex.neonbackgroundchanger.drip.R;
+
+// ViewHolder for a row in the Likes list.
+public final class LikesViewHolder extends h1_2 {
+    public final ImageView itemImage;
+    public final ImageView makeFavView;
+    public final TextView likesCountView;
+    public final TextView commentsCountView;
+    public final TextView viewsCountView;
+    public final CardView card;
+
+    // constructor
+    public LikesViewHolder(View v) {
+        super(v);
+        // These ids match FavoritesViewHolder because both lists inflate like_fav_item. An id
+        // missing from that layout leaves its field null.
+        itemImage = v.findViewById(R.id.liked_item_image);
+        makeFavView = v.findViewById(R.id.makefav);
+        likesCountView = v.findViewById(R.id.likes_count);
+        commentsCountView = v.findViewById(R.id.comments_count);
+        viewsCountView = v.findViewById(R.id.views_count);
+        card = v.findViewById(R.id.card);
+    }
+}

@@ -1,0 +1,192 @@
+package app.media;
+
+import android.content.SharedPreferences;
+
+import androidx.datastore.preferences.protobuf.x1_2;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.internal.zzac;
+import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
+import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
+import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
+
+import app.callbacks.MultiViewAdapter;
+import bus.EventHub;
+import discussion.CommentItem;
+import events.PhotoUploadedEvent;
+import app.ui.HomeFragment;
+import moderation.AbuseWordsHolder;
+import settings.NotificationSettingsHolder;
+import store.QueryResult;
+import store.SnapshotDocument;
+import store.StoreDocument;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Serves several unrelated success callbacks. kind selects the branch, and target must have the
+ * matching type or the cast throws ClassCastException.
+ */
+public final class OnSuccessDispatcher implements OnSuccessListener {
+    public final int kind;
+    public final Object target;
+
+    public OnSuccessDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onSuccess(Object r) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                UploadCompleteListener listener = (UploadCompleteListener) target;
+                StoreDocument result = (StoreDocument) r;
+                try {
+                    androidx.fragment.app.f_2 uploadState = listener.uploadState;
+                    androidx.fragment.app.f_2.a(uploadState, ((PhotoData) uploadState.b).getName(), result);
+                    PhotoUploadedEvent photoUploadedEvent = new PhotoUploadedEvent();
+                    // The event is posted only if the state update did not throw. Exceptions are
+                    // printed and swallowed.
+                    EventHub.instance().post(photoUploadedEvent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 1:
+                CommentsActivity commentsActivity = (CommentsActivity) target;
+                QueryResult queryResult = (QueryResult) r;
+                int defaultInt = CommentsActivity.DEFAULT_INT;
+                Throwable e;
+                // An empty result shows the comment box and the empty-state layout and hides
+                // progress and the list (0 is VISIBLE, 8 is GONE).
+                if (queryResult.size() <= 0) {
+                    try {
+                        commentsActivity.commentBox.setVisibility(0);
+                        commentsActivity.noCommentsLayout.setVisibility(0);
+                        commentsActivity.progressLayout.setVisibility(8);
+                        commentsActivity.commentsRecycler.setVisibility(8);
+                        return;
+                    } catch (Exception ex) {
+                        e = ex;
+                    }
+                } else {
+                    ArrayList comments = commentsActivity.comments;
+                    try {
+                        // The list is rebuilt from scratch so repeated loads do not duplicate
+                        // entries. Comments with null or empty text are dropped.
+                        comments.clear();
+                        Iterator it = queryResult.iterator();
+                        while (true) {
+                            x1_2 docIterator = (x1_2) it;
+                            if (!docIterator.hasNext()) {
+                                break;
+                            }
+                            CommentItem commentItem = (CommentItem) ((SnapshotDocument) docIterator.next()).toObject(CommentItem.class);
+                            String text = commentItem.text;
+                            if (text != null && text.length() > 0) {
+                                comments.add(commentItem);
+                            }
+                        }
+                        MultiViewAdapter multiViewAdapter = commentsActivity.commentAdapter;
+                        multiViewAdapter.items = comments;
+                        multiViewAdapter.refresh();
+                        Iterator commentIterator = comments.iterator();
+                        // The loop stops at the first comment by the current user, and that hides
+                        // the comment box.
+                        boolean alreadyCommented = false;
+                        while (commentIterator.hasNext()) {
+                            alreadyCommented = ((CommentItem) commentIterator.next()).userId.equals(((zzac) commentsActivity.currentUser).b.a);
+                            if (alreadyCommented) {
+                                break;
+                            }
+                        }
+                        if (alreadyCommented) {
+                            commentsActivity.commentBox.setVisibility(8);
+                        } else {
+                            commentsActivity.commentBox.setVisibility(0);
+                        }
+                        commentsActivity.noCommentsLayout.setVisibility(8);
+                        commentsActivity.progressLayout.setVisibility(8);
+                        commentsActivity.commentsRecycler.setVisibility(0);
+                        return;
+                    } catch (Exception ex) {
+                        e = ex;
+                    }
+                }
+                // Reached only from a catch, since every successful path returns.
+                e.printStackTrace();
+                return;
+            case 2:
+                AbuseWordsHolder wordsHolder = (AbuseWordsHolder) target;
+                QueryResult wordsResult = (QueryResult) r;
+                try {
+                    // Only the first document is read, so an empty result throws and is caught.
+                    // Leading whitespace yields an empty first word, e.g. " a  b" gives "", "a",
+                    // "b".
+                    String words = ((StoreDocument) wordsResult.documents().get(0)).stringField("abusive");
+                    if (words != null) {
+                        String[] parts = words.split("\\s+");
+                        Objects.requireNonNull(parts);
+                        ((CommentsActivity) wordsHolder.owner).abusiveWords.addAll(Arrays.asList(parts).subList(0, parts.length));
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                return;
+            case 3:
+                SelectedUserActivity selectedUserActivity = (SelectedUserActivity) target;
+                QueryResult userResult = (QueryResult) r;
+                int initialValue = SelectedUserActivity.INITIAL_VALUE;
+                // An empty result skips loading, but the progress bar is still hidden.
+                if (userResult.size() != 0) {
+                    try {
+                        selectedUserActivity.lastLoadedCount = userResult.size();
+                        // The last document of the batch is kept in categoryStore. Documents with
+                        // a null value are skipped below.
+                        selectedUserActivity.categoryStore = (StoreDocument) userResult.documents().get(selectedUserActivity.lastLoadedCount - 1);
+                        Iterator userIterator = userResult.iterator();
+                        while (true) {
+                            x1_2 userDocIterator = (x1_2) userIterator;
+                            if (!userDocIterator.hasNext()) {
+                                break;
+                            }
+                            SnapshotDocument next = (SnapshotDocument) userDocIterator.next();
+                            String value = (String) next.value();
+                            if (value != null) {
+                                selectedUserActivity.addCategoryItem(next, value);
+                            }
+                        }
+                        selectedUserActivity.isLoaded = false;
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                selectedUserActivity.progressBar.setVisibility(8);
+                return;
+            case 4:
+                HomeFragment homeFragment = (HomeFragment) target;
+                StoreDocument profileDocument = (StoreDocument) r;
+                int defaultState = HomeFragment.DEFAULT_STATE;
+                String photoUrl = profileDocument.stringField("profile_photo");
+                // Without a profile_photo field the image is left as it is.
+                if (photoUrl != null) {
+                    com.bumptech.glide.b_2.f(homeFragment.profileImage.getContext().getApplicationContext()).l(photoUrl).D(homeFragment.profileImage);
+                    return;
+                }
+                return;
+            default:
+                NotificationSettingsHolder settingsHolder = (NotificationSettingsHolder) target;
+                Void ignored = (Void) r;
+                androidx.fragment.app.f_2 prefsState = (androidx.fragment.app.f_2) settingsHolder.prefsHolder;
+                ((SharedPreferences.Editor) prefsState.e).putBoolean("NOTIFICATION_ALERT", true);
+                ((SharedPreferences.Editor) prefsState.e).apply();
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.smileys;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velradex.neonbackgroundchanger.drip.R;
+
+/**
+ * Shows one grid of smileys. SmileysFragment0 to 9 differ only in the int passed to SmileyAdapter,
+ * which is 9 here.
+ */
+public class SmileysFragment9
+extends androidx.fragment.app.y_2 {
+    public SmileyAdapter adapter;
+    public RecyclerView recyclerView;
+
+    @Override
+    public final void D(Bundle bundle) {
+        super.D(bundle);
+    }
+
+    @Override
+    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // With attachToRoot false, the inflated view is returned rather than added to viewGroup.
+        View view = layoutInflater.inflate(R.layout.fragment_smileys_framgemnt, viewGroup, false);
+        androidx.fragment.app.b0_2 activity = this.m();
+        this.adapter = new SmileyAdapter(activity, 9);
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.smileysRecyclerView);
+        this.m();
+        // Five columns, so position 7 falls in row 1, column 2, counting both from 0.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
+        this.recyclerView.setLayoutManager(gridLayoutManager);
+        this.recyclerView.i(new ItemSpacingDecoration());
+        this.recyclerView.setAdapter(this.adapter);
+        return view;
+    }
+}

@@ -1,0 +1,347 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.media.Media;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Objects;
+
+import app.callbacks.ActionRunnable;
+
+/**
+ * Grid of saved images from two album buckets, with a multi-select delete mode. After a delete or
+ * a cancel, the header views (delete, cancel, count, title) and the empty image are always reset
+ * together.
+ */
+public class CreationsFragment extends Fragment {
+    public FrameLayout adContainer;
+    public AdView adView;
+    public Context context;
+    // creations
+    public final ArrayList mediaList = new ArrayList();
+    /**
+     * Holds items taken from mediaList. Deletion finds each one with indexOf, so entries must
+     * equal entries still present in mediaList.
+     */
+    public final ArrayList selectedList = new ArrayList();
+    public boolean selectionMode;
+    public FrameLayout.LayoutParams thumibnailParams;
+    public ContextHolder adapter;
+    public int pendingIndex;
+    public TextView creationsTextView;
+    public TextView countTextView;
+    public ImageView deleteImage;
+    public ImageView cancelImage;
+    public ImageView emptyImage;
+    public Dialog deleteDialog;
+    // confirm dialog
+    public TextView deleteTextView;
+    public TextView confirmTextView;
+    public Button noButton;
+    public Button yesButton;
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // A result with extras schedules an ActionRunnable 250 ms later on the main thread. A
+        // result without extras is ignored. Both paths return before any delete handling.
+        if (i == 10042 && i2 == -1) {
+            if (intent.getExtras() != null) {
+                new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(this, 9), 250);
+                return;
+            }
+            return;
+        }
+        ArrayList selected = selectedList;
+        ArrayList mediaList = this.mediaList;
+        try {
+            if (i == 40046 && i2 == -1) {
+                // Single-item path: it uses only selected.get(0), and only when this call returns
+                // null. An empty selectedList throws and is caught by the outer catch.
+                if (com.bumptech.glide.f_2.g1(this.P(), (Media) selected.get(0)) == null) {
+                    try {
+                        // The index is taken before removal, so the adapter calls below use the
+                        // removed item's old position.
+                        int indexOf = mediaList.indexOf(selected.get(0));
+                        mediaList.remove(indexOf);
+                        this.adapter.n(indexOf);
+                        this.adapter.m(indexOf, mediaList.size());
+                        selected.clear();
+                        Context context = this.context;
+                        if (context != null) {
+                            jb.a_2.a(this.P(), context.getString(R.string.files_deleted), 1).show();
+                        } else {
+                            jb.a_2.a(this.P(), getString(R.string.files_deleted), 1).show();
+                        }
+                        selectionMode = false;
+                        this.deleteImage.setVisibility(View.GONE);
+                        this.creationsTextView.setVisibility(View.VISIBLE);
+                        this.countTextView.setVisibility(View.GONE);
+                        this.cancelImage.setVisibility(View.GONE);
+                        if (mediaList.size() == 0) {
+                            this.emptyImage.setVisibility(View.VISIBLE);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            } else if (i == 40047 && i2 == -1) {
+                // Each index is looked up again after earlier removals, so it stays current as the
+                // list shrinks. An item missing from mediaList gives -1, and remove throws into
+                // the outer catch, so later items stay.
+                for (int i3 = 0; i3 < selected.size(); i3++) {
+                    int indexOf = mediaList.indexOf(selected.get(i3));
+                    mediaList.remove(indexOf);
+                    this.adapter.n(indexOf);
+                    this.adapter.m(indexOf, mediaList.size());
+                }
+                selected.clear();
+                // This branch reads the context field. The local copy exists only in the
+                // single-item branch.
+                if (context != null) {
+                    jb.a_2.a(this.P(), context.getString(R.string.files_deleted), 1).show();
+                } else {
+                    jb.a_2.a(this.P(), getString(R.string.files_deleted), 1).show();
+                }
+                selectionMode = false;
+                deleteImage.setVisibility(View.GONE);
+                creationsTextView.setVisibility(View.VISIBLE);
+                countTextView.setVisibility(View.GONE);
+                cancelImage.setVisibility(View.GONE);
+                if (mediaList.size() == 0) {
+                    emptyImage.setVisibility(View.VISIBLE);
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_creations, viewGroup, false);
+        RecyclerView creationsRecycler;
+        try {
+            adContainer = inflate.findViewById(R.id_2.adContainerView);
+            deleteImage = inflate.findViewById(R.id_2.delete_image_view);
+            cancelImage = inflate.findViewById(R.id_2.cancel_image_view);
+            creationsTextView = inflate.findViewById(R.id_2.creations_text_view);
+            if (context != null) {
+                creationsTextView.setText(context.getString(R.string.creations));
+            }
+            countTextView = inflate.findViewById(R.id_2.count_text_view);
+            emptyImage = inflate.findViewById(R.id_2.no_creations);
+            emptyImage.setImageResource(R.drawable.no_creations);
+            // Square thumbnails of half the screen width, matching the two-column grid. For
+            // example, 1080 px wide gives 540×540.
+            int i = t().getDisplayMetrics().widthPixels;
+            thumibnailParams = new FrameLayout.LayoutParams(i / 2, i / 2);
+
+            creationsRecycler = inflate.findViewById(R.id_2.creationsRecycler);
+
+            creationsRecycler.setHasFixedSize(true);
+
+            o();
+            GridLayoutManager layoutManager = new GridLayoutManager(2);
+            RecyclerView.ItemAnimator itemAnimator = creationsRecycler.getItemAnimator();
+            Objects.requireNonNull(itemAnimator);
+            ((androidx.recyclerview.widget.j_2) itemAnimator).g = false;
+
+            creationsRecycler.setLayoutManager(layoutManager);
+            adapter = new ContextHolder(this);
+            // Loads synchronously while the view is created, before the adapter is attached.
+            loadMedia();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On failure the bare layout is returned with no listeners and no dialog.
+            return inflate;
+        }
+        try {
+            if (mediaList.size() > 0) {
+                this.emptyImage.setVisibility(View.GONE);
+                // The query sorts newest first. On Android 10 (Q) and later the list is reversed,
+                // so it shows oldest first.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    Collections.reverse(mediaList);
+                }
+                // The ad is set up only when there are items. With none, the ad container is
+                // hidden.
+                adContainer.post(new ClickListener(this));
+            } else {
+                // Show the "no creations" UI.
+                if (this.emptyImage != null) {
+                    this.emptyImage.setVisibility(View.VISIBLE);
+                }
+                adContainer.setVisibility(View.GONE);
+            }
+            // Attached after any reversal, so the adapter sees the final order.
+            creationsRecycler.setAdapter(adapter);
+
+
+            // delete mode
+            // cancel
+            cancelImage.setOnClickListener(new CreationsClickListener(this, 0));
+            // delete
+            deleteImage.setOnClickListener(new CreationsClickListener(this, 1));
+            //--------dialog initializing--------------
+            // context
+            FragmentActivity activity = this.P();
+            // confirm dialog
+            deleteDialog = new Dialog(activity);
+            // A window feature must be requested before setContentView, or the dialog throws.
+            deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            deleteDialog.setContentView(R.layout.delete_conformation_dialog);
+            // hide the delete layout
+            deleteDialog.findViewById(R.id_2.delete_layout).setVisibility(View.GONE);
+            // find
+            deleteTextView = deleteDialog.findViewById(R.id_2.delete);
+            confirmTextView = deleteDialog.findViewById(R.id_2.text);
+            noButton = deleteDialog.findViewById(R.id_2.no);
+            yesButton = deleteDialog.findViewById(R.id_2.yes);
+            // set text
+            if (context != null) {
+                confirmTextView.setText(context.getString(R.string.delete_selected_images));
+                deleteTextView.setText((context.getString(R.string.delete)));
+                noButton.setText(context.getString(R.string.cancel));
+                yesButton.setText(context.getString(R.string.ok));
+            }
+            AppCompatImageView cancel = deleteDialog.findViewById(R.id_2.cancel_conformationDialog);
+            cancel.setOnClickListener(new CreationsClickListener(this, 2));
+
+            // yes
+            yesButton.setOnClickListener(new CreationsClickListener(this, 3));
+
+            // no
+            noButton.setOnClickListener(new CreationsClickListener(this, 4));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return inflate;
+    }
+
+
+    @Override
+    public final void G() {
+        this.X = true;
+        try {
+            ViewGroup viewGroup = adContainer;
+            if (viewGroup != null) {
+                viewGroup.removeAllViews();
+            }
+            AdView adView = this.adView;
+            if (adView != null) {
+                adView.destroy();
+                this.adView = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Rebuilds mediaList from MediaStore. It keeps images in either of two named buckets, newest
+     * first by datetaken. Names must end in .jpg, .jpeg or .png, and the check is case-sensitive,
+     * so "A.JPG" is skipped. A null display name throws and leaves the list partly filled.
+     */
+    public final void loadMedia() {
+        ArrayList arrayList = this.mediaList;
+        try {
+            if (arrayList.size() > 0) {
+                arrayList.clear();
+            }
+            Cursor query = this.P().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name"}, "bucket_display_name=? OR bucket_display_name=? ", new String[]{"Neon Background Changer Editor NL", "Photo Effects Lab NL"}, "datetaken DESC");
+            // A null cursor leaves the list empty.
+            if (query != null) {
+                arrayList.clear();
+                for (int i = 0; i < query.getCount(); i++) {
+                    query.moveToPosition(i);
+                    String string = query.getString(query.getColumnIndex("_display_name"));
+                    if (string.endsWith(".jpg") || string.endsWith(".jpeg") || string.endsWith(".png")) {
+                        long j = query.getLong(query.getColumnIndexOrThrow("_id"));
+                        Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, j);
+                        Media media = new Media();
+                        media.a = withAppendedId.toString();
+                        media.b = string;
+                        media.c = j;
+                        arrayList.add(media);
+                    }
+                }
+                query.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Stores the context used for strings and rewrites any labels that exist. Calling it before
+     * the view is created only stores the context. The deleteDialog check covers all four dialog
+     * views because they are assigned in the same block.
+     */
+    public final void updateLabels(Context context) {
+        this.context = context;
+        if (creationsTextView != null) {
+            creationsTextView.setText(context.getString(R.string.creations));
+        }
+        if (deleteDialog != null) {
+            confirmTextView.setText(context.getString(R.string.delete_selected_images));
+            deleteTextView.setText((context.getString(R.string.delete)));
+            noButton.setText(context.getString(R.string.cancel));
+            yesButton.setText(context.getString(R.string.ok));
+        }
+    }
+
+    /**
+     * The adapter gets each selected item's position while selectedList still holds the items.
+     * Only then is the selection cleared and the header restored.
+     */
+    public final void clearSelection() {
+        ArrayList arrayList = this.selectedList;
+        try {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                this.adapter.l(this.mediaList.indexOf((Media) it.next()));
+            }
+            arrayList.clear();
+            this.selectionMode = false;
+            this.deleteImage.setVisibility(View.GONE);
+            this.creationsTextView.setVisibility(View.VISIBLE);
+            this.countTextView.setVisibility(View.GONE);
+            this.cancelImage.setVisibility(View.GONE);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.velradex.neonbackgroundchanger.drip;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import compat.AudioAttributesHelper;
+import compat.NotificationBuilder;
+import compat.ProgressTimer;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import collection.StringArrayMap;
+import collection.TransportRuntime;
+
+import payload.ActivityHolder;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    public Bitmap iconBitmap;
+
+    /**
+     * Returns null on any failure, including a bad URL, an I/O error or an undecodable image.
+     */
+    public static Bitmap downloadBitmap(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            return BitmapFactory.decodeStream(input);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Rebuilds the extras as string values and hands them straight to onMessageReceived. If this
+     * throws, for example because an extra is null and toString fails, it falls back to the
+     * default handling.
+     */
+    @Override
+    public final void handleIntent(Intent intent) {
+        try {
+            if (intent.getExtras() == null) {
+                super.handleIntent(intent);
+                return;
+            }
+            Bundle bundle = new Bundle();
+            StringArrayMap arrayMap = new StringArrayMap();
+            String to = "MyFirebaseMessagingService";
+            if (TextUtils.isEmpty(to)) {
+                throw new IllegalArgumentException(new StringBuilder("Invalid to: ").append(to).toString());
+            }
+            bundle.putString("google.to", to);
+            Iterator<String> it = intent.getExtras().keySet().iterator();
+            while (it.hasNext()) {
+                String str = it.next();
+                arrayMap.put(str, intent.getExtras().get(str).toString());
+            }
+            Bundle bundle2 = new Bundle();
+            for (Map.Entry entry : (Set<Map.Entry>) arrayMap.entrySet()) {
+                bundle2.putString((String) entry.getKey(), (String) entry.getValue());
+            }
+            // Added after the copied extras, so "google.to" overrides any extra with the same key.
+            bundle2.putAll(bundle);
+            bundle.remove("from");
+            onMessageReceived(new RemoteMessage(bundle2));
+        } catch (Exception e) {
+            super.handleIntent(intent);
+        }
+    }
+
+    @Override
+    public final void d() {
+
+    }
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        // Check if message contains a notification payload
+        ActivityHolder notification = remoteMessage.f();
+        if (notification != null) {
+            ActivityHolder payload = remoteMessage.f();
+            Objects.requireNonNull(payload);
+            String messageBody = remoteMessage.f().body;
+
+            String imageUriString = notification.imageUrl;
+            Uri imageUri = imageUriString != null ? Uri.parse(imageUriString) : null;
+
+            // The image is downloaded on the calling thread before the notification is shown.
+            if (imageUri != null) {
+                iconBitmap = downloadBitmap(String.valueOf(imageUri));
+            }
+            sendNotification(payload.title, messageBody, iconBitmap);
+
+        } else {
+            String messageTitle = (String) ((TransportRuntime) remoteMessage.b()).getOrDefault("title", null);
+            String messageBody = (String) ((TransportRuntime) remoteMessage.b()).getOrDefault("text", null);
+            String photoUrl = (String) ((TransportRuntime) remoteMessage.b()).getOrDefault("IMAGE", null);
+            String notificationEnabled = (String) ((TransportRuntime) remoteMessage.b()).getOrDefault("NOTIFICATION_ENABLED", null);
+
+            // Data messages without NOTIFICATION_ENABLED fall back to the stored preference, which
+            // defaults to false. Only the exact string "true" shows a notification.
+            if (notificationEnabled == null) {
+                SharedPreferences alertPrefs = getSharedPreferences("NOTIFICATION_ALERT", Context.MODE_PRIVATE);
+                notificationEnabled = String.valueOf(alertPrefs.getBoolean("NOTIFICATION_ALERT", false));
+            }
+
+            if (photoUrl != null)
+                iconBitmap = downloadBitmap(photoUrl);
+
+            if (notificationEnabled.equals("true"))
+                sendNotification(messageTitle, messageBody, iconBitmap);
+        }
+    }
+
+
+
+    public final void sendNotification(String title, String desc, Bitmap startIcon) {
+
+        ProgressTimer bigPictureStyle = null;
+        // The big picture style is built only when a bitmap is available.
+        if (startIcon != null) {
+            bigPictureStyle = new ProgressTimer();
+            IconCompat iconCompat = new IconCompat(1);
+            iconCompat.b = startIcon;
+            bigPictureStyle.pictureIcon = iconCompat;
+        }
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+        Intent intent = new Intent(this , MainActivity.class);
+
+        // Starting an activity from a service context needs NEW_TASK. CLEAR_TASK replaces any
+        // existing task of the app.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // The fixed request code 3 with FLAG_UPDATE_CURRENT makes every notification share one
+        // PendingIntent. FLAG_IMMUTABLE is required to state mutability on newer Android.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        String CHANNEL_ID = "my_notification";
+
+        // Notification channels exist only from API 26, and later notifications are posted with a
+        // channel id.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = com.google.common.io.a_2.z();
+            com.google.common.io.a_2.A(notificationChannel);
+            com.google.common.io.a_2.C(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        NotificationBuilder notificationBuilder = new NotificationBuilder(getApplicationContext(), null);
+        Notification notification = notificationBuilder.notification;
+        // Small icon resource
+        notification.icon = 2131231640;
+        notificationBuilder.setLargeIcon(
+                BitmapFactory.decodeResource(getResources(),
+                        R.mipmap.photo_effects_lab
+                )
+        );
+        if (title != null) {
+            notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+        }
+        if (desc != null) {
+            notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(desc);
+        }
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notification.sound = notificationSoundUri;
+        notification.audioStreamType = -1;
+        notification.audioAttributes = AudioAttributesHelper.build(
+                AudioAttributesHelper.setUsage(
+                        AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4),
+                        5
+                )
+        );
+        notificationBuilder.contentIntent = pendingIntent;
+        // DEFAULT_ALL applies the system sound, vibration and lights on versions without channels.
+        notification.defaults = Notification.DEFAULT_ALL;
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        notificationBuilder.channelId = CHANNEL_ID;
+
+        notificationBuilder.color = Color.parseColor("#3F5996");
+        if (startIcon != null)
+        notificationBuilder.setStyle(bigPictureStyle);
+
+        // The id is the time in seconds, reduced to fit an int, so 1,234,567,890,123 ms gives
+        // 1,234,567,890. Two notifications within the same second share an id, and the second
+        // replaces the first.
+        int id = (int) (((new Date()).getTime() / 1000L) % Integer.MAX_VALUE);
+        notificationManager.notify(id, notificationBuilder.build());
+
+    }
+}

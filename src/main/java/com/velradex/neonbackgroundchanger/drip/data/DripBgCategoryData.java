@@ -1,0 +1,185 @@
+package com.velradex.neonbackgroundchanger.drip.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.ParcelableFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Parcelable record that writes code, prefix and suffix ahead of the shared PhotoData block,
+ * giving it a longer layout than the other category classes.
+ */
+public class DripBgCategoryData extends PhotoData {
+
+    /**
+     * The factory argument differs from the ones passed by the other data classes here.
+     */
+    public static final Parcelable.Creator<DripBgCategoryData> CREATOR = new ParcelableFactory(8);
+
+    public int code;
+    public String prefix;
+    public String suffix;
+
+    /**
+     * Must mirror writeToParcel field for field. Prefix and suffix sit between code and title, so
+     * reading them out of order would hand title's string to suffix.
+     */
+    public DripBgCategoryData(Parcel parcel) {
+        code = parcel.readInt();
+        // writeString(null) round-trips, so prefix and suffix may come back null.
+        prefix = parcel.readString();
+        suffix = parcel.readString();
+        title = parcel.readString();
+        thumbnail = parcel.readString();
+        description = parcel.readString();
+        folder = parcel.readString();
+        subtitle = parcel.readString();
+        url = parcel.readString();
+        itemCount = parcel.readInt();
+        sortOrder = parcel.readInt();
+        position = parcel.readInt();
+        level = parcel.readInt();
+        flags = parcel.readInt();
+        // Each list is null after reading if it was null when written.
+        items = parcel.readArrayList(null);
+        extras = parcel.readArrayList(null);
+        tags = parcel.readArrayList(null);
+        source = parcel.readString();
+        author = parcel.readString();
+        credit = parcel.readString();
+    }
+
+    @Override public final int describeContents() {
+        return 0;
+    }
+
+    @Override public final String getAuthor() {
+        return author;
+    }
+
+    @Override public final String getCredit() {
+        return credit;
+    }
+
+    /**
+     * Returns the live list, not a copy; edits made through it are parcelled later.
+     */
+    @Override public final ArrayList getExtras() {
+        return extras;
+    }
+
+    @Override public final int getFlags() {
+        return flags;
+    }
+
+    @Override public final String getFolder() {
+        return folder;
+    }
+
+    @Override public final int getItemCount() {
+        return itemCount;
+    }
+
+    @Override public final ArrayList getItems() {
+        return items;
+    }
+
+    @Override public final int getLevel() {
+        return level;
+    }
+
+    @Override public final int getPosition() {
+        return position;
+    }
+
+    @Override public final String getSource() {
+        return source;
+    }
+
+    @Override public final int getSortOrder() {
+        return sortOrder;
+    }
+
+    @Override public final String getSubtitle() {
+        return subtitle;
+    }
+
+    @Override public final String getThumbnail() {
+        return thumbnail;
+    }
+
+    @Override public final String getTitle() {
+        return title;
+    }
+
+    @Override public final void setAuthor(String s) {
+        author = s;
+    }
+
+    @Override public final void setCredit(String s) {
+        credit = s;
+    }
+
+    /**
+     * Stores the reference as given; later changes to that list affect this object.
+     */
+    @Override public final void setExtras(ArrayList arraylist) {
+        extras = arraylist;
+    }
+
+    @Override public final void setFlags(int i) {
+        flags = i;
+    }
+
+    @Override public final void setItemCount(int i) {
+        itemCount = i;
+    }
+
+    @Override public final void setItems(ArrayList arraylist) {
+        items = arraylist;
+    }
+
+    @Override public final void setLevel(int i) {
+        level = i;
+    }
+
+    @Override public final void setPosition(int i) {
+        position = i;
+    }
+
+    @Override public final void setSource(String s) {
+        source = s;
+    }
+
+    @Override public final void setSortOrder(int i) {
+        sortOrder = i;
+    }
+
+    /**
+     * The flags argument is ignored. Keep this order identical to the constructor.
+     */
+    @Override public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(code);
+        parcel.writeString(prefix);
+        parcel.writeString(suffix);
+        parcel.writeString(title);
+        parcel.writeString(thumbnail);
+        parcel.writeString(description);
+        parcel.writeString(folder);
+        parcel.writeString(subtitle);
+        parcel.writeString(url);
+        parcel.writeInt(itemCount);
+        parcel.writeInt(sortOrder);
+        parcel.writeInt(position);
+        parcel.writeInt(level);
+        parcel.writeInt(flags);
+        parcel.writeList(items);
+        parcel.writeList(extras);
+        parcel.writeList(tags);
+        parcel.writeString(source);
+        parcel.writeString(author);
+        parcel.writeString(credit);
+    }
+}

@@ -1,0 +1,371 @@
+package com.velradex.neonbackgroundchanger.drip.firebase;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.f_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.SignInButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.data.AutoBlurCategoryData;
+import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
+import com.velradex.neonbackgroundchanger.drip.data.NeonBgChangerCategoryData;
+import com.velradex.neonbackgroundchanger.drip.data.PhotoCollageData;
+import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
+import com.velradex.neonbackgroundchanger.drip.data.PhotoFrameCategoryData;
+
+import base.BaseAppCompatActivity;
+
+import app.callbacks.MultiClickListener;
+
+import contracts.ActivityResultContractHelper;
+
+import h9.k_2;
+
+import java.util.ArrayList;
+
+import app.likes.LoginResultHandler;
+import likes.ProfileDataListener;
+import likes.UserDataCleanupListener;
+
+import login.LoginFailureCallback;
+
+import tasks.AccountDeleteListener;
+
+import utils.CoroutineUtils;
+
+/**
+ * Profile screen. With no signed-in user it shows the Google sign-in layout, otherwise the profile
+ * layout. It finishes with RESULT_OK and a "log_out" extra: true after sign-out, false after a
+ * successful login.
+ */
+public class LoginActivity extends BaseAppCompatActivity implements LoginFailureCallback {
+
+    public FirebaseUser currentUser;
+    public FirebaseFirestore firestore;
+    public ImageView ProfileImage;
+    public ArrayList dripCategories;
+    public ArrayList bgCategories;
+    public ArrayList framesCategories;
+    public Dialog alertDialog, deleteAccountDialog;
+    public SwitchCompat notificationAlertSwitch;
+    public f_2 fragment;
+
+    public SharedPreferences.Editor editor;
+
+    public ProgressDialog progressDialog;
+    public Dialog notificationDialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        // Any exception here ends setup at that point and is only printed. That includes a null
+        // extras bundle when the activity is started without extras. Views wired after the failing
+        // step get no listeners.
+        try {
+            Bundle bundle = getIntent().getExtras();
+            // Each list may be null. The favourites and likes listeners below forward the lists
+            // only when all three are non-null.
+            framesCategories = bundle.getParcelableArrayList("framesCategories");
+            bgCategories = bundle.getParcelableArrayList("bgCategories");
+            dripCategories = bundle.getParcelableArrayList("dripCategories");
+
+            ConstraintLayout loginLayout = findViewById(R.id.sign_in);
+            TextView userName = findViewById(R.id.profile_user_name);
+            TextView emailId = findViewById(R.id.profile_email);
+            LinearLayout deleteAccount = findViewById(R.id.deleteAccount);
+            ProfileImage = findViewById(R.id.profile_image);
+            LinearLayout likedData = findViewById(R.id.liked_data);
+            LinearLayout logout = findViewById(R.id.logout);
+            LinearLayout favData = findViewById(R.id.fav_data);
+            notificationAlertSwitch = findViewById(R.id.notification_alert_switch);
+            ConstraintLayout mainLayout = findViewById(R.id.mainLay);
+            FrameLayout stop_notification = findViewById(R.id.notification_alert_layout);
+
+            // The same key names both the preferences file and the boolean stored in it.
+            SharedPreferences preferences = getSharedPreferences("NOTIFICATION_ALERT", MODE_PRIVATE);
+            editor = preferences.edit();
+            currentUser = FirebaseAuth.getInstance().getCurrentUser();
+
+            firestore = FirebaseFirestore.getInstance();
+
+            SignInButton googleLoginButton = findViewById(R.id.sign_in_btn);
+            ActivityResultContractHelper contract = new ActivityResultContractHelper();
+            ActivityResultLauncher result = registerResultLauncher(new LoginResultHandler(this), contract);
+
+            googleLoginButton.setOnClickListener(new MultiClickListener(5, this, result));
+
+            // Defaults to true, so where the runtime notification permission is not required the
+            // stored preference alone decides the switch.
+            boolean isNotificationGranted = true;
+            if (CoroutineUtils.requiresNotificationPermission())
+                isNotificationGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+            // Without the permission the switch shows off whatever the stored value is; the stored
+            // value itself is left unchanged.
+            if (isNotificationGranted) {
+                notificationAlertSwitch.setChecked(preferences.getBoolean("NOTIFICATION_ALERT", false));
+            } else {
+                notificationAlertSwitch.setChecked(false);
+            }
+
+            // stop or start notifications
+
+            notificationDialog = new Dialog(this, R.style.MaterialDialogSheet);
+            notificationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // All three dialogs inflate the same info layout. Each one relabels login and
+            // text_des, swaps the lottianim animation and binds its own action to login_lay.
+            notificationDialog.setContentView(R.layout.info);
+            notificationDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            notificationDialog.getWindow().setGravity(Gravity.CENTER);
+            notificationDialog.setCancelable(false);
+            notificationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            notificationDialog.findViewById(R.id.cancel).setOnClickListener(view -> {
+                notificationDialog.dismiss();
+            });
+
+            TextView stopNotificationText = notificationDialog.findViewById(R.id.login);
+            stopNotificationText.setText(getString(R.string.stop_anyway));
+
+            TextView stopNotificationDes = notificationDialog.findViewById(R.id.text_des);
+            stopNotificationDes.setText(getString(R.string.stop_notifications_message));
+
+            LottieAnimationView stopNotificationAns = notificationDialog.findViewById(R.id.lottianim);
+            stopNotificationAns.setAnimation(R.raw.stop);
+
+            LinearLayout stopNotificationLayoutClick = notificationDialog.findViewById(R.id.login_lay);
+            // Confirming the stop is the only path that writes false for the notification
+            // preference.
+            stopNotificationLayoutClick.setOnClickListener(v14 -> {
+                notificationDialog.dismiss();
+                notificationAlertSwitch.setChecked(false);
+                editor.putBoolean("NOTIFICATION_ALERT", false);
+                editor.apply();
+            });
+
+            TextView stopNotificationCancel = notificationDialog.findViewById(R.id.cancel);
+            stopNotificationCancel.setOnClickListener(view -> {
+                notificationDialog.dismiss();
+            });
+
+            // Turning notifications on is stored at once. Turning them off goes through the
+            // confirmation dialog instead.
+            stop_notification.setOnClickListener(view -> {
+                if (notificationAlertSwitch.isChecked()) {
+                    notificationAlertSwitch.setChecked(false);
+                    notificationDialog.show();
+                } else {
+                    notificationAlertSwitch.setChecked(true);
+                    editor.putBoolean("NOTIFICATION_ALERT", true);
+                    editor.apply();
+                }
+            });
+
+            findViewById(R.id.back).setOnClickListener(v11 -> finish());
+
+
+            favData.setOnClickListener(v1 -> {
+                Intent intent = new Intent(LoginActivity.this, ViewFavouriteActivity.class);
+                // All three lists are sent or none are. If any is missing, the target activity
+                // starts with no category extras.
+                if (bgCategories != null && framesCategories != null && dripCategories != null) {
+                    intent.putParcelableArrayListExtra("bgCategories", bgCategories);
+                    intent.putParcelableArrayListExtra("framesCategories", framesCategories);
+                    intent.putParcelableArrayListExtra("dripCategories", dripCategories);
+                }
+                startActivity(intent);
+            });
+
+            likedData.setOnClickListener(v12 -> {
+                Intent intent = new Intent(LoginActivity.this, ViewLikesActivity.class);
+                if (bgCategories != null && framesCategories != null && dripCategories != null) {
+                    intent.putParcelableArrayListExtra("bgCategories", bgCategories);
+                    intent.putParcelableArrayListExtra("framesCategories", framesCategories);
+                    intent.putParcelableArrayListExtra("dripCategories", dripCategories);
+                }
+                startActivity(intent);
+            });
+
+
+            // Re-read just before choosing the layout, so the visible layout matches the auth
+            // state at this moment.
+            currentUser = FirebaseAuth.getInstance().getCurrentUser();
+            if (currentUser != null) {
+                loginLayout.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                emailId.setText(currentUser.getEmail());
+                Glide.with(getApplicationContext()).load(currentUser.getPhotoUrl()).into(ProfileImage);
+                userName.setText(currentUser.getDisplayName());
+                // The profile document is keyed by the user's uid.
+                FirebaseFirestore.getInstance().collection("profileData").document(currentUser.getUid()).get()
+                        .addOnSuccessListener(new ProfileDataListener(this, 0));
+            } else {
+                loginLayout.setVisibility(View.VISIBLE);
+                mainLayout.setVisibility(View.GONE);
+            }
+
+
+            alertDialog = new Dialog(this, R.style.MaterialDialogSheet);
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alertDialog.setContentView(R.layout.info);
+            alertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            alertDialog.getWindow().setGravity(Gravity.CENTER);
+            alertDialog.setCancelable(false);
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.findViewById(R.id.cancel).setOnClickListener(v13 -> alertDialog.dismiss());
+
+            TextView text = alertDialog.findViewById(R.id.login);
+            text.setText(getString(R.string.logout));
+
+            TextView text1 = alertDialog.findViewById(R.id.text_des);
+            text1.setText(getString(R.string.logout_description));
+
+            LottieAnimationView lottieAnimationView = alertDialog.findViewById(R.id.lottianim);
+            lottieAnimationView.setAnimation(R.raw.logout);
+
+            LinearLayout login_lay = alertDialog.findViewById(R.id.login_lay);
+            login_lay.setOnClickListener(v15 -> {
+                // Signs out before finishing, so the caller sees no current user when it reads
+                // "log_out" = true.
+                FirebaseAuth.getInstance().signOut();
+                alertDialog.dismiss();
+                Intent intent = new Intent();
+                intent.putExtra("log_out", true);
+                setResult(RESULT_OK, intent);
+                finish();
+            });
+
+
+            logout.setOnClickListener(v16 -> {
+                // Checked at click time: after a sign-out elsewhere, the click does nothing
+                // instead of opening the dialog.
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                    alertDialog.show();
+                }
+            });
+
+            deleteAccountDialog = new Dialog(this, R.style.MaterialDialogSheet);
+            deleteAccountDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            deleteAccountDialog.setContentView(R.layout.info);
+            deleteAccountDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            deleteAccountDialog.getWindow().setGravity(Gravity.CENTER);
+            deleteAccountDialog.setCancelable(false);
+            deleteAccountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            deleteAccountDialog.findViewById(R.id.cancel).setOnClickListener(v18 -> deleteAccountDialog.dismiss());
+
+            TextView deleteText = deleteAccountDialog.findViewById(R.id.login);
+            deleteText.setText(getString(R.string.delete));
+
+            TextView deleteText1 = deleteAccountDialog.findViewById(R.id.text_des);
+            deleteText1.setText(getString(R.string.delete_account_description));
+
+            LottieAnimationView deleteAnimationView = deleteAccountDialog.findViewById(R.id.lottianim);
+            deleteAnimationView.setAnimation(R.raw.delete);
+
+            LinearLayout deleteLogin_lay = deleteAccountDialog.findViewById(R.id.login_lay);
+            deleteLogin_lay.setOnClickListener(v17 -> {
+                deleteAccountDialog.dismiss();
+                // The progress dialog is non-cancelable and is assigned before deleteAccount runs,
+                // because deleteAccount dismisses it.
+                progressDialog = new ProgressDialog(LoginActivity.this);
+                progressDialog.setMessage("Loading.... Please wait...");
+                progressDialog.setIndeterminate(true);
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+                // Requires a non-null currentUser. The click listener checks FirebaseAuth at click
+                // time, but deleteAccount uses the field read during onCreate.
+                deleteAccount();
+            });
+
+            TextView cancelDeleteAccountButton = deleteAccountDialog.findViewById(R.id.cancel);
+            cancelDeleteAccountButton.setOnClickListener(view -> deleteAccountDialog.dismiss());
+
+            deleteAccount.setOnClickListener(v110 -> {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                    deleteAccountDialog.show();
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void LoginSucceeded() {
+        Intent intent = new Intent();
+        intent.putExtra("log_out", false);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public final void LoginFailed() {
+        Toast.makeText
+                (LoginActivity.this, LoginActivity.this.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
+    }
+
+    // Cleans up the user's stored documents, then deletes the Firebase account.
+    public final void deleteAccount() {
+        // The user-data query and the account deletion are both started here without waiting on
+        // each other. The progress dialog is closed as soon as both requests are issued. A null
+        // currentUser throws and is only printed.
+        try {
+            FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+            firestore.collection("users").h(currentUser.getUid(), "firebaseUserId").a()
+                    .addOnSuccessListener(new UserDataCleanupListener(this, firestore, 2));
+            progressDialog.dismiss();
+            currentUser.delete().addOnCompleteListener(new AccountDeleteListener(this, 4));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    // Picks the data class for a stored item from the prefix of its category id.
+    public final PhotoData resolveCategoryData(k_2 document, String catId) {
+        // Prefixes are tested in this order and the first match wins. "Blur" has no trailing
+        // underscore, so any id beginning with those letters maps to the blur class. An unknown
+        // prefix returns null, which callers must handle, and a null catId throws.
+        if (catId.startsWith("Drips_") || catId.startsWith("Background_")) {
+            return (DripBgCategoryData) document.f(DripBgCategoryData.class);
+        } else if (catId.startsWith("Blur")) {
+            return (AutoBlurCategoryData) document.f(AutoBlurCategoryData.class);
+        } else if (catId.startsWith("Neon_")) {
+            return (NeonBgChangerCategoryData) document.f(NeonBgChangerCategoryData.class);
+        } else if (catId.startsWith("Frame_")) {
+            return (PhotoFrameCategoryData) document.f(PhotoFrameCategoryData.class);
+        } else if (catId.startsWith("Collage_")) {
+            return (PhotoCollageData) document.f(PhotoCollageData.class);
+        } else {
+            return null;
+        }
+    }
+
+}

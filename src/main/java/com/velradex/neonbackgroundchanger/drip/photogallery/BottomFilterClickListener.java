@@ -1,0 +1,73 @@
+package com.velradex.neonbackgroundchanger.drip.photogallery;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import collage.view.CollageLayout;
+
+import com.velradex.neonbackgroundchanger.drip.R;
+
+import frame.FrameImageView;
+
+import layout.AnchorLayoutParams;
+
+/**
+ * closes the filter bar and restores the bottom controls that match the current frame
+ */
+public final class BottomFilterClickListener implements View.OnClickListener {
+    public final FrameDetailActivity activity;
+
+    public BottomFilterClickListener(FrameDetailActivity frameDetailActivity) {
+        this.activity = frameDetailActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.bottom_layout_filter.setVisibility(8);
+        // exactly one cached item view takes the single-frame path; zero or several take the
+        // multi-frame path and keep menuMode 1
+        int size = CollageLayout.cachedItemViews.size();
+        int i = 1;
+        if (size == 1) {
+            this.activity.singleFrameLyt.setVisibility(0);
+            // when fitTextView shows the fit label the image is center-cropped and frameRelative
+            // anchors above singleFrameLyt
+            if (this.activity.fitTextView.getText().toString().equals(this.activity.getString(R.string.fit))) {
+                this.activity.originalImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                AnchorLayoutParams layoutParams = (AnchorLayoutParams) this.activity.frameRelative.getLayoutParams();
+                layoutParams.bottomToTop = this.activity.singleFrameLyt.getId();
+                // reassigning the params is what applies the new bottomToTop; editing the object
+                // alone does not request a layout
+                this.activity.frameRelative.setLayoutParams(layoutParams);
+                i = 14;
+            } else {
+                this.activity.singleFrameRatioBgLyt.setVisibility(0);
+                this.activity.ratioButtonSingle.setClickable(true);
+                this.activity.backgroundButtonSingle.setClickable(true);
+                AnchorLayoutParams layoutParams2 = (AnchorLayoutParams) this.activity.frameRelative.getLayoutParams();
+                layoutParams2.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();
+                this.activity.frameRelative.setLayoutParams(layoutParams2);
+                i = 13;
+            }
+        } else {
+            this.activity.recyclerViewLayouts.setVisibility(8);
+            this.activity.bottomLayout.setVisibility(0);
+            AnchorLayoutParams layoutParams3 = (AnchorLayoutParams) this.activity.frameRelative.getLayoutParams();
+            layoutParams3.bottomToTop = this.activity.bottomLayout.getId();
+            this.activity.frameRelative.setLayoutParams(layoutParams3);
+        }
+        this.activity.menuMode = i;
+        this.activity.toolbarLyt.setVisibility(0);
+        // every item view is deselected and redrawn, whether it was selected or not
+        for (int i3 = 0; i3 < CollageLayout.cachedItemViews.size(); i3++) {
+            if (((FrameImageView) CollageLayout.cachedItemViews.get(i3)).imageSelected) {
+                ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).setImageSelected(false);
+            }
+            ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).invalidate();
+        }
+        this.activity.refreshFrameViews();
+        this.activity.textStickerView.setVisibility(0);
+        // no sticker stays current after the bar closes
+        this.activity.textStickerView.currentSticker = null;
+    }
+}

@@ -1,0 +1,342 @@
+package com.velradex.neonbackgroundchanger.drip.photogallery;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.BaseLocaleActivity;
+import app.callbacks.ChooserTask;
+import app.callbacks.MultiCallback;
+
+import camera.CameraHelper;
+
+import com.velradex.neonbackgroundchanger.drip.R;
+
+import compat.ColorResources;
+
+import disposal.DisposableSet;
+
+import app.frame.ChooserShowRunnable;
+import frame.FragmentListener;
+import app.frame.PathItemPair;
+import app.frame.PermissionClickListener;
+import app.frame.PhotoChooserCallback;
+import app.frame.PhotoChooserHandle;
+import app.frame.PhotoSelectionAdapter;
+import frame.SelectedPhoto;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import mainthread.MainThreadScheduler;
+
+import schedulers.WorkerSchedulers;
+
+import sources.JustSource;
+import sources.MappedSource;
+
+import streams.Stream;
+
+import templates.TemplateAdapter;
+
+import app.ui.PickerMode;
+
+import utils.CoroutineUtils;
+
+/**
+ * the selection lives in model.selectedItems; updateSelection trims it and refreshFragment pushes
+ * it to the hosted fragment
+ */
+public class NeonPhotoChooserActivity extends BaseLocaleActivity implements PhotoChooserHandle, PhotoChooserCallback, FragmentListener {
+    /**
+     * points at the most recently created chooser; assigned in onCreate
+     */
+    public static PhotoChooserHandle instance;
+    public CameraHelper cameraHelper;
+    public ConstraintLayout bottomLayout;
+    public DisposableSet disposables = new DisposableSet(0);
+    public PhotoSelectionAdapter adapter;
+    public ImageButton backButton;
+    public TemplateAdapter folderAdapter;
+    public RecyclerView folderList;
+    public NeonPhotoFragment fragment;
+    public ImageButton doneButton;
+    public Button clearButton;
+    public TextView selectCount;
+    public int replaceIndex;
+    public ConstraintLayout moreLayout;
+    public boolean showGif = false;
+    public ChooserAdapter model;
+    public PickerMode pickerMode;
+    public TextView titleText;
+    public Animation slideOutAnimation;
+    public final ArrayList<PathItemPair> selectedItems = new ArrayList<>();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getIntent().getBooleanExtra("SHOW_CAMERA", true);
+        this.showGif = getIntent().getBooleanExtra("SHOW_GIF", false);
+        // 1024 is the fullscreen window flag; it is set before setContentView
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.acitivity_neon_photo_choose);
+        instance = this;
+        // any failure while wiring views is only logged, so fields assigned later in this block
+        // may stay null
+        try {
+            this.backButton = (ImageButton) findViewById(R.id.imageButt);
+            this.folderList = (RecyclerView) findViewById(R.id.image_folders_recycler_view);
+            this.cameraHelper = new CameraHelper(this);
+            CardView selectMoreCard = (CardView) findViewById(R.id.select_more_photos);
+            CardView allowAllCard = (CardView) findViewById(R.id.allow_all_photos);
+            this.moreLayout = (ConstraintLayout) findViewById(R.id.more_layout);
+            // the extra-permission cards are hidden when no media permission is needed, full
+            // storage access is held, or READ_MEDIA_IMAGES is granted (0);
+            // isExternalStorageManager is only reached when needsMediaPermission returns true
+            if (!CoroutineUtils.needsMediaPermission() || Environment.isExternalStorageManager()
+                    || ColorResources.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+                this.moreLayout.setVisibility(8);
+            }
+            selectMoreCard.setOnClickListener(new PermissionClickListener(this, 0));
+            allowAllCard.setOnClickListener(new PermissionClickListener(this, 1));
+            DisposableSet disposableSet = this.disposables;
+            // the mapping runs on the io scheduler and the result reaches chooserTask on the main
+            // thread; adding the task to disposables lets onDestroy cancel it
+            Stream stream = new MappedSource(new JustSource(""), new MultiCallback(this, 10), 0)
+                    .subscribeOn(WorkerSchedulers.io).observeOn(MainThreadScheduler.get());
+            ChooserTask chooserTask = new ChooserTask(this, 2);
+            stream.subscribe(chooserTask);
+            disposableSet.add(chooserTask);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // zero animations, so returning to the picker shows no transition
+        overridePendingTransition(0, 0);
+        // the intent must carry PHOTOPICKERFOR, since pickerMode is dereferenced right away
+        this.pickerMode = (PickerMode) intent.getSerializableExtra("PHOTOPICKERFOR");
+        if (this.pickerMode.equals(PickerMode.REPLACE_IMAGE)) {
+            intent.getStringExtra("replace_path");
+            this.replaceIndex = intent.getIntExtra("replace_index", 0);
+        } else {
+            this.pickerMode.equals("ADD_IMAGES");
+        }
+        this.model.pickerMode = this.pickerMode;
+        this.bottomLayout.setVisibility(8);
+        this.model.refresh();
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        this.cameraHelper.getClass();
+        // restores the camera photo path under the same key onSaveInstanceState writes; both sides
+        // must keep "mCurrentPhotoPath"
+        if (bundle != null) {
+            if (bundle.containsKey("mCurrentPhotoPath")) {
+                this.cameraHelper.currentPhotoPath = bundle.getString("mCurrentPhotoPath");
+            }
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        CameraHelper cameraHelper = this.cameraHelper;
+        if (bundle != null) {
+            String str = cameraHelper.currentPhotoPath;
+            // a null path is not stored, so a later restore leaves currentPhotoPath untouched
+            if (str != null) {
+                bundle.putString("mCurrentPhotoPath", str);
+            }
+        } else {
+            cameraHelper.getClass();
+        }
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // only request code 34 is handled, and only once READ_MEDIA_IMAGES is granted (0)
+        if (i == 34 && ColorResources.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+            try {
+                this.moreLayout.setVisibility(8);
+                refreshFragment();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        RecyclerView recyclerView = this.folderList;
+        // an open folder list (visibility 0) is closed first; back only leaves the grid when the
+        // list is null or hidden
+        if (recyclerView == null || recyclerView.getVisibility() != 0) {
+            PickerMode pickerMode2 = this.pickerMode;
+            if (pickerMode2 == PickerMode.REPLACE_IMAGE) {
+                Intent intent = new Intent(this, FrameDetailActivity.class);
+                // 131072 reorders an existing FrameDetailActivity to the front instead of creating
+                // another; it gets an empty selectImagePath and the flow name in fromWhich
+                intent.setFlags(131072);
+                intent.putExtra("selectImagePath", "");
+                intent.putExtra("fromWhich", "replace");
+                startActivity(intent);
+                // ChooserShowRunnable runs 100 ms later on this thread's looper; its int argument
+                // is 0 for replace, 1 for add, 2 for sticker
+                new Handler().postDelayed(new ChooserShowRunnable(this, 0), 100);
+            } else if (pickerMode2 == PickerMode.ADD_IMAGES) {
+                Intent intent2 = new Intent(this, FrameDetailActivity.class);
+                intent2.setFlags(131072);
+                intent2.putExtra("selectImagePath", "");
+                intent2.putExtra("fromWhich", "add");
+                startActivity(intent2);
+                new Handler().postDelayed(new ChooserShowRunnable(this, 1), 100);
+            } else if (pickerMode2 == PickerMode.STICKER_IMAGE) {
+                Intent intent3 = new Intent(this, FrameDetailActivity.class);
+                intent3.setFlags(131072);
+                intent3.putExtra("selectImagePath", "");
+                intent3.putExtra("fromWhich", "sticker");
+                startActivity(intent3);
+                new Handler().postDelayed(new ChooserShowRunnable(this, 2), 100);
+            } else {
+                super.onBackPressed();
+            }
+        } else {
+            this.backButton.setBackgroundResource(R.drawable.ic_back);
+            this.folderList.startAnimation(this.slideOutAnimation);
+            this.folderList.setVisibility(4);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        DisposableSet disposableSet = this.disposables;
+        if (disposableSet != null) {
+            // nulling the set makes a repeated onDestroy a no-op
+            disposableSet.dispose();
+            this.disposables = null;
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // only request code 33 is handled; result arrays of any length other than one or two are
+        // ignored
+        if (i != 33) {
+            return;
+        }
+        if (iArr.length == 1) {
+            if (iArr[0] == 0) {
+                refreshFragment();
+            }
+        } else if (iArr.length == 2) {
+            if (iArr[0] == 0) {
+                refreshFragment();
+                if (iArr[1] == 0) {
+                    this.moreLayout.setVisibility(8);
+                }
+            } else if (iArr[1] == 0) {
+                this.moreLayout.setVisibility(8);
+                refreshFragment();
+            }
+        }
+    }
+
+    /**
+     * arrayList holds the paths to keep; an empty list clears the whole selection and resets every
+     * count to 0
+     */
+    public final void updateSelection(ArrayList arrayList) {
+        boolean isEmpty = arrayList.isEmpty();
+        try {
+            if (!isEmpty) {
+                ArrayList arrayList2 = new ArrayList();
+                // walks from the end so indices are collected in descending order and removing
+                // them keeps the rest valid; selection [a, b, c] keeping [b] collects 2 then 0 and
+                // leaves [b]
+                for (int size = this.model.selectedItems.size() - 1; size >= 0; size--) {
+                    if (!arrayList.contains(((PathItemPair) this.model.selectedItems.get(size)).path)) {
+                        arrayList2.add(Integer.valueOf(size));
+                    }
+                }
+                Iterator it = arrayList2.iterator();
+                while (it.hasNext()) {
+                    int intValue = ((Integer) it.next()).intValue();
+                    SelectedPhoto selectedPhoto = ((PathItemPair) this.model.selectedItems.get(intValue)).photoItem;
+                    // the count is decremented but never goes below 0
+                    int i = selectedPhoto.count;
+                    if (i > 0) {
+                        i--;
+                    } else {
+                        i = 0;
+                    }
+                    selectedPhoto.count = i;
+                    // intValue is a primitive int, so this removes by index, not by object
+                    this.model.selectedItems.remove(intValue);
+                    this.adapter.notifyItemRemoved(intValue);
+                }
+                this.model.refresh();
+                TextView textView = this.selectCount;
+                StringBuilder sb = new StringBuilder("(");
+                sb.append(this.model.selectedItems.size());
+                sb.append(")");
+                textView.setText(sb.toString());
+                // with nothing left, the clear and done buttons and the counter become invisible
+                // (4)
+                if (this.model.selectedItems.isEmpty()) {
+                    this.clearButton.setVisibility(4);
+                    this.doneButton.setVisibility(4);
+                    this.selectCount.setVisibility(4);
+                }
+            } else {
+                ArrayList arrayList3 = this.model.selectedItems;
+                Iterator it2 = arrayList3.iterator();
+                while (it2.hasNext()) {
+                    ((PathItemPair) it2.next()).photoItem.count = 0;
+                }
+                arrayList3.clear();
+                this.model.refresh();
+                this.adapter.notifyDataSetChanged();
+                TextView textView2 = this.selectCount;
+                StringBuilder sb2 = new StringBuilder("(");
+                sb2.append(this.model.selectedItems.size());
+                sb2.append(")");
+                textView2.setText(sb2.toString());
+                if (this.model.selectedItems.isEmpty()) {
+                    this.clearButton.setVisibility(4);
+                    this.doneButton.setVisibility(4);
+                    this.selectCount.setVisibility(4);
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public final void refreshFragment() {
+        NeonPhotoFragment neonPhotoFragment = this.fragment;
+        ArrayList arrayList = this.model.selectedItems;
+        // an empty selection is sent as null; setSelectedImages treats null as no selection
+        if (arrayList == null || arrayList.isEmpty()) {
+            arrayList = null;
+        }
+        neonPhotoFragment.setSelectedImages(arrayList);
+    }
+}

@@ -1,0 +1,31 @@
+package widgets;
+
+import android.view.View;
+
+import app.frame.OnItemSelectedListener;
+
+public final class TemplateSelectListener implements View.OnClickListener {
+    public final GridAdapter owner;
+    public final int position;
+
+    public TemplateSelectListener(GridAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        GridAdapter adapter = this.owner;
+        OnItemSelectedListener listener = adapter.listener;
+        int position = this.position;
+
+        // The listener runs before selected and clicked change, so reading adapter.selected inside
+        // onItemSelected still gives the previous position.
+        if (listener != null) {
+            listener.onItemSelected(position);
+        }
+        adapter.selected = position;
+        adapter.clicked = true;
+        adapter.k();
+    }
+}
