@@ -1,10 +1,8 @@
 package disposables;
 
-import reactive.Disposable;
-
-import scheduling.JobScheduler;
-
-import coroutines.CoroutineUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -47,7 +45,7 @@ public enum DisposableHelper
             if (!bl) {
                 disposable.dispose();
                 if (atomicReference.get() != DISPOSED) {
-                    CoroutineUtils.onError(new JobScheduler("Disposable already set!"));
+                    RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
                     return;
                 }
             }
@@ -59,5 +57,10 @@ public enum DisposableHelper
 
     @Override
     public void dispose() {
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return true;
     }
 }

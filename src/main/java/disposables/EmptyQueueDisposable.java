@@ -1,6 +1,6 @@
 package disposables;
 
-import queues.QueueDisposable;
+import io.reactivex.rxjava3.operators.QueueDisposable;
 
 public enum EmptyQueueDisposable implements QueueDisposable {
     INSTANCE,
@@ -18,6 +18,11 @@ public enum EmptyQueueDisposable implements QueueDisposable {
     }
 
     @Override
+    public boolean isDisposed() {
+        return this == INSTANCE;
+    }
+
+    @Override
     public boolean isEmpty() {
         return true;
     }
@@ -28,15 +33,20 @@ public enum EmptyQueueDisposable implements QueueDisposable {
     }
 
     @Override
+    public boolean offer(Object o, Object o2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
     public Object poll() {
         return null;
     }
 
     /**
-     * Always returns 2; the queue is always empty, poll yields null, and offer throws.
+     * Always returns 2 (ASYNC) whatever mode is asked; the queue is always empty, poll yields null, and offer throws.
      */
     @Override
-    public int requestFusion() {
+    public int requestFusion(int mode) {
         return 2;
     }
 }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class FolderViewHolder extends h1_2
+public final class FolderViewHolder extends RecyclerView.ViewHolder
 {
 	public final LinearLayout folderBack;
 	public final LinearLayout imageBack;

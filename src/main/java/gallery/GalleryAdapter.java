@@ -1,19 +1,15 @@
 package gallery;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.velradex.neonbackgroundchanger.drip.R;
 
 import java.util.ArrayList;
@@ -24,7 +20,7 @@ import app.callbacks.MultiClickListener;
  * Grid adapter over the image Uris. It holds the list it is given, so changes to that list change
  * what is shown.
  */
-public final class GalleryAdapter extends h0_2
+public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	
 	public final int itemWidth;
@@ -52,7 +48,7 @@ public final class GalleryAdapter extends h0_2
 	}
 	
 	@Override
-	public final h1_2 q( RecyclerView recyclerView )
+	public final RecyclerView.ViewHolder onCreateViewHolder( ViewGroup recyclerView, int viewType )
 	{
 		final View view = LayoutInflater.from( this.context ).inflate(
 				R.layout.item_folder_content,
@@ -62,19 +58,16 @@ public final class GalleryAdapter extends h0_2
 	}
 	
 	@Override
-	public final void p( h1_2 holder, int i )
+	public final void onBindViewHolder( RecyclerView.ViewHolder holder, int i )
 	{
 		final GalleryViewHolder viewHolder = ( GalleryViewHolder ) holder;
 		// A failed image load or bind is only logged, and the cell keeps its previous content.
 		try
 		{
-			final RequestManager requestManager = Glide.with( this.context );
-			final Uri uri = ( Uri ) this.uris.get( viewHolder.c() );
-			final Context requestContext = requestManager.context;
-			final Glide glide = requestManager.glide;
-			( ( RequestBuilder ) new RequestBuilder( glide, requestManager, Drawable.class, requestContext )
+			final Uri uri = ( Uri ) this.uris.get( viewHolder.getBindingAdapterPosition() );
+			Glide.with( this.context )
 					.load( uri )
-					.b() )
+					.centerCrop()
 					.into( viewHolder.thumbnail );
 			// A new listener is attached on every bind, so it always refers to this holder.
 			viewHolder.cardView.setOnClickListener(new MultiClickListener( 8, this, viewHolder ));
@@ -86,7 +79,7 @@ public final class GalleryAdapter extends h0_2
 	}
 	
 	@Override
-	public final int h()
+	public final int getItemCount()
 	{
 		return this.uris.size();
 	}

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
@@ -19,6 +21,10 @@ import java.util.Objects;
 
 import app.callbacks.MultiCallback;
 import app.callbacks.ChooserTask;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Loads image albums from MediaStore and shows the images of one bucket in a grid.
@@ -37,7 +43,7 @@ public final class GalleryController
 	public Parcelable imageState;
 	public String bucketId;
 	public int folderPosition;
-	public disposal.DisposableGroup disposables = new disposal.DisposableGroup( 0 );
+	public CompositeDisposable disposables = new CompositeDisposable();
 	public boolean loading;
 	
 	public GalleryController(ConstraintLayout root, Parcelable folderState, Parcelable imageState, int folderPosition,
@@ -55,9 +61,9 @@ public final class GalleryController
 		{
 			// Albums are loaded on the background scheduler and delivered on the main thread.
 			// Setup errors are only logged.
-			final tasks.Task task = new sources.MapSource( new sources.JustSource( "" ), new MultiCallback(this, 8), 0 )
-					.runOn( schedulers.WorkSchedulers.background )
-					.observeOn( mainthread.MainThreadSchedulers.main() );
+			final Observable<Object> task = Observable.<Object>just( "" ).map( new MultiCallback(this, 8) )
+					.subscribeOn( Schedulers.io() )
+					.observeOn( AndroidSchedulers.mainThread() );
 			final ChooserTask observer = new ChooserTask(this, 1);
 			task.subscribe( observer );
 			// The observer is kept in disposables so the subscription can be disposed with the
@@ -161,19 +167,19 @@ public final class GalleryController
 
 				textView.setVisibility( View.GONE );
 				recyclerView.setVisibility( View.VISIBLE );
-				final androidx.recyclerview.widget.StaggeredGridLayoutManager staggeredGridLayoutManager =
-						new androidx.recyclerview.widget.StaggeredGridLayoutManager();
+				final StaggeredGridLayoutManager staggeredGridLayoutManager =
+						new StaggeredGridLayoutManager( 3, StaggeredGridLayoutManager.VERTICAL );
 				recyclerView.setLayoutManager( staggeredGridLayoutManager );
 				// The saved folderState is applied to the new layout manager before the adapter is
 				// attached.
 				if ( this.folderState != null )
 				{
-					Objects.requireNonNull( recyclerView.getLayoutManager() ).j0( this.folderState );
+					Objects.requireNonNull( recyclerView.getLayoutManager() ).onRestoreInstanceState( this.folderState );
 				}
 				recyclerView.setAdapter( new GalleryAdapter(this, view.getContext(), this.images) );
 				if ( recyclerView.getItemAnimator() != null )
 				{
-					( ( androidx.recyclerview.widget.j_2 ) recyclerView.getItemAnimator() ).g = false;
+					( ( SimpleItemAnimator ) recyclerView.getItemAnimator() ).setSupportsChangeAnimations( false );
 				}
 
 				// The list is made visible above; only an empty result switches to the text view.

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class GalleryViewHolder extends h1_2
+public final class GalleryViewHolder extends RecyclerView.ViewHolder
 {
 	public final ImageView thumbnail;
 	public final CardView cardView;

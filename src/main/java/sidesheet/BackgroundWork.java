@@ -4,12 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import androidx.recyclerview.widget.y0_2;
 
 import auth.TokenResult;
 
 import collage.view.CollageCell;
-import collage.CollageLayout;
+import collage.view.CollageLayout;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -20,15 +19,17 @@ import com.velradex.neonbackgroundchanger.drip.collageFrames.TemplateItem;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
-import common.PhotoUtils;
+import app.imaging.PhotoUtils;
 
 import credentials.CredentialsProvider;
 
 import files.ImageFileFilter;
 
-import frame.FrameImageView;
+import app.frame.FrameImageView;
 
-import func.Transformer;
+import gpu.PixelBuffer;
+
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import logging.Logger;
 
 import model.Batch;
 
-import sticker.StickerResources;
+import app.stickers.StickerResources;
 
 import store.ResultSupplier;
 
@@ -50,7 +51,7 @@ import util.Checks;
 import view.ViewAction;
 
 /** Shared implementation of several callbacks; {@code kind} selects what {@link #apply} does. */
-public final class BackgroundWork implements ViewAction, Continuation, ResultSupplier, Transformer {
+public final class BackgroundWork implements ViewAction, Continuation, ResultSupplier, Function {
     public final int kind;
     public final Object target;
     public final int value;
@@ -79,15 +80,15 @@ public final class BackgroundWork implements ViewAction, Continuation, ResultSup
                 try {
                     // Sized from sourceBitmap. A null sourceBitmap ends in the catch and returns
                     // null.
-                    y0_2 renderer = new y0_2(photoFrameActivity.sourceBitmap.getWidth(), photoFrameActivity.sourceBitmap.getHeight());
-                    renderer.p(photoFrameActivity.frameRepository);
-                    photoFrameActivity.frameRepository.overlay = StickerResources.forIndex(i2);
-                    photoFrameActivity.frameRepository.render(photoFrameActivity.sourceBitmap);
-                    renderer.c();
-                    bitmap = renderer.d();
-                    renderer.n();
+                    PixelBuffer renderer = new PixelBuffer(photoFrameActivity.sourceBitmap.getWidth(), photoFrameActivity.sourceBitmap.getHeight());
+                    renderer.setRenderer(photoFrameActivity.frameRepository);
+                    photoFrameActivity.frameRepository.filter = StickerResources.createFilter(i2);
+                    photoFrameActivity.frameRepository.setImage(photoFrameActivity.sourceBitmap);
+                    renderer.drawFrame();
+                    bitmap = renderer.getBitmap();
+                    renderer.destroy();
                     // Cleared only on success. An exception skips this and returns null.
-                    photoFrameActivity.frameRepository.clear();
+                    photoFrameActivity.frameRepository.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                     bitmap = null;

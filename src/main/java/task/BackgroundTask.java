@@ -1,35 +1,23 @@
 package task;
 
-import listeners.CancelClickListener;
-import listeners.ConfirmClickListener;
-
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y_2;
-
-import com.google.android.gms.ads.internal.zzs;
-import com.google.android.gms.internal.ads.zzasi;
-import com.google.android.gms.internal.ads.zzasj;
-import com.google.android.gms.internal.ads.zzbej;
-import com.google.android.gms.internal.ads.zzcbn;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.cropAction.CropImage;
 import com.velradex.neonbackgroundchanger.drip.cropAction.CropImageView;
 import com.velradex.neonbackgroundchanger.drip.handShapeCrop.CroppingActivity;
 
-import imaging.ImageFileUtils;
+import app.imaging.ImageFileUtils;
 
 import analytics.AnalyticsTracker;
 
@@ -43,11 +31,6 @@ import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import app.callbacks.SwitchAnimationListener;
 
@@ -56,9 +39,8 @@ import org.json.JSONObject;
 
 import app.sessions.ColorChangeListener;
 
-import interpolation.FloatInterpolation;
 
-// kind 0: builds the ad query URL, 1: sends an FCM message, 2: loads the image to crop,
+// kind 1: sends an FCM message, 2: loads the image to crop,
 // any other: computes the crop bounds of the hand-shape crop
 public final class BackgroundTask extends AsyncTask
 {
@@ -148,19 +130,19 @@ public final class BackgroundTask extends AsyncTask
 						try {
 							// On OutOfMemoryError the load is retried once with a limit of 400.
 							// The finally block restores 512, so later loads use the normal limit.
-							ImageFileUtils.maxImageSize = 400;
+							ImageFileUtils.maxDecodeSize = 400;
 							bitmap = ImageFileUtils.loadBitmap(path);
 						} catch (OutOfMemoryError exception) {
 							exception.printStackTrace();
 						} catch (Exception exception) {
 							exception.printStackTrace();
 						} finally {
-							ImageFileUtils.maxImageSize = 512;
+							ImageFileUtils.maxDecodeSize = 512;
 						}
 					}
 					if (bitmap != null)
 					{
-						int orientation = ImageFileUtils.getOrientation(path);
+						int orientation = ImageFileUtils.getRotation(path);
 						// Only 90, 180 and 270 rotate. Any other orientation leaves the bitmap as
 						// loaded.
 						if(orientation == 90 || orientation == 180 || orientation == 270)
@@ -247,7 +229,7 @@ public final class BackgroundTask extends AsyncTask
 
 
 	/**
-	 * This runs on the UI thread through onPostExecute for every kind except 0.
+	 * This runs on the UI thread through onPostExecute for every kind.
 	 */
 	public final void	handleResult(String result) {
 		int kind = this.kind;
@@ -287,8 +269,11 @@ public final class BackgroundTask extends AsyncTask
 					cropimage.cropProgressBar = (ProgressBar)cropimage.findViewById(R.id.progressbar_crop);
 
 
-					cropimage.confirmButton.setOnClickListener(new ConfirmClickListener(this));
-					cropimage.cancelButton.setOnClickListener(new CancelClickListener(this));
+					cropimage.confirmButton.setOnClickListener(v -> cropimage.onSaveClicked());
+					cropimage.cancelButton.setOnClickListener(v -> {
+						cropimage.setResult(0);
+						cropimage.finish();
+					});
 					cropimage.initCropView();
 				}
 				break;
@@ -304,46 +289,6 @@ public final class BackgroundTask extends AsyncTask
 	@Override
 	public final Object	doInBackground(Object[] params) {
 		switch (kind) {
-			case 0:
-				Void[] vs = (Void[]) params;
-				Object target = this.target;
-				try {
-					zzs zzs1 = (zzs) target;
-					// Waits at most 1000 ms. On timeout or failure zzs1.h keeps its old value and
-					// the URL is still built.
-					zzs1.h = (zzasi) zzs1.c.get(1000L, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException | ExecutionException | TimeoutException e) {
-					zzcbn.zzk("", e);
-				}
-				zzs zzs1 = (zzs) target;
-				zzs1.getClass();
-				Uri.Builder builder = new Uri.Builder();
-				builder.scheme("https://").appendEncodedPath((String) zzbej.zzd.zze());
-				y_2 e = zzs1.e;
-				builder.appendQueryParameter("query", (String) e.d);
-				builder.appendQueryParameter("pubId", (String) e.b);
-				builder.appendQueryParameter("mappver", (String) e.f);
-				Map c1 = (Map) e.c;
-				for (String s1 : (Set<String>) c1.keySet()) {
-					builder.appendQueryParameter(s1, (String) c1.get(s1));
-				}
-				Uri uri = builder.build();
-				zzasi h = zzs1.h;
-				// With no h, or when zzb throws zzasj, the uri is used as built.
-				if (h != null) {
-					try {
-						if (false) {
-							throw (zzasj) null;
-						} else {
-							uri = h.zzb(uri, zzs1.d);
-						}
-					} catch (zzasj zzasj1) {
-						zzcbn.zzk("Unable to process ad data", zzasj1);
-					}
-				}
-				// The result is zzq(), then "#", then the encoded query. onPostExecute loads it
-				// into the WebView.
-				return FloatInterpolation.concat(zzs1.zzq(), "#", uri.getEncodedQuery());
 			case 1:
 				// The array passed to execute must itself be a String[], or this cast throws.
 				return runTask((String[]) params);
@@ -359,16 +304,6 @@ public final class BackgroundTask extends AsyncTask
 	@Override
 	public final void	onPostExecute(Object result) {
 		switch (kind) {
-			case 0:
-				zzs target = (zzs) this.target;
-				String s1 = (String) result;
-				WebView f1 = target.f;
-				// Nothing loads when the WebView is absent or no URL was built.
-				if (f1 != null && s1 != null) {
-					f1.loadUrl(s1);
-				}
-				break;
-
 			case 1:
 				handleResult((String) result);
 				break;
@@ -462,9 +397,5 @@ public final class BackgroundTask extends AsyncTask
 		this.target = listener;
 	}
 
-	public BackgroundTask(zzs zzs1) {
-		this.kind = 0;
-		this.target = zzs1;
-	}
 
 }

@@ -1,17 +1,16 @@
 package widgets;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 
-import collage.CollageLayout;
 import app.frame.ValueCallback;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * Background category chooser. icons and labels run in parallel with 17 entries each, and the
  * bordered row comes from shared preferences rather than from a field set on click.
  */
-public final class BackgroundAdapter extends h0_2 {
+public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public SharedPreferences.Editor editor;
 
@@ -68,13 +67,13 @@ public final class BackgroundAdapter extends h0_2 {
     }
 
     @Override
-    public h1_2 q(RecyclerView parent) {
-        View view = CollageLayout.inflate(parent, R.layout.background_item, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.background_item, parent, false);
         return (new BackgroundViewHolder(view));
     }
 
     @Override
-    public void p(h1_2 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         BackgroundViewHolder viewHolder = (BackgroundViewHolder)holder;
 
         ArrayList templateItems= BaseTemplateDetailActivity.templateItems;
@@ -228,7 +227,7 @@ public final class BackgroundAdapter extends h0_2 {
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return this.icons.length;
     }
     /**

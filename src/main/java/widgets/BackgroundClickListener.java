@@ -24,6 +24,6 @@ public final class BackgroundClickListener implements View.OnClickListener{
         if(listener!=null){
             listener.onValueChanged(position);
         }
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,15 +1,15 @@
 package widgets;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class BackgroundViewHolder extends h1_2 {
+public final class BackgroundViewHolder extends RecyclerView.ViewHolder {
     public final ImageView backgroundImage;
     public final ImageView clickedImage;
     public final TextView backgroundText;

@@ -24,7 +24,7 @@ public final class BadgeClickHandler
             onItemSelectedListener.onItemSelected(i);
         }
         adapter.selectedIndex = i;
-        adapter.changed = true;
-        adapter.refresh();
+        adapter.userSelected = true;
+        adapter.notifyDataSetChanged();
     }
 }

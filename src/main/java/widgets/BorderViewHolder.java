@@ -1,13 +1,13 @@
 package widgets;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class BorderViewHolder extends h1_2 {
+public final class BorderViewHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final ImageView border;
     /**

@@ -19,12 +19,12 @@ public final class ChipClickHandler
         OnItemSelectedListener onItemSelectedListener = adapter.listener;
         int i = this.position;
         // Listener runs first with the old selectedIndex still set; afterwards the new index is
-        // stored, flagged changed and refreshed.
+        // stored, flagged userSelected and refreshed.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }
         adapter.selectedIndex = i;
-        adapter.changed = true;
-        adapter.refresh();
+        adapter.userSelected = true;
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,23 +1,21 @@
 package widgets;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 
-import collage.CollageLayout;
-import app.frame.ColorListener;
 import app.frame.OnItemSelectedListener;
 
 import java.util.ArrayList;
 
-public final class ColorAdapter extends h0_2 {
+public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The caller's array is kept without copying. h() uses its length, so an empty array shows no
      * rows.
@@ -45,13 +43,13 @@ public final class ColorAdapter extends h0_2 {
     }
 
     @Override
-    public h1_2 q(RecyclerView parent) {
-        View view = CollageLayout.inflate(parent, R.layout.item_color, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false);
         return new ColorViewHolder(view);
     }
 
     @Override
-    public void p(h1_2 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
 
         ColorViewHolder viewHolder = (ColorViewHolder)holder;
         // Before any click in the color category, the stored color position is marked
@@ -65,15 +63,15 @@ public final class ColorAdapter extends h0_2 {
     }
 
     /**
-     * Takes a ColorListener but stores it as the OnItemSelectedListener that receives each clicked
+     * Stores the OnItemSelectedListener (CallbackDispatcher passes a ColorListener) that receives each clicked
      * position.
      */
-    public final void setListener(ColorListener listener) {
+    public final void setListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return this.colors.length;
     }
 

@@ -3,7 +3,6 @@ package widgets;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h1_2;
 
 import app.frame.OnItemSelectedListener;
 
@@ -34,13 +33,10 @@ public final class ColorClickListener implements View.OnClickListener {
         adapter.selected=pos;
         adapter.clicked=true;
 
-        h1_2 viewHolder=this.holder;
-        if(viewHolder.s != null) {
-             RecyclerView recyclerView = viewHolder.r;
-            if (recyclerView != null && recyclerView.getAdapter() != null) {
-                viewHolder.r.J(viewHolder);
-            }
+        RecyclerView.ViewHolder viewHolder=this.holder;
+        if(viewHolder.getBindingAdapter() != null) {
+            viewHolder.getBindingAdapterPosition();
         }
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 }

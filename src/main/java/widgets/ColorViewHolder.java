@@ -1,13 +1,13 @@
 package widgets;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class ColorViewHolder extends h1_2 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
     public final ImageView clickImage;
     public final ImageView colorImage;
     /**

@@ -20,8 +20,8 @@ public final class FrameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CategoryAdapter adapter = this.owner;
-        Object rawListener = adapter.listener;
-        // adapter.listener must be null or a FrameDetailCallbacks, because this cast runs before
+        Object rawListener = adapter.itemClickListener;
+        // adapter.itemClickListener must be null or a FrameDetailCallbacks, because this cast runs before
         // the null check.
         FrameDetailCallbacks callbacks = (FrameDetailCallbacks)rawListener;
         int position = this.position;
@@ -34,18 +34,18 @@ public final class FrameClickListener implements View.OnClickListener {
 
             try {
                 // Position 0 sets photoSource 0 and lastBitmap; any other position sets
-                // photoSource 1 and cachedBitmap. Both update currentBitmap.
+                // photoSource 1 and cachedBitmap. Both update currentBlurBitmap.
                 if(this.position==0) {
                     activity.photoSource = 0;
                     activity.lastBitmap=image;
-                    activity.currentBitmap = image;
+                    activity.currentBlurBitmap = image;
                 } else {
                     activity.photoSource = 1;
-                    activity.currentBitmap = image;
+                    activity.currentBlurBitmap = image;
                     activity.cachedBitmap = image;
                 }
-                activity.applyBlurBackground(image, activity.blurTarget);
-                activity.thumbnailAdapter.k();
+                activity.applyBlurBackground(image, activity.blurLevel);
+                activity.categoryAdapter.notifyDataSetChanged();
             }
             catch ( Exception e) {
                 e.printStackTrace();
@@ -53,6 +53,6 @@ public final class FrameClickListener implements View.OnClickListener {
         }
 
         adapter.selectedPosition = position;
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 }

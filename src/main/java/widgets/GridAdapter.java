@@ -1,5 +1,7 @@
 package widgets;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -7,16 +9,12 @@ import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.shapes.RectShape;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.bumptech.glide.Glide;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 
-import collage.CollageLayout;
 
-import app.frame.ColorListener;
 import app.frame.OnItemSelectedListener;
 
 import java.util.ArrayList;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
  * and chooses the item count, the holder type that is created and bound, the label prefix, and the
  * flag string that decides which saved position is highlighted.
  */
-public final class GridAdapter extends h0_2 {
+public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Item category shown by this adapter; any value outside 0 to 11 shows the gradient list
     public final int viewType;
     /**
@@ -83,7 +81,7 @@ public final class GridAdapter extends h0_2 {
                 // Mode 0 is MODE_PRIVATE. Every adapter reads the same store, so each category
                 // sees the position saved by whichever category wrote last. The flag tells the
                 // bind whether that position belongs to this category.
-                SharedPreferences sharedPreferences2 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences2 = context.getSharedPreferences((String) null, 0);
                 // Returns -1 when nothing was saved. That matches no adapter position, so no
                 // border shows.
                 this.selectedIndex = sharedPreferences2.getInt("colorPosition", -1);
@@ -99,7 +97,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList3 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences3 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences3 = context.getSharedPreferences((String) null, 0);
                 this.selectedIndex = sharedPreferences3.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences3.getString("flag", "no value");
                 return;
@@ -113,7 +111,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList4 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences4 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences4 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences4.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences4.getString("flag", "no value");
                 return;
@@ -125,7 +123,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList5 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences5 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences5 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences5.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences5.getString("flag", "no value");
                 return;
@@ -137,7 +135,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList6 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences6 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences6 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences6.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences6.getString("flag", "no value");
                 return;
@@ -149,7 +147,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList7 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences7 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences7 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences7.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences7.getString("flag", "no value");
                 return;
@@ -161,7 +159,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList8 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences8 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences8 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences8.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences8.getString("flag", "no value");
                 return;
@@ -173,7 +171,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList9 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences9 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences9 = context.getSharedPreferences((String) null, 0);
                 this.selectedIndex = sharedPreferences9.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences9.getString("flag", "no value");
                 return;
@@ -185,7 +183,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList10 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences10 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences10 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences10.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences10.getString("flag", "no value");
                 return;
@@ -197,7 +195,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList11 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences11 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences11 = context.getSharedPreferences((String) null, 0);
                 this.selectedIndex = sharedPreferences11.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences11.getString("flag", "no value");
                 return;
@@ -209,7 +207,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList12 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences12 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences12 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences12.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences12.getString("flag", "no value");
                 return;
@@ -223,7 +221,7 @@ public final class GridAdapter extends h0_2 {
                 this.context = context;
                 this.colors = iArr;
                 ArrayList arrayList13 = BaseTemplateDetailActivity.templateItems;
-                SharedPreferences sharedPreferences13 = context.getSharedPreferences(null, 0);
+                SharedPreferences sharedPreferences13 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences13.getInt("colorPosition", -1);
                 this.selectedFlag = sharedPreferences13.getString("flag", "no value");
         }
@@ -310,7 +308,7 @@ public final class GridAdapter extends h0_2 {
         this.context = context;
         ArrayList arrayList = BaseTemplateDetailActivity.templateItems;
         // Same store, keys and defaults as the category constructor.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(null, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences((String) null, 0);
         this.selectedPosition = sharedPreferences.getInt("colorPosition", -1);
         this.selectedFlag = sharedPreferences.getString("flag", "no value");
     }
@@ -340,8 +338,8 @@ public final class GridAdapter extends h0_2 {
      * Returns the item count. For viewTypes 0 to 11 this is the length of the caller's array, not
      * of items, which is why the constructor limits that array to 10 entries.
      */
-    @Override // androidx.recyclerview.widget.h0_2
-    public final int h() {
+    @Override
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.colors.length;
@@ -379,8 +377,8 @@ public final class GridAdapter extends h0_2 {
      * Binds one tile. The border view is GONE unless this position is the marked one, and a click
      * handler tied to this position is attached.
      */
-    @Override // androidx.recyclerview.widget.h0_2
-    public final void p(h1_2 holder, int i10) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10) {
         // 8 is View.GONE, and it becomes 0, View.VISIBLE, only for the marked tile. It is reset on
         // every bind so a recycled holder never keeps the border from its previous position.
         int i11 = 8;
@@ -632,35 +630,35 @@ public final class GridAdapter extends h0_2 {
      * ClassCastException. Only the gradient list inflates item_gradient; every other type uses
      * item_pattern.
      */
-    @Override // androidx.recyclerview.widget.h0_2
-    public final h1_2 q(RecyclerView viewGroup) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.viewType) {
             case 0:
-                return new TextImageViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new TextImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 1:
-                return new SizeViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new SizeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 2:
-                return new TextBorderHolderB(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderB(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 3:
-                return new TextBorderHolderD(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderD(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 4:
-                return new TextBorderHolderF(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderF(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 5:
-                return new TextBorderHolderG(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderG(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 6:
-                return new BorderedThumbnailViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new BorderedThumbnailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 7:
-                return new ThumbnailViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new ThumbnailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 8:
-                return new PreviewViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new PreviewViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 9:
-                return new TextBorderHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 10:
-                return new TextBorderHolderC(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderC(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             case 11:
-                return new TextBorderHolderE(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderE(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
             default:
-                return new ColorSwatchHolder(CollageLayout.inflate(viewGroup, R.layout.item_gradient, viewGroup, false));
+                return new ColorSwatchHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gradient, viewGroup, false));
         }
     }
 
@@ -668,7 +666,7 @@ public final class GridAdapter extends h0_2 {
      * Stores the callback that the click handlers report to, replacing any earlier one.
      * PatternClickListener skips the callback when it is null but still updates the selection.
      */
-    public final void setListener(ColorListener colorListener) {
+    public final void setListener(OnItemSelectedListener colorListener) {
         switch (this.viewType) {
             case 0:
                 this.listener = colorListener;

@@ -33,6 +33,6 @@ public final class PatternClickListener implements View.OnClickListener {
         adapter.userSelected = true;
 
         // Ask the adapter to redraw its items so UI picks up the new state
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -16,15 +16,15 @@ public final class PositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         GridAdapter gridAdapter = adapter;
-        OnItemSelectedListener onItemSelectedListener = gridAdapter.itemSelectedListener;
+        OnItemSelectedListener onItemSelectedListener = gridAdapter.listener;
         int i = position;
         // The listener is optional; selection still updates when none is set.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }
-        gridAdapter.selectedPosition = i;
-        gridAdapter.hasSelection = true;
+        gridAdapter.selectedIndex = i;
+        gridAdapter.userSelected = true;
         // Called last so the redraw sees both selection fields already set.
-        gridAdapter.refresh();
+        gridAdapter.notifyDataSetChanged();
     }
 }

@@ -1,14 +1,14 @@
 package widgets;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class PreviewViewHolder extends h1_2 {
+public final class PreviewViewHolder extends RecyclerView.ViewHolder {
     public final ImageView border;
     public final ImageView preview;
     public final TextView label;

@@ -1,5 +1,7 @@
 package widgets;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,15 +12,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import collage.CollageLayout;
 import app.frame.ValueCallback;
-import graphics.DrawableTinter;
-import utils.DrawableUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  * Lists the ratio choices. ratioImages, ratioSymbols and labels are read at the same adapter
  * position, so entry i of each belongs together.
  */
-public final class RatioAdapter extends h0_2 {
+public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList labels = new ArrayList();
     /**
@@ -47,7 +46,6 @@ public final class RatioAdapter extends h0_2 {
 
     public RatioAdapter(Context context) {
         this.context = context;
-        this.labels.add(context.getString(R.string.free));
         this.labels.add("1:1");
         this.labels.add("4:5");
         this.labels.add(context.getString(R.string.story));
@@ -69,13 +67,13 @@ public final class RatioAdapter extends h0_2 {
     }
 
     @Override
-    public h1_2 q(RecyclerView parent) {
-        View view = CollageLayout.inflate(parent, R.layout.layout_item, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item, parent, false);
         return new RatioItemViewHolder(view);
     }
 
     @Override
-    public void p(h1_2 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         RatioItemViewHolder viewHolder = (RatioItemViewHolder) holder;
         // Render the ratio drawable to size its container to the drawable's intrinsic bounds
         Drawable drawable = context.getResources().getDrawable(ratioImages[pos]);
@@ -101,20 +99,20 @@ public final class RatioAdapter extends h0_2 {
         viewHolder.image.setContentDescription((CharSequence) this.labels.get(pos));
         // Each bind installs a new listener that holds this pos, replacing any listener from an
         // earlier bind of the same holder.
-        viewHolder.a.setOnClickListener(new RatioClickListener(this, pos));
+        viewHolder.itemView.setOnClickListener(new RatioClickListener(this, pos));
         // The else branch clears the filter so that a holder bound earlier to the selected
         // position does not keep the accent.
         if (selected == pos) {
             viewHolder.image.setColorFilter(context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-            DrawableTinter.setTint(viewHolder.symbol.getDrawable(), context.getResources().getColor(R.color.White));
+            DrawableCompat.setTint(viewHolder.symbol.getDrawable(), context.getResources().getColor(R.color.White));
         } else {
             viewHolder.image.clearColorFilter();
         }
-        DrawableTinter.setTint(DrawableUtils.loadDrawable(context, ratioSymbols[pos]), Color.BLACK);
+        DrawableCompat.setTint(ContextCompat.getDrawable(context, ratioSymbols[pos]), Color.BLACK);
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return this.ratioImages.length;
     }
 

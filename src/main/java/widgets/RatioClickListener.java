@@ -24,6 +24,6 @@ public final class RatioClickListener implements View.OnClickListener {
         if(listener != null){
             listener.onValueChanged(pos);
         }
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 }

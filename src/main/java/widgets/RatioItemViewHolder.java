@@ -1,15 +1,15 @@
 package widgets;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class RatioItemViewHolder extends h1_2 {
+public final class RatioItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final ImageView symbol;
     public final RelativeLayout imageLayout;

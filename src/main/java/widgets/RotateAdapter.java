@@ -1,23 +1,22 @@
 package widgets;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.bumptech.glide.Glide;
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import collage.CollageLayout;
 import app.frame.ValueCallback;
 
 import java.util.ArrayList;
 
-public final class RotateAdapter extends h0_2 {
+public final class RotateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ValueCallback listener;
     public final Context context;
     public final ArrayList labels=new ArrayList();
@@ -50,13 +49,13 @@ public final class RotateAdapter extends h0_2 {
     }
 
     @Override
-    public h1_2 q(RecyclerView parent) {
-        View view = CollageLayout.inflate(parent, R.layout.rotate, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rotate, parent, false);
         return new RotateViewHolder(this, view);
     }
 
     @Override
-    public void p(h1_2 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         RotateViewHolder viewHolder=(RotateViewHolder)holder;
         // The resource id goes to Glide's Integer overload, so it loads as a drawable resource.
         Glide.with(this.context).load((int)this.icons[pos]).into(viewHolder.image);
@@ -65,7 +64,7 @@ public final class RotateAdapter extends h0_2 {
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return this.icons.length;
     }
 }

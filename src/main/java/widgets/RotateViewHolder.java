@@ -1,5 +1,6 @@
 package widgets;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -7,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class RotateViewHolder extends h1_2 {
+public final class RotateViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final ImageView image;
     /**

@@ -16,16 +16,16 @@ public final class SelectionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         GridAdapter gridAdapter = this.adapter;
-        OnItemSelectedListener onItemSelectedListener = gridAdapter.itemSelectedListener;
+        OnItemSelectedListener onItemSelectedListener = gridAdapter.listener;
         // Position is fixed when this listener is made, so a click reports that index even if
         // items later move.
         int i = this.position;
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }
-        gridAdapter.selectedPosition = i;
-        gridAdapter.hasSelection = true;
+        gridAdapter.selectedIndex = i;
+        gridAdapter.userSelected = true;
         // Runs only after both selection fields are set.
-        gridAdapter.refresh();
+        gridAdapter.notifyDataSetChanged();
     }
 }

@@ -21,8 +21,8 @@ public final class TileClickHandler
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }
-        adapter.activeIndex = i;
-        adapter.changed = true;
-        adapter.refresh();
+        adapter.selectedPosition = i;
+        adapter.userSelected = true;
+        adapter.notifyDataSetChanged();
     }
 }

@@ -41,7 +41,7 @@ public final class NativeAdRewardListener implements NativeAd.OnNativeAdLoadedLi
         AdsManager adsManager = this.adsManager;
         ColorChangeListener consentForm = adsManager.consentForm;
         if (consentForm != null) {
-            ((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment).isActive = true;
+            ((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment).seedown = true;
         }
     }
 }

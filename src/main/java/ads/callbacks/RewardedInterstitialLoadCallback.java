@@ -35,11 +35,11 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         if (consentForm != null) {
             try {
                 // Replace the waiting dialog with the download dialog once the ad is ready
-                if (((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment).loadingDialog != null) {
-                    if (((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment).loadingDialog.isShowing()) {
+                if (((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment).cwvd != null) {
+                    if (((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment).cwvd.isShowing()) {
 
-                        ((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment).loadingDialog.dismiss();
-                        DownloadStickerFragment.showDownloadDialog(((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment));
+                        ((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment).cwvd.dismiss();
+                        DownloadStickerFragment.showWatchVideoDialog(((DownloadStickerFragment) ((ContextHolder) consentForm.holder).fragment));
                     }
                 }
             } catch (Exception exception) {

@@ -20,7 +20,7 @@ public final class ActionClickListener implements View.OnClickListener {
         DripSetupCallback dripSetupCallback = this.owner;
         dripSetupCallback.activity.clearStickerSelection();
         DripWithCategoryActivity activity = dripSetupCallback.activity;
-        activity.resetEditor();
+        activity.updateMenuVisibility();
         activity.hideOptionsPanel();
     }
 }

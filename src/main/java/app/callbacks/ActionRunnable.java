@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.auth.internal.zzac;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
@@ -31,12 +30,6 @@ import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.storage2.Channel;
-import app.storage2.ChannelHolder;
-import app.storage2.ChannelOwner;
-import app.storage2.ChannelRunnable;
-import app.storage2.Refresher;
-import app.storage2.StorageTask;
 import app.media.OnSuccessDispatcher;
 import app.media.UiTaskRunner;
 import app.likes.FavoriteSyncListener;
@@ -48,7 +41,11 @@ import app.frame.AspectFitRunnable;
 import app.frame.FrameImageView;
 import app.sticker.StickerTabTask;
 import app.sticker.StickerTask;
-import collage.FrameRegistry;
+import collage.view.CollageLayout;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 // kind değerine göre farklı ekranlar için farklı işler yürüten runnable
 public final class ActionRunnable implements Runnable {
@@ -68,8 +65,7 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any kind not listed below falls into the default branch, including negative values and
-        // values above 21.
+        // Any kind not listed below does nothing.
         switch (kind) {
             case 0: {
                 // BlurBackground editör merkez hizalama — captureLayout’u backgroundView ile aynı boyutta ortalar
@@ -95,7 +91,7 @@ public final class ActionRunnable implements Runnable {
 
                 Toast.makeText(
                         mainActivity.getApplicationContext(),
-                        mainActivity.resources.getString(R.string.couldnt_get_data),
+                        mainActivity.getString(R.string.couldnt_get_data),
                         Toast.LENGTH_LONG
                 ).show();
                 break;
@@ -136,68 +132,14 @@ public final class ActionRunnable implements Runnable {
                 if (userActivity.lastLoadedCount >= 10) {
                     userActivity.progressBar.setVisibility(View.VISIBLE);
 
-                    h9.e0_2 builder = userActivity.firestore
-                            .a("users")
-                            .h(userActivity.selectedUserId, "firebaseUserId")
-                            .h("true", "approved")
-                            .b();
-
-                    // categoryStore is the cursor document. A null or missing document makes the
-                    // checks below throw IllegalArgumentException, and nothing here catches it.
-                    h9.k_2 lastDoc = userActivity.categoryStore;
-
-                    w7.b_2.d(lastDoc, "Provided snapshot must not be null.");
-                    if (!lastDoc.a()) {
-                        throw new IllegalArgumentException(
-                                "Can't use a DocumentSnapshot for a document that doesn't exist for startAfter()."
-                        );
-                    }
-
-                    // startAfter için field değerlerini topla
-                    List values = new ArrayList<>();
-                    // One cursor value is added for each orderBy entry, in the same order, so the
-                    // bound lines up with the ordering.
-                    for (j9.a0_2 order : builder.a.e()) {
-                        if (order.b.equals(m9.l_2.b)) {
-                            values.add(m9.q_2.m(builder.b.c, ((m9.m_2) lastDoc.c).b));
-                        } else {
-                            ja.j1_2 fieldVal = ((m9.m_2) lastDoc.c).c(order.b);
-                            if (w7.b_2.J(fieldVal)) {
-                                throw new IllegalArgumentException(
-                                        "Invalid query. You are trying to start or end a query using a document "
-                                                + "for which the field '" + order.b + "' is an uncommitted server timestamp. "
-                                                + "(Since the value of this field is unknown, you cannot start/end a query with it.)"
-                                );
-                            }
-                            if (fieldVal != null) {
-                                values.add(fieldVal);
-                            } else {
-                                throw new IllegalArgumentException(
-                                        "Invalid query. You are trying to start or end a query using a document "
-                                                + "for which the field '" + order.b + "' (used as the orderBy) does not exist."
-                                );
-                            }
-                        }
-                    }
-
-                    j9.f_2 bound = new j9.f_2(values, false);
-                    j9.b0_2 base = builder.a;
-
-                    // Every argument is copied from base except the seventh, which is replaced by
-                    // bound.
-                    j9.b0_2 nextQuery = new j9.b0_2(
-                            base.e,
-                            base.f_3,
-                            base.d,
-                            base.a,
-                            base.g,
-                            base.h,
-                            bound,
-                            base.j
-                    );
-
-                    new h9.e0_2(nextQuery.g(10L), builder.b)
-                            .a()
+                    // categoryStore is the cursor document: the next page starts after it.
+                    userActivity.firestore
+                            .collection("users")
+                            .whereEqualTo("firebaseUserId", userActivity.selectedUserId)
+                            .whereEqualTo("approved", "true")
+                            .startAfter(userActivity.categoryStore)
+                            .limit(10L)
+                            .get()
                             .addOnSuccessListener(new OnSuccessDispatcher(userActivity, 3))
                             .addOnFailureListener(new SelectedUserFailureListener(userActivity, 1));
                 }
@@ -221,8 +163,8 @@ public final class ActionRunnable implements Runnable {
                 // değerlendirmeyi sıfırla ve animasyonu başlat
                 ExitActivity exitActivity = (ExitActivity) ((SwitchAnimationListener) this.target).host;
                 exitActivity.ratingBar.setRating(0);
-                exitActivity.handImage.startAnimation(exitActivity.pulseAnimation);
-                exitActivity.handImage.setVisibility(View.VISIBLE);
+                exitActivity.handImageView.startAnimation(exitActivity.handAnimation);
+                exitActivity.handImageView.setVisibility(View.VISIBLE);
                 break;
             }
 
@@ -233,16 +175,16 @@ public final class ActionRunnable implements Runnable {
                     // deleteAccount() is called right after both reads start, without waiting for
                     // their success listeners. If any earlier call throws, deleteAccount() is
                     // skipped and the error is only printed.
-                    FirebaseFirestore firestore = FirebaseFirestore.b();
+                    FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
-                    firestore.a("users")
-                            .g(((zzac) loginActivity.currentUser).b.a, "users_favorite")
-                            .a()
+                    firestore.collection("users")
+                            .whereArrayContains("users_favorite", loginActivity.currentUser.getUid())
+                            .get()
                             .addOnSuccessListener(new FavoriteSyncListener(loginActivity, firestore, 0));
 
-                    firestore.a("users")
-                            .g(((zzac) loginActivity.currentUser).b.a, "users_liked")
-                            .a()
+                    firestore.collection("users")
+                            .whereArrayContains("users_liked", loginActivity.currentUser.getUid())
+                            .get()
                             .addOnSuccessListener(new FavoriteSyncListener(loginActivity, firestore, 1));
 
                     loginActivity.deleteAccount();
@@ -260,10 +202,10 @@ public final class ActionRunnable implements Runnable {
                 if (fragment.mediaList.size() > fragment.pendingIndex) {
                     try {
                         fragment.mediaList.remove(fragment.pendingIndex);
-                        fragment.adapter.n(fragment.pendingIndex);
+                        fragment.adapter.notifyItemRemoved(fragment.pendingIndex);
                         // size() is read after the removal. For example, with 5 items and
                         // pendingIndex 2, this passes 2 and 4.
-                        fragment.adapter.m(fragment.pendingIndex, fragment.mediaList.size());
+                        fragment.adapter.notifyItemRangeChanged(fragment.pendingIndex, fragment.mediaList.size());
 
                         if (fragment.mediaList.size() == 0 && fragment.emptyImage != null) {
                             fragment.emptyImage.setVisibility(View.VISIBLE);
@@ -385,7 +327,7 @@ public final class ActionRunnable implements Runnable {
                         .equals(frameDetailActivity.getString(R.string.original))) {
 
                     FrameImageView frameImageView =
-                            (FrameImageView) FrameRegistry.frames.get(0);
+                            (FrameImageView) CollageLayout.cachedItemViews.get(0);
 
                     frameImageView.setVisibility(View.VISIBLE);
                     frameDetailActivity.isBlurEnabled = true;
@@ -399,23 +341,17 @@ public final class ActionRunnable implements Runnable {
                 StickersActivity stickersActivity = (StickersActivity) this.target;
 
                 try {
-                    fe.a_2 dispatcher = stickersActivity.disposables;
-                    le.b_2 emptySource = new le.b_2("");
-
                     StickerTask stickerTask =
                             new StickerTask(stickersActivity, 1);
 
-                    // The same tabTask is passed both to mapped.I and to disposables.a.
-                    n8.g_2 mapped = new le.d_2(
-                            emptySource,
-                            stickerTask,
-                            0
-                    ).K(qe.e_2.a).w(ee.c_2.a());
-
+                    // The same tabTask subscribes and is kept in disposables.
                     StickerTabTask tabTask = new StickerTabTask(stickersActivity, 1);
 
-                    mapped.I(tabTask);
-                    dispatcher.a(tabTask);
+                    stickersActivity.disposables.add(Observable.just("")
+                            .map(stickerTask)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(tabTask));
 
                 } catch (Exception e) {
                     try {
@@ -427,74 +363,8 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
-            case 19: {
-                // gerekirse handle'ı kapat ve referansı temizle
-                StorageTask task = (StorageTask) this.target;
-
-                // l() is called only when handle is non-null and A() is true. current is cleared
-                // in every case.
-                if (task.handle != null && task.handle.A()) {
-                    task.handle.l();
-                }
-                task.current = null;
+            default:
                 break;
-            }
-
-            case 20: {
-                ((Refresher) this.target).refresh();
-                break;
-            }
-
-            case 21: {
-                // holder için işi kanal üzerinden gönder
-                ChannelHolder holder =
-                        ((ChannelOwner) this.target).holder;
-
-                Channel channel = holder.channel;
-
-                ChannelRunnable runnable =
-                        new ChannelRunnable(holder, 12);
-
-                // channel must be a StorageTask; any other Channel type throws ClassCastException.
-                StorageTask storageTask = (StorageTask) channel;
-                storageTask.post(runnable);
-                break;
-            }
-
-            default: // case 22 dahil
-            {
-                // a() -1 dönene kadar döngüde çalışır, aradaki süre boyunca nesne üzerinde bekler
-                yf.e_2 worker = (yf.e_2) this.target;
-
-                while (true) {
-                    // -1 ends the loop, a positive value waits that many nanoseconds, and 0 loops
-                    // again at once.
-                    long waitNanos = worker.a(System.nanoTime());
-                    if (waitNanos == -1L) {
-                        return;
-                    }
-                    if (waitNanos > 0L) {
-                        // This splits the wait into milliseconds and leftover nanoseconds. For
-                        // example, 2_500_000 ns becomes 2 ms and 500_000 ns. The leftover is
-                        // always 0..999_999, so the int cast and wait() accept it.
-                        long ms = waitNanos / 1_000_000L;
-                        long remainingNanos = waitNanos - 1_000_000L * ms;
-
-                        // wait() requires holding worker's monitor. A notify on worker ends the
-                        // wait early, and the loop then asks a() again.
-                        synchronized (worker) {
-                            try {
-                                int extraNanos = (int) remainingNanos;
-                                // An interrupt is swallowed and its flag is cleared, so the loop
-                                // keeps running.
-                                worker.wait(ms, extraNanos);
-                            } catch (InterruptedException ignored) {
-                                // kesinti yok sayılır
-                            }
-                        }
-                    }
-                }
-            }
         }
     }
 }

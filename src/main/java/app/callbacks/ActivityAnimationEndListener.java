@@ -21,23 +21,23 @@ public final class ActivityAnimationEndListener implements Animation.AnimationLi
     public final void onAnimationEnd(Animation animation2) {
         switch (this.kind) {
             default: {
-                this.activity.optionsPanel.setVisibility(8);
+                this.activity.subMenuLayout.setVisibility(8);
                 return;
             }
             case 2: {
                 // Menu and overlay are hidden together so neither is left showing without the
                 // other.
-                this.activity.menuLayout.setVisibility(8);
-                this.activity.menuOverlay.setVisibility(8);
+                this.activity.textPanel.setVisibility(8);
+                this.activity.textContainer.setVisibility(8);
                 return;
             }
             case 1: {
-                this.activity.optionsPanel.setVisibility(4);
+                this.activity.subMenuLayout.setVisibility(4);
                 return;
             }
             case 0: 
         }
-        this.activity.bottomBar.setVisibility(4);
+        this.activity.mainMenuLayout.setVisibility(4);
     }
 
     @Override

@@ -10,16 +10,16 @@ import androidx.activity.result.ActivityResult;
 import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
 
 import app.media.ResultCallback;
-import resources.StickerResources;
-import state.AnalyticsTracker;
-import stickers.ImageItem;
-import ui.IndexCallback;
+import analytics.AnalyticsTracker;
+import app.stickers.ImageItem;
+import app.stickers.StickerResources;
+import ui.SpecialItemListener;
 
 /**
  * Handles both activity results and index changes. kind 1 handles the return from AutoMainActivity
  * and kind 2 the return from StickersActivity; both are launched from ButtonClickListener.
  */
-public final class ActivityCallback implements IndexCallback, ResultCallback {
+public final class ActivityCallback implements SpecialItemListener, ResultCallback {
 
     public final int kind;
     public final DripSetupCallback host;
@@ -30,7 +30,7 @@ public final class ActivityCallback implements IndexCallback, ResultCallback {
     }
 
     @Override
-    public final void onResult(final Object value) {
+    public final void onActivityResult(final Object value) {
         DripSetupCallback host = this.host;
         switch(this.kind) {
             case 1: {
@@ -38,13 +38,13 @@ public final class ActivityCallback implements IndexCallback, ResultCallback {
                 // -1 is RESULT_OK. Only an OK result that carries isEdit=true replaces the image.
                 // Any other result keeps the current bitmap.
                 if (result.getResultCode() == -1 && result.getData().getBooleanExtra("isEdit", false)) {
-                    Bitmap pendingBitmap = AnalyticsTracker.pendingBitmap;
+                    Bitmap pendingBitmap = AnalyticsTracker.resultBitmap;
                     DripWithCategoryActivity activity = host.activity;
                     activity.sourceBitmap = pendingBitmap;
                     activity.toolIcon.setImageBitmap(pendingBitmap);
-                    // editedBitmap is set to the same bitmap that is now shown, so later readers
-                    // of AnalyticsTracker see the displayed image.
-                    AnalyticsTracker.editedBitmap = AnalyticsTracker.pendingBitmap;
+                    // originalBitmap is set to the same bitmap that is now shown, so the next erase
+                    // starts from the displayed image.
+                    AnalyticsTracker.originalBitmap = AnalyticsTracker.resultBitmap;
                 }
                 return;
             }
@@ -66,12 +66,12 @@ public final class ActivityCallback implements IndexCallback, ResultCallback {
                         if (path == null || fromTab == null) return;
                         boolean sticker = fromTab.equals("stickerTab");
                         ImageItem item;
-                        // For the sticker tab, clickPosition indexes stickerResIds and path is
+                        // For the sticker tab, clickPosition indexes stickerIds and path is
                         // only tested for null. For other tabs, path is decoded as a file.
                         if (sticker) {
                             item = new ImageItem(BitmapFactory.decodeResource(
                                     host.activity.getResources(),
-                                    StickerResources.stickerResIds[pos]));
+                                    StickerResources.stickerIds[pos]));
                         } else {
                             item = new ImageItem(BitmapFactory.decodeFile(path));
                         }
@@ -85,7 +85,7 @@ public final class ActivityCallback implements IndexCallback, ResultCallback {
     }
 
     @Override
-    public final void onIndexChanged(final int position) {
+    public final void onItemClicked(final int position) {
         DripSetupCallback host;
         // Both branches load category images for the position, so kind does not change index
         // handling.

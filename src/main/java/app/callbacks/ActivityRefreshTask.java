@@ -17,8 +17,8 @@ public final class ActivityRefreshTask extends TimerTask
     }
 
     /**
-     * Runs on the Timer's thread, so both progress setters are posted through runOnUiThread
-     * instead of being called directly.
+     * Runs on the Timer's thread, so each progress step is posted through runOnUiThread instead of
+     * being run directly.
      */
     @Override
     public void run()
@@ -29,19 +29,11 @@ public final class ActivityRefreshTask extends TimerTask
         switch (screenType)
         {
             case 0:
-                ((BackgroundChangerWithCategoryActivity) activity).runOnUiThread(() ->
-                {
-                    ((BackgroundChangerWithCategoryActivity) activity).setProgressValue();
-                    ((BackgroundChangerWithCategoryActivity) activity).setProgressBarValue();
-                });
+                ((BackgroundChangerWithCategoryActivity) activity).runOnUiThread(new BackgroundChangerProgressTask(this, 0));
                 break;
 
             default:
-                ((DripWithCategoryActivity) activity).runOnUiThread(() ->
-                {
-                    ((DripWithCategoryActivity) activity).setProgressValue();
-                    ((DripWithCategoryActivity) activity).setProgressBarValue();
-                });
+                ((DripWithCategoryActivity) activity).runOnUiThread(new DripProgressTask(this, 0));
                 break;
         }
     }

@@ -73,9 +73,9 @@ public final class ActivityStateRunnable implements Runnable {
             case 0: 
         }
         try {
-            // The animation must be loaded before startHandAnimation, which reads pulseAnimation.
+            // The animation must be loaded before showRateDialog, whose hand pulse reads pulseAnimation.
             this.activity.pulseAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.hand_up);
-            this.activity.startHandAnimation();
+            this.activity.showRateDialog();
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -10,7 +10,7 @@ import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
 
 import app.sticker.BannerAdLoader;
-import app.ui.CreationsHolder;
+import app.ui.ClickListener;
 
 /**
  * One banner listener serves several screens. The mode picks the type that target is cast to, so a
@@ -48,13 +48,13 @@ public final class AdSlideInListener extends AdListener {
 
              // The banner is hidden while it is added and shown just before the slide-in starts,
              // so it enters from the bottom rather than appearing in place.
-             target1.activity.bannerAdView.setVisibility(View.INVISIBLE);
+             target1.activity.adView.setVisibility(View.INVISIBLE);
 
-             target1.activity.adContainer.addView(target1.activity .bannerAdView);
+             target1.activity.adContainer.addView(target1.activity.adView);
 
-             target1.activity.bannerAdView.setVisibility(View.VISIBLE);
+             target1.activity.adView.setVisibility(View.VISIBLE);
 
-             target1.activity.bannerAdView.startAnimation(slideUpAnimation);
+             target1.activity.adView.startAnimation(slideUpAnimation);
              return;
          }
          case 1:{
@@ -135,13 +135,13 @@ public final class AdSlideInListener extends AdListener {
          }
          case 4:{
              super.onAdLoaded();
-             CreationsHolder target1 =(CreationsHolder) target;
+             ClickListener target1 =(ClickListener) target;
 
              // The banner is inserted only while the host activity is not finishing, not changing
              // configuration and not destroyed.
-             if (!target1.fragment.P().isFinishing()){
-                 if (!target1.fragment.P().isChangingConfigurations()){
-                     if (!target1.fragment.P().isDestroyed()) {
+             if (!target1.fragment.requireActivity().isFinishing()){
+                 if (!target1.fragment.requireActivity().isChangingConfigurations()){
+                     if (!target1.fragment.requireActivity().isDestroyed()) {
 
                          target1.fragment.adContainer.removeAllViews();
                          target1.fragment.adView.setVisibility(View.GONE);
@@ -195,9 +195,9 @@ public final class AdSlideInListener extends AdListener {
              if (!target1.activity.isFinishing()) {
                  if (!target1.activity.isChangingConfigurations()) {
                      if (!target1.activity.isDestroyed()) {
-                         target1.activity.adContainer.removeAllViews();
+                         target1.activity.bannerContainer.removeAllViews();
                          target1.activity.bannerAdView.setVisibility(View.GONE);
-                         target1.activity.adContainer.addView(target1.activity.bannerAdView);
+                         target1.activity.bannerContainer.addView(target1.activity.bannerAdView);
 
                          Animation fadeInAnimation = AnimationUtils.loadAnimation(target1.activity.getApplicationContext(), R.anim.slide_bottom_in);
                          fadeInAnimation.setStartOffset(0L);

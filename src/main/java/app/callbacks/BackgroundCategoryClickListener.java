@@ -25,15 +25,15 @@ public final class BackgroundCategoryClickListener implements android.view.View.
                 return;
             }
             case 1:{
-                activity.popupDialog.dismiss();
+                activity.exitSheet.dismiss();
                 return;
             }
             case 2:{
-                BackgroundChangerWithCategoryActivity.handleOptionClick(activity);
+                BackgroundChangerWithCategoryActivity.closeActivity(activity);
                 return;
             }
             case 3:{
-                activity.handleAction(true);
+                activity.onToggled(true);
                 return;
             }
             default: {
@@ -43,14 +43,14 @@ public final class BackgroundCategoryClickListener implements android.view.View.
                         // Existing text that was not edited closes without applying. Edited text
                         // is applied with false and new text with true, and both then close with
                         // true.
-                        if(activity.hasText){
-                            if(!activity.isTextEdited){
-                                activity.closeTextInput( false);
+                        if(activity.isTextMode){
+                            if(!activity.textAdded){
+                                activity.closeTextDialog( false);
                                 return;
                             }
                             else  activity.applyText(false);
                         }else activity.applyText(true);
-                        activity.closeTextInput(true);
+                        activity.closeTextDialog(true);
                     }else {
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT).show();
                     }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,15 +8,17 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
-import compat.ColorResources;
 import app.dispatch.MultiActionHandler;
+import app.storage.GallerySaver;
 
 /**
  * One click listener shared by the background-changer screen's buttons. actionId picks the branch
@@ -40,16 +43,16 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
             case 0:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity.colorTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity.sizeTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity.fontTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity.textOptionsLayout.setVisibility(0);
+                    backgroundChangerWithCategoryActivity.colorIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity.scaleIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity.fontIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity.textCard.setVisibility(0);
                     backgroundChangerWithCategoryActivity.colorPanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity.sizePanel.setVisibility(0);
-                    backgroundChangerWithCategoryActivity.fontRecyclerView.setVisibility(8);
+                    backgroundChangerWithCategoryActivity.scalePanel.setVisibility(0);
+                    backgroundChangerWithCategoryActivity.fontRecycler.setVisibility(8);
                     // The seek bar holds ten steps per unit of scale, truncated toward zero, so a
                     // sizeScale of 1.57 sets progress 15.
-                    backgroundChangerWithCategoryActivity.sizeSeekBar.setProgress((int) (backgroundChangerWithCategoryActivity.textProperties.sizeScale * 10.0f));
+                    backgroundChangerWithCategoryActivity.scaleSeekBar.setProgress((int) (backgroundChangerWithCategoryActivity.currentStyle.shadowOffset * 10.0f));
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -59,27 +62,27 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
             case 1:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity2 = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity2.colorTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity2.sizeTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity2.fontTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity2.colorIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity2.scaleIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity2.fontIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
                     // The font adapter is built only on the first visit. Its listener is read from
-                    // fontListenerReference at that moment only, and later visits reuse both.
+                    // keyListenerRef at that moment only, and later visits reuse both.
                     if (backgroundChangerWithCategoryActivity2.fontAdapter == null) {
-                        backgroundChangerWithCategoryActivity2.fontRecyclerView.setLayoutManager(new GridLayoutManager(2, 0));
+                        backgroundChangerWithCategoryActivity2.fontRecycler.setLayoutManager(new GridLayoutManager(backgroundChangerWithCategoryActivity2.getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
                         neon.ui.adapters.FontPickerAdapter fontPickerAdapter = new neon.ui.adapters.FontPickerAdapter(backgroundChangerWithCategoryActivity2.getApplicationContext());
                         backgroundChangerWithCategoryActivity2.fontAdapter = fontPickerAdapter;
-                        backgroundChangerWithCategoryActivity2.fontRecyclerView.setAdapter(fontPickerAdapter);
-                        backgroundChangerWithCategoryActivity2.fontAdapter.listener = (neon.ui.adapters.FontSelectListener) backgroundChangerWithCategoryActivity2.fontListenerReference.get();
+                        backgroundChangerWithCategoryActivity2.fontRecycler.setAdapter(fontPickerAdapter);
+                        backgroundChangerWithCategoryActivity2.fontAdapter.listener = (neon.ui.adapters.FontSelectListener) backgroundChangerWithCategoryActivity2.keyListenerRef.get();
                     }
-                    backgroundChangerWithCategoryActivity2.textOptionsLayout.setVisibility(0);
+                    backgroundChangerWithCategoryActivity2.textCard.setVisibility(0);
                     backgroundChangerWithCategoryActivity2.colorPanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity2.sizePanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity2.fontRecyclerView.setVisibility(0);
+                    backgroundChangerWithCategoryActivity2.scalePanel.setVisibility(8);
+                    backgroundChangerWithCategoryActivity2.fontRecycler.setVisibility(0);
                     neon.ui.adapters.FontPickerAdapter fontPickerAdapter2 = backgroundChangerWithCategoryActivity2.fontAdapter;
                     // Each visit re-selects the stored fontIndex so the list matches the current
                     // text properties.
                     if (fontPickerAdapter2 != null) {
-                        fontPickerAdapter2.select(backgroundChangerWithCategoryActivity2.textProperties.fontIndex);
+                        fontPickerAdapter2.select(backgroundChangerWithCategoryActivity2.currentStyle.fontIndex);
                         return;
                     }
                     return;
@@ -89,33 +92,33 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 }
             // Gallery pick. The result goes to BackgroundChangerCallbacks, not to this class.
             case 2:
-                int i2 = com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity.INIT_MARKER;
+                int i2 = com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity.INITIAL_STATE;
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity3 = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity3.resultLauncher.launch(new Intent(backgroundChangerWithCategoryActivity3.getApplicationContext(), (Class<?>) com.velradex.neonbackgroundchanger.drip.gallery.GalleryActivity.class), new BackgroundChangerCallbacks(backgroundChangerWithCategoryActivity3));
+                    backgroundChangerWithCategoryActivity3.activityLauncher.launch(new Intent(backgroundChangerWithCategoryActivity3.getApplicationContext(), (Class<?>) com.velradex.neonbackgroundchanger.drip.gallery.GalleryActivity.class), new BackgroundChangerCallbacks(backgroundChangerWithCategoryActivity3));
                     return;
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     return;
                 }
-            // New text: this is the opposite of case 9, so isEditMode is false and the sticker
+            // New text: this is the opposite of case 9, so isTextMode is false and the sticker
             // selection and its handles are cleared before the dialog opens.
             case 3:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity4 = backgroundChangerInitCallback.activity;
-                backgroundChangerWithCategoryActivity4.isEditMode = false;
-                backgroundChangerWithCategoryActivity4.isTextUpdated = false;
+                backgroundChangerWithCategoryActivity4.isTextMode = false;
+                backgroundChangerWithCategoryActivity4.textAdded = false;
                 com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView textStickerView = backgroundChangerWithCategoryActivity4.textStickerView;
                 if (textStickerView != null) {
-                    textStickerView.setHandlesVisible(false);
-                    backgroundChangerWithCategoryActivity4.textStickerView.selectedSticker = null;
+                    textStickerView.setControlsVisible(false);
+                    backgroundChangerWithCategoryActivity4.textStickerView.currentSticker = null;
                 }
-                // panelState 2 is set by case 5 when the options panel slides up. Only then is a
-                // slide-down played, and panelState becomes 3 either way.
-                if (backgroundChangerWithCategoryActivity4.panelState == 2) {
-                    backgroundChangerWithCategoryActivity4.optionsPanel.startAnimation(backgroundChangerWithCategoryActivity4.slideDownAnimation);
-                    backgroundChangerWithCategoryActivity4.slideDownAnimation.setAnimationListener(new BackgroundChangerAnimationListener(backgroundChangerInitCallback, 0));
+                // menuState 2 is set by case 5 when the sub menu slides up. Only then is a
+                // slide-down played, and menuState becomes 3 either way.
+                if (backgroundChangerWithCategoryActivity4.menuState == 2) {
+                    backgroundChangerWithCategoryActivity4.subMenuLayout.startAnimation(backgroundChangerWithCategoryActivity4.hideSubMenuAnimation);
+                    backgroundChangerWithCategoryActivity4.hideSubMenuAnimation.setAnimationListener(new OverlayHideAnimationListener(backgroundChangerInitCallback, 0));
                 }
-                backgroundChangerWithCategoryActivity4.panelState = 3;
+                backgroundChangerWithCategoryActivity4.menuState = 3;
                 backgroundChangerWithCategoryActivity4.textDialog.show();
                 // getText() is checked for null before clearing the previous input.
                 if (backgroundChangerWithCategoryActivity4.textInput.getText() != null) {
@@ -124,7 +127,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 // The task runs 200 ms after the dialog is shown. Unlike most branches, a failure
                 // to post here is rethrown rather than logged.
                 try {
-                    backgroundChangerWithCategoryActivity4.textInput.postDelayed(new androidx.activity.d_2(backgroundChangerWithCategoryActivity4, 28), 200L);
+                    backgroundChangerWithCategoryActivity4.textInput.postDelayed(showKeyboard(backgroundChangerWithCategoryActivity4), 200L);
                     return;
                 } catch (Exception e5) {
                     throw new RuntimeException(e5);
@@ -132,41 +135,41 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
             // Sticker pick. BackgroundChangerResultCallback action 0 reads the returned extras.
             case 4:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity5 = backgroundChangerInitCallback.activity;
-                backgroundChangerWithCategoryActivity5.resultLauncher.launch(new Intent(backgroundChangerWithCategoryActivity5.getApplicationContext(), (Class<?>) com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity.class), new BackgroundChangerResultCallback(backgroundChangerInitCallback, 0));
+                backgroundChangerWithCategoryActivity5.activityLauncher.launch(new Intent(backgroundChangerWithCategoryActivity5.getApplicationContext(), (Class<?>) com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity.class), new BackgroundChangerResultCallback(backgroundChangerInitCallback, 0));
                 return;
-            // Shows the options panel. panelState 2 is the value case 3 checks before sliding it
+            // Shows the sub menu. menuState 2 is the value case 3 checks before sliding it
             // down. Visibility is set to visible after the slide-up starts, so the panel ends
             // shown.
             case 5:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity6 = backgroundChangerInitCallback.activity;
-                backgroundChangerWithCategoryActivity6.panelState = 2;
-                backgroundChangerWithCategoryActivity6.optionsPanel.setVisibility(4);
-                backgroundChangerWithCategoryActivity6.optionsPanel.startAnimation(backgroundChangerWithCategoryActivity6.slideUpAnimation);
-                backgroundChangerWithCategoryActivity6.optionsPanel.setVisibility(0);
+                backgroundChangerWithCategoryActivity6.menuState = 2;
+                backgroundChangerWithCategoryActivity6.subMenuLayout.setVisibility(4);
+                backgroundChangerWithCategoryActivity6.subMenuLayout.startAnimation(backgroundChangerWithCategoryActivity6.showAnimation);
+                backgroundChangerWithCategoryActivity6.subMenuLayout.setVisibility(0);
                 return;
-            // Hides the options panel. panelState 1 is set right away, before the slide-down ends,
+            // Hides the sub menu. menuState 1 is set right away, before the slide-down ends,
             // and listener 1 handles the end.
             case 6:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity7 = backgroundChangerInitCallback.activity;
-                backgroundChangerWithCategoryActivity7.optionsPanel.startAnimation(backgroundChangerWithCategoryActivity7.slideDownAnimation);
-                backgroundChangerWithCategoryActivity7.panelState = 1;
-                backgroundChangerWithCategoryActivity7.slideDownAnimation.setAnimationListener(new BackgroundChangerAnimationListener(backgroundChangerInitCallback, 1));
+                backgroundChangerWithCategoryActivity7.subMenuLayout.startAnimation(backgroundChangerWithCategoryActivity7.hideSubMenuAnimation);
+                backgroundChangerWithCategoryActivity7.menuState = 1;
+                backgroundChangerWithCategoryActivity7.hideSubMenuAnimation.setAnimationListener(new OverlayHideAnimationListener(backgroundChangerInitCallback, 1));
                 return;
             // Save: the handles and selection are cleared first so they are not drawn into the
-            // bitmap. This method never clears isSaving.
+            // bitmap. This method never clears exitConfirmed.
             case 7:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity8 = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity8.isSaving = true;
+                    backgroundChangerWithCategoryActivity8.exitConfirmed = true;
                     com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView textStickerView2 = backgroundChangerWithCategoryActivity8.textStickerView;
                     if (textStickerView2 != null) {
-                        textStickerView2.setHandlesVisible(false);
-                        backgroundChangerWithCategoryActivity8.textStickerView.selectedSticker = null;
+                        textStickerView2.setControlsVisible(false);
+                        backgroundChangerWithCategoryActivity8.textStickerView.currentSticker = null;
                     }
                     // Render the editor layout, including its background, into a bitmap
-                    Bitmap createBitmap = Bitmap.createBitmap(backgroundChangerWithCategoryActivity8.editorLayout.getWidth(), backgroundChangerWithCategoryActivity8.editorLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap createBitmap = Bitmap.createBitmap(backgroundChangerWithCategoryActivity8.rootLayout.getWidth(), backgroundChangerWithCategoryActivity8.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(createBitmap);
-                    Drawable background = backgroundChangerWithCategoryActivity8.editorLayout.getBackground();
+                    Drawable background = backgroundChangerWithCategoryActivity8.rootLayout.getBackground();
                     // The background is painted first so the layout's content lands on top. With
                     // no background, the canvas is filled opaque white (-1 is 0xFFFFFFFF) so empty
                     // areas are not left transparent.
@@ -175,20 +178,20 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     } else {
                         canvas.drawColor(-1);
                     }
-                    backgroundChangerWithCategoryActivity8.editorLayout.draw(canvas);
+                    backgroundChangerWithCategoryActivity8.rootLayout.draw(canvas);
                     try {
                         // One timestamp serves both the call below and the media name, so a value
                         // t gives the name "t.jpg".
                         long currentTimeMillis = System.currentTimeMillis();
-                        Uri savedUri = com.bumptech.glide.f_2.H1(backgroundChangerWithCategoryActivity8.getApplicationContext(), createBitmap, currentTimeMillis);
+                        Uri savedUri = GallerySaver.saveImage(backgroundChangerWithCategoryActivity8.getApplicationContext(), createBitmap, currentTimeMillis);
                         // A null result means no Media is recorded and the click ends silently.
                         if (savedUri != null) {
                             Media media = new Media();
                             media.uri = savedUri.toString();
                             media.name = currentTimeMillis + ".jpg";
-                            // The Media record and the holder go to the application's task
-                            // executor as MultiActionHandler id 10.
-                            NeonBackgroundChangerApplication.instance.taskExecutor.execute(new MultiActionHandler(10, backgroundChangerInitCallback, media), 1);
+                            // The Media record and the holder go to the ad manager's interstitial
+                            // step as MultiActionHandler id 10.
+                            NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(10, backgroundChangerInitCallback, media), 1);
                             return;
                         }
                         return;
@@ -206,27 +209,27 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity9 = backgroundChangerInitCallback.activity;
                 Intent intent = new Intent(backgroundChangerWithCategoryActivity9.getApplicationContext(), (Class<?>) com.velradex.neonbackgroundchanger.drip.erase.AutoMainActivity.class);
                 intent.putExtra("from", 1);
-                backgroundChangerWithCategoryActivity9.resultLauncher.launch(intent, new BackgroundChangerResultCallback(backgroundChangerInitCallback, 1));
+                backgroundChangerWithCategoryActivity9.activityLauncher.launch(intent, new BackgroundChangerResultCallback(backgroundChangerInitCallback, 1));
                 return;
-            // Edit existing text: this is the opposite of case 3, so isEditMode is true and the
+            // Edit existing text: this is the opposite of case 3, so isTextMode is true and the
             // input is filled with the sticker's current text.
             case 9:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity10 = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity10.textStickerView.setHandlesVisible(false);
-                    backgroundChangerWithCategoryActivity10.textStickerView.selectedSticker = null;
-                    backgroundChangerWithCategoryActivity10.textOptionsLayout.setVisibility(8);
-                    backgroundChangerWithCategoryActivity10.hideBottomPanels();
-                    backgroundChangerWithCategoryActivity10.isEditMode = true;
+                    backgroundChangerWithCategoryActivity10.textStickerView.setControlsVisible(false);
+                    backgroundChangerWithCategoryActivity10.textStickerView.currentSticker = null;
+                    backgroundChangerWithCategoryActivity10.textCard.setVisibility(8);
+                    backgroundChangerWithCategoryActivity10.resetTabIcons();
+                    backgroundChangerWithCategoryActivity10.isTextMode = true;
                     backgroundChangerWithCategoryActivity10.textDialog.show();
-                    backgroundChangerWithCategoryActivity10.textInput.setText(backgroundChangerWithCategoryActivity10.textSticker.text);
+                    backgroundChangerWithCategoryActivity10.textInput.setText(backgroundChangerWithCategoryActivity10.currentItem.text);
                     backgroundChangerWithCategoryActivity10.textInput.setCursorVisible(true);
                     // The cursor goes after the last character, e.g. index 5 for "Hello".
-                    backgroundChangerWithCategoryActivity10.textInput.setSelection(backgroundChangerWithCategoryActivity10.textSticker.text.length());
+                    backgroundChangerWithCategoryActivity10.textInput.setSelection(backgroundChangerWithCategoryActivity10.currentItem.text.length());
                     // A failure to post is rethrown here, but the outer catch below catches it, so
                     // this branch still only logs.
                     try {
-                        backgroundChangerWithCategoryActivity10.textInput.postDelayed(new androidx.activity.d_2(backgroundChangerWithCategoryActivity10, 28), 200L);
+                        backgroundChangerWithCategoryActivity10.textInput.postDelayed(showKeyboard(backgroundChangerWithCategoryActivity10), 200L);
                         return;
                     } catch (Exception e8) {
                         throw new RuntimeException(e8);
@@ -240,20 +243,30 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
             default:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity11 = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity11.colorTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity11.sizeTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity11.fontTabIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity11.textOptionsLayout.setVisibility(0);
+                    backgroundChangerWithCategoryActivity11.colorIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity11.scaleIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity11.fontIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity11.textCard.setVisibility(0);
                     backgroundChangerWithCategoryActivity11.colorPanel.setVisibility(0);
-                    backgroundChangerWithCategoryActivity11.sizePanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity11.fontRecyclerView.setVisibility(8);
-                    backgroundChangerWithCategoryActivity11.colorSeekBar.setProgress(backgroundChangerWithCategoryActivity11.textProperties.colorProgress);
-                    backgroundChangerWithCategoryActivity11.opacitySeekBar.setProgress(backgroundChangerWithCategoryActivity11.textProperties.opacityProgress);
+                    backgroundChangerWithCategoryActivity11.scalePanel.setVisibility(8);
+                    backgroundChangerWithCategoryActivity11.fontRecycler.setVisibility(8);
+                    backgroundChangerWithCategoryActivity11.textColorSeekBar.setProgress(backgroundChangerWithCategoryActivity11.currentStyle.textColorProgress);
+                    backgroundChangerWithCategoryActivity11.secondaryColorSeekBar.setProgress(backgroundChangerWithCategoryActivity11.currentStyle.shadowColorProgress);
                     return;
                 } catch (Exception e10) {
                     e10.printStackTrace();
                     return;
                 }
         }
+    }
+
+    /** Opens the soft keyboard for the text dialog's field once the dialog is shown. */
+    public static Runnable showKeyboard(com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity activity) {
+        return () -> {
+            InputMethodManager imm = (InputMethodManager) activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(activity.textInput, 0);
+            }
+        };
     }
 }

@@ -22,15 +22,15 @@ public final class BackgroundChangerClickListener2 implements View.OnClickListen
 
         BackgroundChangerInitCallback callback=this.host;
 
-        if (callback.activity.currentMode == 3) {
+        if (callback.activity.menuState == 3) {
             TextStickerView textStickerView = callback.activity.textStickerView;
             // The sticker view may be null. The menus are reset either way.
             if (textStickerView != null) {
-                textStickerView.setShowControls(false);
-                    callback.activity.textStickerView.selectedItem = null;
+                textStickerView.setControlsVisible(false);
+                    callback.activity.textStickerView.currentSticker = null;
             }
-             callback.activity.hideTextOptions();
-             callback.activity.resetBottomMenu();
+             callback.activity.hideTextPanel();
+             callback.activity.showLastMenu();
         }
 
     }

@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import app.common.AnalyticsTracker;
-import app.utils.NetworkUtils;
+import analytics.AnalyticsTracker;
+import network.NetworkUtils;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
 
@@ -14,7 +17,7 @@ import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithC
  * Follows the same pattern as the Drip target: mode 0 sets the background icon, and any other mode
  * shows the result.
  */
-public final class BackgroundChangerImageTarget extends i4.c_2 {
+public final class BackgroundChangerImageTarget extends CustomTarget {
     public final BackgroundChangerWithCategoryActivity activity;
     public final int mode; // 0 ==> load background, otherwise ==> load result
 
@@ -27,11 +30,11 @@ public final class BackgroundChangerImageTarget extends i4.c_2 {
 
     // called when loading fails
     @Override
-    public final void e(Drawable errorDrawable) {
+    public final void onLoadFailed(Drawable errorDrawable) {
         switch (mode) {
             case 0: // background
-                activity.secondaryIcon.setImageDrawable(null);
-                BackgroundChangerWithCategoryActivity.dismissLoading(activity);
+                activity.foregroundView.setImageDrawable(null);
+                BackgroundChangerWithCategoryActivity.dismissProgress(activity);
                 // The no-internet toast appears only when the network is down. The icon is cleared
                 // and loading closed either way.
                 if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
@@ -51,16 +54,16 @@ public final class BackgroundChangerImageTarget extends i4.c_2 {
 
     // called with the loaded resource
     @Override
-    public final void c(Object bitmap) {
+    public final void onResourceReady(Object bitmap, Transition transition) {
         switch (mode) {
             case 0: // background
-                activity.secondaryIcon.setImageDrawable((Drawable) bitmap);
-                activity.isAdRequested = true;
+                activity.foregroundView.setImageDrawable((Drawable) bitmap);
+                activity.foregroundLoaded = true;
 
-                if (activity.isRevealShown) {
-                    activity.isRevealShown = false;
-                    activity.isAdRequested = false;
-                    BackgroundChangerWithCategoryActivity.dismissLoading(activity);
+                if (activity.backgroundLoaded) {
+                    activity.backgroundLoaded = false;
+                    activity.foregroundLoaded = false;
+                    BackgroundChangerWithCategoryActivity.dismissProgress(activity);
                 }
                 break;
 
@@ -70,10 +73,10 @@ public final class BackgroundChangerImageTarget extends i4.c_2 {
                     // Nothing is shown or dismissed once the activity is finishing or destroyed.
                     // Unlike the Drip target, there is no size check on the bitmap.
                     if (!activity.isDestroyed() && !activity.isFinishing()) {
-                        activity.showRevealDialog(bitmapData);
+                        activity.startSegmentation(bitmapData);
                         AnalyticsTracker.currentBitmap = bitmapData;
 
-                        Dialog loadingDialog = activity.loadingDialog;
+                        Dialog loadingDialog = activity.progressDialog;
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -87,7 +90,7 @@ public final class BackgroundChangerImageTarget extends i4.c_2 {
     }
 
     @Override
-    public final void h(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
 }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -9,6 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -20,19 +24,17 @@ import app.dispatch.MultiActionHandler;
 import app.media.UiTaskRunner;
 import app.sessions.ColorChangeListener;
 import app.sessions.MultiTaskHandler;
-import imagerequest.ImageRequestOptions;
-import layouts.ContainerLayoutParams;
 import neon.ui.adapters.CategoryAdapter;
 import neon.ui.adapters.SpecialImageAdapter;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 import stickertouch.StickerTouchListener;
-import stickertouch.TextStickerState;
-import tasks.BaseCallback;
+import stickerstate.TextStickerState;
 
 /**
  * Wires up the background-changer screen: looks up views, attaches listeners and adapters, and
  * loads or hides the banner ad on the activity it was built with.
  */
-public final class BackgroundChangerInitCallback extends BaseCallback {
+public final class BackgroundChangerInitCallback extends DisposableObserver {
     public final BackgroundChangerWithCategoryActivity activity;
 
     public BackgroundChangerInitCallback(BackgroundChangerWithCategoryActivity activity) {
@@ -40,64 +42,64 @@ public final class BackgroundChangerInitCallback extends BaseCallback {
     }
 
     @Override
-    public final void setUpViews() {
+    public final void onComplete() {
         BackgroundChangerWithCategoryActivity activity = this.activity;
         // Everything runs in one try block. The first exception, such as a missing view making a
-        // later call throw, is printed and every later step is skipped, including setupState.
+        // later call throw, is printed and every later step is skipped, including the text dialog.
         try {
-            activity.bottomLayout = activity.findViewById(R.id.bottom_layout);
+            activity.mainMenuLayout = activity.findViewById(R.id.bottom_layout);
             activity.textColorSeekBar = activity.findViewById(R.id.text_color_seek_bar);
-            activity.shadowColorSeekBar = activity.findViewById(R.id.shadow_color_seek_bar);
-            activity.shadowSeekBar = activity.findViewById(R.id.shadow_seek_bar);
+            activity.secondaryColorSeekBar = activity.findViewById(R.id.shadow_color_seek_bar);
+            activity.scaleSeekBar = activity.findViewById(R.id.shadow_seek_bar);
             activity.fontRecycler = activity.findViewById(R.id.font_recycler_view);
-            activity.captureLayout = activity.findViewById(R.id.captureLayout);
-            activity.frameLayout = activity.findViewById(R.id.frameLayout);
-            activity.backgroundImage = activity.findViewById(R.id.backgroundIv);
-            activity.photoImage = activity.findViewById(R.id.photoIv);
-            activity.frameImage = activity.findViewById(R.id.frameIv);
+            activity.rootLayout = activity.findViewById(R.id.captureLayout);
+            activity.subMenuLayout = activity.findViewById(R.id.frameLayout);
+            activity.backgroundView = activity.findViewById(R.id.backgroundIv);
+            activity.mainImageView = activity.findViewById(R.id.photoIv);
+            activity.foregroundView = activity.findViewById(R.id.frameIv);
             activity.textStickerView = activity.findViewById(R.id.text_sticker_view);
             // Edit mode is switched off as soon as the sticker view is found, before any listener
             // that could act on it is attached.
-            activity.textStickerView.setEditMode(false);
-            activity.textOptions = activity.findViewById(R.id.text_options);
-            activity.textWholeLayout = activity.findViewById(R.id.text_whole_layout);
-            activity.textColorLayout = activity.findViewById(R.id.text_color_layout);
-            activity.textSizeLayout = activity.findViewById(R.id.text_size_layout);
-            activity.keyboardLayout = activity.findViewById(R.id.keyboard_layout);
+            activity.textStickerView.setControlsVisible(false);
+            activity.textPanel = activity.findViewById(R.id.text_options);
+            activity.textContainer = activity.findViewById(R.id.text_whole_layout);
+            activity.colorPanel = activity.findViewById(R.id.text_color_layout);
+            activity.scalePanel = activity.findViewById(R.id.text_size_layout);
+            activity.contentLayout = activity.findViewById(R.id.keyboard_layout);
             ConstraintLayout colorLayout = activity.findViewById(R.id.color_layout);
-            ConstraintLayout sizeLayout = activity.findViewById(com.huawei.hms.mlsdk.R.id.size_layout);
+            ConstraintLayout sizeLayout = activity.findViewById(R.id.size_layout);
             ConstraintLayout fontLayout = activity.findViewById(R.id.font_layout);
-            activity.keyboardIcon = activity.findViewById(R.id.keyboard);
-            activity.colorOptionsIcon = activity.findViewById(R.id.color_options_image_view);
-            activity.sizeOptionsIcon = activity.findViewById(R.id.size_options_image_view);
-            activity.fontOptionsIcon = activity.findViewById(R.id.font_options_image_view);
-            activity.textDecorateCard = activity.findViewById(R.id.text_decorate_card_view);
-            activity.previewTextView = activity.findViewById(R.id.preview_text_view);
+            activity.editIcon = activity.findViewById(R.id.keyboard);
+            activity.colorIcon = activity.findViewById(R.id.color_options_image_view);
+            activity.scaleIcon = activity.findViewById(R.id.size_options_image_view);
+            activity.fontIcon = activity.findViewById(R.id.font_options_image_view);
+            activity.textCard = activity.findViewById(R.id.text_decorate_card_view);
+            activity.previewText = activity.findViewById(R.id.preview_text_view);
             // The selected image is requested resized to 800 by 800 and handed to BitmapTarget, so
             // the bitmap arrives later, not during this method.
-            com.bumptech.glide.m_2 requestBuilder = ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(activity.getApplicationContext())
-                    .i().s()).F(activity.selectedImage).y(new ImageRequestOptions().resize(800, 800));
-            requestBuilder.E(new BitmapTarget(this, 0), requestBuilder);
+            RequestBuilder requestBuilder = Glide.with(activity.getApplicationContext())
+                    .asBitmap().fitCenter().load(activity.photoUri).apply(new RequestOptions().override(800, 800));
+            requestBuilder.into(new BitmapTarget(this, 0));
             // post queues the task on the view's message queue, so it runs after setUpViews
             // returns rather than inline.
-            activity.backgroundImage.post(new UiTaskRunner(this, 2));
+            activity.backgroundView.post(new UiTaskRunner(this, 2));
             RecyclerView specialRecycler = activity.findViewById(R.id.recyclerView);
             RecyclerView categoryRecycler = activity.findViewById(R.id.categoryRecyclerView);
-            SpecialImageAdapter specialAdapter = new SpecialImageAdapter(activity.getApplicationContext(), activity.itemCount, activity.folderName, false);
+            SpecialImageAdapter specialAdapter = new SpecialImageAdapter(activity.getApplicationContext(), activity.selectedCategory, activity.categoryName, false);
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means not reversed; both
             // strips scroll sideways.
             specialRecycler.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), 0, false));
             specialRecycler.setAdapter(specialAdapter);
             specialAdapter.clickListener = new ShadowSliderListener(this);
-            CategoryAdapter categoryAdapter = new CategoryAdapter(activity.getApplicationContext(), activity.categoryList, activity.categoryPosition, 0);
+            CategoryAdapter categoryAdapter = new CategoryAdapter(activity.getApplicationContext(), activity.categoryList, activity.currentIndex, 0);
             categoryRecycler.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), 0, false));
             categoryRecycler.setAdapter(categoryAdapter);
             // The category listener keeps a reference to specialRecycler, so it is built only
             // after that strip has its adapter.
-            categoryAdapter.clickListener = new MultiActionHandler(9, this, specialRecycler);
-            // The touch listener is bound to the sticker state returned by textStateSupplier at
+            categoryAdapter.itemClickListener = new MultiActionHandler(9, this, specialRecycler);
+            // The touch listener is bound to the sticker state returned by ownerRef at
             // this moment, not to later values.
-            activity.photoImage.setOnTouchListener(new StickerTouchListener(activity.textStickerView, (TextStickerState) activity.textStateSupplier.get()));
+            activity.mainImageView.setOnTouchListener(new StickerTouchListener(activity.textStickerView, (TextStickerState) activity.ownerRef.get()));
             // The int passed to BackgroundChangerClickListener selects its action. Codes 0 to 10
             // are each used once below, so a new button needs an unused code.
             activity.findViewById(R.id.changPhoto).setOnClickListener(new BackgroundChangerClickListener(this, 2));
@@ -107,20 +109,20 @@ public final class BackgroundChangerInitCallback extends BaseCallback {
             activity.findViewById(R.id.down).setOnClickListener(new BackgroundChangerClickListener(this, 6));
             activity.findViewById(R.id.spl_save).setOnClickListener(new BackgroundChangerClickListener(this, 7));
             activity.findViewById(R.id.erase).setOnClickListener(new BackgroundChangerClickListener(this, 8));
-            activity.keyboardLayout.setOnClickListener(new BackgroundChangerClickListener(this, 9));
+            activity.contentLayout.setOnClickListener(new BackgroundChangerClickListener(this, 9));
             colorLayout.setOnClickListener(new BackgroundChangerClickListener(this, 10));
             sizeLayout.setOnClickListener(new BackgroundChangerClickListener(this, 0));
             fontLayout.setOnClickListener(new BackgroundChangerClickListener(this, 1));
             activity.textColorSeekBar.setOnColorSeekbarChangeListener(new MultiTaskHandler(this, 8));
-            activity.shadowColorSeekBar.setOnColorSeekbarChangeListener(new ColorChangeListener(this, 8));
-            activity.shadowSeekBar.setOnProgressChangeListener(new ShadowSliderListener(this));
+            activity.secondaryColorSeekBar.setOnColorSeekbarChangeListener(new ColorChangeListener(this, 8));
+            activity.scaleSeekBar.setOnProgressChangeListener(new ShadowSliderListener(this));
             ((RelativeLayout) activity.findViewById(R.id.background_changer_layout)).setOnClickListener(new BackgroundChangerClickListener2(this));
-            activity.backgroundImage.setOnClickListener(new BackgroundChangerSecondClickListener(this));
+            activity.backgroundView.setOnClickListener(new BackgroundChangerSecondClickListener(this));
             activity.adContainer = activity.findViewById(R.id.adContainerView);
             // A null banner size means no ad: the container is set to GONE so it takes no space.
-            AdSize adSize = NeonBackgroundChangerApplication.instance.adHelper.bannerAdSize;
+            AdSize adSize = NeonBackgroundChangerApplication.instance.adsManager.adSize;
             if (adSize != null) {
-                ViewGroup.MarginLayoutParams layoutParams = (ContainerLayoutParams) activity.adContainer.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) activity.adContainer.getLayoutParams();
                 // The container height is set to the banner's pixel height before loading, so the
                 // space is reserved before the ad arrives.
                 layoutParams.height = adSize.getHeightInPixels(activity.getApplicationContext());
@@ -134,31 +136,31 @@ public final class BackgroundChangerInitCallback extends BaseCallback {
             } else {
                 activity.adContainer.setVisibility(View.GONE);
             }
-            // setupState runs last, after every view and listener above has been assigned.
-            BackgroundChangerWithCategoryActivity.setupState(activity);
+            // The text dialog is built last, after every view and listener above has been assigned.
+            BackgroundChangerWithCategoryActivity.showTextDialog(activity);
         } catch (Exception exception2) {
             exception2.printStackTrace();
         }
     }
 
     @Override
-    public final void onProgress(Object value) {
+    public final void onNext(Object value) {
         Integer progress = (Integer) value;
     }
 
     @Override
-    public final void showLoading() {
+    public final void onStart() {
         BackgroundChangerWithCategoryActivity activity = this.activity;
         try {
             // The dialog is built on contextRef's context. If that context cannot show a window,
             // show throws; the exception is printed and no dialog appears.
-            activity.loadingDialog = new ProgressDialog(activity.contextRef.get());
-            activity.loadingDialog.setMessage(activity.getString(R.string.loading_text));
+            activity.progressDialog = new ProgressDialog((Context) activity.contextRef.get());
+            activity.progressDialog.setMessage(activity.getString(R.string.loading_text));
             // Style 0 is ProgressDialog.STYLE_SPINNER. The dialog cannot be cancelled, so only
             // code can dismiss it.
-            activity.loadingDialog.setProgressStyle(0);
-            activity.loadingDialog.setCancelable(false);
-            activity.loadingDialog.show();
+            activity.progressDialog.setProgressStyle(0);
+            activity.progressDialog.setCancelable(false);
+            activity.progressDialog.show();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -29,17 +29,17 @@ public final class BackgroundChangerProgressTask implements Runnable {
                 // so the result bitmap is set and the dismiss is posted on that same tick. The
                 // next tick shows 100, and the one after cancels at 102. An odd start never hits
                 // 100.
-                if (activity.progressCount <= 100) {
+                if (activity.pendingCount <= 100) {
 
-                    activity.progressView.setPercentage(activity.progressCount);
-                    activity.progressCount += 2;
+                    activity.revealView.setPercentage(activity.pendingCount);
+                    activity.pendingCount += 2;
                 } else {
 
                     owner.cancel();
                 }
 
-                if (activity.progressCount == 100) {
-                    activity.toolIcon.setImageBitmap((activity.resultBitmap));
+                if (activity.pendingCount == 100) {
+                    activity.mainImageView.setImageBitmap((activity.segmentedBitmap));
                     new Handler(Looper.getMainLooper()).postDelayed(new BackgroundChangerProgressTask(owner, 1), 500);
                 }
 

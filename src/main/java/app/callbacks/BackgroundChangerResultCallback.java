@@ -6,10 +6,10 @@ import android.os.BaseBundle;
 
 import androidx.activity.result.ActivityResult;
 
+import analytics.AnalyticsTracker;
 import app.media.ResultCallback;
-import assets.StickerResources;
-import editing.AnalyticsTracker;
-import sticker.ImageItem;
+import app.stickers.ImageItem;
+import app.stickers.StickerResources;
 
 /**
  * Handles results of screens launched from BackgroundChangerClickListener. Action 0 is for the
@@ -25,7 +25,7 @@ public final class BackgroundChangerResultCallback implements ResultCallback {
     }
 
     @Override // app.media.ResultCallback
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = this.actionId;
         int i2 = 0;
         BackgroundChangerInitCallback backgroundChangerInitCallback = this.holder;
@@ -33,8 +33,8 @@ public final class BackgroundChangerResultCallback implements ResultCallback {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK, and any other result is ignored.
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     try {
                         BaseBundle extras = intent.getExtras();
                         String string = null;
@@ -56,11 +56,11 @@ public final class BackgroundChangerResultCallback implements ResultCallback {
                         com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity = backgroundChangerInitCallback.activity;
                         try {
                             // From the sticker tab, the bundled image at
-                            // stickerResIds[clickPosition] is decoded, and any other tab decodes
+                            // stickerIds[clickPosition] is decoded, and any other tab decodes
                             // the file at the path. An index out of range throws and is logged
                             // without adding a sticker.
                             ImageItem imageItem = equals
-                                    ? new ImageItem(BitmapFactory.decodeResource(backgroundChangerWithCategoryActivity.getResources(), StickerResources.stickerResIds[i2]))
+                                    ? new ImageItem(BitmapFactory.decodeResource(backgroundChangerWithCategoryActivity.getResources(), StickerResources.stickerIds[i2]))
                                     : new ImageItem(BitmapFactory.decodeFile(str));
                             backgroundChangerWithCategoryActivity.textStickerView.addSticker(imageItem);
                             return;
@@ -76,13 +76,13 @@ public final class BackgroundChangerResultCallback implements ResultCallback {
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                // The edited bitmap is read from AnalyticsTracker.editedBitmap, not from the
-                // intent. The same reference becomes the foreground and currentBitmap.
-                if (activityResult2.a == -1 && activityResult2.b.getBooleanExtra("isEdit", false)) {
+                // The edited bitmap is read from AnalyticsTracker.resultBitmap, not from the
+                // intent. The same reference becomes the foreground and the next eraser input.
+                if (activityResult2.getResultCode() == -1 && activityResult2.getData().getBooleanExtra("isEdit", false)) {
                     com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity2 = backgroundChangerInitCallback.activity;
-                    backgroundChangerWithCategoryActivity2.foregroundBitmap = AnalyticsTracker.editedBitmap;
-                    backgroundChangerWithCategoryActivity2.foregroundImageView.setImageBitmap(AnalyticsTracker.editedBitmap);
-                    AnalyticsTracker.currentBitmap = AnalyticsTracker.editedBitmap;
+                    backgroundChangerWithCategoryActivity2.segmentedBitmap = AnalyticsTracker.resultBitmap;
+                    backgroundChangerWithCategoryActivity2.mainImageView.setImageBitmap(AnalyticsTracker.resultBitmap);
+                    AnalyticsTracker.originalBitmap = AnalyticsTracker.resultBitmap;
                     return;
                 }
                 return;

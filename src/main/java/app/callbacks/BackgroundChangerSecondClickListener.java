@@ -18,14 +18,14 @@ public final class BackgroundChangerSecondClickListener implements View.OnClickL
 
         BackgroundChangerInitCallback callback=this.host;
 
-        if (callback.activity.currentMode == 3) {
+        if (callback.activity.menuState == 3) {
             TextStickerView textStickerView = callback.activity.textStickerView;
             if (textStickerView != null) {
-                textStickerView.setShowControls(false);
-                    callback.activity.textStickerView.selectedItem = null;
+                textStickerView.setControlsVisible(false);
+                    callback.activity.textStickerView.currentSticker = null;
             }
-             callback.activity.hideTextOptions();
-             callback.activity.resetBottomMenu();
+             callback.activity.hideTextPanel();
+             callback.activity.showLastMenu();
         }
 
     }

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import app.analytics.AnalyticsTracker;
-import app.locale.LocaleCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseLocaleActivity extends f.n_2 {
+import analytics.AnalyticsTracker;
+
+public abstract class BaseLocaleActivity extends AppCompatActivity {
     public Context localizedContext;
 
     // Wraps the base context in the saved language, falling back to the system language.
@@ -19,7 +20,7 @@ public abstract class BaseLocaleActivity extends f.n_2 {
                 baseContext,
                 PreferenceManager.getDefaultSharedPreferences(baseContext)
                         .getString("Locale.Helper.Selected.Language", (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                                ? LocaleCompat.primaryLocale(baseContext.getResources().getConfiguration().getLocales())
+                                ? baseContext.getResources().getConfiguration().getLocales().get(0)
                                 : baseContext.getResources().getConfiguration().locale).getLanguage())
         ));
     }

@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.huawei.hmf.tasks.Task;
+
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -15,15 +19,14 @@ import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
 
 import app.overlay.ResultHandler;
-import state.AnalyticsTracker;
-import targets.CustomImageTarget;
+import analytics.AnalyticsTracker;
 
 /**
  * Receives a loaded bitmap. kind picks the receiver, and target must match it or the cast fails: 0
  * is BackgroundChangerInitCallback, 1 is BlurBackground, 2 is DripSetupCallback, and any other
  * value is NeonBackgroundChangerActivity.
  */
-public final class BitmapTarget extends CustomImageTarget {
+public final class BitmapTarget extends CustomTarget {
 
     public final Object target;
     public final int kind;
@@ -40,14 +43,14 @@ public final class BitmapTarget extends CustomImageTarget {
                             return;
                         }
                         AnalyticsTracker.cachedBitmap = bitmap;
-                        modernCaller.activity.onBitmapLoaded(bitmap);
+                        modernCaller.activity.startSegmentation(bitmap);
                         // The dialog is dismissed only while it is showing and the activity is
                         // still alive. Dismissing a dialog whose window has gone can throw.
-                        if (modernCaller.activity.loadingDialog != null) {
-                            if (modernCaller.activity.loadingDialog.isShowing()) {
+                        if (modernCaller.activity.progressDialog != null) {
+                            if (modernCaller.activity.progressDialog.isShowing()) {
                                 if (!modernCaller.activity.isFinishing()) {
                                     if (!modernCaller.activity.isDestroyed())
-                                        modernCaller.activity.loadingDialog.dismiss();
+                                        modernCaller.activity.progressDialog.dismiss();
                                 }
                             }
                         }
@@ -64,15 +67,15 @@ public final class BitmapTarget extends CustomImageTarget {
                 // source. A fresh image starts at strength 8, and 8 is stored so the data matches
                 // what is shown.
                 if (blurBgActivity.isMelbeRaEdit) {
-                    blurBgActivity.blurSeekBar.setProgress(blurBgActivity.blurCategoryData.progress);
-                    if (blurBgActivity.blurCategoryData.progress == 0) {
+                    blurBgActivity.blurSeekBar.setProgress(blurBgActivity.blurCategoryData.code);
+                    if (blurBgActivity.blurCategoryData.code == 0) {
                         blurBgActivity.backgroundView.setImageBitmap(blurBgActivity.sourceBitmap);
                     } else {
-                        blurBgActivity.backgroundView.setImageBitmap(blurBgActivity.blurBitmap(blurBgActivity.sourceBitmap, blurBgActivity.blurCategoryData.progress));
+                        blurBgActivity.backgroundView.setImageBitmap(blurBgActivity.blurBitmap(blurBgActivity.sourceBitmap, blurBgActivity.blurCategoryData.code));
                     }
                 } else {
                     blurBgActivity.backgroundView.setImageBitmap(blurBgActivity.blurBitmap(bitmap, 8));
-                    blurBgActivity.blurCategoryData.progress = 8;
+                    blurBgActivity.blurCategoryData.code = 8;
                 }
                 // post queues the runnable on the view's UI thread, so it runs after the new
                 // bitmap has been set.
@@ -86,9 +89,9 @@ public final class BitmapTarget extends CustomImageTarget {
                 MLFrame frame = (new MLFrame.Creator()).setBitmap(sourceBitmap).create();
                 // asyncAnalyseFrame returns at once. Its outcome is delivered to the two
                 // BlurBackgroundCallback kinds registered below.
-                za.e_2 analysisTask = segmentationAnalyzer.asyncAnalyseFrame(frame);
-                analysisTask.b(new BlurBackgroundCallback(blurBgActivity, 1));
-                analysisTask.a(new BlurBackgroundCallback(blurBgActivity, 2));
+                Task analysisTask = segmentationAnalyzer.asyncAnalyseFrame(frame);
+                analysisTask.addOnSuccessListener(new BlurBackgroundCallback(blurBgActivity, 1));
+                analysisTask.addOnFailureListener(new BlurBackgroundCallback(blurBgActivity, 2));
                 break;
             }
             case 2: {
@@ -126,9 +129,9 @@ public final class BitmapTarget extends CustomImageTarget {
                 // cachedBitmap was set at the top of this branch, so the frame uses the bitmap
                 // that was just loaded.
                 MLFrame frame = (new MLFrame.Creator()).setBitmap(AnalyticsTracker.cachedBitmap).create();
-                za.e_2 analysisTask = segmentationAnalyzer.asyncAnalyseFrame(frame);
-                analysisTask.b(new ResultHandler(neonActivity, 6));
-                analysisTask.a(new ResultHandler(neonActivity, 7));
+                Task analysisTask = segmentationAnalyzer.asyncAnalyseFrame(frame);
+                analysisTask.addOnSuccessListener(new ResultHandler(neonActivity, 6));
+                analysisTask.addOnFailureListener(new ResultHandler(neonActivity, 7));
                 break;
             }
         }
@@ -140,7 +143,7 @@ public final class BitmapTarget extends CustomImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Object resource, Transition transition) {
         // Every kind goes through applyBitmap, so resource must always be a Bitmap.
         switch(this.kind) {
             case 0:

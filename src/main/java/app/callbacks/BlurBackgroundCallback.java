@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,12 +20,14 @@ import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 import com.velradex.neonbackgroundchanger.drip.colorseekbar.ColorPickerSeekBar;
 
-import app.assets.StickerResources;
+import app.stickers.StickerResources;
 import app.auth.CallbackDispatcher;
 import app.frame.ToggleListener;
 import app.media.ResultCallback;
@@ -38,7 +41,7 @@ import java.util.Objects;
  * One class serves both result and segmentation callbacks. mode is stored, but onActivityResult,
  * onFailure and onSuccess never branch on it.
  */
-public final class BlurBackgroundCallback implements ResultCallback, za.d_2, za.c_2 {
+public final class BlurBackgroundCallback implements ResultCallback, OnSuccessListener, OnFailureListener {
   public final int mode;
   public final BlurBackground activity;
 
@@ -79,7 +82,7 @@ public final class BlurBackgroundCallback implements ResultCallback, za.d_2, za.
             Bitmap myImage = BitmapFactory.decodeFile(path);
             imgs = new ImageItem(myImage);
           }
-          activity.textStickerView.addImage(imgs);
+          activity.textStickerView.addSticker(imgs);
         }
       } catch (Exception ex) {
         ex.printStackTrace();
@@ -142,7 +145,7 @@ public final class BlurBackgroundCallback implements ResultCallback, za.d_2, za.
     activity.textStickerView = activity.findViewById(R.id.text_sticker_view);
     // Stickers start non-editable. Click modes 6 and 8 also reset this before opening the text
     // dialog.
-    activity.textStickerView.setEditable(false);
+    activity.textStickerView.setControlsVisible(false);
     activity.mainPanel = activity.findViewById(R.id.text_options);
     activity.editPanel = activity.findViewById(R.id.text_whole_layout);
     activity.colorPanel = activity.findViewById(R.id.text_color_layout);
@@ -183,7 +186,7 @@ public final class BlurBackgroundCallback implements ResultCallback, za.d_2, za.
 
     // An exception while building the text dialog is printed. The wiring above stays in place.
     try {
-      activity.keyboardDialog = new Dialog(activity.contextWeakRef.get());
+      activity.keyboardDialog = new Dialog((Context) activity.contextWeakRef.get());
       activity.keyboardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       View dialogView = activity.getLayoutInflater().inflate(R.layout.text_dialog, null);
       activity.keyboardDialog.setContentView(dialogView);

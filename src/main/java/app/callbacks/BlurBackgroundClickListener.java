@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -36,10 +38,10 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (mode) {
       case 0:
-        activity.exitDialog.dismiss();
+        activity.exitSheet2.dismiss();
         return;
       case 1:
-        BlurBackground.onDoneClicked(activity);
+        BlurBackground.exitPage(activity);
         return;
       case 2:
         activity.finish();
@@ -48,27 +50,27 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
         activity.clearTextSelection();
         return;
       case 4:
-        activity.closeTextDialog(true);
+        activity.onToggled(true);
         return;
       case 5:
         try {
           // Whitespace-only input counts as empty. It only shows a toast and leaves the dialog
           // open.
           if (activity.editText.getText() != null && activity.editText.getText().toString().trim().length() != 0) {
-            if (activity.isEditingText) {
+            if (activity.isTextMode) {
               // Re-editing with no change closes without applying, and returns before
-              // finishTextEditing(true).
-              if (!activity.textChanged) {
-                activity.finishTextEditing(false);
+              // setEditMode(true).
+              if (!activity.isBlurPending) {
+                activity.setEditMode(false);
                 return;
               }
-              // applyText gets the inverse of isEditingText: false when re-editing, true for new
+              // applyFontPreview gets the inverse of isTextMode: false when re-editing, true for new
               // text.
-              activity.applyText(false);
+              activity.applyFontPreview(false);
             } else {
-              activity.applyText(true);
+              activity.applyFontPreview(true);
             }
-            activity.finishTextEditing(true);
+            activity.setEditMode(true);
           } else {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT)
                     .show();
@@ -80,12 +82,12 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
       case 6: {
         // A fresh text entry resets both flags and clears the selection before showing the dialog,
         // so done (mode 5) takes the applyText(true) path.
-        activity.isEditingText = false;
-        activity.textChanged = false;
+        activity.isTextMode = false;
+        activity.isBlurPending = false;
         TextStickerView stickerView = activity.textStickerView;
         if (stickerView != null) {
-          stickerView.setEditable(false);
-          activity.textStickerView.selectedSticker = null;
+          stickerView.setControlsVisible(false);
+          activity.textStickerView.currentSticker = null;
         }
         // The text is cleared after show(), so the dialog opens empty even if it still holds the
         // previous entry.
@@ -94,7 +96,7 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
           activity.editText.getText().clear();
         }
         try {
-          activity.editText.postDelayed(new androidx.activity.d_2(activity, 29), 200L);
+          activity.editText.postDelayed(showKeyboard(activity), 200L);
           return;
         } catch (Exception e) {
           throw new RuntimeException(e);
@@ -110,24 +112,24 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
       }
       case 8:
         try {
-          activity.textStickerView.setEditable(false);
-          activity.textStickerView.selectedSticker = null;
+          activity.textStickerView.setControlsVisible(false);
+          activity.textStickerView.currentSticker = null;
           activity.toolCard.setVisibility(View.GONE);
-          activity.hideTextOptions();
-          // Setting isEditingText sends done (mode 5) down the re-edit path for the selected text
+          activity.tintToolIcons();
+          // Setting isTextMode sends done (mode 5) down the re-edit path for the selected text
           // sticker.
-          activity.isEditingText = true;
+          activity.isTextMode = true;
           activity.keyboardDialog.show();
-          activity.editText.setText(activity.selectedTextSticker.text);
+          activity.editText.setText(activity.textSticker.text);
           activity.editText.setCursorVisible(true);
           EditText editText = activity.editText;
-          CharSequence text = activity.selectedTextSticker.text;
+          CharSequence text = activity.textSticker.text;
           // The cursor goes to the end of the existing text. A null text throws here, and the
           // outer catch prints it.
           Objects.requireNonNull(text);
           editText.setSelection(text.length());
           try {
-            activity.editText.postDelayed(new androidx.activity.d_2(activity, 29), 200L);
+            activity.editText.postDelayed(showKeyboard(activity), 200L);
           } catch (Exception e) {
             throw new RuntimeException(e);
           }
@@ -139,48 +141,48 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
         try {
           // Modes 9 to 11 tint the active tool icon with loading_2_color and the other two with
           // items_color, then show only the matching panel.
-          activity.textToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.loading_2_color),
+          activity.textToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.loading_2_color),
                   PorterDuff.Mode.SRC_ATOP);
-          activity.stickerToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+          activity.stickerToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                   PorterDuff.Mode.SRC_ATOP);
-          activity.saveToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+          activity.saveToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                   PorterDuff.Mode.SRC_ATOP);
           activity.toolCard.setVisibility(View.VISIBLE);
           activity.colorPanel.setVisibility(View.VISIBLE);
           activity.opacityPanel.setVisibility(View.GONE);
           activity.fontList.setVisibility(View.GONE);
-          activity.hueSeekBar.setProgress(activity.textStyle.textColor);
-          activity.alphaSeekBar.setProgress(activity.textStyle.shadowColor);
+          activity.hueSeekBar.setProgress(activity.stickerState.textColorProgress);
+          activity.alphaSeekBar.setProgress(activity.stickerState.shadowColorProgress);
         } catch (Exception e) {
           e.printStackTrace();
         }
         return;
       case 10:
         try {
-          activity.textToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+          activity.textToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                   PorterDuff.Mode.SRC_ATOP);
-          activity.stickerToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.loading_2_color),
+          activity.stickerToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.loading_2_color),
                   PorterDuff.Mode.SRC_ATOP);
-          activity.saveToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+          activity.saveToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                   PorterDuff.Mode.SRC_ATOP);
           activity.toolCard.setVisibility(View.VISIBLE);
           activity.colorPanel.setVisibility(View.GONE);
           activity.opacityPanel.setVisibility(View.VISIBLE);
           activity.fontList.setVisibility(View.GONE);
-          // shadowRadius is scaled by 10 for the integer seek bar. For example, 2.5 becomes
+          // shadowOffset is scaled by 10 for the integer seek bar. For example, 2.5 becomes
           // progress 25, and 2.57 truncates to 25.
-          activity.opacitySeekBar.setProgress((int) (activity.textStyle.shadowRadius * 10.0F));
+          activity.opacitySeekBar.setProgress((int) (activity.stickerState.shadowOffset * 10.0F));
         } catch (Exception e) {
           e.printStackTrace();
         }
         return;
       case 11:
         try {
-          activity.textToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+          activity.textToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                   PorterDuff.Mode.SRC_ATOP);
-          activity.stickerToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+          activity.stickerToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                   PorterDuff.Mode.SRC_ATOP);
-          activity.saveToolIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.loading_2_color),
+          activity.saveToolIcon.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.loading_2_color),
                   PorterDuff.Mode.SRC_ATOP);
           // The font grid and adapter are built on first use only. Later clicks reuse them.
           if (activity.fontAdapter == null) {
@@ -190,7 +192,7 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
             Context applicationContext = activity.getApplicationContext();
             FontPickerAdapter adapter = activity.fontAdapter = new FontPickerAdapter(applicationContext);
             activity.fontList.setAdapter(adapter);
-            activity.fontAdapter.listener = (FontSelectListener) activity.fontListenerRef.get();
+            activity.fontAdapter.listener = (FontSelectListener) activity.contextRef.get();
           }
           activity.toolCard.setVisibility(View.VISIBLE);
           activity.colorPanel.setVisibility(View.GONE);
@@ -198,7 +200,7 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
           activity.fontList.setVisibility(View.VISIBLE);
           FontPickerAdapter adapter = activity.fontAdapter;
           if (adapter != null) {
-            adapter.setSelectedFont(activity.textStyle.font);
+            adapter.select(activity.stickerState.fontIndex);
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -213,5 +215,15 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
         }
         return;
     }
+  }
+
+  /** Opens the soft keyboard for the text dialog's field once the dialog is shown. */
+  public static Runnable showKeyboard(BlurBackground activity) {
+    return () -> {
+      InputMethodManager imm = (InputMethodManager) activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+      if (imm != null) {
+        imm.showSoftInput(activity.editText, 0);
+      }
+    };
   }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -26,6 +27,7 @@ import java.util.Objects;
 import neon.ui.adapters.FontPickerAdapter;
 import neon.ui.adapters.FontSelectListener;
 import app.dispatch.MultiActionHandler;
+import app.storage.GallerySaver;
 
 /**
  * A single listener for the drip editor buttons. kind picks the action: 0–2 switch text tool tabs,
@@ -51,20 +53,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                 try {
                     // The active tab icon gets loading_2_color and the other two get items_color.
                     // Cases 0–2 must keep exactly one tab highlighted.
-                    activity.sliderTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.loading_2_color),
+                    activity.iconColor.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.loading_2_color),
                             PorterDuff.Mode.SRC_ATOP);
-                    activity.scaleTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+                    activity.iconOpacity.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                             PorterDuff.Mode.SRC_ATOP);
-                    activity.fontTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+                    activity.iconAlign.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                             PorterDuff.Mode.SRC_ATOP);
-                    activity.toolsPanel.setVisibility(View.VISIBLE);
-                    activity.sliderPanel.setVisibility(View.VISIBLE);
-                    activity.scalePanel.setVisibility(View.GONE);
-                    activity.fontList.setVisibility(View.GONE);
-                    // The sliders are reloaded from textOptions so they show the current text's
+                    activity.optionsCard.setVisibility(View.VISIBLE);
+                    activity.colorControlsPanel.setVisibility(View.VISIBLE);
+                    activity.opacityPanel.setVisibility(View.GONE);
+                    activity.fontRecyclerView.setVisibility(View.GONE);
+                    // The sliders are reloaded from stickerSettings so they show the current text's
                     // values.
-                    activity.firstSlider.setProgress(activity.textOptions.firstSliderValue);
-                    activity.secondSlider.setProgress(activity.textOptions.secondSliderValue);
+                    activity.hueSeekBar.setProgress(activity.stickerSettings.textColorProgress);
+                    activity.brightnessSeekBar.setProgress(activity.stickerSettings.shadowColorProgress);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,19 +75,19 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1: {
                 DripWithCategoryActivity activity = host.activity;
                 try {
-                    activity.sliderTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+                    activity.iconColor.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                             PorterDuff.Mode.SRC_ATOP);
-                    activity.scaleTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.loading_2_color),
+                    activity.iconOpacity.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.loading_2_color),
                             PorterDuff.Mode.SRC_ATOP);
-                    activity.fontTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+                    activity.iconAlign.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                             PorterDuff.Mode.SRC_ATOP);
-                    activity.toolsPanel.setVisibility(View.VISIBLE);
-                    activity.sliderPanel.setVisibility(View.GONE);
-                    activity.scalePanel.setVisibility(View.VISIBLE);
-                    activity.fontList.setVisibility(View.GONE);
-                    // Scale is stored as a float and the slider uses tenths. For example, 1.5
+                    activity.optionsCard.setVisibility(View.VISIBLE);
+                    activity.colorControlsPanel.setVisibility(View.GONE);
+                    activity.opacityPanel.setVisibility(View.VISIBLE);
+                    activity.fontRecyclerView.setVisibility(View.GONE);
+                    // The shadow offset is stored as a float and the slider uses tenths. For example, 1.5
                     // becomes 15, and the cast truncates 1.57 to 15.
-                    activity.scaleSlider.setProgress((int) (activity.textOptions.scale * 10.0F));
+                    activity.opacitySeekBar.setProgress((int) (activity.stickerSettings.shadowOffset * 10.0F));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -94,32 +96,32 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2: {
                 DripWithCategoryActivity activity = host.activity;
                 try {
-                    activity.sliderTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+                    activity.iconColor.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                             PorterDuff.Mode.SRC_ATOP);
-                    activity.scaleTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.items_color),
+                    activity.iconOpacity.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.items_color),
                             PorterDuff.Mode.SRC_ATOP);
-                    activity.fontTabIcon.setColorFilter(d0.h_2.getColor(activity.getApplicationContext(), R.color.loading_2_color),
+                    activity.iconAlign.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.loading_2_color),
                             PorterDuff.Mode.SRC_ATOP);
                     // The font list is built lazily on first use
-                    if (activity.fontAdapter == null) {
+                    if (activity.fontPickerAdapter == null) {
                         Context context = activity.getApplicationContext();
                         // Two rows that scroll horizontally.
                         GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
-                        activity.fontList.setLayoutManager(manager);
+                        activity.fontRecyclerView.setLayoutManager(manager);
                         Context applicationContext = activity.getApplicationContext();
-                        FontPickerAdapter adapter = activity.fontAdapter = new FontPickerAdapter(applicationContext);
-                        activity.fontList.setAdapter(adapter);
+                        FontPickerAdapter adapter = activity.fontPickerAdapter = new FontPickerAdapter(applicationContext);
+                        activity.fontRecyclerView.setAdapter(adapter);
                         // The listener is attached only when the adapter is first built. Later
                         // clicks reuse that adapter.
-                        activity.fontAdapter.selectListener = (FontSelectListener) activity.fontSelectListenerRef.get();
+                        activity.fontPickerAdapter.listener = (FontSelectListener) activity.keyEventRef.get();
                     }
-                    activity.toolsPanel.setVisibility(View.VISIBLE);
-                    activity.sliderPanel.setVisibility(View.GONE);
-                    activity.scalePanel.setVisibility(View.GONE);
-                    activity.fontList.setVisibility(View.VISIBLE);
-                    FontPickerAdapter fontAdapter = activity.fontAdapter;
+                    activity.optionsCard.setVisibility(View.VISIBLE);
+                    activity.colorControlsPanel.setVisibility(View.GONE);
+                    activity.opacityPanel.setVisibility(View.GONE);
+                    activity.fontRecyclerView.setVisibility(View.VISIBLE);
+                    FontPickerAdapter fontAdapter = activity.fontPickerAdapter;
                     if (fontAdapter != null) {
-                        fontAdapter.setSelectedPosition(activity.textOptions.fontIndex);
+                        fontAdapter.select(activity.stickerSettings.fontIndex);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -129,12 +131,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3: {
                 DripWithCategoryActivity activity = host.activity;
                 // The selection is reset before the gallery opens. Its result comes back through
-                // GalleryResultCallback.
-                activity.resetSelection();
+                // DripCategoryCallback.
+                activity.clearStickerSelection();
                 try {
                     Context applicationContext = activity.getApplicationContext();
                     Intent intent = new Intent(applicationContext, GalleryActivity.class);
-                    activity.activityLauncher.launch(intent, new GalleryResultCallback(activity));
+                    activity.resultLauncher.launch(intent, new DripCategoryCallback(activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -143,28 +145,28 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4: {
                 DripWithCategoryActivity activity = host.activity;
                 // Clearing both flags and the active sticker makes the dialog's result count as
-                // new text. The default case sets isEditingExistingText to true instead.
-                activity.isEditingExistingText = false;
-                activity.hasPendingText = false;
+                // new text. The default case sets exitAfterDismiss to true instead.
+                activity.exitAfterDismiss = false;
+                activity.isCaptureReady = false;
                 TextStickerView stickerView = activity.stickerView;
                 if (stickerView != null) {
-                    stickerView.showControls(false);
-                    activity.stickerView.activeSticker = null;
+                    stickerView.setControlsVisible(false);
+                    activity.stickerView.currentSticker = null;
                 }
-                // panelState 2 means case 6 slid the panel up, so it is slid down first.
-                // panelState then becomes 3 while the text dialog is open.
-                if (activity.panelState == 2) {
-                    activity.bottomPanel.startAnimation(activity.slideDownAnimation);
-                    activity.slideDownAnimation.setAnimationListener(new PanelAnimationListener(host, 0));
+                // editorState 2 means case 6 slid the panel up, so it is slid down first.
+                // editorState then becomes 3 while the text dialog is open.
+                if (activity.editorState == 2) {
+                    activity.bottomMenuLayout.startAnimation(activity.menuSlideOutAnimation);
+                    activity.menuSlideOutAnimation.setAnimationListener(new PanelHideAnimationListener(host, 0));
                 }
-                activity.panelState = 3;
+                activity.editorState = 3;
                 activity.textInputDialog.show();
-                if (activity.textInput.getText() != null) {
-                    activity.textInput.getText().clear();
+                if (activity.textInputEditText.getText() != null) {
+                    activity.textInputEditText.getText().clear();
                 }
                 try {
                     // The input runnable runs 200 ms later, after the dialog has been shown.
-                    activity.textInput.postDelayed(new TextInputRunnable(activity, 0), 200L);
+                    activity.textInputEditText.postDelayed(new DripViewRunnable(activity, 0), 200L);
                     return;
                 } catch (Exception e) {
                     // A failure here is rethrown unchecked instead of being logged, so it escapes
@@ -174,43 +176,43 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 5: {
                 DripWithCategoryActivity activity = host.activity;
-                activity.resetSelection();
+                activity.clearStickerSelection();
                 Context applicationContext = activity.getApplicationContext();
                 Intent intent = new Intent(applicationContext, StickersActivity.class);
                 // The kind 2 ActivityCallback adds the chosen sticker when StickersActivity
                 // returns.
-                activity.activityLauncher.launch(intent, new ActivityCallback(host, 2));
+                activity.resultLauncher.launch(intent, new ActivityCallback(host, 2));
                 return;
             }
             case 6: {
                 DripWithCategoryActivity activity = host.activity;
                 // The state becomes 2 before the animation runs, so case 4 treats the panel as up
                 // straight away.
-                activity.panelState = 2;
-                activity.bottomPanel.setVisibility(View.INVISIBLE);
-                activity.bottomPanel.startAnimation(activity.slideUpAnimation);
-                activity.bottomPanel.setVisibility(View.VISIBLE);
+                activity.editorState = 2;
+                activity.bottomMenuLayout.setVisibility(View.INVISIBLE);
+                activity.bottomMenuLayout.startAnimation(activity.menuSlideInAnimation);
+                activity.bottomMenuLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 7: {
                 DripWithCategoryActivity activity = host.activity;
-                activity.bottomPanel.startAnimation(activity.slideDownAnimation);
-                // The state becomes 1 straight away. PanelAnimationListener kind 1 handles the end
+                activity.bottomMenuLayout.startAnimation(activity.menuSlideOutAnimation);
+                // The state becomes 1 straight away. PanelHideAnimationListener kind 1 handles the end
                 // of the slide.
-                activity.panelState = 1;
-                activity.slideDownAnimation.setAnimationListener(new PanelAnimationListener(host, 1));
+                activity.editorState = 1;
+                activity.menuSlideOutAnimation.setAnimationListener(new PanelHideAnimationListener(host, 1));
                 return;
             }
             case 8: {
                 DripWithCategoryActivity activity = host.activity;
-                activity.isSaving = true;
+                activity.isExitBlocked = true;
                 // The selection is reset before the layout is drawn, so the capture reflects the
                 // reset state.
-                activity.resetSelection();
+                activity.clearStickerSelection();
                 // Render the editor layout into a bitmap, then save it
-                Bitmap bitmap = Bitmap.createBitmap(activity.editorLayout.getWidth(), activity.editorLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(activity.captureContainer.getWidth(), activity.captureContainer.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                Drawable background = activity.editorLayout.getBackground();
+                Drawable background = activity.captureContainer.getBackground();
                 if (background != null) {
                     background.draw(canvas);
                 } else {
@@ -218,17 +220,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // background.
                     canvas.drawColor(-1);
                 }
-                activity.editorLayout.draw(canvas);
+                activity.captureContainer.draw(canvas);
                 try {
                     // The same millisecond value is used to save and to name the file. For
                     // example, 12345 gives "12345.jpg". A null Uri dispatches nothing.
                     long currentTimeMillis = System.currentTimeMillis();
-                    Uri uri = com.bumptech.glide.f_2.H1(activity.getApplicationContext(), bitmap, currentTimeMillis);
+                    Uri uri = GallerySaver.saveImage(activity.getApplicationContext(), bitmap, currentTimeMillis);
                     if (uri != null) {
                         Media media = new Media();
-                        media.path = uri.toString();
-                        media.fileName = currentTimeMillis + ".jpg";
-                        NeonBackgroundChangerApplication.instance.actionDispatcher.dispatch(new MultiActionHandler(15, host, media), 1);
+                        media.uri = uri.toString();
+                        media.name = currentTimeMillis + ".jpg";
+                        NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(15, host, media), 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -242,29 +244,29 @@ public final class ButtonClickListener implements View.OnClickListener {
                 intent.putExtra("from", 3);
                 // The result goes to ActivityCallback kind 1, which applies the image only when
                 // isEdit is true.
-                activity.activityLauncher.launch(intent, new ActivityCallback(host, 1));
+                activity.resultLauncher.launch(intent, new ActivityCallback(host, 1));
                 return;
             }
             default: {
                 DripWithCategoryActivity activity = host.activity;
                 try {
-                    activity.stickerView.showControls(false);
-                    activity.stickerView.activeSticker = null;
-                    activity.toolsPanel.setVisibility(View.GONE);
-                    activity.prepareTextEditing();
+                    activity.stickerView.setControlsVisible(false);
+                    activity.stickerView.currentSticker = null;
+                    activity.optionsCard.setVisibility(View.GONE);
+                    activity.tintToolIcons();
                     // Editing existing text preloads the dialog and puts the cursor at the end, so
                     // "Hello" gives selection 5. A null text or a rethrown posting error is caught
                     // below and only logged.
-                    activity.isEditingExistingText = true;
+                    activity.exitAfterDismiss = true;
                     activity.textInputDialog.show();
-                    activity.textInput.setText(activity.currentTextSticker.text);
-                    activity.textInput.setCursorVisible(true);
-                    EditText textInput = activity.textInput;
-                    CharSequence text = activity.currentTextSticker.text;
+                    activity.textInputEditText.setText(activity.activeSticker.text);
+                    activity.textInputEditText.setCursorVisible(true);
+                    EditText textInput = activity.textInputEditText;
+                    CharSequence text = activity.activeSticker.text;
                     Objects.requireNonNull(text);
                     textInput.setSelection(text.length());
                     try {
-                        activity.textInput.postDelayed(new TextInputRunnable(activity, 0), 200L);
+                        activity.textInputEditText.postDelayed(new DripViewRunnable(activity, 0), 200L);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }

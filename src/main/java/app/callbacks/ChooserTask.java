@@ -8,10 +8,12 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.NeonPhotoChooserActivity;
 
+import analytics.AnalyticsTracker;
 import app.ui.PickerMode;
 import app.frame.ChooserActionClickListener;
 import app.dispatch.MultiActionHandler;
@@ -22,11 +24,13 @@ import gallery.GalleryController;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 // foto seçici işlemleri için kullanılan kontrolcü
-public final class ChooserTask extends pe.a_2 {
+public final class ChooserTask extends DisposableObserver<Object> {
 
     /**
-     * e() handles kind 0, kind 1 and all other kinds. a() does its setup only for kinds other than
+     * onNext handles kind 0, kind 1 and all other kinds. onComplete does its setup only for kinds other than
      * 0 and 1.
      */
     public final int kind;
@@ -38,7 +42,7 @@ public final class ChooserTask extends pe.a_2 {
     }
 
     @Override
-    public final void e(Object o) {
+    public final void onNext(Object o) {
 
         switch (kind) {
             case 0: {
@@ -80,14 +84,14 @@ public final class ChooserTask extends pe.a_2 {
                 // The saved layout state is applied only when imageState is set.
                 if (controller.imageState != null) {
                     Objects.requireNonNull(controller.folderList.getLayoutManager())
-                            .j0(controller.imageState);
+                            .onRestoreInstanceState(controller.imageState);
                 }
 
                 controller.folderList.setAdapter(adapter);
 
                 if (controller.folderList.getItemAnimator() != null) {
-                    ((androidx.recyclerview.widget.j_2) controller.folderList.getItemAnimator())
-                            .g = false;
+                    ((SimpleItemAnimator) controller.folderList.getItemAnimator())
+                            .setSupportsChangeAnimations(false);
                 }
                 break;
             }
@@ -105,7 +109,7 @@ public final class ChooserTask extends pe.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
         // başlangıç ekranı view atamaları ve listener bağları
         if (kind != 0 && kind != 1) {
             try {
@@ -125,7 +129,7 @@ public final class ChooserTask extends pe.a_2 {
 
                 chooser.selectCount = chooser.findViewById(R.id.number);
 
-                gb.c_2.v(chooser, PickerMode.START, "enum");
+                AnalyticsTracker.track(chooser, PickerMode.START, "enum");
 
                 Animation slideDownAnimation =
                         AnimationUtils.loadAnimation(
@@ -151,7 +155,7 @@ public final class ChooserTask extends pe.a_2 {
                 // seçilen fotoğraf listesi rapor callback’i
                 chooser.model.selectionListener = new MultiActionHandler(23, this, selectedPhotosRecyclerView);
 
-                chooser.adapter.callback = new AdHolder(this,14);
+                chooser.adapter.onItemClickListener = new AdHolder(this,14);
 
                 chooser.doneButton.setOnClickListener(new ChooserActionClickListener(this, 1));
 
@@ -185,9 +189,9 @@ public final class ChooserTask extends pe.a_2 {
                 if (chooser.pickerMode == PickerMode.START) {
                     chooser.bottomLayout.setVisibility(View.VISIBLE);
                 } else {
-                    chooser.model.pickerMode = chooser.pickerMode;
+                    chooser.model.mode = chooser.pickerMode;
                     chooser.bottomLayout.setVisibility(View.GONE);
-                    chooser.model.reload();
+                    chooser.model.refresh();
                 }
 
             } catch (Exception e) {
@@ -198,7 +202,7 @@ public final class ChooserTask extends pe.a_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onStart() {
         // bu callback burada kullanılmıyor
     }
 }

@@ -5,17 +5,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.google.firebase.auth.internal.zzac;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
-import models.CommentItem;
+import app.comments.CommentItem;
 import app.sessions.MultiTaskHandler;
 
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Action 0 edits a comment, 1 runs commentRepository.i(...).a() for the current user, and anything
+ * Action 0 edits a comment, 1 deletes the current user's comment, and anything
  * else posts the text in commentInput.
  */
 public final class CommentClickListener implements View.OnClickListener {
@@ -38,11 +37,11 @@ public final class CommentClickListener implements View.OnClickListener {
                 }
                 MultiTaskHandler handler = this.activity.itemClickListener;
                 try {
-                    ((CommentsActivity) handler.host).progressLayout.setVisibility(View.VISIBLE);
-                    CommentsActivity owner = (CommentsActivity) handler.host;
-                    owner.commentRepository.i(((zzac) owner.currentUser).b.a).a()
-                            .addOnSuccessListener(new HandlerSuccessListener(handler, 0))
-                            .addOnFailureListener(new HandlerFailureListener(handler, 0));
+                    ((CommentsActivity) handler.target).progressLayout.setVisibility(View.VISIBLE);
+                    CommentsActivity owner = (CommentsActivity) handler.target;
+                    owner.commentRepository.document(owner.currentUser.getUid()).delete()
+                            .addOnSuccessListener(new CommentSuccessListener(handler, 0))
+                            .addOnFailureListener(new CommentFailureListener(handler, 0));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -52,7 +51,7 @@ public final class CommentClickListener implements View.OnClickListener {
                 if (this.activity.editCommentDialog != null && this.activity.editCommentDialog.isShowing()) {
                     this.activity.editCommentDialog.dismiss();
                 }
-                this.activity.itemClickListener.editComment();
+                this.activity.itemClickListener.openCommentSheet();
                 break;
             default:
                 // Only an exactly empty string is rejected. Whitespace-only text passes on to
@@ -94,16 +93,16 @@ public final class CommentClickListener implements View.OnClickListener {
                         String commentText = this.activity.commentInput.getText().toString();
                         CommentItem comment = new CommentItem();
                         comment.text = commentText;
-                        comment.userId = ((zzac)this.activity.currentUser).b.a;
-                        comment.name = ((zzac)this.activity.currentUser).b.c;
-                        // Throws when currentUser.b() is null. The catch then skips the write, the
+                        comment.userId = this.activity.currentUser.getUid();
+                        comment.name = this.activity.currentUser.getDisplayName();
+                        // Throws when the user has no photo URL. The catch then skips the write, the
                         // input keeps its text, and progressLayout stays visible.
-                        comment.avatarUrl = Objects.requireNonNull(this.activity.currentUser.b()).toString();
+                        comment.avatarUrl = Objects.requireNonNull(this.activity.currentUser.getPhotoUrl()).toString();
                         System.currentTimeMillis();
                         // The input is cleared before the write completes. The text is kept in
                         // commentText for the success listener's notification.
                         this.activity.commentInput.setText("");
-                        this.activity.commentRepository.i(((zzac)this.activity.currentUser).b.a).c(comment).addOnSuccessListener(new CommentSuccessListener2(this.activity, comment, commentText, 0)).addOnFailureListener(new CommentsFailureListener(this.activity, 0));
+                        this.activity.commentRepository.document(this.activity.currentUser.getUid()).set(comment).addOnSuccessListener(new CommentSuccessListener2(this.activity, comment, commentText, 0)).addOnFailureListener(new CommentsFailureListener(this.activity, 0));
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.FieldValue;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 
 import app.sessions.MultiTaskHandler;
 
 /**
- * mode 0 handles the first write of a comment and chains the counter update; any other mode
+ * mode 0 handles the deletion of a comment and chains the counter update; any other mode
  * handles that update's success and refreshes the list.
  */
 public final class CommentSuccessListener implements OnSuccessListener{
@@ -31,7 +32,7 @@ public final class CommentSuccessListener implements OnSuccessListener{
                     ctx.photoCommentAdded=false;
                     // The update on the users document keyed by commentKey reports success to mode
                     // 1 here and failure to CommentFailureListener mode 1.
-                    ctx.firestore.a("users").i(((CommentsActivity) host.target).commentKey).e( h9.t_2.b(-1L), "commentsCount").addOnSuccessListener(new CommentSuccessListener(host, 1)).addOnFailureListener(new CommentFailureListener(host, 1));
+                    ctx.firestore.collection("users").document(((CommentsActivity) host.target).commentKey).update("commentsCount", FieldValue.increment(-1L)).addOnSuccessListener(new CommentSuccessListener(host, 1)).addOnFailureListener(new CommentFailureListener(host, 1));
                 }
                 return;
             }
@@ -43,8 +44,8 @@ public final class CommentSuccessListener implements OnSuccessListener{
                     try {
                         ((CommentsActivity) host.target).progressLayout.setVisibility(View.GONE);
                         ((CommentsActivity) host.target).comments.remove(((CommentsActivity) host.target).commentPosition);
-                        ((CommentsActivity) host.target).commentAdapter.n(((CommentsActivity) host.target).commentPosition);
-                        ((CommentsActivity) host.target).commentAdapter.a.e(((CommentsActivity) host.target).commentPosition, ((CommentsActivity) host.target).comments.size());
+                        ((CommentsActivity) host.target).commentAdapter.notifyItemRemoved(((CommentsActivity) host.target).commentPosition);
+                        ((CommentsActivity) host.target).commentAdapter.notifyItemRangeChanged(((CommentsActivity) host.target).commentPosition, ((CommentsActivity) host.target).comments.size());
                         Toast.makeText(((CommentsActivity) host.target).getApplicationContext(), ((CommentsActivity) host.target).getString( R.string.comment_removed_successfully), Toast.LENGTH_SHORT).show();
                     // Once the last comment is removed, the empty-state layout replaces the list.
                     if (((CommentsActivity) host.target).comments.size() == 0) {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.internal.zzac;
+import com.google.firebase.firestore.FieldValue;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
-import models.CommentItem;
-import notifications.NotificationSender;
+import app.comments.CommentItem;
+import app.notifications.NotificationSender;
 
 /**
  * Action 0 runs after the comment write. It updates commentsCount on users/commentKey and then
@@ -35,16 +35,16 @@ public final class CommentSuccessListener2 implements OnSuccessListener {
                     // The comment is inserted at index 0, the same position passed to a.d, so list
                     // and adapter stay in step.
                     this.activity.comments.add(0, this.comment);
-                    this.activity.commentAdapter.a.d(0);
+                    this.activity.commentAdapter.notifyItemInserted(0);
                     this.activity.noCommentsLayout.setVisibility(View.GONE);
                     this.activity.commentBox.setVisibility(View.GONE);
                     this.activity.commentsRecycler.setVisibility(View.VISIBLE);
                     this.activity.progressLayout.setVisibility(View.GONE);
                     Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.comment_added_successfully), Toast.LENGTH_SHORT).show();
-                    // No notification when the current user's b.a equals firebaseUserId. Failures
+                    // No notification when the current user is the photo's owner. Failures
                     // are only printed, after the UI has already been updated.
-                    if (!((zzac)this.activity.currentUser).b.a.equals(this.activity.firebaseUserId)) {
-                        (new NotificationSender(16)).sendNotification(this.activity.getString(com.huawei.hms.mlsdk.R.string.app_name), ((zzac)this.activity.currentUser).b.c + " Commented " + this.text + " \t\ud83d\udcdd.", this.activity.pictureUri, this.activity.firebaseUserId);
+                    if (!this.activity.currentUser.getUid().equals(this.activity.firebaseUserId)) {
+                        (new NotificationSender(16)).sendNotification(this.activity.getString(R.string.app_name), this.activity.currentUser.getDisplayName() + " Commented " + this.text + " \t\ud83d\udcdd.", this.activity.pictureUri, this.activity.firebaseUserId);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -53,8 +53,8 @@ public final class CommentSuccessListener2 implements OnSuccessListener {
             case 0:
                 // A failure here goes to CommentsFailureListener action 2, and the list is then
                 // left without the new comment.
-                activity.firestore.a("users").i(activity.commentKey)
-                        .e(h9.t_2.b(1L), "commentsCount")
+                activity.firestore.collection("users").document(activity.commentKey)
+                        .update("commentsCount", FieldValue.increment(1L))
                         .addOnSuccessListener(new CommentSuccessListener2(activity, comment, text, 1))
                         .addOnFailureListener(new CommentsFailureListener(activity, 2));
         }

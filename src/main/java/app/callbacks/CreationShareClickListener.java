@@ -4,9 +4,12 @@ import android.content.IntentSender;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity;
+import com.velradex.neonbackgroundchanger.drip.media.Media;
+import com.velradex.neonbackgroundchanger.drip.media.MediaUtils;
 
 import app.media.MediaScanner;
 
@@ -57,8 +60,8 @@ public final class CreationShareClickListener implements View.OnClickListener
                         pos = 0;
                     }
 
-                    activity.selectedMedia = activity.mediaList.get(pos);
-                    IntentSender intentSender = com.bumptech.glide.f_2.g1(activity, activity.selectedMedia);
+                    activity.selectedMedia = (Media) activity.mediaList.get(pos);
+                    IntentSender intentSender = MediaUtils.deleteMedia(activity, activity.selectedMedia);
                     // When the sender is null, the removal is finished here. Otherwise the sender
                     // is launched and its outcome returns to the activity's result handler with
                     // request code 10063.
@@ -71,7 +74,7 @@ public final class CreationShareClickListener implements View.OnClickListener
                             // indexOf returns the first equal entry. The path is read before
                             // remove because the entry is gone afterwards.
                             int deletedPos = activity.mediaList.indexOf(activity.selectedMedia);
-                            String path = activity.mediaList.get(deletedPos).path;
+                            String path = ((Media) activity.mediaList.get(deletedPos)).uri;
                             activity.mediaList.remove(deletedPos);
 
                             new MediaScanner(activity, path);
@@ -97,7 +100,7 @@ public final class CreationShareClickListener implements View.OnClickListener
                                 activity.finishWithDeletedMedia();
                             }
 
-                            jb.a_2.a(activity.getApplicationContext(),
+                            Toast.makeText(activity.getApplicationContext(),
                                     activity.getString(R.string.deleted_successfully),
                                     1).show();
 

@@ -55,23 +55,19 @@ public final class CreationShareRunnable implements Runnable {
                             e2.printStackTrace();
                         }
                         if (str != null) {
-                            androidx.fragment.app.r0_2 B = creationShareActivity.B();
+                            androidx.fragment.app.FragmentManager B = creationShareActivity.getSupportFragmentManager();
                             ExpandImageDialogFragment expandImageDialogFragment = new ExpandImageDialogFragment();
                             // The back stack entry is named after the fragment class and kept in
                             // backStackName.
                             creationShareActivity.backStackName = ExpandImageDialogFragment.class.getName();
                             expandImageDialogFragment.imageUri = Uri.parse(str);
-                            androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(B);
-                            aVar.f = 4097;
-                            aVar.e(android.R.id.content, expandImageDialogFragment, null, 1);
+                            androidx.fragment.app.FragmentTransaction aVar = B.beginTransaction();
+                            aVar.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                            aVar.add(android.R.id.content, expandImageDialogFragment);
                             String str2 = creationShareActivity.backStackName;
                             // When this throws, the outer catch logs it and no preview appears.
-                            if (!aVar.h) {
-                                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                            }
-                            aVar.g = true;
-                            aVar.i = str2;
-                            aVar.d(false);
+                            aVar.addToBackStack(str2);
+                            aVar.commit();
                         }
                     }
                     return;

@@ -43,9 +43,9 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
             case 1:
                 ExitActivity exitActivity = (ExitActivity) target;
                 try {
-                    exitActivity.uiHandler.removeCallbacksAndMessages(null);
-                    exitActivity.exitView.clearAnimation();
-                    exitActivity.exitView.setVisibility(4);
+                    exitActivity.rateHandler.removeCallbacksAndMessages(null);
+                    exitActivity.handImageView.clearAnimation();
+                    exitActivity.handImageView.setVisibility(4);
                     return;
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
@@ -54,11 +54,11 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
             default:
                 DownloadStickerFragment fragment = (DownloadStickerFragment) target;
                 try {
-                    if (fragment.countDownTimer != null) {
-                        fragment.countDownTimer.cancel();
+                    if (fragment.cdt != null) {
+                        fragment.cdt.cancel();
                         // Clearing the field after cancel makes a second dismissal, or a null
                         // timer, a no-op.
-                        fragment.countDownTimer = null;
+                        fragment.cdt = null;
                         return;
                     }
                     return;

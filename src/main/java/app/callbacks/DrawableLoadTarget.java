@@ -5,18 +5,19 @@ import android.graphics.drawable.Drawable;
 import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
 
-import targets.CustomImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Target for a background image load. Mode 0 serves BackgroundChangerWithCategoryActivity and
  * every other mode serves DripWithCategoryActivity, so the host must match the mode.
  */
-public final class DrawableLoadTarget extends CustomImageTarget {
+public final class DrawableLoadTarget extends CustomTarget {
     public final int mode;
-    public final ActivityHolder host;
+    public final BaseLocaleActivity host;
     public final int categoryId;
 
-    public DrawableLoadTarget(ActivityHolder host, int categoryId, int mode) {
+    public DrawableLoadTarget(BaseLocaleActivity host, int categoryId, int mode) {
         super();
         this.mode = mode;
         this.host = host;
@@ -34,18 +35,18 @@ public final class DrawableLoadTarget extends CustomImageTarget {
         // stay unchanged.
         switch (mode) {
             case 0: {
-                BackgroundChangerWithCategoryActivity.dismissLoading((BackgroundChangerWithCategoryActivity) host);
+                BackgroundChangerWithCategoryActivity.dismissProgress((BackgroundChangerWithCategoryActivity) host);
                 return;
             }
             default: {
-                DripWithCategoryActivity.dismissLoading((DripWithCategoryActivity) host);
+                DripWithCategoryActivity.dismissLoadingDialog((DripWithCategoryActivity) host);
                 return;
             }
         }
     }
 
     @Override
-    public final void onResult(Object resource) {
+    public final void onResourceReady(Object resource, Transition transition) {
         applyDrawable((Drawable) resource);
     }
 
@@ -60,7 +61,7 @@ public final class DrawableLoadTarget extends CustomImageTarget {
                     activity.bgData.code = categoryId;
                 }
 
-                activity.originalImage.setImageDrawable(drawable);
+                activity.backgroundView.setImageDrawable(drawable);
                 // The two flags form a pair. Loading is dismissed only once the other flag is
                 // already set, then both are cleared for the next load. If the other flag is not
                 // set yet, dismissal waits for that side.
@@ -69,7 +70,7 @@ public final class DrawableLoadTarget extends CustomImageTarget {
                 if (activity.foregroundLoaded) {
                     activity.backgroundLoaded = false;
                     activity.foregroundLoaded = false;
-                    BackgroundChangerWithCategoryActivity.dismissLoading(activity);
+                    BackgroundChangerWithCategoryActivity.dismissProgress(activity);
                 }
                 return;
             }
@@ -81,14 +82,14 @@ public final class DrawableLoadTarget extends CustomImageTarget {
                     activity.dripBgData.code = categoryId;
                 }
 
-                activity.originalImage.setImageDrawable(drawable);
+                activity.previewImage.setImageDrawable(drawable);
                 // Same pairing, using isRevealShown and isAdRequested.
                 activity.isRevealShown = true;
 
                 if (activity.isAdRequested) {
                     activity.isRevealShown = false;
                     activity.isAdRequested = false;
-                    DripWithCategoryActivity.dismissLoading(activity);
+                    DripWithCategoryActivity.dismissLoadingDialog(activity);
                 }
                 return;
             }

@@ -34,10 +34,10 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 RelativeLayout menu = activity.navigationView;
                 // This throws NullPointerException early when drawerLayout is null.
                 layout.getClass();
-                if (DrawerLayout.k(menu)) {
-                    activity.drawerLayout.b(activity.navigationView);
+                if (layout.isDrawerOpen(menu)) {
+                    activity.drawerLayout.closeDrawer(activity.navigationView);
                 } else {
-                    activity.drawerLayout.m(activity.navigationView);
+                    activity.drawerLayout.openDrawer(activity.navigationView);
                 }
                 return;
             }
@@ -58,7 +58,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             case 3: {
                 // The drawer closes before the launch attempt, so it is closed even when nothing
                 // can open the link.
-                activity.drawerLayout.b(activity.navigationView);
+                activity.drawerLayout.closeDrawer(activity.navigationView);
                 Throwable cause;
                 try {
                     Uri marketUri = Uri.parse("market://details?id=" + activity.getPackageName());
@@ -98,7 +98,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 MainActivity activity = this.activity;
                 activity.getClass();
                 try {
-                    activity.drawerLayout.b(activity.navigationView);
+                    activity.drawerLayout.closeDrawer(activity.navigationView);
                     String title = activity.localizedContext.getString(R.string.share_title);
                     String preamble = activity.localizedContext.getString(R.string.share_text_prefix);
                     String body = activity.getString(R.string.share_text_content);
@@ -116,7 +116,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             }
             default: {
                 // This uses the same two-step fallback as kind 3, starting from a store search.
-                activity.drawerLayout.b(activity.navigationView);
+                activity.drawerLayout.closeDrawer(activity.navigationView);
                 Throwable cause;
                 try {
                     Uri publisherUri = Uri.parse("market://search?q=pub:Sample+Studio&hl=en");

@@ -9,21 +9,23 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.huawei.hmf.tasks.OnFailureListener;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
 import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
 import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
 
 import app.media.ResultCallback;
-import listener.FailureListener;
-import request.ImageRequestOptions;
-import transform.Transformer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Handles the picked-image result, the one-time setup of the category screen, and failures for the
  * drip category screen.
  */
-public final  class DripCategoryCallback implements Transformer, ResultCallback, FailureListener {
+public final  class DripCategoryCallback implements Function, ResultCallback, OnFailureListener {
 
     public final DripWithCategoryActivity activity;
 
@@ -34,7 +36,7 @@ public final  class DripCategoryCallback implements Transformer, ResultCallback,
 
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int i = DripWithCategoryActivity.DEFAULT_ZERO;
         DripWithCategoryActivity dripWithCategoryActivity = activity;
@@ -47,13 +49,13 @@ public final  class DripCategoryCallback implements Transformer, ResultCallback,
                 Uri parse = Uri.parse(stringExtra);
                 // The override caps the decoded size at 1000x1000, which keeps large photos from
                 // being decoded at full resolution.
-                com.bumptech.glide.RequestBuilder dVar = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dripWithCategoryActivity.getApplicationContext()).i().load(parse).s())
-                        .y(new ImageRequestOptions().override(1000, 1000));
+                RequestBuilder dVar = Glide.with(dripWithCategoryActivity.getApplicationContext()).asBitmap().load(parse).fitCenter()
+                        .apply(new RequestOptions().override(1000, 1000));
 
 
                 DripImageTarget DripImageTarget =  new DripImageTarget(dripWithCategoryActivity,1);
 
-                dVar.E(DripImageTarget, dVar);
+                dVar.into(DripImageTarget);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class DripClickListener implements View.OnClickListener {
                 dripWithCategoryActivity.exitSheetDialog.dismiss();
                 return;
             case 2:
-                com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity.invokeSuperBackPressed(dripWithCategoryActivity);
+                com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity.callSuperBackPressed(dripWithCategoryActivity);
                 return;
             case 3:
                 int i3 = com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity.DEFAULT_ZERO;

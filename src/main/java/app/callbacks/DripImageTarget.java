@@ -5,15 +5,18 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import app.common.AnalyticsTracker;
-import app.utils.NetworkUtils;
+import analytics.AnalyticsTracker;
+import network.NetworkUtils;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
 
 /**
  * Image target for the Drip feature, loading the background image or the result bitmap
  */
-public final class DripImageTarget extends i4.c_2 {
+public final class DripImageTarget extends CustomTarget {
     public final DripWithCategoryActivity activity;
     public final int mode; // 0 ==> load background, otherwise ==> load result
 
@@ -25,7 +28,7 @@ public final class DripImageTarget extends i4.c_2 {
 
     // called with the loaded resource
     @Override
-    public final void c(Object bitmap) {
+    public final void onResourceReady(Object bitmap, Transition transition) {
 
         switch (mode) {
             case 0: // load background
@@ -36,7 +39,7 @@ public final class DripImageTarget extends i4.c_2 {
                 if (activity.isRevealShown) {
                     activity.isRevealShown = false;
                     activity.isAdRequested = false;
-                    DripWithCategoryActivity.dismissLoading(activity);
+                    DripWithCategoryActivity.dismissLoadingDialog(activity);
 
                 }
 
@@ -73,11 +76,11 @@ public final class DripImageTarget extends i4.c_2 {
 
     // called when loading fails
     @Override
-    public final void e(Drawable errorDrawable) {
+    public final void onLoadFailed(Drawable errorDrawable) {
         switch (mode) {
             case 0: // background
                 activity.secondaryIcon.setImageDrawable(null);
-                DripWithCategoryActivity.dismissLoading(activity);
+                DripWithCategoryActivity.dismissLoadingDialog(activity);
                 // This toast appears only when there is no network. The icon is cleared and
                 // loading closed on every background failure.
                 if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
@@ -95,6 +98,6 @@ public final class DripImageTarget extends i4.c_2 {
     }
 
     @Override
-    public final void h(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 }

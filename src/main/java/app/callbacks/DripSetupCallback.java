@@ -10,6 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -21,19 +24,17 @@ import app.auth.CallbackDispatcher;
 import app.ads.AdHolder;
 import app.dispatch.MultiActionHandler;
 import app.sessions.ColorChangeListener;
-import async.BaseCallback;
-import imaging.ImageRequestOptions;
-import layout.ContainerLayoutParams;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 import neon.ui.adapters.CategoryAdapter;
 import neon.ui.adapters.SpecialImageAdapter;
-import sticker.StickerTouchListener;
-import sticker.TextStickerState;
+import stickertouch.StickerTouchListener;
+import stickerstate.TextStickerState;
 
 /**
  * Fills in the view fields of the held DripWithCategoryActivity and wires their listeners. Each
  * listener gets this callback plus an integer code that selects what it does.
  */
-public final class DripSetupCallback extends BaseCallback {
+public final class DripSetupCallback extends DisposableObserver {
     public final DripWithCategoryActivity activity;
 
     public DripSetupCallback(DripWithCategoryActivity activity) {
@@ -42,58 +43,58 @@ public final class DripSetupCallback extends BaseCallback {
     }
 
     @Override
-    public final void setupViews() {
+    public final void onComplete() {
         DripWithCategoryActivity a = activity;
         // One try block covers the whole setup. Any failed lookup, cast or load is only printed,
         // and every step after it is skipped, which leaves later fields and listeners unset.
         try {
-            a.bottomLayout = a.findViewById(R.id.bottom_layout);
-            a.textColorSeekBar = a.findViewById(R.id.text_color_seek_bar);
-            a.shadowColorSeekBar = a.findViewById(R.id.shadow_color_seek_bar);
-            a.shadowSeekBar = a.findViewById(R.id.shadow_seek_bar);
+            a.menuLayout = a.findViewById(R.id.bottom_layout);
+            a.hueSeekBar = a.findViewById(R.id.text_color_seek_bar);
+            a.brightnessSeekBar = a.findViewById(R.id.shadow_color_seek_bar);
+            a.opacitySeekBar = a.findViewById(R.id.shadow_seek_bar);
             a.fontRecyclerView = a.findViewById(R.id.font_recycler_view);
-            a.parentLayoutCapture = a.findViewById(R.id.captureLayout);
+            a.captureContainer = a.findViewById(R.id.captureLayout);
 
-            a.frameLayout = a.findViewById(R.id.frameLayout);
-            a.originalImage = a.findViewById(R.id.backgroundIv);
-            a.changePhotoImage = a.findViewById(R.id.photoIv);
-            a.frameImageView = a.findViewById(R.id.frameIv);
-            a.textStickerView = a.findViewById(R.id.text_sticker_view);
-            a.textStickerView.setEditMode(false);
+            a.bottomMenuLayout = a.findViewById(R.id.frameLayout);
+            a.previewImage = a.findViewById(R.id.backgroundIv);
+            a.toolIcon = a.findViewById(R.id.photoIv);
+            a.secondaryIcon = a.findViewById(R.id.frameIv);
+            a.stickerView = a.findViewById(R.id.text_sticker_view);
+            a.stickerView.setControlsVisible(false);
 
-            a.textOptions = a.findViewById(R.id.text_options);
-            a.textWholeLayout = a.findViewById(R.id.text_whole_layout);
-            a.textColorLayout = a.findViewById(R.id.text_color_layout);
-            a.textSizeLayout = a.findViewById(R.id.text_size_layout);
-            a.keyboardLayout = a.findViewById(R.id.keyboard_layout);
+            a.textEditPanel = a.findViewById(R.id.text_options);
+            a.editorPanel = a.findViewById(R.id.text_whole_layout);
+            a.colorControlsPanel = a.findViewById(R.id.text_color_layout);
+            a.opacityPanel = a.findViewById(R.id.text_size_layout);
+            a.secondaryPanel = a.findViewById(R.id.keyboard_layout);
             ConstraintLayout colorLayout = a.findViewById(R.id.color_layout);
             ConstraintLayout sizeLayout = a.findViewById(R.id.size_layout);
             ConstraintLayout fontLayout = a.findViewById(R.id.font_layout);
 
-            a.editTextImageView = a.findViewById(R.id.keyboard);
-            a.colorOptionImageView = a.findViewById(R.id.color_options_image_view);
-            a.sizeOptionsImageView = a.findViewById(R.id.size_options_image_view);
-            a.fontImageView = a.findViewById(R.id.font_options_image_view);
-            a.colorCardView = a.findViewById(R.id.text_decorate_card_view);
+            a.iconTextEdit = a.findViewById(R.id.keyboard);
+            a.iconColor = a.findViewById(R.id.color_options_image_view);
+            a.iconOpacity = a.findViewById(R.id.size_options_image_view);
+            a.iconAlign = a.findViewById(R.id.font_options_image_view);
+            a.optionsCard = a.findViewById(R.id.text_decorate_card_view);
             a.previewTextView = a.findViewById(R.id.preview_text_view);
 
-            a.frameLayout = a.findViewById(R.id.frameLayout);
-            a.originalImage = a.findViewById(R.id.backgroundIv);
-            a.changePhotoImage = a.findViewById(R.id.photoIv);
-            a.frameImageView = a.findViewById(R.id.frameIv);
+            a.bottomMenuLayout = a.findViewById(R.id.frameLayout);
+            a.previewImage = a.findViewById(R.id.backgroundIv);
+            a.toolIcon = a.findViewById(R.id.photoIv);
+            a.secondaryIcon = a.findViewById(R.id.frameIv);
 
-            com.bumptech.glide.m_2 request = ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(a.getApplicationContext()).i().s())
-                    .F(a.photoUri).y(new ImageRequestOptions().resize(800, 800));
-            request.E(new PhotoLoadTarget(this, 2), request);
+            RequestBuilder request = Glide.with(a.getApplicationContext()).asBitmap().fitCenter()
+                    .load(a.photoUri).apply(new RequestOptions().override(800, 800));
+            request.into(new BitmapTarget(this, 2));
 
             // In photo-lab edit mode the prefix and suffix already stored in dripBgData are reused
             // as image sources. Otherwise both are rebuilt from categoryFolder and photoPosition
             // before anything is loaded.
             if (a.isMelbeRaEdit) {
-                com.bumptech.glide.b_2.f(a.getApplicationContext()).l(a.dripBgData.prefix).D(a.originalImage);
+                Glide.with(a.getApplicationContext()).load(a.dripBgData.prefix).into(a.previewImage);
 
-                com.bumptech.glide.m_2 foregroundRequest = com.bumptech.glide.b_2.f(a.getApplicationContext()).l(a.dripBgData.suffix);
-                foregroundRequest.D(a.frameImageView);
+                RequestBuilder foregroundRequest = Glide.with(a.getApplicationContext()).load(a.dripBgData.suffix);
+                foregroundRequest.into(a.secondaryIcon);
             } else {
                 // File numbers are one-based. photoPosition 0 gives "bg1.jpg" for the background
                 // and "1.png" for the foreground in that category folder. The same strings are
@@ -103,15 +104,15 @@ public final class DripSetupCallback extends BaseCallback {
                 a.dripBgData.suffix = "https://storage.example/drip/"
                         + a.categoryFolder + "/" + (a.photoPosition + 1) + ".png";
 
-                com.bumptech.glide.b_2.f(a.getApplicationContext())
-                        .l("https://storage.example/drip/"
+                Glide.with(a.getApplicationContext())
+                        .load("https://storage.example/drip/"
                                 + a.categoryFolder + "/bg" + (a.photoPosition + 1) + ".jpg")
-                        .D(a.originalImage);
+                        .into(a.previewImage);
 
-                com.bumptech.glide.m_2 dripForegroundRequest = com.bumptech.glide.b_2.f(a.getApplicationContext())
-                        .l("https://storage.example/drip/"
+                RequestBuilder dripForegroundRequest = Glide.with(a.getApplicationContext())
+                        .load("https://storage.example/drip/"
                                 + a.categoryFolder + "/" + (a.photoPosition + 1) + ".png");
-                dripForegroundRequest.D(a.frameImageView);
+                dripForegroundRequest.into(a.secondaryIcon);
             }
 
             RecyclerView imageRecyclerView = a.findViewById(R.id.recyclerView);
@@ -128,7 +129,7 @@ public final class DripSetupCallback extends BaseCallback {
                     LinearLayoutManager.HORIZONTAL, false));
             imageRecyclerView.setAdapter(imageAdapter);
 
-            imageAdapter.itemClickListener = new ActivityCallback(this, 0);
+            imageAdapter.clickListener = new ActivityCallback(this, 0);
 
             CategoryAdapter categoryAdapter = new CategoryAdapter(
                     a.getApplicationContext(),
@@ -145,7 +146,7 @@ public final class DripSetupCallback extends BaseCallback {
 
             categoryAdapter.itemClickListener = new MultiActionHandler(14, this, imageRecyclerView);
 
-            a.changePhotoImage.setOnTouchListener(new StickerTouchListener(a.textStickerView,
+            a.toolIcon.setOnTouchListener(new StickerTouchListener(a.stickerView,
                     (TextStickerState) a.unusedActivityRef.get()));
 
             // The integer in each ButtonClickListener picks its action. Codes 3 to 10 here and 0
@@ -159,16 +160,16 @@ public final class DripSetupCallback extends BaseCallback {
             a.findViewById(R.id.spl_save).setOnClickListener(new ButtonClickListener(this, 8));
             a.findViewById(R.id.erase).setOnClickListener(new ButtonClickListener(this, 9));
 
-            a.keyboardLayout.setOnClickListener(new ButtonClickListener(this, 10));
+            a.secondaryPanel.setOnClickListener(new ButtonClickListener(this, 10));
             colorLayout.setOnClickListener(new ButtonClickListener(this, 0));
             sizeLayout.setOnClickListener(new ButtonClickListener(this, 1));
             fontLayout.setOnClickListener(new ButtonClickListener(this, 2));
 
-            a.textColorSeekBar.setOnColorSeekbarChangeListener(new ColorChangeListener(this, 10));
-            a.shadowColorSeekBar.setOnColorSeekbarChangeListener(new CallbackDispatcher(this, 9));
-            a.shadowSeekBar.setOnProgressChangeListener(new AdHolder(this, 8));
+            a.hueSeekBar.setOnColorSeekbarChangeListener(new ColorChangeListener(this, 10));
+            a.brightnessSeekBar.setOnColorSeekbarChangeListener(new CallbackDispatcher(this, 9));
+            a.opacitySeekBar.setOnProgressChangeListener(new AdHolder(this, 8));
 
-            a.originalImage.setOnClickListener(new ModeSwitchClickListener(this));
+            a.previewImage.setOnClickListener(new ModeSwitchClickListener(this));
 
             a.findViewById(R.id.drip_changer_layout).setOnClickListener(new ActionClickListener(this));
 
@@ -176,13 +177,13 @@ public final class DripSetupCallback extends BaseCallback {
 
             // A banner is built only when the application's ad manager has a size. The container
             // is given that size's pixel height before the ad is requested.
-            AdSize adSize = NeonBackgroundChangerApplication.instance.adManager.bannerAdSize;
+            AdSize adSize = NeonBackgroundChangerApplication.instance.adsManager.adSize;
             if (adSize != null) {
-                // The container's layout params must be ContainerLayoutParams. Any other type
+                // The container's layout params must be margin layout params. Any other type
                 // throws ClassCastException, which is caught below and skips the rest of setup,
                 // including the text dialog.
                 ViewGroup.MarginLayoutParams layoutParams =
-                        (ContainerLayoutParams) a.adContainer.getLayoutParams();
+                        (ViewGroup.MarginLayoutParams) a.adContainer.getLayoutParams();
                 layoutParams.height = adSize.getHeightInPixels(a.getApplicationContext());
                 a.adContainer.setLayoutParams(layoutParams);
 
@@ -215,17 +216,17 @@ public final class DripSetupCallback extends BaseCallback {
     }
 
     @Override
-    public final void applyCenteredSize(Object obj) {
+    public final void onNext(Object obj) {
         // obj must be a non-null Integer. The capture layout becomes a square of that side centred
         // in its FrameLayout; 720 gives 720 by 720.
         Integer size = (Integer) obj;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size.intValue(), size.intValue());
         params.gravity = Gravity.CENTER;
-        activity.parentLayoutCapture.setLayoutParams(params);
+        activity.captureContainer.setLayoutParams(params);
     }
 
     @Override
-    public final void showLoadingDialog() {
+    public final void onStart() {
         try {
             // Not cancelable, so the dialog stays until code dismisses it. A failure while
             // creating or showing it is only printed, and no dialog appears.

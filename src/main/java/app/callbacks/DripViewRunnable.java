@@ -38,9 +38,9 @@ public final class DripViewRunnable implements Runnable {
             default:
                 // Measured sizes are 0 until the dummy view has been measured. Running this
                 // earlier sizes the magnifier to 0x0.
-                dripWithCategoryActivity.tempPositionA = dripWithCategoryActivity.dummyImageView.getMeasuredWidth();
-                dripWithCategoryActivity.tempPositionB = dripWithCategoryActivity.dummyImageView.getMeasuredHeight();
-                FrameLayout.LayoutParams viewLayoutParams = new FrameLayout.LayoutParams(dripWithCategoryActivity.tempPositionA, dripWithCategoryActivity.tempPositionB);
+                dripWithCategoryActivity.displayWidth = dripWithCategoryActivity.dummyImageView.getMeasuredWidth();
+                dripWithCategoryActivity.displayHeight = dripWithCategoryActivity.dummyImageView.getMeasuredHeight();
+                FrameLayout.LayoutParams viewLayoutParams = new FrameLayout.LayoutParams(dripWithCategoryActivity.displayWidth, dripWithCategoryActivity.displayHeight);
                 viewLayoutParams.gravity = Gravity.CENTER;
                 dripWithCategoryActivity.magnifierView.setLayoutParams(viewLayoutParams);
                 return;

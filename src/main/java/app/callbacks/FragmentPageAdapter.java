@@ -1,18 +1,28 @@
 package app.callbacks;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import java.util.ArrayList;
 
 // view pager 2 için fragment adaptörü
-public final class FragmentPageAdapter extends androidx.viewpager2.adapter.f_2 {
+public final class FragmentPageAdapter extends FragmentStateAdapter {
 
     public final ArrayList fragments = new ArrayList();
 
-    public FragmentPageAdapter(androidx.fragment.app.r0_2 fm, androidx.lifecycle.t_2 lifecycle) {
+    public FragmentPageAdapter(FragmentManager fm, Lifecycle lifecycle) {
         super(fm, lifecycle);
     }
 
     @Override
-    public final int h() {
+    public final int getItemCount() {
         return fragments.size();
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        return (Fragment) fragments.get(position);
     }
 }

@@ -3,17 +3,18 @@ package app.callbacks;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import app.image.CustomImageTarget;
-import app.loader.PhotoFrameLoader;
-import app.util.NetworkUtils;
+import app.tasks.TaskRunnable;
+import network.NetworkUtils;
 
 /**
- * Image target that writes into owner.associatedActivity. mode chooses what happens on success and
+ * Image target that writes into owner.photoFrameActivity. mode chooses what happens on success and
  * on failure.
  */
-public final class ImageLoadCallback extends CustomImageTarget
+public final class ImageLoadCallback extends CustomTarget<Drawable>
 {
     public final int mode;
 
@@ -31,7 +32,7 @@ public final class ImageLoadCallback extends CustomImageTarget
     @Override
     public void onLoadCleared(Drawable drawable){}
     @Override
-    public void onResourceReady(Object obj)
+    public void onResourceReady(Drawable obj, Transition<? super Drawable> transition)
     {
         // Every mode goes through setImage, which does the mode-specific work. The cast assumes
         // the loaded resource is a Drawable.
@@ -68,17 +69,17 @@ public final class ImageLoadCallback extends CustomImageTarget
         {
             case 0:
             {
-                boolean connected = NetworkUtils.isConnected(owner.associatedActivity.getApplicationContext());
+                boolean connected = NetworkUtils.isNetworkAvailable(owner.photoFrameActivity.getApplicationContext());
                 if (!connected)
                 {
-                    Toast.makeText(owner.associatedActivity.getApplicationContext(), owner.associatedActivity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.photoFrameActivity.getApplicationContext(), owner.photoFrameActivity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 try
                 {
                     // Dismissing the dialog of a finishing or destroyed activity can throw. The
                     // guard and the catch keep a late callback from crashing.
-                    if (((owner.associatedActivity).loadingDialog != null && ((owner.associatedActivity).loadingDialog.isShowing()) && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())) {
-                        (owner.associatedActivity).loadingDialog.dismiss();
+                    if (((owner.photoFrameActivity).progressDialog != null && ((owner.photoFrameActivity).progressDialog.isShowing()) && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())) {
+                        (owner.photoFrameActivity).progressDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -86,15 +87,15 @@ public final class ImageLoadCallback extends CustomImageTarget
             }
             case 1:
             {
-                boolean connected = NetworkUtils.isConnected((owner.associatedActivity).getApplicationContext());
+                boolean connected = NetworkUtils.isNetworkAvailable((owner.photoFrameActivity).getApplicationContext());
                 if (!connected)
                 {
-                    Toast.makeText((owner.associatedActivity).getApplicationContext(), (owner.associatedActivity).getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText((owner.photoFrameActivity).getApplicationContext(), (owner.photoFrameActivity).getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 try
                 {
-                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing() && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())) {
-                        (owner.associatedActivity).loadingDialog.dismiss();
+                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing() && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())) {
+                        (owner.photoFrameActivity).progressDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -102,11 +103,11 @@ public final class ImageLoadCallback extends CustomImageTarget
             }
             case 2:
             {
-                Toast.makeText(((owner.associatedActivity).getApplicationContext()), (owner.associatedActivity).getString(R.string.loading_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(((owner.photoFrameActivity).getApplicationContext()), (owner.photoFrameActivity).getString(R.string.loading_fail), Toast.LENGTH_SHORT).show();
                 try
                 {
-                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing() && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())) {
-                        (owner.associatedActivity).loadingDialog.dismiss();
+                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing() && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())) {
+                        (owner.photoFrameActivity).progressDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -114,11 +115,11 @@ public final class ImageLoadCallback extends CustomImageTarget
             }
             default:
             {
-                Toast.makeText(((owner.associatedActivity).getApplicationContext()), (owner.associatedActivity).getString(R.string.loading_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(((owner.photoFrameActivity).getApplicationContext()), (owner.photoFrameActivity).getString(R.string.loading_fail), Toast.LENGTH_SHORT).show();
                 try
                 {
-                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing() && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())) {
-                        (owner.associatedActivity).loadingDialog.dismiss();
+                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing() && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())) {
+                        (owner.photoFrameActivity).progressDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -137,22 +138,22 @@ public final class ImageLoadCallback extends CustomImageTarget
             {
                 // Stores photoPosition as the category code before the image is shown. This is
                 // skipped when no category is set.
-                if ((owner.associatedActivity).frameCategory != null)
+                if ((owner.photoFrameActivity).frameCategory != null)
                 {
-                    (owner.associatedActivity).frameCategory.code = (owner.associatedActivity).photoPosition;
+                    (owner.photoFrameActivity).frameCategory.code = (owner.photoFrameActivity).photoPosition;
                 }
-                (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
+                (owner.photoFrameActivity).backgroundImage.setImageDrawable(drawable);
                 // While frameHelper is non-null, later successful loads don't start another frame
                 // load task.
-                if ((owner.associatedActivity).frameHelper == null) {
-                    PhotoFrameLoadTask task = new PhotoFrameLoadTask(owner.associatedActivity);
-                    (owner.associatedActivity).frameHelper = task;
-                    PhotoFrameLoader.load((owner.associatedActivity).frameHelper);
+                if ((owner.photoFrameActivity).frameHelper == null) {
+                    PhotoFrameLoadTask task = new PhotoFrameLoadTask(owner.photoFrameActivity);
+                    (owner.photoFrameActivity).frameHelper = task;
+                    TaskRunnable.execute((owner.photoFrameActivity).frameHelper);
                 }
                 try
                 {
-                    if ((((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing() && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed()))) {
-                        (owner.associatedActivity).loadingDialog.dismiss();
+                    if ((((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing() && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed()))) {
+                        (owner.photoFrameActivity).progressDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -164,21 +165,21 @@ public final class ImageLoadCallback extends CustomImageTarget
                 // Steps after the failing one are skipped, including the dialog dismissal.
                 try
                 {
-                    if ((owner.associatedActivity).frameCategory != null)
+                    if ((owner.photoFrameActivity).frameCategory != null)
                     {
-                        (owner.associatedActivity).frameCategory.code = (owner.associatedActivity).photoPosition;
+                        (owner.photoFrameActivity).frameCategory.code = (owner.photoFrameActivity).photoPosition;
                     }
-                    (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
-                    if ((owner.associatedActivity).frameHelper == null) {
-                        PhotoFrameLoadTask task = new PhotoFrameLoadTask(owner.associatedActivity);
-                        (owner.associatedActivity).frameHelper = task;
-                        PhotoFrameLoader.load((owner.associatedActivity).frameHelper);
+                    (owner.photoFrameActivity).backgroundImage.setImageDrawable(drawable);
+                    if ((owner.photoFrameActivity).frameHelper == null) {
+                        PhotoFrameLoadTask task = new PhotoFrameLoadTask(owner.photoFrameActivity);
+                        (owner.photoFrameActivity).frameHelper = task;
+                        TaskRunnable.execute((owner.photoFrameActivity).frameHelper);
                     }
                     try
                     {
-                        if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing()) && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())
+                        if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing()) && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())
                         {
-                            (owner.associatedActivity).loadingDialog.dismiss();
+                            (owner.photoFrameActivity).progressDialog.dismiss();
                         }
                     }
                     catch (Exception exception) { exception.printStackTrace(); }
@@ -188,12 +189,12 @@ public final class ImageLoadCallback extends CustomImageTarget
             }
             case 2:
             {
-                (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
+                (owner.photoFrameActivity).backgroundImage.setImageDrawable(drawable);
                 try
                 {
-                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing()) && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())
+                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing()) && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())
                     {
-                        (owner.associatedActivity).loadingDialog.dismiss();
+                        (owner.photoFrameActivity).progressDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -201,12 +202,12 @@ public final class ImageLoadCallback extends CustomImageTarget
             }
             default:
             {
-                (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
+                (owner.photoFrameActivity).backgroundImage.setImageDrawable(drawable);
                 try
                 {
-                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing()) && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())
+                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing()) && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())
                     {
-                        (owner.associatedActivity).loadingDialog.dismiss();
+                        (owner.photoFrameActivity).progressDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }

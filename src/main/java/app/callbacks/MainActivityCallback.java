@@ -1,18 +1,20 @@
 package app.callbacks;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.velradex.neonbackgroundchanger.drip.activities.LanguageSelectionActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 
 import app.navigation.NavigationListener;
-import app.permissions.PermissionListener;
+import app.permission.PermissionRequestCallback;
 
 /**
- * Mode 1 opens language selection. Any other mode shows the main fragment and selects page 1 in
- * both the pager and the bottom bar.
+ * Mode 0 follows the bottom bar: the pager shows the tapped page. Once storage access is granted,
+ * mode 1 opens language selection and any other mode closes the drawer and selects page 1 in both
+ * the pager and the bottom bar.
  */
-public final class MainActivityCallback implements NavigationListener, PermissionListener {
+public final class MainActivityCallback implements NavigationListener, PermissionRequestCallback {
   public final int mode;
   public final MainActivity activity;
 
@@ -22,7 +24,16 @@ public final class MainActivityCallback implements NavigationListener, Permissio
   }
 
   @Override
-  public void onNavigate() {
+  public void onNavigationChanged(View view, int position) {
+    try {
+      activity.viewPager.setCurrentItem(position);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void onGranted() {
     if(mode == 1) {
       try {
         Intent i = new Intent(activity.getApplicationContext(), LanguageSelectionActivity.class);
@@ -34,9 +45,9 @@ public final class MainActivityCallback implements NavigationListener, Permissio
       }
     } else {
       try {
-        activity.fragmentSwitcher.show(activity.mainFragment);
-        activity.tabPager.selectPage(1);
-        activity.bottomBar.setCurrentActiveItem(1);
+        activity.drawerLayout.closeDrawer(activity.navigationView);
+        activity.viewPager.setCurrentItem(1);
+        activity.bottomNavigation.setCurrentActiveItem(1);
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.actions.ActionListener;
+import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 
 /**
  * Holds the activity. It adds no behaviour of its own.
  */
-public final class MainActivityListener implements ActionListener {
+public final class MainActivityListener extends DrawerLayout.SimpleDrawerListener {
   public final MainActivity activity;
 
   public MainActivityListener(MainActivity mainActivity) {

@@ -53,18 +53,18 @@ public final class MaxLengthTextWatcher implements TextWatcher {
                     // in its stored sticker state. When the flag is clear, the field is left
                     // unchanged.
                     boolean changed = false;
-                    if (((BackgroundChangerWithCategoryActivity) target).isTextEditing) {
+                    if (((BackgroundChangerWithCategoryActivity) target).isTextMode) {
                         BackgroundChangerWithCategoryActivity activity = (BackgroundChangerWithCategoryActivity) target;
-                        String originalText = ((BackgroundChangerWithCategoryActivity) target).originalTextState.text;
-                        Editable text = ((BackgroundChangerWithCategoryActivity) target).textEditor.getText();
+                        String originalText = ((BackgroundChangerWithCategoryActivity) target).currentStyle.text;
+                        Editable text = ((BackgroundChangerWithCategoryActivity) target).textInput.getText();
                         // A null editor text, or a null stored text at the equals call, throws.
                         // The exception is caught and printed, and the length check below is
                         // skipped for this change.
                         Objects.requireNonNull(text);
                         if (!originalText.equals(text.toString())) changed = true;
-                        activity.hasTextChanged = changed;
+                        activity.textAdded = changed;
                     }
-                    CharSequence text = ((BackgroundChangerWithCategoryActivity) target).textEditor.getText();
+                    CharSequence text = ((BackgroundChangerWithCategoryActivity) target).textInput.getText();
                     Objects.requireNonNull(text);
                     // The toast fires on every change while the text is 32 characters or longer,
                     // not just once when 32 is reached. Typing is not blocked here.

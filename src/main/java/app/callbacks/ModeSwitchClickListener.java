@@ -22,7 +22,7 @@ public final class ModeSwitchClickListener implements View.OnClickListener {
         if (activity.editorState == 3) {
             activity.clearStickerSelection();
             DripWithCategoryActivity current = dripSetupCallback.activity;
-            current.resetEditor();
+            current.updateMenuVisibility();
             current.hideOptionsPanel();
         }
     }

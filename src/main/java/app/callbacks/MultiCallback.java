@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
@@ -27,14 +28,14 @@ import java.util.ArrayList;
 import ads.callbacks.AdClosedListener;
 import ads.callbacks.NativeAdLoadedHandler;
 import app.frame.ItemGroup;
+import app.frame.PhotoSelectionAdapter;
 import app.frame.SaveImageClickListener;
 import app.frame.SelectionListener;
-import app.gallery.SelectionManager;
-import app.home.BackgroundLaunchedCallback;
-import app.home.BlurLaunchedCallback;
-import app.home.DripsLaunchedCallback;
-import app.home.FolderLaunchedCallback;
-import app.home.FramesLaunchedCallback;
+import app.ui.GalleryLaunchClickListener3;
+import app.ui.GalleryLaunchClickListener4;
+import app.ui.GalleryLaunchClickListener5;
+import app.ui.GalleryLaunchClickListener6;
+import app.ui.GalleryLaunchClickListener7;
 import app.ui.HomeFragment;
 import gallery.GalleryController;
 
@@ -43,7 +44,7 @@ import gallery.GalleryController;
  * that kind's branch casts to, or the cast throws ClassCastException.
  */
 public final class MultiCallback implements ActivityResultCallback, NativeAd.OnNativeAdLoadedListener,
-        app.media.ResultCallback, app.functions.Transformer, AdClosedListener, SelectionListener {
+        app.media.ResultCallback, io.reactivex.rxjava3.functions.Function<Object, Object>, AdClosedListener, SelectionListener {
     public final int kind;
     public final Object target;
 
@@ -58,7 +59,7 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
         // other kind the frame editor.
         switch (this.kind) {
             default: {
-                FramesLaunchedCallback framesLaunchedCallback = (FramesLaunchedCallback)this.target;
+                GalleryLaunchClickListener7 framesLaunchedCallback = (GalleryLaunchClickListener7)this.target;
                 ActivityResult activityResult = (ActivityResult)object2;
                 // -1 is Activity.RESULT_OK. A cancelled pick, or one with no data Intent, does
                 // nothing.
@@ -74,7 +75,7 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
                 return;
             }
             case 5: {
-                BlurLaunchedCallback blurLaunchedCallback = (BlurLaunchedCallback)this.target;
+                GalleryLaunchClickListener5 blurLaunchedCallback = (GalleryLaunchClickListener5)this.target;
                 ActivityResult activityResult = (ActivityResult)object2;
                 if (activityResult.getResultCode() == -1) {
                     object2 = activityResult.getData();
@@ -86,7 +87,7 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
                 return;
             }
             case 4: {
-                BackgroundLaunchedCallback backgroundLaunchedCallback = (BackgroundLaunchedCallback)this.target;
+                GalleryLaunchClickListener4 backgroundLaunchedCallback = (GalleryLaunchClickListener4)this.target;
                 ActivityResult activityResult = (ActivityResult)object2;
                 if (activityResult.getResultCode() == -1) {
                     object2 = activityResult.getData();
@@ -98,7 +99,7 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
                 return;
             }
             case 3: {
-                DripsLaunchedCallback dripsLaunchedCallback = (DripsLaunchedCallback)this.target;
+                GalleryLaunchClickListener3 dripsLaunchedCallback = (GalleryLaunchClickListener3)this.target;
                 ActivityResult activityResult = (ActivityResult)object2;
                 if (activityResult.getResultCode() == -1) {
                     object2 = activityResult.getData();
@@ -115,9 +116,9 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
                 if (activityResult.getResultCode() == -1) {
                     // Sign-in result for the home screen. Failures from the task come out of
                     // getResult as ApiException and are only shown to the user.
-                    Task<GoogleSignInAccount> task = com.bumptech.glide.c_2.c(activityResult.getData());
+                    Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
                     try {
-                        homeFragment.googleToken = task.getResult(ApiException.class).c;
+                        homeFragment.googleToken = task.getResult(ApiException.class).getIdToken();
                         homeFragment.signInHelper.setToken(homeFragment.googleToken);
                         // The token goes into the field, the helper and the preferences, so all
                         // three agree after a successful sign-in. apply() writes asynchronously.
@@ -138,9 +139,9 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
                 if (activityResult.getResultCode() == -1) {
                     // Same token handling as kind 2, but for the share screen, with a localized
                     // failure message.
-                    Task<GoogleSignInAccount> task = com.bumptech.glide.c_2.c(activityResult.getData());
+                    Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
                     try {
-                        portraitShareActivity.googleToken = task.getResult(ApiException.class).c;
+                        portraitShareActivity.googleToken = task.getResult(ApiException.class).getIdToken();
                         portraitShareActivity.signInHelper.setToken(portraitShareActivity.googleToken);
                         portraitShareActivity.prefsEditor.putString("google_sign_in_token", portraitShareActivity.googleToken);
                         portraitShareActivity.prefsEditor.apply();
@@ -154,7 +155,7 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
             // Kind 6 has no body here. It leaves the switch and runs the folder handling below.
             case 6: 
         }
-        FolderLaunchedCallback folderLaunchedCallback = (FolderLaunchedCallback)this.target;
+        GalleryLaunchClickListener6 folderLaunchedCallback = (GalleryLaunchClickListener6)this.target;
         ActivityResult activityResult = (ActivityResult)object2;
         if (activityResult.getResultCode() == -1) {
             object2 = activityResult.getData();
@@ -174,12 +175,13 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
             default: {
                 NeonPhotoChooserActivity activity = (NeonPhotoChooserActivity) this.target;
                 try {
-                    // The fragment, its adapter and the album picker are cached on the activity in
-                    // this order, because the selection manager needs the adapter's media items.
-                    ChooserAdapter adapter = activity.adapter = (activity.photoFragment = (NeonPhotoFragment) activity.getSupportFragmentManager()
+                    // The fragment, its photo grid adapter and its folder list are cached on the
+                    // activity in this order, because the selected-photo strip shows the grid's
+                    // selection.
+                    ChooserAdapter adapter = activity.model = (activity.fragment = (NeonPhotoFragment) activity.getSupportFragmentManager()
                             .findFragmentById(R.id.photoPickerFragment)).adapter;
-                    activity.selectionManager = new SelectionManager(activity, adapter.mediaItems);
-                    (activity.albumPicker = activity.photoFragment.albumPicker).listener = activity;
+                    activity.adapter = new PhotoSelectionAdapter(activity, adapter.selectedItems);
+                    (activity.folderAdapter = activity.fragment.folderAdapter).listener = activity;
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
@@ -213,11 +215,11 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
     public final void onAdClosed() {
         switch (this.kind) {
             default: {
-                PhotoChooserHolder photoChooserHolder = (PhotoChooserHolder)this.target;
-                Object activity = photoChooserHolder.activity;
+                ChooserTask photoChooserHolder = (ChooserTask)this.target;
+                Object activity = photoChooserHolder.target;
                 try {
                     Intent intent = new Intent((NeonPhotoChooserActivity) activity, FrameDetailActivity.class);
-                    intent.putExtra("selectedImagePaths", ((NeonPhotoChooserActivity) activity).selectedImagePaths);
+                    intent.putExtra("selectedImagePaths", ((NeonPhotoChooserActivity) activity).selectedItems);
                     ((NeonPhotoChooserActivity) activity).startActivity(intent);
                 }
                 catch (Exception exception) {
@@ -234,7 +236,7 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
             media.uri = frameDetailActivity.pickedUri.toString();
             // File name is the current time in milliseconds plus ".jpg", for example
             // "1234567890123.jpg".
-            media.fileName = System.currentTimeMillis() + ".jpg";
+            media.name = System.currentTimeMillis() + ".jpg";
             // parseId throws if the URI's last segment is not a number. The catch then skips
             // launching the share screen.
             media.id = ContentUris.parseId(frameDetailActivity.pickedUri);
@@ -265,8 +267,8 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
         // selected and as displayed.
         adapter.selectedIndex = 0;
         adapter.currentItems = ((ItemGroup) adapter.groups.get(0)).items;
-        neonPhotoFragment.refresh();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        neonPhotoFragment.refreshList();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(neonPhotoFragment.getContext(), 3);
         neonPhotoFragment.photoList.setLayoutManager(gridLayoutManager);
         neonPhotoFragment.photoList.setHasFixedSize(true);
         neonPhotoFragment.photoList.setAdapter(neonPhotoFragment.adapter);

@@ -10,10 +10,14 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.actions.ActionHandler;
+import app.auth.SignInHelper;
 import app.auth.CallbackDispatcher;
 import app.dispatch.MultiActionHandler;
-import app.folders.TemplateAdapter;
+import templates.TemplateAdapter;
 import app.frame.ItemGroup;
 import app.frame.PhotoChooserCallback;
 import gallery.Album;
@@ -22,7 +26,7 @@ import gallery.GalleryAdapter;
 import gallery.GalleryController;
 import gallery.GalleryResultCallback;
 import gallery.GalleryViewHolder;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.sessions.MultiTaskHandler;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
@@ -60,7 +64,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) owner;
                 Dialog dialog = (Dialog) arg;
-                if (NetworkUtils.isOnline(activity.getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
                     try {
                         // The dialog is dismissed only while it shows and the activity is alive.
                         // Dismissing a dialog whose activity window is going away can throw.
@@ -139,7 +143,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 MultiViewAdapter adapter = (MultiViewAdapter) owner;
                 ProfileViewHolder holder = (ProfileViewHolder) arg;
                 MultiTaskHandler helper = (MultiTaskHandler) adapter.helper;
-                int index = holder.c();
+                int index = holder.getAdapterPosition();
                 // The position is stored first so it is in place when the dialog shows.
                 try {
                     ((CommentsActivity) helper.target).commentPosition = index;
@@ -154,13 +158,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 FontItemViewHolder holder = (FontItemViewHolder) arg;
                 try {
                     // previousIndex is saved before selectedIndex changes, so both the new row and
-                    // the old row go through adapter.l(). Tapping the selected row passes the same
+                    // the old row go through adapter.notifyItemChanged(). Tapping the selected row passes the same
                     // index twice.
                     adapter.previousIndex = adapter.selectedIndex;
-                    int position = holder.c();
+                    int position = holder.getAdapterPosition();
                     adapter.selectedIndex = position;
-                    adapter.l(adapter.selectedIndex);
-                    adapter.l(adapter.previousIndex);
+                    adapter.notifyItemChanged(adapter.selectedIndex);
+                    adapter.notifyItemChanged(adapter.previousIndex);
                     FontSelectListener listener = adapter.listener;
                     if (listener != null) {
                         listener.onFontSelected(adapter.selectedIndex);
@@ -176,13 +180,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 try {
                     // The callback runs before selectedPosition changes. If the lookup or cast
                     // throws, the selection is left untouched.
-                    int position = holder.c();
-                    ((MultiActionHandler) adapter.callback).onCategoriesReceived(
+                    int position = holder.getAdapterPosition();
+                    ((MultiActionHandler) adapter.itemClickListener).onCategoriesReceived(
                             (DataCategories) adapter.categories.get(position));
                     int oldPosition = adapter.selectedPosition;
                     adapter.selectedPosition = position;
-                    adapter.l(position);
-                    adapter.l(oldPosition);
+                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemChanged(oldPosition);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -190,9 +194,9 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 5: {
                 LoginActivity activity = (LoginActivity) owner;
-                androidx.activity.result.c_2 launcher = (androidx.activity.result.c_2) arg;
-                activity.fragmentManager = new androidx.fragment.app.f_2(activity, activity);
-                activity.fragmentManager.e(launcher);
+                ActivityResultLauncher launcher = (ActivityResultLauncher) arg;
+                activity.fragment = new SignInHelper(activity, activity);
+                activity.fragment.launchSignIn(launcher);
                 return;
             }
             case 6: {
@@ -210,16 +214,16 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Images reload only while controller.loading is set; the highlight moves
                     // either way.
                     if (controller.loading) {
-                        int index = holder.c();
+                        int index = holder.getAdapterPosition();
                         Album album = (Album) controller.albums.get(index);
-                        controller.loadImages(album.bucketId);
+                        controller.showImages(album.bucketId);
                     }
                     // The old folderPosition moves into selectedIndex before folderPosition is
-                    // overwritten, so both the new and the previous row are passed to adapter.l().
+                    // overwritten, so both the new and the previous row are passed to adapter.notifyItemChanged().
                     controller.selectedIndex = controller.folderPosition;
-                    controller.folderPosition = holder.c();
-                    adapter.l(controller.folderPosition);
-                    adapter.l(controller.selectedIndex);
+                    controller.folderPosition = holder.getAdapterPosition();
+                    adapter.notifyItemChanged(controller.folderPosition);
+                    adapter.notifyItemChanged(controller.selectedIndex);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -232,7 +236,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 try {
                     // A result is returned only when the listener is set, and then it must be a
                     // GalleryActivity.
-                    Uri imageUri = (Uri) controller.images.get(holder.c());
+                    Uri imageUri = (Uri) controller.images.get(holder.getAdapterPosition());
                     GalleryResultCallback callback = controller.listener;
                     if (callback != null) {
                         GalleryActivity activity = (GalleryActivity) callback;
@@ -273,21 +277,21 @@ public final class MultiClickListener implements View.OnClickListener {
             // This catches every kind other than 0 to 9.
             default: {
                 TemplateAdapter adapter = (TemplateAdapter) owner;
-                androidx.recyclerview.widget.h1_2 holder = (androidx.recyclerview.widget.h1_2) arg;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) arg;
                 PhotoChooserCallback listener = (PhotoChooserCallback) adapter.listener;
                 if (listener != null) {
-                    int groupIndex = holder.c();
+                    int groupIndex = holder.getAdapterPosition();
                     NeonPhotoChooserActivity activity = (NeonPhotoChooserActivity) listener;
                     try {
-                        ChooserAdapter chooserAdapter = activity.fragment.chooserAdapter;
-                        chooserAdapter.selectedGroup = groupIndex;
+                        ChooserAdapter chooserAdapter = activity.fragment.adapter;
+                        chooserAdapter.selectedIndex = groupIndex;
                         // items is swapped to the chosen group before the refresh. The title reads
-                        // fragment.itemGroups at the same index, so both lists must share one
+                        // fragment.photoItems at the same index, so both lists must share one
                         // order.
-                        chooserAdapter.items = ((ItemGroup) chooserAdapter.groups.get(groupIndex)).items;
+                        chooserAdapter.currentItems = ((ItemGroup) chooserAdapter.groups.get(groupIndex)).items;
                         // Appending "" turns any key into a String; a null key shows as "null".
-                        activity.titleText.setText(((ItemGroup) activity.fragment.itemGroups.get(groupIndex)).key + "");
-                        activity.fragment.chooserAdapter.k();
+                        activity.titleText.setText(((ItemGroup) activity.fragment.photoItems.get(groupIndex)).key + "");
+                        activity.fragment.adapter.refresh();
                         activity.folderList.setVisibility(View.GONE);
                         activity.backButton.setBackgroundResource(R.drawable.ic_arrow_drop_down_black_24dp);
                     } catch (Exception ex) {

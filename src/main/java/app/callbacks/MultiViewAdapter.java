@@ -12,30 +12,34 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
+import android.view.ViewGroup;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzac;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import app.sessions.MultiTaskHandler;
-import models.CommentItem;
+import app.tasks.TaskRunnable;
+import com.google.firebase.firestore.DocumentReference;
+import app.comments.CommentItem;
 import gallery.Album;
 import gallery.FolderViewHolder;
 import gallery.GalleryController;
-import helpers.ViewHelper;
 import neon.ui.adapters.ProfileViewHolder;
 
 import java.util.ArrayList;
 
 // viewType 0: photos of the selected user, 1: comments, 2: gallery folders
-public final class MultiViewAdapter extends h0_2 {
+public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Holds a different type per viewType: FirebaseAuth's f field for comments,
      * SelectedUserActivity for photos, GalleryController for folders. Every cast of host in p
@@ -61,7 +65,7 @@ public final class MultiViewAdapter extends h0_2 {
         this.context = context;
         this.items = comments;
         this.helper = clickHandler;
-        this.host = FirebaseAuth.getInstance().f;
+        this.host = FirebaseAuth.getInstance().getCurrentUser();
     }
     /**
      * Photo adapter. context stays null here, so the photo branch loads images through
@@ -71,11 +75,11 @@ public final class MultiViewAdapter extends h0_2 {
         this.viewType = 0;
         this.host = host;
         this.items = likedList;
-        h4.a_2 reqOptions = new h4.e_2();
+        RequestOptions reqOptions = new RequestOptions();
         this.helper = reqOptions;
-        // helper ends up as the result of v(...) cast to h4.e_2, and that is the object the photo
-        // branch passes to y().
-        this.helper = (h4.e_2) reqOptions.v(new r3.k_2(new r3.r_2[]{new a4.v_2(), new a4.y_2()}), true);
+        // helper ends up as the transformed options, and that is the object the photo branch
+        // applies.
+        this.helper = reqOptions.transform(new MultiTransformation<>(new CenterCrop(), new CenterInside()));
     }
     public MultiViewAdapter(GalleryController host, Context context, ArrayList collageList) {
         this.viewType = 2;
@@ -90,22 +94,22 @@ public final class MultiViewAdapter extends h0_2 {
      * row stays partly bound and nothing is thrown out of p.
      */
     @Override
-    public final void p(h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             default: {
                 FolderViewHolder viewHolder = (FolderViewHolder) holder;
                 try {
-                    final o_2 requestManager = b_2.f((Context) context);
-                    // Cover and title are looked up by viewHolder.c(), but the selection check
+                    final RequestManager requestManager = Glide.with((Context) context);
+                    // Cover and title are looked up by the holder's adapter position, but the selection check
                     // below compares against the position argument.
-                    final int pos = viewHolder.c();
+                    final int pos = viewHolder.getAdapterPosition();
                     View imageBack = viewHolder.folderBack;
                     final TextView albumTitle = viewHolder.albumNameView;
                     try {
                         final Uri coverUri = ((Album) items.get(pos)).coverUri;
-                        ((m_2) new m_2(requestManager.a, requestManager, Drawable.class, requestManager.b).F(coverUri).b())
-                                .D(viewHolder.thumbnail);
-                        albumTitle.setText(((Album) items.get(viewHolder.c())).name);
+                        requestManager.asDrawable().load(coverUri).centerCrop()
+                                .into(viewHolder.thumbnail);
+                        albumTitle.setText(((Album) items.get(viewHolder.getAdapterPosition())).name);
                         imageBack.setOnClickListener(new MultiClickListener(7, this, viewHolder));
                         final int folderPosition = ((GalleryController) host).folderPosition;
                         View itemImageBack = viewHolder.imageBack;
@@ -137,18 +141,18 @@ public final class MultiViewAdapter extends h0_2 {
                     ProfileViewHolder viewHolder = (ProfileViewHolder) holder;
                     ImageView moreImage = viewHolder.moreButton;
                     String key = ((CommentItem) items.get(position)).userId;
-                    // The more button shows only when the comment's userId equals host's b.a. A
+                    // The more button shows only when the comment's userId is the signed-in user's. A
                     // null userId throws here and is caught below, before the avatar and text are
                     // set.
-                    if (key.equals(((zzac) host).b.a)) {
+                    if (key.equals(((FirebaseUser) host).getUid())) {
                         moreImage.setVisibility(View.VISIBLE);
                     } else {
                         moreImage.setVisibility(View.GONE);
                     }
 
-                    b_2.f((Context) context)
-                            .l(((CommentItem) items.get(position)).avatarUrl)
-                            .D(viewHolder.profileImage);
+                    Glide.with((Context) context)
+                            .load(((CommentItem) items.get(position)).avatarUrl)
+                            .into(viewHolder.profileImage);
                     viewHolder.commentText.setText(((CommentItem) items.get(position)).text);
                     viewHolder.nameText.setText(((CommentItem) items.get(position)).name);
                     moreImage.setOnClickListener(new MultiClickListener(2, this, viewHolder));
@@ -160,7 +164,7 @@ public final class MultiViewAdapter extends h0_2 {
                 LikedItemViewHolder viewHolder = (LikedItemViewHolder) holder;
                 try {
                     final ArrayList<PhotoData> likedList = items;
-                    int itemPos = viewHolder.c();
+                    int itemPos = viewHolder.getAdapterPosition();
                     final PhotoData likedData = likedList.get(itemPos);
                     try {
                         final ImageView itemImage = viewHolder.likedItemImage;
@@ -176,12 +180,12 @@ public final class MultiViewAdapter extends h0_2 {
                             params.setMargins(0, 0, 0, spPadding);
                             params.gravity = Gravity.CENTER;
                             viewHolder.card.setLayoutParams(params);
-                            ((m_2) b_2.f(((SelectedUserActivity) host).progressBar.getContext().getApplicationContext())
-                                    .l(likedData.getImageUrl())
-                                    .e(t3.o_2.c)).y((h4.e_2) helper)
-                                    .D(itemImage);
+                            Glide.with(((SelectedUserActivity) host).progressBar.getContext().getApplicationContext())
+                                    .load(likedData.getImageUrl())
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA).apply((RequestOptions) helper)
+                                    .into(itemImage);
                             bindReactionButtons(((SelectedUserActivity) host).currentUser, likedData, viewHolder);
-                            itemImage.setOnClickListener(new ImageClickListener(1, this, viewHolder, likedData));
+                            itemImage.setOnClickListener(new SwitchableClickListener(1, this, viewHolder, likedData));
                             // These listeners capture the bind-time position. The last argument
                             // tells them apart: 0 for the likes count, 1 for the comments count.
                             viewHolder.likesCount.setOnClickListener(new PhotoClickListener(this, viewHolder, likedData, position, 0));
@@ -202,7 +206,7 @@ public final class MultiViewAdapter extends h0_2 {
      * All view types report items.size(), so items must not be null.
      */
     @Override
-    public final int h() {
+    public final int getItemCount() {
         switch (this.viewType) {
             default:
                 return items.size();
@@ -214,14 +218,14 @@ public final class MultiViewAdapter extends h0_2 {
     }
 
     @Override
-    public final h1_2 q(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             default:
                 return new FolderViewHolder(LayoutInflater.from((Context) context).inflate(R.layout.item_folders, parent, false));
             case 1:
-                return new ProfileViewHolder(ViewHelper.inflate(parent, R.layout.comment_item, parent, false));
+                return new ProfileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_item, parent, false));
             case 0:
-                return new LikedItemViewHolder(ViewHelper.inflate(parent, R.layout.paging_selected_item, parent, false));
+                return new LikedItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.paging_selected_item, parent, false));
         }
     }
 
@@ -233,21 +237,21 @@ public final class MultiViewAdapter extends h0_2 {
     public final void bindReactionButtons(FirebaseUser user, final PhotoData data, final LikedItemViewHolder holder) {
         try {
             if (user != null && data.getLikes() != null && data.getLikes().size() > 0) {
-                if (data.getLikes() != null && data.getLikes().contains(((zzac) user).b.a)) {
-                    m_2 likeReq = b_2.f(((SelectedUserActivity) this.host).progressBar.getContext().getApplicationContext()).k(R.drawable.postlike);
-                    likeReq.E(new PhotoIconTarget(holder, data, 0), likeReq);
+                if (data.getLikes() != null && data.getLikes().contains(user.getUid())) {
+                    RequestBuilder<Drawable> likeReq = Glide.with(((SelectedUserActivity) this.host).progressBar.getContext().getApplicationContext()).load(R.drawable.postlike);
+                    likeReq.into(new PhotoIconTarget(holder, data, 0));
                 }
             }
 
-            if (user == null || data.getLikes() == null || data.getLikes() != null && data.getLikes().size() == 0 || data.getLikes() != null && !data.getLikes().contains(((zzac) user).b.a)) {
-                m_2 unlikeReq = b_2.f(((SelectedUserActivity) this.host).progressBar.getContext().getApplicationContext()).k(R.drawable.postunlike);
-                unlikeReq.E(new PhotoIconTarget(holder, data, 1), unlikeReq);
+            if (user == null || data.getLikes() == null || data.getLikes() != null && data.getLikes().size() == 0 || data.getLikes() != null && !data.getLikes().contains(user.getUid())) {
+                RequestBuilder<Drawable> unlikeReq = Glide.with(((SelectedUserActivity) this.host).progressBar.getContext().getApplicationContext()).load(R.drawable.postunlike);
+                unlikeReq.into(new PhotoIconTarget(holder, data, 1));
             }
 
-            m_2 commentReq = b_2.f(((SelectedUserActivity) this.host).progressBar.getContext().getApplicationContext()).k(R.drawable.comment);
-            commentReq.E(new PhotoIconTarget(holder, data, 2), commentReq);
-            m_2 retweetReq = b_2.f(((SelectedUserActivity) this.host).progressBar.getContext().getApplicationContext()).k(R.drawable.retweet);
-            retweetReq.E(new PhotoIconTarget(holder, data, 3), retweetReq);
+            RequestBuilder<Drawable> commentReq = Glide.with(((SelectedUserActivity) this.host).progressBar.getContext().getApplicationContext()).load(R.drawable.comment);
+            commentReq.into(new PhotoIconTarget(holder, data, 2));
+            RequestBuilder<Drawable> retweetReq = Glide.with(((SelectedUserActivity) this.host).progressBar.getContext().getApplicationContext()).load(R.drawable.retweet);
+            retweetReq.into(new PhotoIconTarget(holder, data, 3));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -255,13 +259,13 @@ public final class MultiViewAdapter extends h0_2 {
 
     /**
      * progressLayout is shown before the task starts. The task is both stored in context and
-     * passed to od.f_2.b.
+     * run by TaskRunnable.execute.
      */
     public final void deletePhoto(final int position, final PhotoData likedData) {
         try {
             ((SelectedUserActivity) this.host).progressLayout.setVisibility(View.VISIBLE);
-            final h9.i_2 userDocument = ((SelectedUserActivity) this.host).firestore.a("users").i(likedData.getUserId());
-            od.f_2.b((od.b_2) (context = new ViewCountTask(this, likedData, userDocument, position)));
+            final DocumentReference userDocument = ((SelectedUserActivity) this.host).firestore.collection("users").document(likedData.getId());
+            TaskRunnable.execute((ViewCountTask) (context = new ViewCountTask(this, likedData, userDocument, position)));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

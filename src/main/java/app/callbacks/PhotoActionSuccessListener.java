@@ -6,14 +6,17 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.firebase.FavoritesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 
-import app.analytics.AnalyticsTracker;
-import app.binders.PhotoItemBinder;
+import analytics.AnalyticsTracker;
+import app.ads.AdHolder;
+
+import org.greenrobot.eventbus.EventBus;
 import app.events.PhotoUploadedEvent;
 import app.likes.PhotoAdapter;
 import app.likes.UserLikeSuccessListener;
@@ -43,12 +46,12 @@ public final class PhotoActionSuccessListener implements OnSuccessListener {
   public void onSuccess(Object o) {
     if(actionId == 0){
       ViewCountTask task = (ViewCountTask) target;
-      var documentSnapshot = (h9.k_2) o;
-      // Nothing happens unless documentSnapshot.a() returns true.
-      if (documentSnapshot.a()) {
+      var documentSnapshot = (DocumentSnapshot) o;
+      // Nothing happens unless the document exists.
+      if (documentSnapshot.exists()) {
         MultiViewAdapter presenter = task.presenter;
         PhotoData photoData = ((SelectedUserActivity) presenter.host).getCategoryData(documentSnapshot, photo.getId());
-        PhotoItemBinder binder = ((SelectedUserActivity) presenter.host).adapter;
+        AdHolder binder = ((SelectedUserActivity) presenter.host).adapter;
         if (photoData != null) {
           try {
             // The existing list item at position is updated in place, and notifyItemChanged
@@ -62,10 +65,9 @@ public final class PhotoActionSuccessListener implements OnSuccessListener {
 
             PhotoUploadedEvent event = new PhotoUploadedEvent();
             photoData.getViewCount();
-            photoData.getLikeCount();
             photoData.getViewers();
 
-            qg.e_2.b().e(event);
+            EventBus.getDefault().post(event);
           } catch (Exception ex) {
             ex.printStackTrace();
           }
@@ -74,20 +76,14 @@ public final class PhotoActionSuccessListener implements OnSuccessListener {
       }
     } else if(actionId == 1){
       UserLikeSuccessListener listener = (UserLikeSuccessListener) target;
-      var documentSnapshot = (h9.k_2) o;
+      var documentSnapshot = (DocumentSnapshot) o;
       PhotoAdapter binder = listener.adapter;
       try {
         ((FavoritesActivity) binder.host).resolvePhotoData(documentSnapshot, photo.getId());
         PhotoUploadedEvent event2 = new PhotoUploadedEvent();
 
-        // store the event under its class, then post it
-        qg.e_2 eventBus = qg.e_2.b();
-        // The event is stored under its class while holding the lock on eventBus.c, then posted
-        // after the lock is released.
-        synchronized (eventBus.c) {
-          eventBus.c.put(PhotoUploadedEvent.class, event2);
-        }
-        eventBus.e(event2);
+        // stored as the sticky event of its class, then posted
+        EventBus.getDefault().postSticky(event2);
         ((FavoritesActivity) binder.host).progressLayout.setVisibility(View.GONE);
         // The item is removed by identity but the row is notified by position. Both must refer to
         // the same entry for the removal animation to match.
@@ -104,13 +100,13 @@ public final class PhotoActionSuccessListener implements OnSuccessListener {
 
     } else {
       PhotoAdapter binder = (PhotoAdapter) target;
-      var documentSnapshot = (h9.k_2) o;
+      var documentSnapshot = (DocumentSnapshot) o;
       try {
         ((LikesActivity) binder.host).resolvePhotoData(documentSnapshot, photo.getId());
         PhotoUploadedEvent event2 = new PhotoUploadedEvent();
 
-        // Unlike actionId 1, this branch uses h(event2) instead of storing and then posting.
-        qg.e_2.b().h(event2);
+        // Same sticky post as actionId 1.
+        EventBus.getDefault().postSticky(event2);
         ((LikesActivity) binder.host).progressLayout.setVisibility(View.GONE);
         binder.items.remove(photo);
         binder.notifyItemRemoved(position);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.ads.AdHolder;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.upload.PhotoUploadController;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -37,7 +37,7 @@ public final class PhotoClickListener implements View.OnClickListener {
             case 0: {
                 SelectedUserActivity activity = (SelectedUserActivity) holder.host;
                 // When offline, only a toast shows; there is no animation.
-                if (NetworkUtils.isOnline(activity.getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
                     try {
                         // The bounce plays before the auth check, so it runs even when the tap is
                         // not recorded.
@@ -47,16 +47,16 @@ public final class PhotoClickListener implements View.OnClickListener {
                         // position is passed on as the first argument to recordTap here and to
                         // triggerRewardedAd below.
                         int likeCount = position;
-                        String photoId = item.id();
+                        String photoId = item.getId();
                         try {
                             // currentUser is refreshed from FirebaseAuth on each tap, so a sign-in
                             // or sign-out since the last tap is seen.
-                            if ((loader.currentUser = FirebaseAuth.getInstance().f) != null) {
+                            if ((loader.currentUser = FirebaseAuth.getInstance().getCurrentUser()) != null) {
                                 loader.recordTap(likeCount, item, photoId);
                             } else {
                                 // No signed-in user: hand over to the loader on the main thread.
                                 ContextCompat.getMainExecutor((Context) loader.context)
-                                        .execute(new LoaderRunnable(loader, 10));
+                                        .execute(new ActionRunnable(loader, 10));
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -75,7 +75,7 @@ public final class PhotoClickListener implements View.OnClickListener {
             }
             default: {
                 SelectedUserActivity activity = (SelectedUserActivity) holder.host;
-                if (NetworkUtils.isOnline(activity.getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
                     try {
                         views.commentsCount.startAnimation(activity.bounceAnimation);
                         PhotoUploadController loader = activity.dataLoader;
@@ -84,7 +84,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                         try {
                             // Without a signed-in user the comment tap ends after the animation.
                             // Unlike the like tap, there is no fallback.
-                            if ((loader.currentUser = FirebaseAuth.getInstance().f) != null) {
+                            if ((loader.currentUser = FirebaseAuth.getInstance().getCurrentUser()) != null) {
                                 ((AdHolder) loader.adHolder).triggerRewardedAd(commentCount, model);
                             }
                         } catch (Exception ex) {

@@ -1,15 +1,20 @@
 package app.callbacks;
 
-import app.common.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.events.PhotoUploadedEvent;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import org.greenrobot.eventbus.EventBus;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.firebase.FavoritesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 
 /**
- * Refreshes one photo's media URL after a document read and redraws its row. mode picks the
+ * Refreshes one photo's comment count after a document read and redraws its row. mode picks the
  * activity type: 0 is SelectedUserActivity, 1 is FavoritesActivity, and anything else is
  * LikesActivity. The activity passed in must match, or the cast throws.
  */
@@ -17,9 +22,9 @@ public final class PhotoDataSuccessListener implements OnSuccessListener {
 
     public final int mode;
     public final PhotoData photo;
-    public final f.n_2 weakActivity;
+    public final AppCompatActivity weakActivity;
 
-    public PhotoDataSuccessListener(f.n_2 activity, PhotoData photo, boolean shouldUpdate, int mode) {
+    public PhotoDataSuccessListener(AppCompatActivity activity, PhotoData photo, boolean shouldUpdate, int mode) {
         this.mode = mode;
         this.weakActivity = activity;
         this.photo = photo;
@@ -30,27 +35,26 @@ public final class PhotoDataSuccessListener implements OnSuccessListener {
         switch (mode) {
             case 0:
                 // These casts sit outside the try block. A mismatch between mode and activity
-                // type, or data that is not an h9.k_2, throws to the caller.
+                // type, or data that is not a DocumentSnapshot, throws to the caller.
                 SelectedUserActivity userActivity = (SelectedUserActivity) weakActivity;
-                h9.k_2 document = (h9.k_2) data;
-                // Nothing changes when a() is false or no photo matches the id.
-                if (document.a()) {
+                DocumentSnapshot document = (DocumentSnapshot) data;
+                // Nothing changes when the document is missing or no photo matches the id.
+                if (document.exists()) {
                     PhotoData updatedPhoto = SelectedUserActivity.getCategoryData(document, photo.getId());
                     if (updatedPhoto != null) {
                         try {
                             // The photo is updated in place, then only the row at selectedIndex is
-                            // refreshed. If formatting throws, the raw URL is already set while
-                            // the formatted one keeps its old value.
-                            photo.setMediaUrl(updatedPhoto.getMediaUrl());
-                            photo.setFormattedMediaUrl(AnalyticsTracker.formatMediaUrl(updatedPhoto.getMediaUrl()));
+                            // refreshed.
+                            photo.setCommentsCount(updatedPhoto.getCommentsCount());
+                            photo.setCommentsLabel(AnalyticsTracker.formatCount(updatedPhoto.getCommentsCount()));
 
-                            userActivity.itemTouchListener.onToggled(userActivity.selectedIndex);
+                            userActivity.pendingListener.notifyItemChanged(userActivity.selectedIndex);
 
                             // post event
                             PhotoUploadedEvent event = new PhotoUploadedEvent();
-                            updatedPhoto.getMediaUrl();
-                            updatedPhoto.getOwnerId();
-                            qg.e_2.b().e(event);
+                            updatedPhoto.getCommentsCount();
+                            updatedPhoto.getFirebaseUserId();
+                            EventBus.getDefault().post(event);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -60,22 +64,22 @@ public final class PhotoDataSuccessListener implements OnSuccessListener {
                 break;
             case 1:
                 FavoritesActivity favoritesActivity = (FavoritesActivity) weakActivity;
-                h9.k_2 documentSnapshot = (h9.k_2) data;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) data;
 
-                if (documentSnapshot.a()) {
+                if (documentSnapshot.exists()) {
                     PhotoData updatedPhotoF = favoritesActivity.resolvePhotoData(documentSnapshot, photo.getId());
 
                     if (updatedPhotoF != null) {
                         try {
-                            photo.setMediaUrl(updatedPhotoF.getMediaUrl());
-                            photo.setFormattedMediaUrl(AnalyticsTracker.formatMediaUrl(updatedPhotoF.getMediaUrl()));
-                            favoritesActivity.adapter.l(favoritesActivity.selectedIndex);
+                            photo.setCommentsCount(updatedPhotoF.getCommentsCount());
+                            photo.setCommentsLabel(AnalyticsTracker.formatCount(updatedPhotoF.getCommentsCount()));
+                            favoritesActivity.adapter.notifyItemChanged(favoritesActivity.selectedIndex);
 
                             // post event
                             PhotoUploadedEvent event = new PhotoUploadedEvent();
-                            updatedPhotoF.getMediaUrl();
-                            updatedPhotoF.getOwnerId();
-                            qg.e_2.b().e(event);
+                            updatedPhotoF.getCommentsCount();
+                            updatedPhotoF.getFirebaseUserId();
+                            EventBus.getDefault().post(event);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -86,20 +90,20 @@ public final class PhotoDataSuccessListener implements OnSuccessListener {
             default:
 
                 LikesActivity likesActivity = (LikesActivity) weakActivity;
-                h9.k_2 snapShot = (h9.k_2) data;
+                DocumentSnapshot snapShot = (DocumentSnapshot) data;
 
-                if (snapShot.a()) {
+                if (snapShot.exists()) {
                     PhotoData updatedL = likesActivity.resolvePhotoData(snapShot, photo.getId());
                     if (updatedL != null) {
                         try {
-                            photo.setMediaUrl(updatedL.getMediaUrl());
-                            photo.setFormattedMediaUrl(AnalyticsTracker.formatMediaUrl(updatedL.getMediaUrl()));
+                            photo.setCommentsCount(updatedL.getCommentsCount());
+                            photo.setCommentsLabel(AnalyticsTracker.formatCount(updatedL.getCommentsCount()));
 
-                            likesActivity.adapter.l(likesActivity.selectedIndex);
+                            likesActivity.adapter.notifyItemChanged(likesActivity.selectedIndex);
                             PhotoUploadedEvent event = new PhotoUploadedEvent();
-                            updatedL.getMediaUrl();
-                            updatedL.getOwnerId();
-                            qg.e_2.b().e(event);
+                            updatedL.getCommentsCount();
+                            updatedL.getFirebaseUserId();
+                            EventBus.getDefault().post(event);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

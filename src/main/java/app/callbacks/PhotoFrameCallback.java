@@ -7,13 +7,18 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
+import com.bumptech.glide.Glide;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 
 import app.media.ResultCallback;
 import neon.ui.adapters.FrameSelectListener;
-import resources.StickerResources;
-import stickers.ImageItem;
+import app.stickers.ImageItem;
+import app.stickers.StickerResources;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import sidesheet.BackgroundWork;
 
 /**
@@ -31,8 +36,8 @@ public final class PhotoFrameCallback implements FrameSelectListener, ResultCall
     public void onActivityResult(Object result) {
         ActivityResult result2 = (ActivityResult) result;
         // Only -1, the value of Activity.RESULT_OK, is handled; any other result does nothing.
-        if (result2.a == -1) {
-            Intent data = result2.b;
+        if (result2.getResultCode() == -1) {
+            Intent data = result2.getData();
             try {
                 String fromWhichTab = null;
                 String path = null;
@@ -66,8 +71,8 @@ public final class PhotoFrameCallback implements FrameSelectListener, ResultCall
                 try {
                     // The dialog is shown only if it is not already up and the activity is still
                     // alive, because showing it on a finishing activity throws.
-                    if (host.photoFrameActivity.loadingDialog != null && !host.photoFrameActivity.loadingDialog.isShowing() && !host.photoFrameActivity.isFinishing() && !host.photoFrameActivity.isDestroyed()) {
-                        host.photoFrameActivity.loadingDialog.show();
+                    if (host.photoFrameActivity.progressDialog != null && !host.photoFrameActivity.progressDialog.isShowing() && !host.photoFrameActivity.isFinishing() && !host.photoFrameActivity.isDestroyed()) {
+                        host.photoFrameActivity.progressDialog.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -75,21 +80,21 @@ public final class PhotoFrameCallback implements FrameSelectListener, ResultCall
                 // Frame files are numbered from 1 while positions start at 0, so position 2 in
                 // category c loads c/3.png.
                 host.photoFrameActivity.frameCategory.prefix ="https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png";
-                com.bumptech.glide.m_2 request2 = com.bumptech.glide.b_2.f(host.photoFrameActivity.getApplicationContext()).l("https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png");
-                request2.E(new ImageLoadCallback(host, 0), request2);
+                Glide.with(host.photoFrameActivity.getApplicationContext()).load("https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png")
+                        .into(new ImageLoadCallback(host, 0));
                 return;
             }
             case 1: {
                 // Without a source photo no work starts, and a toast asks the user to pick one.
                 if (host.photoFrameActivity.sourceBitmap != null) {
                     try {
-                        fe.a_2 disposables = host.photoFrameActivity.disposables;
-                        le.b_2 source = NeonBackgroundChangerApplication.getSource();
+                        CompositeDisposable disposables = host.photoFrameActivity.disposables;
+                        Observable<String> source = NeonBackgroundChangerApplication.getDataSource();
                         BackgroundWork work = new BackgroundWork(host.photoFrameActivity, position, 3);
-                        n8.g_2 task = new le.d_2(source, work, 0).K(qe.e_2.a).w(ee.c_2.a());
-                        PhotoFrameObserver observer = new PhotoFrameObserver(host.photoFrameActivity, 0);
-                        task.I(observer);
-                        disposables.a(observer);
+                        Observable<Object> task = source.map(work::apply).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        PhotoFrameProgressCallback observer = new PhotoFrameProgressCallback(host.photoFrameActivity, 0);
+                        task.subscribe(observer);
+                        disposables.add(observer);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -102,15 +107,15 @@ public final class PhotoFrameCallback implements FrameSelectListener, ResultCall
             default: {
                 host.photoFrameActivity.photoPosition = position;
                 try {
-                    if (host.photoFrameActivity.loadingDialog != null && !host.photoFrameActivity.loadingDialog.isShowing() && !host.photoFrameActivity.isFinishing() && !host.photoFrameActivity.isDestroyed()) {
-                        host.photoFrameActivity.loadingDialog.show();
+                    if (host.photoFrameActivity.progressDialog != null && !host.photoFrameActivity.progressDialog.isShowing() && !host.photoFrameActivity.isFinishing() && !host.photoFrameActivity.isDestroyed()) {
+                        host.photoFrameActivity.progressDialog.show();
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
                 host.photoFrameActivity.frameCategory.prefix ="https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png";
-                com.bumptech.glide.m_2 request2 = com.bumptech.glide.b_2.f(host.photoFrameActivity.getApplicationContext()).l("https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png");
-                request2.E(new ImageLoadCallback(host, 1), request2);
+                Glide.with(host.photoFrameActivity.getApplicationContext()).load("https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png")
+                        .into(new ImageLoadCallback(host, 1));
                 return;
             }
         }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.k2_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -22,22 +21,22 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 
-import observer.BaseCallback;
 import app.ads.AdHolder;
 import app.sessions.ColorChangeListener;
 import app.sessions.MultiTaskHandler;
 import app.dispatch.MultiActionHandler;
 import gesture.ViewTransformHelper;
-import layout.ContainerLayoutParams;
 import neon.ui.adapters.CategoryAdapter;
 import neon.ui.adapters.FrameAdapter;
 import templates.TemplateAdapter;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Sets up the photo frame screen in stages: onStart shows the loading dialog, onNext sizes the
  * layout and starts the frame image load, and onComplete wires the lists, listeners and banner.
  */
-public final class PhotoFrameCallback2 extends BaseCallback {
+public final class PhotoFrameCallback2 extends DisposableObserver<Object> {
     public final PhotoFrameActivity photoFrameActivity;
     public final CardView cardView;
 
@@ -58,8 +57,7 @@ public final class PhotoFrameCallback2 extends BaseCallback {
             o.frameImage.setOnTouchListener(viewTransformHelper);
             o.frameImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            // The helper starts disabled, so the photo does not respond to touch until something
-            // turns it on.
+            // The helper starts with rotation off, so the photo is only moved and scaled.
             o.shareHelper.enabled = false;
             FrameAdapter frameAdapter = new FrameAdapter(o.selectedCategory, o.getApplicationContext(), o.pendingPosition);
             // Orientation 0 is horizontal, matching the category list below, so all three lists
@@ -81,7 +79,7 @@ public final class PhotoFrameCallback2 extends BaseCallback {
             category.setAdapter(categoryAdapter);
             // The category click handler gets the frame list's layout manager, not the category
             // list's own.
-            categoryAdapter.clickListener = new MultiActionHandler(18, this,linearLayoutManager);
+            categoryAdapter.itemClickListener = new MultiActionHandler(18, this,linearLayoutManager);
 
             PhotoFrameCallback filterClickCallback = new PhotoFrameCallback(this,1);
             tileAdapter.clickListener = filterClickCallback;
@@ -92,10 +90,10 @@ public final class PhotoFrameCallback2 extends BaseCallback {
 
             // A banner is built only when the ad manager has a size. Without one, the container is
             // removed from layout with GONE so it takes no space.
-            AdSize adSize = NeonBackgroundChangerApplication.instance.adManager.bannerAdSize;
+            AdSize adSize = NeonBackgroundChangerApplication.instance.adsManager.adSize;
             if (adSize != null) {
 
-                ViewGroup.MarginLayoutParams layoutParams = (ContainerLayoutParams) o.adContainer.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) o.adContainer.getLayoutParams();
                 // The container's height is set to the banner's pixel height before the request
                 // goes out, so space is reserved before the ad arrives.
                 layoutParams.height = adSize.getHeightInPixels(o.getApplicationContext());
@@ -115,7 +113,7 @@ public final class PhotoFrameCallback2 extends BaseCallback {
             }
 
             // This is the last step, so it runs only if every earlier step succeeded.
-            PhotoFrameActivity.showTextDialog(o);
+            PhotoFrameActivity.setupTextDialog(o);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,17 +148,17 @@ public final class PhotoFrameCallback2 extends BaseCallback {
         // A photo lab edit keeps the frame URL it already has. Otherwise the URL is rebuilt from
         // the selected category and the frame position.
         if (o.isMelbeRaEdit){
-            com.bumptech.glide.RequestBuilder animRes1 = com.bumptech.glide.Glide.with(o.getApplicationContext()).load(o.frameCategory.url);
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> animRes1 = com.bumptech.glide.Glide.with(o.getApplicationContext()).load(o.frameCategory.url);
             ImageLoadCallback imageLoadPrototype = new ImageLoadCallback(this, 2);
-            animRes1.E(imageLoadPrototype,animRes1);
+            animRes1.into(imageLoadPrototype);
 
         }else{
             // The file name is 1-based, so photoPosition 0 loads "1.png" inside the selected
             // category's folder.
             o.frameCategory.url = "https://storage.googleapis.com/demo-bucket/frames/" + o.selectedCategory + "/" + (o.photoPosition+1 ) + ".png";
-            com.bumptech.glide.RequestBuilder animRes1 = com.bumptech.glide.Glide.with(o.getApplicationContext()).load(o.frameCategory.url);
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> animRes1 = com.bumptech.glide.Glide.with(o.getApplicationContext()).load(o.frameCategory.url);
             ImageLoadCallback imageLoadPrototype = new ImageLoadCallback(this, 3);
-            animRes1.E(imageLoadPrototype,animRes1);
+            animRes1.into(imageLoadPrototype);
         }
 
         o.filterPanel = o.findViewById(R.id.bottom_layout);
@@ -169,14 +167,14 @@ public final class PhotoFrameCallback2 extends BaseCallback {
         o.opacityBar =  o.findViewById(R.id.shadow_seek_bar);
         o.fontList =  o.findViewById(R.id.font_recycler_view);
         o.stickerView =  o.findViewById(R.id.text_sticker_view);
-        o.stickerView.setShowControls(false);
+        o.stickerView.setControlsVisible(false);
         o.textEditPanel =  o.findViewById(R.id.text_options);
         o.mainPanel =  o.findViewById(R.id.text_whole_layout);
         o.colorPanel =  o.findViewById(R.id.text_color_layout);
         o.opacityPanel =  o.findViewById(R.id.text_size_layout);
         o.extraPanel =  o.findViewById(R.id.keyboard_layout);
         View outlinePanel =  (ConstraintLayout) o.findViewById(R.id.color_layout);
-        View shadowPanel =  (ConstraintLayout) o.findViewById(com.huawei.hms.mlsdk.R.id.size_layout);
+        View shadowPanel =  (ConstraintLayout) o.findViewById(R.id.size_layout);
         View alphaPanel =  (ConstraintLayout) o.findViewById(R.id.font_layout);
         o.toolIconPhoto =  o.findViewById(R.id.keyboard);
         o.toolIconFrame =  o.findViewById(R.id.color_options_image_view);
@@ -193,7 +191,7 @@ public final class PhotoFrameCallback2 extends BaseCallback {
         o.brightnessBar.setOnColorSeekbarChangeListener(new MultiTaskHandler(this,12));
         o.saturationBar.setOnColorSeekbarChangeListener(new ColorChangeListener(this,12));
         o.opacityBar.setOnProgressChangeListener(new AdHolder(this,9));
-       o.backgroundImage.setOnTouchListener(new k2_2(this,3));
+       o.backgroundImage.setOnTouchListener(new ViewTouchHandler(this,3));
 
 
     }
@@ -205,12 +203,12 @@ public final class PhotoFrameCallback2 extends BaseCallback {
         try {
             // The dialog is built on the context held by contextRef, not on the application
             // context.
-            o.loadingDialog = new ProgressDialog((Context) o.contextRef.get());
-            o.loadingDialog.setMessage(o.getString(R.string.loading_text));
-            o.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            o.progressDialog = new ProgressDialog((Context) o.contextRef.get());
+            o.progressDialog.setMessage(o.getString(R.string.loading_text));
+            o.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Back presses cannot dismiss this dialog, so it stays up until code closes it.
-            o.loadingDialog.setCancelable(false);
-            o.loadingDialog.show();
+            o.progressDialog.setCancelable(false);
+            o.progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -83,10 +84,10 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     host.photoFrameActivity.tintToolIcons();
                     host.photoFrameActivity.keepPanelOpen = true;
                     host.photoFrameActivity.textDialog.show();
-                    host.photoFrameActivity.editText.setText(host.photoFrameActivity.textStyle.text);
+                    host.photoFrameActivity.editText.setText(host.photoFrameActivity.currentTextItem.text);
                     host.photoFrameActivity.editText.setCursorVisible(true);
                     // The cursor is placed after the last character of the stored text.
-                    host.photoFrameActivity.editText.setSelection(host.photoFrameActivity.textStyle.text.length());
+                    host.photoFrameActivity.editText.setSelection(host.photoFrameActivity.currentTextItem.text.length());
                     host.photoFrameActivity.openKeyboardDelayed();
                     return;
                 } catch (Exception e) {
@@ -98,15 +99,15 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     // Modes 5, 6 and the default each tint their own tool icon with
                     // loading_2_color and the other two with items_color, which marks the active
                     // tool.
-                    host.photoFrameActivity.toolIconFrame.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
-                    host.photoFrameActivity.toolIconFilters.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    host.photoFrameActivity.toolIconText.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconFrame.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconFilters.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconText.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     host.photoFrameActivity.toolbarCard.setVisibility(View.VISIBLE);
                     host.photoFrameActivity.colorPanel.setVisibility(View.VISIBLE);
                     host.photoFrameActivity.opacityPanel.setVisibility(View.GONE);
                     host.photoFrameActivity.fontList.setVisibility(View.GONE);
-                    host.photoFrameActivity.brightnessBar.setProgress(host.photoFrameActivity.adjustState.brightness);
-                    host.photoFrameActivity.saturationBar.setProgress(host.photoFrameActivity.adjustState.saturation);
+                    host.photoFrameActivity.brightnessBar.setProgress(host.photoFrameActivity.adjustState.textColorProgress);
+                    host.photoFrameActivity.saturationBar.setProgress(host.photoFrameActivity.adjustState.shadowColorProgress);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -114,16 +115,16 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 }
             case 6:
                 try {
-                    host.photoFrameActivity.toolIconFrame.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    host.photoFrameActivity.toolIconFilters.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
-                    host.photoFrameActivity.toolIconText.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconFrame.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconFilters.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconText.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     host.photoFrameActivity.toolbarCard.setVisibility(View.VISIBLE);
                     host.photoFrameActivity.colorPanel.setVisibility(View.GONE);
                     host.photoFrameActivity.opacityPanel.setVisibility(View.VISIBLE);
                     host.photoFrameActivity.fontList.setVisibility(View.GONE);
                     // The stored opacity is one tenth of the bar value, so 0.5 shows as progress
                     // 5; the cast truncates, so 0.59 also gives 5.
-                    host.photoFrameActivity.opacityBar.setProgress((int) (host.photoFrameActivity.adjustState.opacity * 10.0f));
+                    host.photoFrameActivity.opacityBar.setProgress((int) (host.photoFrameActivity.adjustState.shadowOffset * 10.0f));
                     return;
                 } catch (Exception e22) {
                     e22.printStackTrace();
@@ -131,17 +132,17 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 }
             default:
                 try {
-                    host.photoFrameActivity.toolIconFrame.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    host.photoFrameActivity.toolIconFilters.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    host.photoFrameActivity.toolIconText.setColorFilter(d0.h_2.getColor(host.photoFrameActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconFrame.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconFilters.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    host.photoFrameActivity.toolIconText.setColorFilter(ContextCompat.getColor(host.photoFrameActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
                     // The font picker is built only on first use; later visits reuse the adapter
                     // and only move its selection.
                     if (host.photoFrameActivity.fontAdapter == null) {
-                        GridLayoutManager glm = new GridLayoutManager(host.photoFrameActivity.getApplicationContext(), 2, 0);
+                        GridLayoutManager glm = new GridLayoutManager(host.photoFrameActivity.getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false);
                         host.photoFrameActivity.fontList.setLayoutManager(glm);
                         host.photoFrameActivity.fontAdapter = new FontPickerAdapter(host.photoFrameActivity.getApplicationContext());
                         host.photoFrameActivity.fontList.setAdapter(host.photoFrameActivity.fontAdapter);
-                        host.photoFrameActivity.fontAdapter.fontSelectListener = (FontSelectListener) host.photoFrameActivity.textListenerRef.get();
+                        host.photoFrameActivity.fontAdapter.listener = (FontSelectListener) host.photoFrameActivity.textListenerRef.get();
                     }
                     host.photoFrameActivity.toolbarCard.setVisibility(View.VISIBLE);
                     host.photoFrameActivity.colorPanel.setVisibility(View.GONE);

@@ -40,11 +40,11 @@ public final class PhotoFrameClickListener2 implements View.OnClickListener {
                                 return;
                             }
 
-                            activity.updateText(false);
+                            activity.updatePreviewText(false);
                         } else {
-                            // When the panel is not kept open, updateText gets true. Either way
+                            // When the panel is not kept open, updatePreviewText gets true. Either way
                             // toggleTextPanel(true) follows.
-                            activity.updateText(true);
+                            activity.updatePreviewText(true);
                         }
 
                         activity.toggleTextPanel(true);
@@ -57,7 +57,7 @@ public final class PhotoFrameClickListener2 implements View.OnClickListener {
                 activity.onToggled(true);
                 break;
             case 1:
-                PhotoFrameActivity.backPressFromCallback(activity);
+                PhotoFrameActivity.callSuperBackPressed(activity);
                 break;
             case 0:
                 activity.exitSheet.dismiss();

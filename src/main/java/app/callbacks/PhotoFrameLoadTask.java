@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
 
 import gesture.ViewTransformHelper;
-import task.TaskRunnable;
+import app.tasks.TaskRunnable;
 
 /**
  * Loads the frame parameters, then swaps in a fresh touch helper and resizes the frame container
@@ -39,8 +39,8 @@ public final class PhotoFrameLoadTask extends TaskRunnable {
         PhotoFrameActivity o = this.activity;
         ViewTransformHelper viewTransformHelper;
         try {
-            // Each run replaces the previous helper. The new one starts disabled, like the one
-            // built in PhotoFrameCallback2.
+            // Each run replaces the previous helper. The new one starts with rotation off, like the
+            // one built in PhotoFrameCallback2.
             o.shareHelper = viewTransformHelper = new ViewTransformHelper();
             o.frameImage.setOnTouchListener(viewTransformHelper);
             o.frameImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
 
-import observer.BaseCallback;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Mode 0 pushes each emitted bitmap into the photo view. Other modes show the loading dialog on
  * start, and on completion set the source bitmap and dismiss the dialog.
  */
-public final class PhotoFrameProgressCallback extends BaseCallback {
+public final class PhotoFrameProgressCallback extends DisposableObserver<Object> {
   public final int mode;
    public final PhotoFrameActivity activity;
     public PhotoFrameProgressCallback(PhotoFrameActivity activity,int mode) {
@@ -35,9 +35,9 @@ public final class PhotoFrameProgressCallback extends BaseCallback {
 
                      // Dismissing only while the activity is alive avoids touching a dialog whose
                      // window is being torn down.
-                     if (o.loadingDialog != null && o.loadingDialog.isShowing()) {
+                     if (o.progressDialog != null && o.progressDialog.isShowing()) {
                          if (!o.isFinishing() && !o.isDestroyed()) {
-                             o.loadingDialog.dismiss();
+                             o.progressDialog.dismiss();
                          }
                      }
                  } catch (Exception e) {
@@ -84,11 +84,11 @@ public final class PhotoFrameProgressCallback extends BaseCallback {
                 try {
                     // The dialog is shown only when it exists, is not already showing, and the
                     // activity is neither finishing nor destroyed.
-                    if (o.loadingDialog != null) {
-                        if (!o.loadingDialog.isShowing()) {
+                    if (o.progressDialog != null) {
+                        if (!o.progressDialog.isShowing()) {
                             if (!o.isFinishing()) {
                                 if (!o.isDestroyed()) {
-                                    o.loadingDialog.show();
+                                    o.progressDialog.show();
                                 }
                             }
                         }

@@ -10,20 +10,14 @@ import android.util.DisplayMetrics;
 import android.view.animation.AnimationUtils;
 
 import androidx.activity.result.ActivityResult;
-import androidx.recyclerview.widget.y0_2;
 
+import analytics.AnalyticsTracker;
 import app.dispatch.MultiActionHandler;
-import app.functions.Transformer;
 import app.imaging.ImageFileUtils;
 import app.media.ResultCallback;
-import app.reactive.DisposableGroup;
-import app.resources.StickerResources;
-import app.scheduling.IoScheduler;
 import app.stickers.ImageItem;
-import app.storage.StorageUtils;
-import app.ui.MainScheduler;
-import app.work.WorkSource;
-import app.work.WorkTask;
+import app.stickers.StickerResources;
+import gpu.PixelBuffer;
 
 import com.melbera.effects.picture.editor.photoframes.params.InternalStorage;
 import com.melbera.effects.picture.editor.photoframes.params.PhotoCategoryModel;
@@ -34,11 +28,16 @@ import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
 
 import java.util.ArrayList;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Serves PhotoFrameActivity in two roles: apply prepares the editor's state and filter previews,
  * and onActivityResult handles picker results, branching on kind.
  */
-public final class PhotoFrameResultCallback implements Transformer, ResultCallback {
+public final class PhotoFrameResultCallback implements Function<Object, Object>, ResultCallback {
     public final PhotoFrameActivity activity;
     public final int kind;
     public PhotoFrameResultCallback(PhotoFrameActivity activity, int kind) {
@@ -62,7 +61,7 @@ public final class PhotoFrameResultCallback implements Transformer, ResultCallba
             activity.framePanelHideAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.text_slide_down);
             activity.filterPanelHideAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.text_slide_down);
             activity.listHideAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.text_slide_down);
-            activity.frameCategory.title = activity.categoryName;
+            activity.frameCategory.name = activity.categoryName;
             activity.frameCategory.code = activity.photoPosition;
             // categoryName needs at least one underscore: "frame_Love" gives split[1] "Love".
             // Without one, split[1] throws when the list is non-empty, and the outer catch returns
@@ -83,9 +82,9 @@ public final class PhotoFrameResultCallback implements Transformer, ResultCallba
             }
             // selectedIndex must be a valid index. An empty categoryDataList throws here, and the
             // outer catch returns 0.
-            activity.pendingPosition = ((DataCategories) activity.categoryDataList.get(activity.selectedIndex)).position;
+            activity.pendingPosition = ((DataCategories) activity.categoryDataList.get(activity.selectedIndex)).index;
             activity.selectedCategory = ((DataCategories) activity.categoryDataList.get(activity.selectedIndex)).name;
-            PhotoCategoryModel photoCategoryModel = (PhotoCategoryModel) InternalStorage.readObject(StorageUtils.getStoragePath(activity.getApplicationContext()) + "/photo_frame_params");
+            PhotoCategoryModel photoCategoryModel = (PhotoCategoryModel) InternalStorage.readObject(AnalyticsTracker.getStoragePath(activity.getApplicationContext()) + "/photo_frame_params");
 
             // When nothing is stored, categories keeps its previous value and loadFrameParams
             // still runs.
@@ -95,7 +94,7 @@ public final class PhotoFrameResultCallback implements Transformer, ResultCallba
             activity.loadFrameParams();
             if (activity.photoUri != null) {
                 try {
-                    activity.sourceBitmap = ImageFileUtils.decodeBitmap(activity.getApplicationContext(), activity.photoUri);
+                    activity.sourceBitmap = ImageFileUtils.loadBitmap(activity.getApplicationContext(), activity.photoUri);
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
                     outOfMemoryError.printStackTrace();
@@ -103,14 +102,14 @@ public final class PhotoFrameResultCallback implements Transformer, ResultCallba
                         // Retries with the shared static limit lowered to 400. It is set back to
                         // 800 whether or not the retry succeeds, so later decodes anywhere use 800
                         // again.
-                        ImageFileUtils.maxSize = 400;
-                        activity.sourceBitmap = ImageFileUtils.decodeBitmap(activity.getApplicationContext(), activity.photoUri);
+                        ImageFileUtils.maxDecodeSize = 400;
+                        activity.sourceBitmap = ImageFileUtils.loadBitmap(activity.getApplicationContext(), activity.photoUri);
                     } catch (OutOfMemoryError retryError) {
                         retryError.printStackTrace();
                     } catch (Exception retryException) {
                         retryException.printStackTrace();
                     }
-                    ImageFileUtils.maxSize = 800;
+                    ImageFileUtils.maxDecodeSize = 800;
                 }
                 if (activity.sourceBitmap != null) {
                     int rotation = ImageFileUtils.getRotation(activity.getApplicationContext(), activity.photoUri);
@@ -147,14 +146,14 @@ public final class PhotoFrameResultCallback implements Transformer, ResultCallba
             while (filterIndex < 27) {
                 // A new instance is made per filter, sized to the drawable. The filter is assigned
                 // before setImage, and clearImage runs before the next filter is set.
-                y0_2 contentView = new y0_2(originalMask.getWidth(), originalMask.getHeight());
-                contentView.p(activity.frameRepository);
+                PixelBuffer contentView = new PixelBuffer(originalMask.getWidth(), originalMask.getHeight());
+                contentView.setRenderer(activity.frameRepository);
                 activity.frameRepository.filter = StickerResources.createFilter(filterIndex);
                 activity.frameRepository.setImage(originalMask);
-                contentView.c();
-                icon.add(contentView.d());
-                contentView.n();
-                activity.frameRepository.clearImage();
+                contentView.drawFrame();
+                icon.add(contentView.getBitmap());
+                contentView.destroy();
+                activity.frameRepository.release();
                 filterIndex++;
             }
             // Only reached after every preview succeeds.
@@ -172,8 +171,8 @@ public final class PhotoFrameResultCallback implements Transformer, ResultCallba
         switch (kind) {
             case 1: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     try {
                         BaseBundle extras = intent.getExtras();
                         String fromWhichTab = null;
@@ -201,17 +200,16 @@ public final class PhotoFrameResultCallback implements Transformer, ResultCallba
             }
             default: {
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.a == -1 && activityResult2.b != null) {
-                    Uri parse = Uri.parse(activityResult2.b.getStringExtra("uri_string"));
+                if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null) {
+                    Uri parse = Uri.parse(activityResult2.getData().getStringExtra("uri_string"));
                     if (parse != null) {
-                        DisposableGroup disposable = activity.disposables;
-                        WorkSource source = NeonBackgroundChangerApplication.getWorkSource();
+                        CompositeDisposable disposable = activity.disposables;
                         // The picked uri is processed on IoScheduler and delivered on the main
                         // scheduler. Adding the observer to disposables lets that group dispose
                         // it.
                         MultiActionHandler action = new MultiActionHandler(17, activity, parse);
                         PhotoFrameProgressCallback observer = new PhotoFrameProgressCallback(activity, 1);
-                        new WorkTask(source, action, 0).runOn(IoScheduler.instance).deliverOn(MainScheduler.get()).subscribe(observer);
+                        NeonBackgroundChangerApplication.getDataSource().map(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                         disposable.add(observer);
                     }
                 }

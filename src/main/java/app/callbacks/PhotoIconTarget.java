@@ -2,10 +2,12 @@ package app.callbacks;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 
 // Puts a loaded icon next to one of the photo's counters; kind picks the counter.
-public final class PhotoIconTarget extends i4.c_2 {
+public final class PhotoIconTarget extends CustomTarget<Drawable> {
     public final LikedItemViewHolder views;
     public final PhotoData photo;
     public final int kind;
@@ -17,7 +19,7 @@ public final class PhotoIconTarget extends i4.c_2 {
     }
 
     @Override
-    public final void c(Object resource) {
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         switch (kind) {
             case 0:
                 onResourceReady((Drawable) resource);
@@ -35,7 +37,7 @@ public final class PhotoIconTarget extends i4.c_2 {
     }
 
     @Override
-    public final void h(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     /**

@@ -7,13 +7,14 @@ import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
-import base.BaseCallback;
 import app.dispatch.MultiActionHandler;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Turns the Uri of a saved image into a Media record and dispatches it as action 19.
  */
-public final class SaveMediaCallback extends BaseCallback {
+public final class SaveMediaCallback extends DisposableObserver<Object> {
     public final PhotoFrameActivity activity;
     public final long timestamp;
 
@@ -23,18 +24,18 @@ public final class SaveMediaCallback extends BaseCallback {
     }
 
     @Override
-    public final void onSuccess(Object value) {
+    public final void onNext(Object value) {
         Uri resultUri = (Uri) value;
         // parseId reads the trailing numeric segment of the Uri. A non-numeric last segment throws
         // NumberFormatException.
         long mediaId = ContentUris.parseId(resultUri);
         Media media = new Media();
-        media.path = resultUri.toString();
+        media.uri = resultUri.toString();
         // The file name comes from the timestamp given at construction. For example, 12345 gives
         // "12345.jpg".
-        media.fileName = timestamp + ".jpg";
-        media.mediaId = mediaId;
-        NeonBackgroundChangerApplication.instance.actionDispatcher.dispatch(new MultiActionHandler(19,this,media),1);
+        media.name = timestamp + ".jpg";
+        media.id = mediaId;
+        NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(19,this,media),1);
     }
 
     @Override
@@ -43,7 +44,7 @@ public final class SaveMediaCallback extends BaseCallback {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onComplete() {
 
     }
 

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
 
-import app.home.FontPickerCallback;
+import ui.SpecialItemListener;
 
 /**
  * Serves both the font picker and the shadow slider for the background changer activity.
  */
-public final class ShadowSliderListener implements FontPickerCallback,
+public final class ShadowSliderListener implements SpecialItemListener,
         app.seekbar.ProgressCallback {
     public final BackgroundChangerInitCallback outer;
 
@@ -23,8 +23,8 @@ public final class ShadowSliderListener implements FontPickerCallback,
     }
 
     @Override
-    public final void onFontSelected(int n) {
-        BackgroundChangerWithCategoryActivity.applyFont(this.outer.activity, n);
+    public final void onItemClicked(int n) {
+        BackgroundChangerWithCategoryActivity.loadBackground(this.outer.activity, n);
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class ShadowSliderListener implements FontPickerCallback,
             activity.previewText.setShadowLayer(1.5f, (float) n / 10.0f, (float) n / 10.0f, -1);
             // Values are read back from the view so the stored settings match what was actually
             // applied.
-            activity.shadowSettings.shadowRadius = activity.previewText.getShadowRadius();
-            activity.shadowSettings.shadowDx = activity.previewText.getShadowDx();
-            activity.shadowSettings.shadowDy = activity.previewText.getShadowDy();
-            activity.shadowSettings.shadowOffset = (float) n / 10.0f;
-            activity.shadowPanel.setShadow(activity.shadowSettings.shadowRadius, activity.shadowSettings.shadowDx, activity.shadowSettings.shadowDy, activity.shadowSettings.shadowColor);
-            activity.shadowPanel.refresh();
-            activity.canvasView.invalidate();
+            activity.currentStyle.shadowRadius = activity.previewText.getShadowRadius();
+            activity.currentStyle.shadowDx = activity.previewText.getShadowDx();
+            activity.currentStyle.shadowDy = activity.previewText.getShadowDy();
+            activity.currentStyle.shadowOffset = (float) n / 10.0f;
+            activity.currentItem.setShadow(activity.currentStyle.shadowRadius, activity.currentStyle.shadowDx, activity.currentStyle.shadowDy, activity.currentStyle.shadowColor);
+            activity.currentItem.refresh();
+            activity.textStickerView.invalidate();
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -16,10 +16,11 @@ public final class SplashAdListener implements AdClosedListener {
         this.kind = kind;
     }
 
-    // Every kind continues to the next screen once the ad is closed.
+    // Every kind continues to the next screen once the ad is closed. The ad reports from a
+    // background thread, so the next screen is started on the main thread.
     @Override
     public void onAdClosed() {
-        SplashActivity splashActivity = activity;
-        splashActivity.openNextScreen();
+        final SplashActivity splashActivity = activity;
+        splashActivity.runOnUiThread(splashActivity::startNextActivity);
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.velradex.neonbackgroundchanger.drip.activities.SplashActivity;
 import com.velradex.neonbackgroundchanger.drip.ads.AdsManager;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
-import utils.AppUtils;
+import network.NetworkUtils;
 
 /**
  * Action 0 is one timer tick of the splash flow. Any other action only finishes the activity.
@@ -25,7 +25,7 @@ public final class SplashStartRunnable implements Runnable {
                 break;
             case 0:
                 // until an ad is loaded or enough ticks passed, the next tick is awaited
-                if (AppUtils.isNetworkAvailable(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     if (NeonBackgroundChangerApplication.instance.adsManager.isAppOpenAdAvailable()) {
                         NeonBackgroundChangerApplication.instance.adsManager.showAppOpenAdIfAvailable();
                         AdsManager adsManager = NeonBackgroundChangerApplication.instance.adsManager;
@@ -42,9 +42,9 @@ public final class SplashStartRunnable implements Runnable {
                             }
                             return;
                         }
-                        // tickCount must equal 5 exactly. A count that is already past 5 waits on
-                        // the interstitial loading.
-                        if (adsManager.splashInterstitialAd != null || activity.tickCount == 5) {
+                        // From the fifth tick on the interstitial path runs even without a loaded
+                        // ad, so a tick that ran late cannot leave the splash waiting.
+                        if (adsManager.splashInterstitialAd != null || activity.tickCount >= 5) {
 
                             try{
                                 if (activity.timer != null) {
@@ -59,12 +59,12 @@ public final class SplashStartRunnable implements Runnable {
                             try{
                                 // The SplashAdListener action (0, 1, 2) tells the listener which
                                 // path showed the interstitial.
-                                NeonBackgroundChangerApplication.instance.adsManager.showSplashInterstitial(new SplashAdListener(activity, 0), 0);
+                                NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new SplashAdListener(activity, 0), 0);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }
-                    } else if (NeonBackgroundChangerApplication.instance.adsManager.splashInterstitialAd != null || activity.tickCount == 5) {
+                    } else if (NeonBackgroundChangerApplication.instance.adsManager.splashInterstitialAd != null || activity.tickCount >= 5) {
 
                         try{
                             if (activity.timer != null) {
@@ -76,7 +76,7 @@ public final class SplashStartRunnable implements Runnable {
                             return;
                         }
                         try{
-                            NeonBackgroundChangerApplication.instance.adsManager.showSplashInterstitial(new SplashAdListener(activity, 1), 0);
+                            NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new SplashAdListener(activity, 1), 0);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -92,7 +92,7 @@ public final class SplashStartRunnable implements Runnable {
                         return;
                     }
                     try{
-                        NeonBackgroundChangerApplication.instance.adsManager.showSplashInterstitial(new SplashAdListener(activity, 2), 0);
+                        NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new SplashAdListener(activity, 2), 0);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

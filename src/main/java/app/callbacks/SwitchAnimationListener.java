@@ -26,12 +26,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import app.media.RatingAnimationBuilder;
+import androidx.core.content.ContextCompat;
+
+import app.media.RatingAnimator;
 import task.BackgroundTask;
 import crop.CropPath;
 import util.FlagUtils;
-import compat.ColorResources;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Runs one follow-up when an animation ends. The action picks both the host type to cast to and
@@ -39,9 +40,9 @@ import tracking.AnalyticsTracker;
  */
 public final class SwitchAnimationListener implements Animation.AnimationListener {
     public final int action;
-    public final ActivityHolder host;
+    public final Object host;
 
-    public SwitchAnimationListener(ActivityHolder host, final int action) {
+    public SwitchAnimationListener(Object host, final int action) {
         this.action = action;
         this.host = host;
     }
@@ -58,16 +59,16 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
 
                 try {
                     // Plays only while no rating is set. It animates once to 5 stars, hides the
-                    // hand image as INVISIBLE so its space stays, and posts RetryTask code 3 after
+                    // hand image as INVISIBLE so its space stays, and posts ActionRunnable kind 3 after
                     // 800 ms.
                     if (portraitShareActivity.rating == 0.0f) {
-                        final RatingAnimationBuilder animationBuilder = portraitShareActivity.ratingBar.getAnimationBuilder();
+                        final RatingAnimator animationBuilder = portraitShareActivity.ratingBar.getAnimationBuilder();
                         animationBuilder.repeatCount = 0;
                         animationBuilder.interpolator = new LinearInterpolator();
                         animationBuilder.rating = 5.0f;
-                        animationBuilder.animate();
+                        animationBuilder.start();
                         portraitShareActivity.handImage.setVisibility(4);
-                        portraitShareActivity.mainHandler.postDelayed(new RetryTask(this, 3), 800L);
+                        portraitShareActivity.mainHandler.postDelayed(new ActionRunnable(this, 3), 800L);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -79,15 +80,15 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                 final ExitActivity exitActivity = (ExitActivity) this.host;
 
                 try {
-                    // Same as action 0 for ExitActivity, with RetryTask code 7.
+                    // Same as action 0 for ExitActivity, with ActionRunnable kind 7.
                     if (exitActivity.rating == 0.0f) {
-                        final RatingAnimationBuilder animationBuilder2 = exitActivity.ratingBar.getAnimationBuilder();
+                        final RatingAnimator animationBuilder2 = exitActivity.ratingBar.getAnimationBuilder();
                         animationBuilder2.repeatCount = 0;
                         animationBuilder2.interpolator = new LinearInterpolator();
                         animationBuilder2.rating = 5.0f;
-                        animationBuilder2.animate();
-                        exitActivity.handImage.setVisibility(4);
-                        exitActivity.mainHandler.postDelayed(new RetryTask(this, 7), 800L);
+                        animationBuilder2.start();
+                        exitActivity.handImageView.setVisibility(4);
+                        exitActivity.mainHandler.postDelayed(new ActionRunnable(this, 7), 800L);
                     }
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
@@ -154,18 +155,18 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                         return;
                     }
                     case 2: {
-                        CroppingActivity.resetButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
+                        CroppingActivity.resetButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
                         if (activity.cropView != null) {
                             activity.cropView.resetState();
                         }
-                        CroppingActivity.resetButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.Transparent));
+                        CroppingActivity.resetButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.Transparent));
                         return;
                     }
                     // Redo moves the last path from undonePaths back to paths. The touch point
                     // follows that path's last point only if the path has points. With nothing to
                     // redo it is parked at -1000, -1000.
                     case 1: {
-                        CroppingActivity.redoButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
+                        CroppingActivity.redoButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
                         if (activity.cropView != null) {
                             final SomeView cropView = activity.cropView;
                             cropView.needsRedraw = true;
@@ -174,8 +175,8 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                             if (size > 0) {
                                 final int lastIndex = size - 1;
                                 if (((CropPath) undonePaths.get(lastIndex)).points.size() > 0) {
-                                    cropView.touchX = ((CropPath) undonePaths.get(lastIndex)).lastX;
-                                    cropView.touchY = ((CropPath) undonePaths.get(lastIndex)).lastY;
+                                    cropView.touchX = ((CropPath) undonePaths.get(lastIndex)).x;
+                                    cropView.touchY = ((CropPath) undonePaths.get(lastIndex)).y;
                                 }
                                 cropView.paths.add((CropPath) undonePaths.remove(lastIndex));
                             } else {
@@ -194,12 +195,12 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                             CroppingActivity.resetButton.setClickable(true);
                             cropView.invalidate();
                         }
-                        CroppingActivity.redoButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.Transparent));
+                        CroppingActivity.redoButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.Transparent));
                         return;
                     }
                     // Undo moves the last path from paths to undonePaths and enables redo first.
                     case 0: {
-                        CroppingActivity.undoButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
+                        CroppingActivity.undoButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
                         CroppingActivity.redoButton.setAlpha(1.0f);
                         CroppingActivity.redoButton.setClickable(true);
                         if (activity.cropView != null) {
@@ -216,8 +217,8 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                                     cropView2.touchX = -1000.0f;
                                 } else {
                                     final int lastIndex = size3 - 1;
-                                    cropView2.touchX = ((CropPath) paths.get(lastIndex)).lastX;
-                                    cropView2.touchY = ((CropPath) paths.get(lastIndex)).lastY;
+                                    cropView2.touchX = ((CropPath) paths.get(lastIndex)).x;
+                                    cropView2.touchY = ((CropPath) paths.get(lastIndex)).y;
                                 }
                             } else {
                                 cropView2.touchX = -1000.0f;
@@ -238,7 +239,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                             }
                             cropView2.invalidate();
                         }
-                        CroppingActivity.undoButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.Transparent));
+                        CroppingActivity.undoButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.Transparent));
                         return;
                     }
                 }
@@ -247,7 +248,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
             case 3:
             {
                 Image_Selection_From_Gallery gallery = (Image_Selection_From_Gallery) host;
-                int categoryId = gallery.unusedCount;
+                int categoryId = gallery.count;
 
                 // Ordinal 0 opens hand cropping for a result with request code 6. Ordinal 1 opens
                 // shape cropping and finishes this screen. FLAG_ACTIVITY_FORWARD_RESULT sends that
@@ -312,7 +313,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                     paint.setXfermode(null);
 
                     // Save the final image
-                    File folder = new File(AnalyticsTracker.getStorageDir(activity.getApplicationContext()) + "/Photos Collage/.shape");
+                    File folder = new File(AnalyticsTracker.getStoragePath(activity.getApplicationContext()) + "/Photos Collage/.shape");
                     folder.mkdirs();
                     // The fixed name means each crop replaces the previous file.
                     File file = new File(folder, "handcrop.png");

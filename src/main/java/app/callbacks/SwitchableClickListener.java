@@ -9,9 +9,9 @@ import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 
-import app.dialogs.CommentInputDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.sessions.MultiTaskHandler;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import java.util.Objects;
 
@@ -36,14 +36,14 @@ public final class SwitchableClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Mode 0 posts a comment; every other mode deletes a photo.
+        // Mode 0 saves an edited comment; every other mode records a view of a photo and opens it.
         switch (mode)
         {
             case 0:
             {
                 MultiTaskHandler handler = (MultiTaskHandler) host;
                 EditText commentInput = (EditText) input;
-                CommentInputDialog dialog = (CommentInputDialog) data;
+                BottomSheetDialog dialog = (BottomSheetDialog) data;
                 // Throws before the empty check if no input field was passed.
                 Objects.requireNonNull(commentInput);
                 // Only an exactly empty comment is rejected; whitespace-only text is submitted.
@@ -51,10 +51,10 @@ public final class SwitchableClickListener implements View.OnClickListener
                 {
                     try
                     {
-                        (((CommentsActivity) (handler).ref)).progressLayout.setVisibility(View.VISIBLE);
+                        (((CommentsActivity) (handler).target)).progressLayout.setVisibility(View.VISIBLE);
                         // Dismiss and clear run only after addComment returns. If it throws, the
                         // dialog stays open and the typed text is kept.
-                        CommentsActivity.addComment(((CommentsActivity) (handler).ref), commentInput.getText().toString());
+                        CommentsActivity.addComment(((CommentsActivity) (handler).target), commentInput.getText().toString());
                         dialog.dismiss();
                         commentInput.setText("");
                     }
@@ -62,7 +62,7 @@ public final class SwitchableClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    Toast.makeText(((CommentsActivity) (handler).ref).getApplicationContext(), ((CommentsActivity) (handler).ref).getString(R.string.enter_comment), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((CommentsActivity) (handler).target).getApplicationContext(), ((CommentsActivity) (handler).target).getString(R.string.enter_comment), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -71,12 +71,12 @@ public final class SwitchableClickListener implements View.OnClickListener
                 MultiViewAdapter adapter = (MultiViewAdapter) host;
                 LikedItemViewHolder viewHolder = (LikedItemViewHolder) input;
                 PhotoData photoData = (PhotoData) data;
-                Object activity = adapter.ref;
+                Object activity = adapter.host;
                 try {
                     // Deletion is only attempted while connected; offline, only a toast is shown
                     // and nothing changes.
-                    if (NetworkUtils.isConnected(((SelectedUserActivity) activity).getApplicationContext())) {
-                        adapter.deletePhoto(viewHolder.c(), photoData);
+                    if (NetworkUtils.isNetworkAvailable(((SelectedUserActivity) activity).getApplicationContext())) {
+                        adapter.deletePhoto(viewHolder.getAdapterPosition(), photoData);
                     } else {
                         Toast.makeText(((SelectedUserActivity) activity).getApplicationContext(), ((SelectedUserActivity) activity).getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }

@@ -5,11 +5,10 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.v0_2;
 
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 
-public final class UserScrollListener extends v0_2
+public final class UserScrollListener extends RecyclerView.OnScrollListener
 {
     public final SelectedUserActivity activity;
     public final StaggeredGridLayoutManager layoutManager;
@@ -21,14 +20,14 @@ public final class UserScrollListener extends v0_2
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         try
         {
-            activity.columnCount = layoutManager.w();
-            activity.rowCount = layoutManager.C();
+            activity.columnCount = layoutManager.getChildCount();
+            activity.rowCount = layoutManager.getItemCount();
 
-            int[] firstVisibleItem = layoutManager.P0();
+            int[] firstVisibleItem = layoutManager.findFirstVisibleItemPositions(null);
             // Only element 0 is read. An empty array leaves pageIndex at its previous value.
             if (firstVisibleItem.length > 0)
             {
@@ -43,7 +42,7 @@ public final class UserScrollListener extends v0_2
                     activity.isLoaded = true;
                     // A zero delay still runs the search on a later main-loop turn, after this
                     // callback returns.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> activity.searchNeonDripUser(), 0L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(this, 4), 0L);
                 }
         }
         catch (Exception ex)
@@ -53,5 +52,5 @@ public final class UserScrollListener extends v0_2
     }
 
     @Override
-    public void a(int newState, RecyclerView recyclerView) {}
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
 }

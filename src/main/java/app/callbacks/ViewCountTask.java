@@ -2,30 +2,28 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.google.firebase.auth.internal.zzac;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 
-import app.handlers.CountFailureListener;
-import app.listeners.CountSuccessListener;
+import app.listeners.CodedFailureListener;
 import app.sessions.ConfigDispatcher;
 import app.tasks.TaskRunnable;
 
-import java.util.Arrays;
-
 /**
- * A view is recorded at most once per user. recordView writes only when the current user id is
+ * A view is recorded at most once per user. doInBackground writes only when the current user id is
  * absent from the viewers list.
  */
 public final class ViewCountTask extends TaskRunnable {
   public final MultiViewAdapter presenter;
 
   public final PhotoData photo;
-  public final h9.i_2 viewsRef;
+  public final DocumentReference viewsRef;
   public final int position;
 
 
-  public ViewCountTask(MultiViewAdapter multiViewAdapter, PhotoData photoData, h9.i_2 documentReference, int position) {
+  public ViewCountTask(MultiViewAdapter multiViewAdapter, PhotoData photoData, DocumentReference documentReference, int position) {
     this.presenter = multiViewAdapter;
     this.photo = photoData;
     this.viewsRef = documentReference;
@@ -33,18 +31,18 @@ public final class ViewCountTask extends TaskRunnable {
   }
 
   @Override
-  public Boolean recordView() {
+  public Boolean doInBackground() {
     boolean isId = false;
     // A null viewers list counts as not yet viewed.
-    if (photo.getViewers() == null || !photo.getViewers().contains(((zzac) ((SelectedUserActivity) presenter.host).currentUser).b.a)) {
-      h9.i_2 viewsRef = this.viewsRef;
+    if (photo.getViewers() == null || !photo.getViewers().contains(((SelectedUserActivity) presenter.host).currentUser.getUid())) {
+      DocumentReference viewsRef = this.viewsRef;
       MultiViewAdapter multiViewAdapter = this.presenter;
       try {
         // Two independent writes, to viewsCount and users_viewed, each with its own listeners. One
         // can succeed while the other fails.
-        viewsRef.e(h9.t_2.b(1L), "viewsCount").addOnSuccessListener(new CountSuccessListener(1)).addOnFailureListener(new CountFailureListener(2));
-        Object[] viewers = {((zzac) ((SelectedUserActivity) multiViewAdapter.host).currentUser).b.a};
-        viewsRef.e(new h9.p_2(Arrays.asList(viewers)), "users_viewed").addOnSuccessListener(new CountSuccessListener(2)).addOnFailureListener(new CountFailureListener(3));
+        viewsRef.update("viewsCount", FieldValue.increment(1L)).addOnSuccessListener(new CodedFailureListener(1)).addOnFailureListener(new CodedFailureListener(2));
+        Object[] viewers = {((SelectedUserActivity) multiViewAdapter.host).currentUser.getUid()};
+        viewsRef.update("users_viewed", FieldValue.arrayUnion(viewers)).addOnSuccessListener(new CodedFailureListener(2)).addOnFailureListener(new CodedFailureListener(3));
       } catch (Exception ex) {
         ex.printStackTrace();
       }
@@ -55,8 +53,8 @@ public final class ViewCountTask extends TaskRunnable {
   }
 
   @Override
-  public void onCheckComplete(Object o) {
-    // When recordView returned true, the document is read back so that PhotoActionSuccessListener
+  public void onPostExecute(Object o) {
+    // When doInBackground returned true, the document is read back so that PhotoActionSuccessListener
     // (action 0) can refresh the row's counts.
     var b = (boolean) o;
     var task = this;
@@ -64,7 +62,7 @@ public final class ViewCountTask extends TaskRunnable {
 
     try {
       if (b) {
-        task.viewsRef.b().addOnSuccessListener(new PhotoActionSuccessListener(task,task.photo, task.position,0)).addOnFailureListener(new CountFailureListener(4));
+        task.viewsRef.get().addOnSuccessListener(new PhotoActionSuccessListener(task,task.photo, task.position,0)).addOnFailureListener(new CodedFailureListener(4));
       }
       SelectedUserActivity host = (SelectedUserActivity) multiViewAdapter.host;
       host.progressLayout.setVisibility(View.GONE);

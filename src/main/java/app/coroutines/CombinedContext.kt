@@ -1,9 +1,8 @@
 package app.coroutines
 
-import app.callbacks.ElementToString
-import concurrency.CoroutineUtils
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.EmptyCoroutineContext
 
 class CombinedContext(element: kotlin.coroutines.CoroutineContext.Element, left: CoroutineContext) :
@@ -94,7 +93,7 @@ class CombinedContext(element: kotlin.coroutines.CoroutineContext.Element, left:
     }
 
     override fun toString(): String {
-        return "["+fold("", ElementToString)+"]"
+        return "["+fold("") { acc, element -> if (acc.isEmpty()) element.toString() else "$acc, $element" }+"]"
     }
 
     /**
@@ -117,7 +116,7 @@ class CombinedContext(element: kotlin.coroutines.CoroutineContext.Element, left:
     }
 
     override fun plus(coroutineContext: CoroutineContext): CoroutineContext {
-        return CoroutineUtils.plusImpl(this, coroutineContext)
+        return super.plus(coroutineContext)
     }
 
     override fun <R> fold(r: R, coroutineContextFun: (R, Element) -> R): R {

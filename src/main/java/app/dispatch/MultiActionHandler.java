@@ -16,7 +16,6 @@ import androidx.fragment.app.f_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -24,6 +23,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import io.reactivex.rxjava3.functions.Function;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.melbera.effects.picture.editor.photoframes.params.InternalStorage;
 import com.melbera.effects.picture.editor.photoframes.params.PhotoCategoryModel;
@@ -41,7 +42,7 @@ import com.velradex.neonbackgroundchanger.drip.media.Media;
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
 import com.velradex.neonbackgroundchanger.drip.photoPicker.activity.PickImageActivity;
 
-import imaging.ImageFileUtils;
+import app.imaging.ImageFileUtils;
 
 import strings.TextBuilder;
 
@@ -85,14 +86,12 @@ import ads.callbacks.NativeAdLoadedHandler;
 
 import analytics.AnalyticsTracker;
 
-import transform.Transformer;
 
 import org.json.JSONObject;
 
 import guard.Task2;
 import events.Observer;
 import events.Event;
-import supply.Callback;
 import session.Session;
 import calls.TaskResult;
 import calls.Descriptor;
@@ -103,7 +102,7 @@ import codes.PayloadCode;
 import drawables.DrawableUtils;
 import collage.CollageLayout;
 import interpolation.FloatInterpolation;
-import flags.FlagUtils;
+import util.FlagUtils;
 import mutation.WriteBatch;
 import mutation.Mutation;
 import mutation.MutationResult;
@@ -111,13 +110,13 @@ import model.DocumentKey;
 import model.MutableDocument;
 import model.SnapshotVersion;
 import sorted.SortedDocumentMap;
-import photos.PhotoItem;
+import model.PhotoItem;
 
 /**
  * Multi-purpose callback whose behaviour is selected by {@code kind}; {@code first} and
  * {@code second} hold the objects the selected behaviour works on.
  */
-public final class MultiActionHandler implements Task2, Observer, Callback, Continuation, JobScheduler, CategoryCallback, AdClosedListener, NativeAdLoadedHandler, Transformer {
+public final class MultiActionHandler implements Task2, Observer, OnSuccessListener, Continuation, JobScheduler, CategoryCallback, AdClosedListener, NativeAdLoadedHandler, Function {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -145,7 +144,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 // the "Drips_" prefix.
                 dripSetupCallback.activity.categoryName = "Drips_" + dripSetupCallback.activity.categoryFolder;
                 DripWithCategoryActivity dripWithCategoryActivity = dripSetupCallback.activity;
-                dripWithCategoryActivity.dripBgData.screenName = dripWithCategoryActivity.categoryName;
+                dripWithCategoryActivity.dripBgData.name = dripWithCategoryActivity.categoryName;
                 SpecialImageAdapter dripAdapter = new SpecialImageAdapter(dripSetupCallback.activity.getApplicationContext(), dripSetupCallback.activity.categoryIndex, dripSetupCallback.activity.categoryFolder, true);
                 // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManager(dripSetupCallback.activity.getApplicationContext(), 0, false));
@@ -156,26 +155,26 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 BackgroundChangerInitCallback backgroundChangerInitCallback = (BackgroundChangerInitCallback) this.first;
                 RecyclerView recyclerView2 = (RecyclerView) this.second;
                 backgroundChangerInitCallback.getClass();
-                backgroundChangerInitCallback.activity.categoryIndex = dataCategories.index;
+                backgroundChangerInitCallback.activity.selectedCategory = dataCategories.index;
                 backgroundChangerInitCallback.activity.categoryName = dataCategories.name;
                 // The background screen reverses the roles: the name is the raw category and the
                 // folder gets the "Background_" prefix. The adapter receives the raw name.
                 backgroundChangerInitCallback.activity.categoryFolder = "Background_" + backgroundChangerInitCallback.activity.categoryName;
                 BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity = backgroundChangerInitCallback.activity;
-                backgroundChangerWithCategoryActivity.screenTracker.screenName = backgroundChangerWithCategoryActivity.categoryFolder;
-                SpecialImageAdapter backgroundAdapter = new SpecialImageAdapter(backgroundChangerInitCallback.activity.getApplicationContext(), backgroundChangerInitCallback.activity.categoryIndex, backgroundChangerInitCallback.activity.categoryName, false);
+                backgroundChangerWithCategoryActivity.bgData.name = backgroundChangerWithCategoryActivity.categoryFolder;
+                SpecialImageAdapter backgroundAdapter = new SpecialImageAdapter(backgroundChangerInitCallback.activity.getApplicationContext(), backgroundChangerInitCallback.activity.selectedCategory, backgroundChangerInitCallback.activity.categoryName, false);
                 recyclerView2.setLayoutManager(new LinearLayoutManager(backgroundChangerInitCallback.activity.getApplicationContext(), 0, false));
                 recyclerView2.setAdapter(backgroundAdapter);
                 backgroundAdapter.clickListener = new AdHolder(backgroundChangerInitCallback, 5);
                 return;
             default:
                 PhotoFrameCallback2 photoFrameCallback2 = (PhotoFrameCallback2) this.first;
-                r0_2 layoutManager = (r0_2) this.second;
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.second;
                 photoFrameCallback2.getClass();
                 photoFrameCallback2.photoFrameActivity.pendingPosition = dataCategories.index;
                 photoFrameCallback2.photoFrameActivity.selectedCategory = dataCategories.name;
                 photoFrameCallback2.photoFrameActivity.categoryName = "Frame_" + photoFrameCallback2.photoFrameActivity.selectedCategory;
-                photoFrameCallback2.photoFrameActivity.frameCategory.screenName = photoFrameCallback2.photoFrameActivity.categoryName;
+                photoFrameCallback2.photoFrameActivity.frameCategory.name = photoFrameCallback2.photoFrameActivity.categoryName;
                 FrameAdapter frameAdapter = new FrameAdapter(photoFrameCallback2.photoFrameActivity.selectedCategory, photoFrameCallback2.photoFrameActivity.getApplicationContext(), photoFrameCallback2.photoFrameActivity.pendingPosition);
                 // Unlike the other two kinds, this one uses the layout manager supplied as the
                 // second object.
@@ -194,7 +193,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 PickImageActivity pickImageActivity = (PickImageActivity) this.first;
                 String folderPath = (String) this.second;
                 String pickInput = (String) obj;
-                int pickMode = PickImageActivity.DEFAULT_MODE;
+                int pickMode = PickImageActivity.DEFAULT;
                 pickImageActivity.getClass();
                 try {
                     File file = new File(folderPath);
@@ -390,7 +389,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 int maxBatches = LocalPersistence.maxBatches;
                 localPersistence2.getClass();
                 WriteBatch writeBatch = (WriteBatch) batchResult.b;
-                localPersistence2.mutationQueue.acknowledgeBatch(writeBatch, (com.google.protobuf.m_2) batchResult.e);
+                localPersistence2.mutationQueue.acknowledgeBatch(writeBatch, (com.google.protobuf.ByteString) batchResult.e);
                 WriteBatch writeBatch2 = (WriteBatch) batchResult.b;
                 for (DocumentKey documentKey : (HashSet<DocumentKey>) writeBatch2.getKeys()) {
                     DocumentStore documentStore = localPersistence2.documents;
@@ -497,11 +496,11 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 try {
                     // The tracker is copied into the field passed as "user_object" before the
                     // intent is built, so the share screen gets the current screen data.
-                    backgroundChangerWithCategoryActivity.userTracker = backgroundChangerWithCategoryActivity.screenTracker;
+                    backgroundChangerWithCategoryActivity.photoData = backgroundChangerWithCategoryActivity.bgData;
                     Intent intent = new Intent(backgroundChangerWithCategoryActivity.getApplicationContext(), (Class<?>) PortraitShareActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("media_object", media);
-                    bundle.putParcelable("user_object", backgroundChangerWithCategoryActivity.userTracker);
+                    bundle.putParcelable("user_object", backgroundChangerWithCategoryActivity.photoData);
                     intent.putExtras(bundle);
                     backgroundChangerWithCategoryActivity.startActivity(intent);
                     // "new_save" is set only after the share screen has been started. An exception
@@ -599,7 +598,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
             default:
                 PickImageActivity pickImageActivity = (PickImageActivity) this.first;
                 ArrayList arrayList = (ArrayList) this.second;
-                int pickMode = PickImageActivity.DEFAULT_MODE;
+                int pickMode = PickImageActivity.DEFAULT;
                 pickImageActivity.getClass();
                 try {
                     Intent intent6 = new Intent();
@@ -637,7 +636,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
             NativeAd loadedAd = creationShareActivity.pendingNativeAd;
             NativeAdView nativeAdView = creationShareActivity.adView;
             try {
-                NeonBackgroundChangerApplication.instance.adManager.populate(loadedAd, nativeAdView);
+                NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(loadedAd, nativeAdView);
                 // Clears the container first so that each loaded ad replaces the previous one
                 // instead of stacking on it.
                 frameLayout.removeAllViews();
@@ -658,15 +657,15 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity = (BackgroundChangerWithCategoryActivity) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
                 MLImageSegmentation mLImageSegmentation = (MLImageSegmentation) obj;
-                int backgroundDefault = BackgroundChangerWithCategoryActivity.DEFAULT_ZERO;
+                int backgroundDefault = BackgroundChangerWithCategoryActivity.INITIAL_STATE;
                 backgroundChangerWithCategoryActivity.getClass();
                 // A null segmentation result counts as failure: a toast is shown and the progress
                 // dialog is dismissed if it is showing.
                 if (mLImageSegmentation != null) {
-                    backgroundChangerWithCategoryActivity.foregroundBitmap = null;
-                    backgroundChangerWithCategoryActivity.foregroundBitmap = mLImageSegmentation.getForeground();
-                    AnalyticsTracker.lastForeground = backgroundChangerWithCategoryActivity.foregroundBitmap;
-                    backgroundChangerWithCategoryActivity.resultView.setImageBitmap(backgroundChangerWithCategoryActivity.foregroundBitmap);
+                    backgroundChangerWithCategoryActivity.segmentedBitmap = null;
+                    backgroundChangerWithCategoryActivity.segmentedBitmap = mLImageSegmentation.getForeground();
+                    AnalyticsTracker.originalBitmap = backgroundChangerWithCategoryActivity.segmentedBitmap;
+                    backgroundChangerWithCategoryActivity.revealView.setImageBitmap(backgroundChangerWithCategoryActivity.segmentedBitmap);
                     int targetWidth = backgroundChangerWithCategoryActivity.viewWidth;
                     int targetHeight = backgroundChangerWithCategoryActivity.viewHeight;
                     // Fit the source bitmap into the view while keeping its aspect ratio
@@ -682,14 +681,14 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                         }
                         bitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                     }
-                    backgroundChangerWithCategoryActivity.resultView.setSecondBitmap(bitmap);
+                    backgroundChangerWithCategoryActivity.revealView.setSecondBitmap(bitmap);
                     Timer timer = new Timer();
-                    backgroundChangerWithCategoryActivity.loadingPanel.handler.removeCallbacks(null);
-                    backgroundChangerWithCategoryActivity.resultView.setVisibility(0);
-                    backgroundChangerWithCategoryActivity.loadingView.setVisibility(4);
-                    backgroundChangerWithCategoryActivity.loadingPanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity.progress = 0;
-                    backgroundChangerWithCategoryActivity.statusText.setText(backgroundChangerWithCategoryActivity.getString(R.string.removing_background));
+                    backgroundChangerWithCategoryActivity.magnifierView.handler.removeCallbacks(null);
+                    backgroundChangerWithCategoryActivity.revealView.setVisibility(0);
+                    backgroundChangerWithCategoryActivity.dummyImage.setVisibility(4);
+                    backgroundChangerWithCategoryActivity.magnifierView.setVisibility(8);
+                    backgroundChangerWithCategoryActivity.pendingCount = 0;
+                    backgroundChangerWithCategoryActivity.dialogTitle.setText(backgroundChangerWithCategoryActivity.getString(R.string.removing_background));
                     // Starts at once and repeats every 20 ms on the Timer's own thread.
                     timer.schedule(new ActivityRefreshTask(backgroundChangerWithCategoryActivity, 0), 0L, 20L);
                     return;
@@ -729,10 +728,10 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 }
                 dripWithCategoryActivity.sourceBitmap = null;
                 dripWithCategoryActivity.sourceBitmap = mLImageSegmentation2.getForeground();
-                AnalyticsTracker.lastForeground = dripWithCategoryActivity.sourceBitmap;
+                AnalyticsTracker.originalBitmap = dripWithCategoryActivity.sourceBitmap;
                 dripWithCategoryActivity.revealView.setImageBitmap(dripWithCategoryActivity.sourceBitmap);
-                int fitWidth = dripWithCategoryActivity.tempPositionA;
-                int fitHeight = dripWithCategoryActivity.tempPositionB;
+                int fitWidth = dripWithCategoryActivity.displayWidth;
+                int fitHeight = dripWithCategoryActivity.displayHeight;
                 // Fit the source bitmap into the view while keeping its aspect ratio
                 if (fitHeight > 0 && fitWidth > 0) {
                     float sourceRatio = (float) bitmap2.getWidth() / bitmap2.getHeight();

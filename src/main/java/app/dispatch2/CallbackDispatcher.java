@@ -33,13 +33,12 @@ import app.strings.StringHelper;
 import app.support.Encoders;
 import app.support.SharedState;
 import app.transport.PayloadTransformer;
-import app.util.FlagUtils;
+import util.FlagUtils;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.storage.s_2;
-import com.google.firebase.storage.t_2;
+import com.google.firebase.storage.UploadTask;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +50,7 @@ import java.util.List;
  * One class serves many callback interfaces. The kind given at construction picks the branch each
  * callback takes, and kinds a callback does not list fall to its default branch.
  */
-public final class CallbackDispatcher implements JsonObjectParser, PayloadTransformer, Continuation, ActivityResultHandler, s_2, ResultCallback, FlowCallback, FlowHandler {
+public final class CallbackDispatcher implements JsonObjectParser, PayloadTransformer, Continuation, ActivityResultHandler, ResultCallback, FlowCallback, FlowHandler {
     public final int kind;
 
     public CallbackDispatcher(int kind) {
@@ -253,17 +252,17 @@ public final class CallbackDispatcher implements JsonObjectParser, PayloadTransf
         String value = (String) obj;
     }
 
-    @Override
-    public final void d(Object obj, com.google.firebase.storage.o_2 update) {
+    // Raises one upload progress snapshot to its listener (UploadProgressListener.onProgress).
+    public final void d(Object obj, Object update) {
         switch (this.kind) {
             case 17:
                 UploadProgressListener uploadProgressListener = (UploadProgressListener) obj;
                 uploadProgressListener.getClass();
-                t_2 snapshot = (t_2) update;
+                UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) update;
                 UploadCompleteListener uploadCompleteListener = uploadProgressListener.listener;
                 uploadCompleteListener.getClass();
-                double transferred = snapshot.b;
-                double total = snapshot.c.m;
+                double transferred = snapshot.getBytesTransferred();
+                double total = snapshot.getTotalByteCount();
                 // Percent of bytes sent. For example, 5,000 of 20,000 bytes gives 25.0.
                 double percent = (transferred * 100.0d) / total;
                 MultiTaskHandler multiTaskHandler = (MultiTaskHandler) uploadCompleteListener.uploadState.taskHandler;

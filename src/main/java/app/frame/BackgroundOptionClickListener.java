@@ -1,5 +1,7 @@
 package app.frame;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.view.View;
 
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
@@ -34,10 +36,10 @@ public final class BackgroundOptionClickListener implements android.view.View.On
                 activity.backgroundLyt.setVisibility(View.GONE);
             }
             activity.recycleViewSubLayout.setVisibility(View.GONE);
-            // The cast needs frameRelative's layout params to be y.e_2. setLayoutParams is called
-            // again so the changed k is applied.
-            y.e_2 layoutParams = (y.e_2) activity.frameRelative.getLayoutParams();
-            layoutParams.k = activity.recyclerViewLayouts.getId();
+            // The cast needs frameRelative's layout params to be ConstraintLayout's. setLayoutParams
+            // is called again so the changed anchor is applied.
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
+            layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
             activity.frameRelative.setLayoutParams(layoutParams);
         } else {
             activity.viewState = 2;
@@ -271,11 +273,11 @@ public final class BackgroundOptionClickListener implements android.view.View.On
         }
         // The four keys go out in one apply(). "previousFlagString" holds the flag from before
         // this click, and "flag" holds the one the next click starts from.
-        activity.prefsEditor.putInt("colorPosition", activity.selectedPosition);
-        activity.prefsEditor.putInt("backgroundpost", activity.selectedCropIndex);
-        activity.prefsEditor.putString("previousFlagString", activity.cachedFlag);
-        activity.prefsEditor.putString("flag", activity.currentFlag);
-        activity.prefsEditor.apply();
-        activity.backgroundAdapter.k();
+        activity.editor.putInt("colorPosition", activity.selectedPosition);
+        activity.editor.putInt("backgroundpost", activity.selectedCropIndex);
+        activity.editor.putString("previousFlagString", activity.cachedFlag);
+        activity.editor.putString("flag", activity.currentFlag);
+        activity.editor.apply();
+        activity.backgroundAdapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,7 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
 import app.tasks.UiUpdateRunnable;
 import collage.view.CollageLayout;
-import he.a_2;
+import io.reactivex.rxjava3.functions.Function;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
  * Applies the chosen filter to a copy of the bitmap, writes the result as JPEG at quality 90 to
  * filePath, then points the edited collage item at the new path.
  */
-public final class BitmapSaveFunction implements a_2 {
+public final class BitmapSaveFunction implements Function<Object, Object> {
     public final FrameDetailActivity activity;
     public final int filterIndex;
     public final Bitmap bitmap;
@@ -59,15 +59,15 @@ public final class BitmapSaveFunction implements a_2 {
                 // Every cached item whose path matches the current one is repointed, so repeated
                 // copies of the same photo all get the new file.
                 for (int index = 0; index < CollageLayout.cachedItemViews.size(); index++) {
-                    if (((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().path.equals(frameDetailActivity.currentImageView.getPhotoItem().path)) {
-                        ((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().path = path;
-                        frameDetailActivity.currentImageView.getPhotoItem().path = path;
+                    if (((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().imagePath.equals(frameDetailActivity.currentImageView.getPhotoItem().imagePath)) {
+                        ((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().imagePath = path;
+                        frameDetailActivity.currentImageView.getPhotoItem().imagePath = path;
                     }
                 }
                 FrameImageView frameImageView = frameDetailActivity.currentImageView;
                 if (frameImageView != null) {
                     frameDetailActivity.runOnUiThread(new UiUpdateRunnable(9, frameDetailActivity, path));
-                    BaseTemplateDetailActivity.selectedImagePaths.add(frameDetailActivity.editPosition, frameDetailActivity.currentImageView.getPhotoItem().path);
+                    BaseTemplateDetailActivity.selectedImagePaths.add(frameDetailActivity.editPosition, frameDetailActivity.currentImageView.getPhotoItem().imagePath);
                 }
             }
         } catch (Exception e) {

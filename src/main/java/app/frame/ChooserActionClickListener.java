@@ -32,13 +32,13 @@ public final class ChooserActionClickListener implements View.OnClickListener {
             case 1:
                 ((NeonPhotoChooserActivity) this.holder.target).selectCount.setText("(0)");
                 NeonPhotoChooserActivity neonPhotoChooserActivity0 = (NeonPhotoChooserActivity) this.holder.target;
-                for (int i = 0; i < neonPhotoChooserActivity0.model.items.size(); i++) {
+                for (int i = 0; i < neonPhotoChooserActivity0.model.selectedItems.size(); i++) {
                     // Each entry's count drops by one, never below zero, before the list is
                     // cleared. This keeps the counts in step with the selection.
-                    IndexedLabel indexedLabel = ((PathItemPair) neonPhotoChooserActivity0.model.items.get(i)).photoItem;
+                    IndexedLabel indexedLabel = ((PathItemPair) neonPhotoChooserActivity0.model.selectedItems.get(i)).photoItem;
                     indexedLabel.count = indexedLabel.count > 0 ? indexedLabel.count - 1 : 0;
                 }
-                neonPhotoChooserActivity0.model.items.clear();
+                neonPhotoChooserActivity0.model.selectedItems.clear();
                 neonPhotoChooserActivity0.model.refresh();
                 neonPhotoChooserActivity0.clearButton.setVisibility(View.GONE);
                 neonPhotoChooserActivity0.doneButton.setVisibility(View.GONE);
@@ -50,12 +50,12 @@ public final class ChooserActionClickListener implements View.OnClickListener {
                 if (neonPhotoChooserActivity.pickerMode == PickerMode.START) {
                     // Cleared first so a repeat tap does not append the same paths twice.
                     neonPhotoChooserActivity.selectedItems.clear();
-                    ArrayList<PathItemPair> list = neonPhotoChooserActivity.model.items;
+                    ArrayList<PathItemPair> list = neonPhotoChooserActivity.model.selectedItems;
                     // Paths are copied in selection order, including any repeats.
                     for (int i2 = 0; i2 < list.size(); i2++) {
                         neonPhotoChooserActivity.selectedItems.add(list.get(i2).path);
                     }
-                    NeonBackgroundChangerApplication.components.jobScheduler.schedule(new MultiCallback(this.holder, 11), 1);
+                    NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiCallback(this.holder, 11), 1);
                     return;
                 }
                 return;

@@ -21,9 +21,9 @@ public final class DirectoryViewHolder extends RecyclerView.ViewHolder {
 
     public DirectoryViewHolder(View itemView) {
         super(itemView);
-        coverImage = (ImageView) itemView.findViewById(R.id_2.iv_dir_cover);
-        nameText = (TextView) itemView.findViewById(R.id_2.tv_dir_name);
-        photoCount = (TextView) itemView.findViewById(R.id_2.no_of_photos);
-        directoryLayout = (ConstraintLayout) itemView.findViewById(R.id_2.neon_image_directory_layout);
+        coverImage = (ImageView) itemView.findViewById(R.id.iv_dir_cover);
+        nameText = (TextView) itemView.findViewById(R.id.tv_dir_name);
+        photoCount = (TextView) itemView.findViewById(R.id.no_of_photos);
+        directoryLayout = (ConstraintLayout) itemView.findViewById(R.id.neon_image_directory_layout);
     }
 }

@@ -14,9 +14,9 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 import collage.view.CollageCell;
 import collage.view.CollageLayout;
 
-import app.listener.ActivityLayoutListener;
-import app.adapter.TemplateAdapter;
-import y.e_2;
+import listeners.ActivityLayoutListener;
+import templates.TemplateAdapter;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public final class FitToggleClickListener implements View.OnClickListener {
                 this.activity.fitTextView.setVisibility(View.INVISIBLE);
                 new Handler(Looper.getMainLooper()).postDelayed(new ShowFitLabelRunnable(this, 0), 300);
             }
-            e_2 layoutParams = (e_2) this.activity.frameRelative.getLayoutParams();
-            layoutParams.k = this.activity.singleFrameLyt.getId();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+            layoutParams.bottomToTop = this.activity.singleFrameLyt.getId();
             this.activity.frameRelative.setLayoutParams(layoutParams);
             this.activity.frameRelative.setBackgroundColor(this.activity.getResources().getColor(R.color.transparent1));
             this.activity.singleFrameRatioBgLyt.setVisibility(View.GONE);
@@ -72,8 +72,8 @@ public final class FitToggleClickListener implements View.OnClickListener {
                 this.activity.singleFrameLyt.setVisibility(View.VISIBLE);
                 this.activity.toolbarLyt.setVisibility(View.VISIBLE);
                 this.activity.recyclerViewLayouts.setVisibility(View.GONE);
-                e_2 layoutParams = (e_2) this.activity.frameRelative.getLayoutParams();
-                layoutParams.k = this.activity.singleFrameLyt.getId();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+                layoutParams.bottomToTop = this.activity.singleFrameLyt.getId();
                 this.activity.frameRelative.setLayoutParams(layoutParams);
             } else {
                 this.activity.originalImageView.setVisibility(View.INVISIBLE);
@@ -86,12 +86,12 @@ public final class FitToggleClickListener implements View.OnClickListener {
                 this.activity.templateLayout.setVisibility(View.GONE);
                 this.activity.ratioLayout.setVisibility(View.GONE);
                 this.activity.borderRelative.setVisibility(View.GONE);
-                this.activity.tickMarkView.setVisibility(View.GONE);
-                e_2 layoutParams2 = (e_2) this.activity.frameRelative.getLayoutParams();
-                layoutParams2.k = this.activity.bottomLayout.getId();
+                this.activity.backgroundDesignLyt.setVisibility(View.GONE);
+                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+                layoutParams2.bottomToTop = this.activity.bottomLayout.getId();
                 this.activity.frameRelative.setLayoutParams(layoutParams2);
             }
-            this.activity.loadTemplates();
+            this.activity.loadTempalets();
             // The first template is preselected, so templateItems must not be empty after
             // loadTemplates.
             this.activity.selectedTemplate = BaseTemplateDetailActivity.templateItems.get(0);
@@ -104,7 +104,7 @@ public final class FitToggleClickListener implements View.OnClickListener {
             }
             this.activity.templateAdapter = new TemplateAdapter(BaseTemplateDetailActivity.templateItems, this.activity, this.activity);
             this.activity.templateView.setHasFixedSize(true);
-            this.activity.templateView.setLayoutManager(new LinearLayoutManager(0));
+            this.activity.templateView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             this.activity.templateView.setAdapter(this.activity.templateAdapter);
             this.activity.recyclerViewLayouts.setVisibility(View.GONE);
             this.activity.templateAdapter.refresh();
@@ -118,8 +118,8 @@ public final class FitToggleClickListener implements View.OnClickListener {
             this.activity.backgroundButtonSingle.setClickable(true);
             // Whatever anchor the branch above chose, the frame ends up anchored to
             // singleFrameRatioBgLyt.
-            e_2 layoutParams3 = (e_2) this.activity.frameRelative.getLayoutParams();
-            layoutParams3.k = this.activity.singleFrameRatioBgLyt.getId();
+            ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+            layoutParams3.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();
             this.activity.frameRelative.setLayoutParams(layoutParams3);
             this.activity.originalImageView.setVisibility(View.INVISIBLE);
             this.activity.containerLayout.setVisibility(View.VISIBLE);
@@ -133,8 +133,8 @@ public final class FitToggleClickListener implements View.OnClickListener {
             this.activity.fitTextView.setText(this.activity.getString(R.string.fit));
             this.activity.fitTextView.setVisibility(View.INVISIBLE);
             new Handler(Looper.getMainLooper()).postDelayed(new ShowFitLabelRunnable(this, 1), 300);
-            e_2 layoutParams4 = (e_2) this.activity.frameRelative.getLayoutParams();
-            layoutParams4.k = this.activity.singleFrameLyt.getId();
+            ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+            layoutParams4.bottomToTop = this.activity.singleFrameLyt.getId();
             this.activity.frameRelative.setLayoutParams(layoutParams4);
             this.activity.frameRelative.setBackgroundColor(this.activity.getResources().getColor(R.color.transparent1));
             this.activity.singleFrameRatioBgLyt.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package app.frame;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.view.View;
 
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
@@ -30,8 +32,8 @@ public final class FlagSelectListener implements View.OnClickListener {
                 activity.backgroundLyt.setVisibility(8);
             }
             activity.recycleViewSubLayout.setVisibility(8);
-            y.e_2 layoutParams = (y.e_2) activity.frameRelative.getLayoutParams();
-            layoutParams.k = activity.recyclerViewLayouts.getId();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
+            layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
             activity.frameRelative.setLayoutParams(layoutParams);
         } else {
             // Any other count, including zero, shows the collage design rows and sub-list instead.

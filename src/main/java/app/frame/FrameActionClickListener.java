@@ -13,7 +13,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.NeonPhotoChooserActivity;
-import d0.h_2;
+import androidx.core.content.ContextCompat;
 import neon.ui.adapters.FontPickerAdapter;
 import neon.ui.adapters.FontSelectListener;
 
@@ -44,8 +44,8 @@ public final class FrameActionClickListener implements View.OnClickListener {
                 // here, so a failure leaves the screen partly changed instead of ending the
                 // activity.
                 try {
-                    frameDetailActivity.textStickerView.setEditable(false);
-                    frameDetailActivity.textStickerView.selectedSticker = null;
+                    frameDetailActivity.textStickerView.setControlsVisible(false);
+                    frameDetailActivity.textStickerView.currentSticker = null;
                     frameDetailActivity.textDecorateCardView.setVisibility(View.GONE);
                     frameDetailActivity.tintBottomIcons();
                     frameDetailActivity.isTextMode = true;
@@ -58,7 +58,7 @@ public final class FrameActionClickListener implements View.OnClickListener {
                     if (charSequence != null) {
                         frameDetailActivity.textEditor.setSelection(charSequence.length());
                     }
-                    frameDetailActivity.scheduleDelayedUpdate();
+                    frameDetailActivity.showKeyboardDelayed();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -70,15 +70,15 @@ public final class FrameActionClickListener implements View.OnClickListener {
                 float f = FrameDetailActivity.seekStepPx;
                 FrameDetailActivity frameDetailActivity = this.activity;
                 try {
-                    frameDetailActivity.colorOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
-                    frameDetailActivity.sizeOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    frameDetailActivity.fontOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.colorOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.sizeOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.fontOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     frameDetailActivity.textDecorateCardView.setVisibility(View.VISIBLE);
                     frameDetailActivity.textColorLayout.setVisibility(View.VISIBLE);
                     frameDetailActivity.textSizeLayout.setVisibility(View.GONE);
                     frameDetailActivity.fontRecyclerView.setVisibility(View.GONE);
-                    frameDetailActivity.textColorSeekBar.setProgress(frameDetailActivity.stickerStyle.textColorIndex);
-                    frameDetailActivity.shadowColorSeekBar.setProgress(frameDetailActivity.stickerStyle.shadowColorIndex);
+                    frameDetailActivity.textColorSeekBar.setProgress(frameDetailActivity.stickerStyle.textColorProgress);
+                    frameDetailActivity.shadowColorSeekBar.setProgress(frameDetailActivity.stickerStyle.shadowColorProgress);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -91,14 +91,14 @@ public final class FrameActionClickListener implements View.OnClickListener {
                 float f = FrameDetailActivity.seekStepPx;
                 FrameDetailActivity frameDetailActivity = this.activity;
                 try {
-                    frameDetailActivity.colorOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    frameDetailActivity.sizeOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
-                    frameDetailActivity.fontOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.colorOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.sizeOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.fontOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     frameDetailActivity.textDecorateCardView.setVisibility(View.VISIBLE);
                     frameDetailActivity.textColorLayout.setVisibility(View.GONE);
                     frameDetailActivity.textSizeLayout.setVisibility(View.VISIBLE);
                     frameDetailActivity.fontRecyclerView.setVisibility(View.GONE);
-                    frameDetailActivity.shadowSeekBar.setProgress((int) (frameDetailActivity.stickerStyle.shadowValue * 10.0f));
+                    frameDetailActivity.shadowSeekBar.setProgress((int) (frameDetailActivity.stickerStyle.shadowOffset * 10.0f));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -108,15 +108,15 @@ public final class FrameActionClickListener implements View.OnClickListener {
                 float f = FrameDetailActivity.seekStepPx;
                 FrameDetailActivity frameDetailActivity = this.activity;
                 try {
-                    frameDetailActivity.colorOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    frameDetailActivity.sizeOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    frameDetailActivity.fontOptionsImage.setColorFilter(h_2.getColor(frameDetailActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.colorOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.sizeOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    frameDetailActivity.fontOptionsImage.setColorFilter(ContextCompat.getColor(frameDetailActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
                     // The font adapter is built once, on first open, and kept in fontItem, so
                     // later opens only reselect the current font. The object held by weakActivityB
                     // must implement FontSelectListener for the cast to pass.
                     if (frameDetailActivity.fontItem == null) {
                         frameDetailActivity.getApplicationContext();
-                        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(frameDetailActivity, 2);
                         frameDetailActivity.fontRecyclerView.setLayoutManager(gridLayoutManager);
                         frameDetailActivity.fontItem = new FontPickerAdapter(frameDetailActivity);
                         frameDetailActivity.fontRecyclerView.setAdapter(frameDetailActivity.fontItem);

@@ -1,5 +1,7 @@
 package app.frame;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -10,10 +12,10 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 import app.seekbar.ProgressCallback;
 import app.seekbar.SeekBarListener;
 import collage.view.CollageLayout;
-import sticker.FrameState;
-import sticker.FrameStateItem;
-import sticker.FrameStateListener;
-import sticker.ShadowSettings;
+import app.stickers.FrameState;
+import app.stickers.FrameStateItem;
+import app.stickers.FrameStateListener;
+import app.sticker.ShadowSettings;
 
 import java.util.ArrayList;
 
@@ -28,8 +30,8 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         this.activity = activity;
     }
 
-    @Override // sticker.FrameStateListener
-    public void onStateChanged(FrameState state) {
+    @Override // app.stickers.FrameStateListener
+    public void onStickerClicked(FrameState state) {
         FrameDetailActivity activity = this.activity;
         try {
             int viewState = activity.viewState;
@@ -40,7 +42,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
                         activity.singleFrameRatioBgLyt.setVisibility(4);
                         activity.ratioButtonSingle.setClickable(false);
                         activity.backgroundButtonSingle.setClickable(false);
-                        if (state.active) {
+                        if (state.isText) {
                             float seekStep = FrameDetailActivity.seekStepPx;
                             activity.showPhotoPanel();
                             activity.seekbarLytStickers.setVisibility(8);
@@ -48,12 +50,12 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
                         }
                         // For an inactive sticker in state 13, the seekbar layout is re-anchored
                         // to singleFrameLyt's id before it is shown again.
-                        y.e_2 layoutParams = (y.e_2) activity.seekbarLytStickers.getLayoutParams();
-                        layoutParams.k = activity.singleFrameLyt.getId();
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.seekbarLytStickers.getLayoutParams();
+                        layoutParams.bottomToTop = activity.singleFrameLyt.getId();
                         activity.seekbarLytStickers.setLayoutParams(layoutParams);
                         seekbarLyt = activity.seekbarLytStickers;
                     } else if (viewState != 14) {
-                        if (state.active) {
+                        if (state.isText) {
                             if (activity.seekbarLytStickers.getVisibility() == 0) {
                                 activity.seekbarLytStickers.setVisibility(8);
                             }
@@ -63,31 +65,31 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
                                 activity.previousViewState = newState;
                             }
                             FrameDetailActivity.handleModeChange(activity, newState);
-                            activity.stickerStyle = activity.pendingSticker.shadow;
-                            FrameDetailActivity.updateSliderValues(activity);
+                            activity.stickerStyle = activity.pendingSticker.settings;
+                            FrameDetailActivity.restoreTextOptionState(activity);
                             return;
                         }
                         if (viewState == 8) {
-                            FrameDetailActivity.showAnimatedPanel(activity);
+                            FrameDetailActivity.closeTextOptions(activity);
                         }
                         seekbarLyt = activity.seekbarLytStickers;
                     } else {
-                        if (state.active) {
+                        if (state.isText) {
                             float seekStep = FrameDetailActivity.seekStepPx;
                             activity.showPhotoPanel();
                             activity.seekbarLytStickers.setVisibility(8);
                             return;
                         }
                         // Same re-anchoring as state 13, for an inactive sticker in state 14.
-                        y.e_2 layoutParams = (y.e_2) activity.seekbarLytStickers.getLayoutParams();
-                        layoutParams.k = activity.singleFrameLyt.getId();
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.seekbarLytStickers.getLayoutParams();
+                        layoutParams.bottomToTop = activity.singleFrameLyt.getId();
                         activity.seekbarLytStickers.setLayoutParams(layoutParams);
                         seekbarLyt = activity.seekbarLytStickers;
                     }
                 } else {
-                    if (state.active) {
+                    if (state.isText) {
                         for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                            if (image.selected) {
+                            if (image.imageSelected) {
                                 image.setImageSelected(false);
                                 image.invalidate();
                                 activity.hideLoadingDialog();
@@ -99,7 +101,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
                         return;
                     }
                     for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                        if (image.selected) {
+                        if (image.imageSelected) {
                             image.setImageSelected(false);
                             image.invalidate();
                             activity.hideLoadingDialog();
@@ -121,32 +123,30 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         }
     }
 
-    @Override // sticker.FrameStateListener
     public void onIdle() {
     }
 
-    @Override // sticker.FrameStateListener
-    public void onSelectionChanged(FrameState state) {
+    @Override // app.stickers.FrameStateListener
+    public void onStickerDeleted(FrameState state) {
         FrameDetailActivity activity = this.activity;
         if (activity.viewState == 8) {
-            FrameDetailActivity.showAnimatedPanel(activity);
+            FrameDetailActivity.closeTextOptions(activity);
         } else {
-            if (state.active) {
+            if (state.isText) {
                 return;
             }
             activity.seekbarLytStickers.setVisibility(8);
         }
     }
 
-    @Override // sticker.FrameStateListener
-    public void onTap() {
+    @Override // app.stickers.FrameStateListener
+    public void onIconTapped() {
         View view = activity.keyboardImage;
         if (view != null) {
             view.performClick();
         }
     }
 
-    @Override // sticker.FrameStateListener
     public void onHold() {
         View view = activity.keyboardImage;
         if (view != null) {
@@ -154,22 +154,22 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         }
     }
 
-    @Override // sticker.FrameStateListener
-    public void onPrepared(FrameState state) {
+    @Override // app.stickers.FrameStateListener
+    public void onStickerTouchedDown(FrameState state) {
         try {
-            if (state.active) {
+            if (state.isText) {
                 FrameDetailActivity activity = this.activity;
                 activity.pendingSticker = (FrameStateItem) state;
-                activity.stickerStyle = activity.pendingSticker.shadow;
+                activity.stickerStyle = activity.pendingSticker.settings;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @Override // sticker.FrameStateListener
-    public void onUpdate(FrameState state) {
-        if (state.active) {
+    @Override // app.stickers.FrameStateListener
+    public void onStickerDoubleTapped(FrameState state) {
+        if (state.isText) {
             BaseTemplateDetailActivity activity = this.activity;
             if (activity.viewState != 5) {
                 activity.viewState = 8;
@@ -177,7 +177,6 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         }
     }
 
-    @Override // sticker.FrameStateListener
     public void onReset() {
     }
 
@@ -187,7 +186,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         try {
             ShadowSettings shadowSettings = activity.stickerStyle;
             shadowSettings.alpha = progress;
-            shadowSettings.barProgress = seekBar.getProgress();
+            shadowSettings.transparencyProgress = seekBar.getProgress();
             activity.pendingSticker.setAlpha(progress);
             activity.textStickerView.invalidate();
         } catch (Exception e) {
@@ -206,13 +205,13 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
             // Radius is fixed at 1.5 and color at -1 (opaque white). The preview TextView's
             // radius, dx and dy are then read back into stickerStyle.
             view.setShadowLayer((float) 1.5d, offset, offset, -1);
-            activity.stickerStyle.radius = activity.previewTextView.getShadowRadius();
-            activity.stickerStyle.dx = activity.previewTextView.getShadowDx();
-            activity.stickerStyle.dy = activity.previewTextView.getShadowDy();
+            activity.stickerStyle.shadowRadius = activity.previewTextView.getShadowRadius();
+            activity.stickerStyle.shadowDx = activity.previewTextView.getShadowDx();
+            activity.stickerStyle.shadowDy = activity.previewTextView.getShadowDy();
             ShadowSettings shadowSettings = activity.stickerStyle;
-            shadowSettings.offset = offset;
+            shadowSettings.shadowOffset = offset;
             // The sticker gets stickerStyle's stored color, not the white used on the preview.
-            activity.pendingSticker.applyShadow(shadowSettings.radius, shadowSettings.dx, shadowSettings.dy, shadowSettings.color);
+            activity.pendingSticker.setShadow(shadowSettings.shadowRadius, shadowSettings.shadowDx, shadowSettings.shadowDy, shadowSettings.shadowColor);
             activity.pendingSticker.refresh();
             activity.textStickerView.invalidate();
         } catch (Exception e) {
@@ -220,7 +219,6 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         }
     }
 
-    @Override // sticker.FrameStateListener
     public void onEnd() {
     }
 

@@ -7,16 +7,16 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailAc
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
 import collage.view.CollageLayout;
-import sticker.FrameState;
-import sticker.FrameStateItem;
-import sticker.FrameStateListener;
+import app.stickers.FrameState;
+import app.stickers.FrameStateItem;
+import app.stickers.FrameStateListener;
 
 import java.util.ArrayList;
 
 /**
  * Sticker listener that branches on mode. Mode 0 and every other value run the same steps in
- * onStateChanged, onTap and onHold. They differ only in onSelectionChanged, onPrepared and
- * onUpdate.
+ * onStickerClicked, onIconTapped and onHold. They differ only in onStickerDeleted,
+ * onStickerTouchedDown and onStickerDoubleTapped.
  */
 public final class FrameModeCallback implements FrameStateListener {
     public final int mode;
@@ -27,8 +27,8 @@ public final class FrameModeCallback implements FrameStateListener {
         this.activity = activity;
     }
 
-    @Override // sticker.FrameStateListener
-    public final void onStateChanged(FrameState state) {
+    @Override // app.stickers.FrameStateListener
+    public final void onStickerClicked(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
         switch (mode) {
@@ -46,14 +46,14 @@ public final class FrameModeCallback implements FrameStateListener {
                                 activity.singleFrameRatioBgLyt.setVisibility(4);
                                 activity.ratioButtonSingle.setClickable(false);
                                 activity.backgroundButtonSingle.setClickable(false);
-                                if (state.active) {
+                                if (state.isText) {
                                     float seekStep = FrameDetailActivity.seekStepPx;
                                     activity.showPhotoPanel();
                                     activity.seekbarLytStickers.setVisibility(8);
                                     return;
                                 }
                             } else if (viewState != 14) {
-                                if (state.active) {
+                                if (state.isText) {
                                     if (activity.seekbarLytStickers.getVisibility() == 0) {
                                         activity.seekbarLytStickers.setVisibility(8);
                                     }
@@ -70,25 +70,25 @@ public final class FrameModeCallback implements FrameStateListener {
                                     // The style is taken from the sticker stored just above, so it
                                     // must come after that assignment and before the sliders are
                                     // refreshed.
-                                    activity.stickerStyle = activity.pendingSticker.shadow;
-                                    FrameDetailActivity.updateSliderValues(activity);
+                                    activity.stickerStyle = activity.pendingSticker.settings;
+                                    FrameDetailActivity.restoreTextOptionState(activity);
                                     return;
                                 }
                                 if (viewState == 8) {
-                                    FrameDetailActivity.showAnimatedPanel(activity);
+                                    FrameDetailActivity.closeTextOptions(activity);
                                 }
-                            } else if (state.active) {
+                            } else if (state.isText) {
                                 float seekStep = FrameDetailActivity.seekStepPx;
                                 activity.showPhotoPanel();
                                 activity.seekbarLytStickers.setVisibility(8);
                                 return;
                             }
                         } else {
-                            if (state.active) {
+                            if (state.isText) {
                                 // Only the first selected collage image is deselected.
                                 // hideLoadingDialog runs only when such an image exists.
                                 for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                                    if (image.selected) {
+                                    if (image.imageSelected) {
                                         image.setImageSelected(false);
                                         image.invalidate();
                                         activity.hideLoadingDialog();
@@ -100,7 +100,7 @@ public final class FrameModeCallback implements FrameStateListener {
                                 return;
                             }
                             for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                                if (image.selected) {
+                                if (image.imageSelected) {
                                     image.setImageSelected(false);
                                     image.invalidate();
                                     activity.hideLoadingDialog();
@@ -132,14 +132,14 @@ public final class FrameModeCallback implements FrameStateListener {
                                 activity.singleFrameRatioBgLyt.setVisibility(4);
                                 activity.ratioButtonSingle.setClickable(false);
                                 activity.backgroundButtonSingle.setClickable(false);
-                                if (state.active) {
+                                if (state.isText) {
                                     float seekStep = FrameDetailActivity.seekStepPx;
                                     activity.showPhotoPanel();
                                     activity.seekbarLytStickers.setVisibility(8);
                                     return;
                                 }
                             } else if (viewState != 14) {
-                                if (state.active) {
+                                if (state.isText) {
                                     if (activity.seekbarLytStickers.getVisibility() == 0) {
                                         activity.seekbarLytStickers.setVisibility(8);
                                     }
@@ -149,23 +149,23 @@ public final class FrameModeCallback implements FrameStateListener {
                                         activity.previousViewState = newState;
                                     }
                                     FrameDetailActivity.handleModeChange(activity, newState);
-                                    activity.stickerStyle = activity.pendingSticker.shadow;
-                                    FrameDetailActivity.updateSliderValues(activity);
+                                    activity.stickerStyle = activity.pendingSticker.settings;
+                                    FrameDetailActivity.restoreTextOptionState(activity);
                                     return;
                                 }
                                 if (viewState == 8) {
-                                    FrameDetailActivity.showAnimatedPanel(activity);
+                                    FrameDetailActivity.closeTextOptions(activity);
                                 }
-                            } else if (state.active) {
+                            } else if (state.isText) {
                                 float seekStep = FrameDetailActivity.seekStepPx;
                                 activity.showPhotoPanel();
                                 activity.seekbarLytStickers.setVisibility(8);
                                 return;
                             }
                         } else {
-                            if (state.active) {
+                            if (state.isText) {
                                 for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                                    if (image.selected) {
+                                    if (image.imageSelected) {
                                         image.setImageSelected(false);
                                         image.invalidate();
                                         activity.hideLoadingDialog();
@@ -177,7 +177,7 @@ public final class FrameModeCallback implements FrameStateListener {
                                 return;
                             }
                             for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                                if (image.selected) {
+                                if (image.imageSelected) {
                                     image.setImageSelected(false);
                                     image.invalidate();
                                     activity.hideLoadingDialog();
@@ -198,27 +198,26 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
     public final void onIdle() {
     }
 
-    @Override // sticker.FrameStateListener
-    public final void onSelectionChanged(FrameState state) {
+    @Override // app.stickers.FrameStateListener
+    public final void onStickerDeleted(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
         switch (mode) {
             case 0:
                 if (activity.viewState == 8) {
-                    FrameDetailActivity.showAnimatedPanel(activity);
+                    FrameDetailActivity.closeTextOptions(activity);
                     return;
                 }
                 return;
             default:
                 if (activity.viewState == 8) {
-                    FrameDetailActivity.showAnimatedPanel(activity);
+                    FrameDetailActivity.closeTextOptions(activity);
                     return;
                 } else {
-                    if (state.active) {
+                    if (state.isText) {
                         return;
                     }
                     activity.seekbarLytStickers.setVisibility(8);
@@ -227,8 +226,8 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
-    public final void onTap() {
+    @Override // app.stickers.FrameStateListener
+    public final void onIconTapped() {
         int mode = this.mode;
         BaseTemplateDetailActivity activity = this.activity;
         switch (mode) {
@@ -249,7 +248,6 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
     public final void onHold() {
         int mode = this.mode;
         BaseTemplateDetailActivity activity = this.activity;
@@ -271,16 +269,16 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
-    public final void onPrepared(FrameState state) {
+    @Override // app.stickers.FrameStateListener
+    public final void onStickerTouchedDown(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
         switch (mode) {
             case 0:
                 try {
-                    if (state.active) {
+                    if (state.isText) {
                         activity.pendingSticker = (FrameStateItem) state;
-                        activity.stickerStyle = activity.pendingSticker.shadow;
+                        activity.stickerStyle = activity.pendingSticker.settings;
                     }
                     if (activity.singleFrameRatioBgLyt.getVisibility() == 0) {
                         activity.singleFrameRatioBgLyt.setVisibility(4);
@@ -295,9 +293,9 @@ public final class FrameModeCallback implements FrameStateListener {
                 }
             default:
                 try {
-                    if (state.active) {
+                    if (state.isText) {
                         activity.pendingSticker = (FrameStateItem) state;
-                        activity.stickerStyle = activity.pendingSticker.shadow;
+                        activity.stickerStyle = activity.pendingSticker.settings;
                         return;
                     }
                     return;
@@ -308,13 +306,13 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
-    public final void onUpdate(FrameState state) {
+    @Override // app.stickers.FrameStateListener
+    public final void onStickerDoubleTapped(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
         switch (mode) {
             case 0:
-                if (state.active && activity.viewState != 5) {
+                if (state.isText && activity.viewState != 5) {
                     // Mode 0 first records where to return. With exactly one selected image this
                     // is 14 when fitTextView shows the "fit" string, otherwise 13. With any other
                     // count, including zero, it is 1.
@@ -324,7 +322,7 @@ public final class FrameModeCallback implements FrameStateListener {
                 }
                 return;
             default:
-                if (state.active && activity.viewState != 5) {
+                if (state.isText && activity.viewState != 5) {
                     activity.viewState = 8;
                     return;
                 }
@@ -332,11 +330,9 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
     public final void onReset() {
     }
 
-    @Override // sticker.FrameStateListener
     public final void onEnd() {
     }
 }

@@ -2,7 +2,7 @@ package app.frame;
 
 import android.app.Dialog;
 
-import app.base.BaseCallback;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * mode chooses the refresh after loading. 0 handles the single-image fit or template case. 1 only
  * restores the fitted bitmap. Any other value redraws every cached view.
  */
-public final class ImageLoadCallback extends BaseCallback {
+public final class ImageLoadCallback extends DisposableObserver<Object> {
     public final int mode;
     public final FrameDetailActivity activity;
 
@@ -26,7 +26,7 @@ public final class ImageLoadCallback extends BaseCallback {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onNext(Object response) {
         // Every mode casts response to Boolean, so any other type throws before the refresh. The
         // value itself is never used.
         switch (this.mode) {
@@ -49,7 +49,7 @@ public final class ImageLoadCallback extends BaseCallback {
     }
 
     /**
-     * Nothing happens on error. A dialog shown in onPreExecute is dismissed only by
+     * Nothing happens on error. A dialog shown in onStart is dismissed only by
      * refreshAfterResult.
      */
     @Override
@@ -57,11 +57,11 @@ public final class ImageLoadCallback extends BaseCallback {
     }
 
     @Override
-    public final void onStart() {
+    public final void onComplete() {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         // In every mode the dialog is shown only if it exists and is not already showing, so
         // repeated calls never show it twice.
         int mode = this.mode;
@@ -111,7 +111,7 @@ public final class ImageLoadCallback extends BaseCallback {
                     for (FrameImageView v : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
                         v.invalidate();
                     }
-                    frameDetailActivity.loadingHelper.invalidate();
+                    frameDetailActivity.collageLayout.invalidate();
                     Dialog dialog = frameDetailActivity.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
                         frameDetailActivity.progressDialog.dismiss();
@@ -130,7 +130,7 @@ public final class ImageLoadCallback extends BaseCallback {
                         frameDetailActivity.originalImageView.setImageBitmap(frameDetailActivity.currentImageView.bitmap);
                     }
 
-                    frameDetailActivity.loadingHelper.invalidate();
+                    frameDetailActivity.collageLayout.invalidate();
 
                     Dialog dialog = frameDetailActivity.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
@@ -147,7 +147,7 @@ public final class ImageLoadCallback extends BaseCallback {
                         v.invalidate();
                     }
 
-                    frameDetailActivity.loadingHelper.invalidate();
+                    frameDetailActivity.collageLayout.invalidate();
 
                     Dialog dialog = frameDetailActivity.progressDialog;
                     if (dialog != null && dialog.isShowing()) {

@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import app.model.FrameStateItem;
-import app.model.ShadowSettings;
+import app.stickers.FrameStateItem;
+import app.sticker.ShadowSettings;
 import app.seekbar.SeekBarListener;
 
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
@@ -14,7 +14,7 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
  * Applies the shadow seek bar to pendingSticker. Also turns step buttons into rotate, scale and
  * move steps on pendingImageView's matrix.
  */
-public final class ImageTransformListener implements IndexListener, SeekBarListener {
+public final class ImageTransformListener implements ValueCallback, SeekBarListener {
     public final FrameDetailActivity activity;
 
     public ImageTransformListener(FrameDetailActivity frameDetailActivity) {
@@ -27,13 +27,13 @@ public final class ImageTransformListener implements IndexListener, SeekBarListe
         FrameDetailActivity frameDetailActivity = this.activity;
         try {
             // blurRadius takes the callback's progress and alpha takes the bar's current progress.
-            // Only dx, dy, color and blurRadius are passed to applyShadow.
-            frameDetailActivity.stickerStyle.blurRadius = progress;
+            // Only the shadow radius, dx, dy and colour are passed to setShadow.
+            frameDetailActivity.stickerStyle.shadowRadius = progress;
             frameDetailActivity.stickerStyle.alpha = seekBar.getProgress();
 
             FrameStateItem frameStateItem = frameDetailActivity.pendingSticker;
             ShadowSettings shadowSettings = frameDetailActivity.stickerStyle;
-            frameStateItem.applyShadow(shadowSettings.dx, shadowSettings.dy, shadowSettings.color, shadowSettings.blurRadius);
+            frameStateItem.setShadow(shadowSettings.shadowRadius, shadowSettings.shadowDx, shadowSettings.shadowDy, shadowSettings.shadowColor);
 
             frameDetailActivity.textStickerView.invalidate();
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public final class ImageTransformListener implements IndexListener, SeekBarListe
     @Override
     public final void onStopTrackingTouch() {}
 
-    // IndexListener
+    // ValueCallback
     @Override
     public final void onValueChanged(int index) {
         // Indices 0 and 1 turn by -90 and +90 degrees, and 2 and 3 by -10 and +10. Indices 4 and 5

@@ -11,7 +11,6 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
 import app.callbacks.BaseLocaleActivity;
 import collage.view.CollageLayout;
-import util.CoroutineUtils;
 
 /**
  * Layout listener. Modes 0 and 1 run identical steps and need a FrameDetailActivity owner. Any
@@ -60,7 +59,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 // The skews are passed as their String.valueOf text, so 0.0f becomes "0.0".
                 String s1 = String.valueOf(f3);
                 String s2 = String.valueOf(f4);
-                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().set(CoroutineUtils.computeImageMatrix(activity.canvasWidth, activity.canvasHeight, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getWidth(), ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getHeight(), f, s1, s2, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getAngleOfRotation(), f1, f2));
+                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().set(CollageLayout.computeImageMatrix(activity.canvasWidth, activity.canvasHeight, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getWidth(), ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getHeight(), f, s1, s2, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getAngleOfRotation(), f1, f2));
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).setMatrix(((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix());
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).setAngleOfRotation(0.0f);
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).invalidate();
@@ -86,7 +85,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 float f4 = fs1[3];
                 String s1 = String.valueOf(f3);
                 String s2 = String.valueOf(f4);
-                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().set(CoroutineUtils.computeImageMatrix(activity.canvasWidth, activity.canvasHeight, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getWidth(), ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getHeight(), f, s1, s2, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getAngleOfRotation(), f1, f2));
+                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().set(CollageLayout.computeImageMatrix(activity.canvasWidth, activity.canvasHeight, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getWidth(), ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getHeight(), f, s1, s2, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getAngleOfRotation(), f1, f2));
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).setMatrix(((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix());
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).setAngleOfRotation(0.0f);
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).invalidate();

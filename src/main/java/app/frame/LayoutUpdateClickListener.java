@@ -5,7 +5,7 @@ import android.view.View;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
-import y.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Puts back the panel layout the editor had before, chosen by photo count and previousViewState.
@@ -28,8 +28,8 @@ public final class LayoutUpdateClickListener implements View.OnClickListener {
             activity.singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
             activity.ratioButtonSingle.setClickable(true);
             activity.backgroundButtonSingle.setClickable(true);
-            e_2 params = (e_2) activity.frameRelative.getLayoutParams();
-            params.k = activity.singleFrameRatioBgLyt.getId();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
+            params.bottomToTop = activity.singleFrameRatioBgLyt.getId();
             activity.frameRelative.setLayoutParams(params);
         } else {
             // previousViewState 1 restores the bottom layout; 2 and 6 restore the layouts list,
@@ -39,13 +39,13 @@ public final class LayoutUpdateClickListener implements View.OnClickListener {
             if (i == 1) {
                 activity.viewState = 1;
                 activity.bottomLayout.setVisibility(View.VISIBLE);
-                e_2 params = (e_2) activity.frameRelative.getLayoutParams();
-                params.k = activity.bottomLayout.getId();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
+                params.bottomToTop = activity.bottomLayout.getId();
                 activity.frameRelative.setLayoutParams(params);
             } else if (i == 2 || i == 6) {
                 activity.viewState = 2;
-                e_2 params = (e_2) activity.frameRelative.getLayoutParams();
-                params.k = activity.recyclerViewLayouts.getId();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
+                params.bottomToTop = activity.recyclerViewLayouts.getId();
                 activity.frameRelative.setLayoutParams(params);
                 activity.recyclerViewLayouts.setVisibility(View.VISIBLE);
                 activity.layoutDesignLyt.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public final class LayoutUpdateClickListener implements View.OnClickListener {
         // In every case the image matrix is restored from imageMatrix and the selection is
         // cleared.
         activity.toolbarLyt.setVisibility(View.VISIBLE);
-        activity.textStickerView.setEditable(false);
+        activity.textStickerView.setControlsVisible(false);
         activity.pendingImageView.setMatrix(activity.imageMatrix);
         activity.pendingImageView.invalidate();
         activity.pendingImageView.setImageSelected(false);

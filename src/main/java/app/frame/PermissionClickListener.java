@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.velradex.neonbackgroundchanger.drip.photogallery.NeonPhotoChooserActivity;
 
 /**
@@ -23,7 +25,7 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                c0.f_2.a(this.activity,
+                ActivityCompat.requestPermissions(this.activity,
                         new String[]{"android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
                         "android.permission.READ_MEDIA_IMAGES"}, 33);
                 return;

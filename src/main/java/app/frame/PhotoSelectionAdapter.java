@@ -4,7 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.ads.AdHolder;
 import app.handlers.ClickHandler;
@@ -16,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PhotoSelectionAdapter extends androidx.recyclerview.widget.h0_2 {
+public final class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List items;
     public final LayoutInflater inflater;
@@ -32,22 +38,21 @@ public final class PhotoSelectionAdapter extends androidx.recyclerview.widget.h0
      * The count is items.size(), so items must not be null.
      */
     @Override
-    public final int h() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void p(androidx.recyclerview.widget.h1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
         // Every entry in items must be a PathItemPair. Its path is opened as a File for Glide.
         PathItemPair item = (PathItemPair) this.items.get(i);
 
-        com.bumptech.glide.o_2 glide = com.bumptech.glide.b_2.f(context);
+        RequestManager glide = Glide.with(context);
         File file = new File(item.path);
 
-        com.bumptech.glide.m_2 requestBuilder = (com.bumptech.glide.m_2) new com.bumptech.glide.m_2(glide.a, glide, Drawable.class,
-                glide.b).F(file).b();
-        requestBuilder.D(holder.photoView);
+        RequestBuilder<Drawable> requestBuilder = glide.asDrawable().load(file).centerCrop();
+        requestBuilder.into(holder.photoView);
 
         // Selection is cleared on every bind, so a holder reused for another item starts
         // unselected.
@@ -61,9 +66,19 @@ public final class PhotoSelectionAdapter extends androidx.recyclerview.widget.h0
     }
 
     @Override
-    public final androidx.recyclerview.widget.h1_2 q(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing the parent
         // lets the row's layout params resolve.
         return new PhotoViewHolder(this.inflater.inflate(R.layout.item_selected_photo, recyclerView, false));
+    }
+
+    /** The picked photos changed as a whole. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** The picked photo at position changed. */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
     }
 }

@@ -38,10 +38,10 @@ public final class PhotoSelectionRunnable implements Runnable {
                     // A linear search by path, where the first match wins.
                     while (true) {
                         int i2 = i;
-                        if (i2 >= chooserAdapter.items.size()) {
+                        if (i2 >= chooserAdapter.selectedItems.size()) {
                             bool = false;
                             break;
-                        } else if (chooserAdapter.items.get(i2).path.equals(this.item.label)) {
+                        } else if (chooserAdapter.selectedItems.get(i2).path.equals(this.item.label)) {
                             bool = true;
                             sindex = i2;
                             break;
@@ -54,11 +54,11 @@ public final class PhotoSelectionRunnable implements Runnable {
                         // The displaced photo's count drops, never below zero, and the new photo's
                         // count rises. For example, [a, b, c] with replaceIndex 1 and new photo d
                         // becomes [a, d, c], with b one lower and d one higher.
-                        IndexedLabel existing = chooserAdapter.items.get(replaceIndex).photoItem;
+                        IndexedLabel existing = chooserAdapter.selectedItems.get(replaceIndex).photoItem;
                         existing.count = existing.count > 0 ? existing.count - 1 : 0;
-                        chooserAdapter.items.remove(replaceIndex);
+                        chooserAdapter.selectedItems.remove(replaceIndex);
                         this.item.count++;
-                        chooserAdapter.items.add(replaceIndex, new PathItemPair(this.item.label, this.item));
+                        chooserAdapter.selectedItems.add(replaceIndex, new PathItemPair(this.item.label, this.item));
                     } else {
                         // A photo already in the list is selected in place, and the list stays
                         // unchanged.
@@ -81,7 +81,7 @@ public final class PhotoSelectionRunnable implements Runnable {
                 ((NeonPhotoChooserActivity) this.holder.target).model.refresh();
                 ((NeonPhotoChooserActivity) this.holder.target).adapter.refresh();
                 ((NeonPhotoChooserActivity) this.holder.target).bottomLayout.setVisibility(View.VISIBLE);
-                ((NeonPhotoChooserActivity) this.holder.target).selectCount.setText("(" + ((NeonPhotoChooserActivity) this.holder.target).model.items.size() + ")");
+                ((NeonPhotoChooserActivity) this.holder.target).selectCount.setText("(" + ((NeonPhotoChooserActivity) this.holder.target).model.selectedItems.size() + ")");
                 return;
             default:
                 ((NeonPhotoChooserActivity) this.holder.target).pickerMode = PickerMode.START;
@@ -90,7 +90,7 @@ public final class PhotoSelectionRunnable implements Runnable {
                 ((NeonPhotoChooserActivity) this.holder.target).model.refresh();
                 ((NeonPhotoChooserActivity) this.holder.target).adapter.refresh();
                 ((NeonPhotoChooserActivity) this.holder.target).bottomLayout.setVisibility(View.VISIBLE);
-                ((NeonPhotoChooserActivity) this.holder.target).selectCount.setText("(" + ((NeonPhotoChooserActivity) this.holder.target).model.items.size() + ")");
+                ((NeonPhotoChooserActivity) this.holder.target).selectCount.setText("(" + ((NeonPhotoChooserActivity) this.holder.target).model.selectedItems.size() + ")");
                 return;
         }
     }

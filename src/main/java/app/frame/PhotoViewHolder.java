@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class PhotoViewHolder extends androidx.recyclerview.widget.h1_2 {
+public final class PhotoViewHolder extends RecyclerView.ViewHolder {
     public final View deleteButton;
     public final ImageView photoView;
     public final RelativeLayout selectPicLayout;

@@ -18,13 +18,13 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FrameDetailActivity frameDetailActivity = this.activity;
-        frameDetailActivity.textStickerView.selectedSticker = null;
+        frameDetailActivity.textStickerView.currentSticker = null;
         frameDetailActivity.previousViewState = frameDetailActivity.viewState;
         frameDetailActivity.viewState = 8;
         frameDetailActivity.loadingDialog.show();
         if (frameDetailActivity.textEditor.getText() != null) {
             frameDetailActivity.textEditor.getText().clear();
         }
-        frameDetailActivity.scheduleDelayedUpdate();
+        frameDetailActivity.showKeyboardDelayed();
     }
 }

@@ -1,5 +1,7 @@
 package app.frame;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,8 +23,8 @@ public final class ResetToMainPanelClickListener implements android.view.View.On
         activity.previousViewState = activity.viewState;
         activity.viewState = 15;
 
-        activity.textStickerView.setEditMode(false);
-        activity.textStickerView.selectedItem = null;
+        activity.textStickerView.setControlsVisible(false);
+        activity.textStickerView.currentSticker = null;
 
         activity.seekbarLytStickers.setVisibility(View.GONE);
         activity.recyclerViewLayouts.setVisibility(View.VISIBLE);
@@ -30,17 +32,18 @@ public final class ResetToMainPanelClickListener implements android.view.View.On
         activity.toolbarLyt.setVisibility(View.GONE);
         activity.layoutDesignLyt.setVisibility(View.GONE);
         activity.checkLyt.setVisibility(View.GONE);
-        activity.extraToolsLyt.setVisibility(View.GONE);
+        activity.backgroundLayoutSingle.setVisibility(View.GONE);
+        activity.ratioLayoutSingle.setVisibility(View.VISIBLE);
         activity.singleFrameLyt.setVisibility(View.GONE);
 
-        // The new k is applied only once setLayoutParams runs after the sticker block.
-        y.e_2 layoutParams = (y.e_2) activity.frameRelative.getLayoutParams();
-        layoutParams.k = activity.recyclerViewLayouts.getId();
+        // The new anchor is applied only once setLayoutParams runs after the sticker block.
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
+        layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
         activity.bottomLayout.setVisibility(View.GONE);
 
         if (activity.textStickerView != null) {
-            activity.textStickerView.setEditMode(false);
-            activity.textStickerView.selectedItem = null;
+            activity.textStickerView.setControlsVisible(false);
+            activity.textStickerView.currentSticker = null;
 
             activity.textStickerView.setVisibility(View.GONE);
             activity.seekbarLytStickers.setVisibility(View.GONE);
@@ -50,7 +53,7 @@ public final class ResetToMainPanelClickListener implements android.view.View.On
         activity.frameRelative.setLayoutParams(layoutParams);
         // The ratio list gets its layout manager and ratioAdapter again on every click.
         activity.recyclerViewRatioSingle.setHasFixedSize(true);
-        activity.recyclerViewRatioSingle.setLayoutManager(new LinearLayoutManager(0));
+        activity.recyclerViewRatioSingle.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         activity.recyclerViewRatioSingle.setAdapter(activity.ratioAdapter);
     }
 }

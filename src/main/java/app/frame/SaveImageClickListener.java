@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import app.callbacks.MultiCallback;
+import app.storage.GallerySaver;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
@@ -50,12 +51,12 @@ public final class SaveImageClickListener implements android.view.View.OnClickLi
 
         // The sticker selection is cleared and redrawn before capture, like the collage views
         // below.
-        activity.textStickerView.selectedItem = null;
+        activity.textStickerView.currentSticker = null;
         activity.textStickerView.invalidate();
 
         // Remove selection from all collage image views before capturing the bitmap
         for (int i = 0; i < CollageLayout.cachedItemViews.size(); i++) {
-            if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).selected) {
+            if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).imageSelected) {
                 ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
                 activity.hideLoadingDialog();
                 ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
@@ -70,29 +71,29 @@ public final class SaveImageClickListener implements android.view.View.OnClickLi
         if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
             if (activity.fitTextView.getText().toString().equals(activity.getString(R.string.original))
                     || activity.isCollageMode) {
-                bitmap = FrameDetailActivity.drawLayoutToBitmap(activity.loadingHelper);
-                bitmap2 = FrameDetailActivity.drawLayoutToBitmap(activity.saveLayout);
+                bitmap = FrameDetailActivity.captureLayout(activity.collageLayout);
+                bitmap2 = FrameDetailActivity.captureLayout(activity.saveLayout);
                 // Canvas needs a mutable bitmap. saveLayout is drawn at the origin, so any part
                 // beyond loadingHelper's size is clipped.
                 canvas = new Canvas(bitmap);
                 canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
             } else {
-                bitmap = FrameDetailActivity.drawLayoutToBitmap(activity.saveLayout);
+                bitmap = FrameDetailActivity.captureLayout(activity.saveLayout);
             }
         } else {
-            bitmap = FrameDetailActivity.drawLayoutToBitmap(activity.loadingHelper);
-            bitmap2 = FrameDetailActivity.drawLayoutToBitmap(activity.saveLayout);
+            bitmap = FrameDetailActivity.captureLayout(activity.collageLayout);
+            bitmap2 = FrameDetailActivity.captureLayout(activity.saveLayout);
             canvas = new Canvas(bitmap);
             canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
         }
 
         // pickedUri is set before the callback is scheduled, so the value is in place when the
         // scheduled work runs.
-        activity.pickedUri = com.bumptech.glide.f_2.H1((Context) activity.weakActivity.get(),
+        activity.pickedUri = GallerySaver.saveImage((Context) activity.weakActivity.get(),
                 bitmap, System.currentTimeMillis());
 
         MultiCallback callback = new MultiCallback(this, 9);
         NeonBackgroundChangerApplication.instance
-                .taskScheduler.schedule(callback, 1);
+                .adsManager.showInterstitial(callback, 1);
     }
 }

@@ -40,10 +40,10 @@ public final class ShowBackgroundPanelClickListener implements android.view.View
         BaseTemplateDetailActivity activity = this.activity;
 
         // Hide possible active TextStickerView controls
-        activity.textStickerView.setEditMode(false);
+        activity.textStickerView.setControlsVisible(false);
         // The text sticker selection is also cleared, so no sticker stays selected while the ratio
         // panel is open. textStickerView must not be null here.
-        activity.textStickerView.selectedItem = null;
+        activity.textStickerView.currentSticker = null;
 
         // Show the ratio-related panel
         activity.ratioLayout.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public final class ShowBackgroundPanelClickListener implements android.view.View
         activity.viewBorder.setVisibility(View.GONE);
         activity.viewLayout.setVisibility(View.GONE);
         activity.templateLayout.setVisibility(View.GONE);
-        activity.tickMarkView.setVisibility(View.GONE);
+        activity.backgroundDesignLyt.setVisibility(View.GONE);
         activity.viewBackground.setVisibility(View.GONE);
 
         // Hide background layout if currently visible

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 
-import y.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Returns to the main editing view in state 1. The bottom bar is shown and the side panels are
@@ -21,9 +21,9 @@ public final class ShowEditorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             this.activity.hideStickerControls();
-            // Field k takes the id of bottomLayout. Setting the params back applies it.
-            e_2 relParams = (e_2) this.activity.frameRelative.getLayoutParams();
-            relParams.k = this.activity.bottomLayout.getId();
+            // The frame is anchored above bottomLayout. Setting the params back applies it.
+            ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+            relParams.bottomToTop = this.activity.bottomLayout.getId();
             this.activity.frameRelative.setLayoutParams(relParams);
             this.activity.toolbarLyt.setVisibility(View.VISIBLE);
             this.activity.recyclerViewLayouts.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ public final class ShowEditorClickListener implements View.OnClickListener {
             this.activity.bottomLayout.setVisibility(View.VISIBLE);
             this.activity.borderRelative.setVisibility(View.GONE);
             this.activity.ratioLayout.setVisibility(View.GONE);
-            this.activity.tickMarkView.setVisibility(View.GONE);
+            this.activity.backgroundDesignLyt.setVisibility(View.GONE);
             // 0 is View.VISIBLE, so only a visible background panel gets hidden.
             if (this.activity.backgroundLyt.getVisibility() == 0) {
                 this.activity.backgroundLyt.setVisibility(View.GONE);

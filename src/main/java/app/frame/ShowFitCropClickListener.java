@@ -6,7 +6,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
-import y.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Leaves the ratio panel for the single-frame panel and re-enables its ratio and background
@@ -32,10 +32,10 @@ public final class ShowFitCropClickListener implements View.OnClickListener {
             this.activity.singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
             this.activity.ratioButtonSingle.setClickable(true);
             this.activity.backgroundButtonSingle.setClickable(true);
-            // Field k takes singleFrameRatioBgLyt's id. The params must be set back on the view
+            // The frame is anchored above singleFrameRatioBgLyt. The params must be set back on the view
             // for the change to apply.
-            e_2 relParams = (e_2) this.activity.frameRelative.getLayoutParams();
-            relParams.k = this.activity.singleFrameRatioBgLyt.getId();
+            ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+            relParams.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();
             this.activity.frameRelative.setLayoutParams(relParams);
             this.activity.toolbarLyt.setVisibility(View.VISIBLE);
             this.activity.resetStickerSelection();

@@ -6,7 +6,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
-import y.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Returns from the background list to the single-frame panel and re-enables its ratio and
@@ -33,10 +33,10 @@ public final class ShowFitPanelClickListener implements View.OnClickListener {
             this.activity.backgroundButtonSingle.setClickable(true);
             this.activity.recyclerViewLayouts.setVisibility(View.GONE);
             this.activity.toolbarLyt.setVisibility(View.VISIBLE);
-            // Field k takes singleFrameRatioBgLyt's id. The params are set back so the change
+            // The frame is anchored above singleFrameRatioBgLyt. The params are set back so the change
             // applies.
-            e_2 relParams = (e_2) this.activity.frameRelative.getLayoutParams();
-            relParams.k = this.activity.singleFrameRatioBgLyt.getId();
+            ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+            relParams.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();
             this.activity.frameRelative.setLayoutParams(relParams);
             this.activity.resetStickerSelection();
             // The old state is saved first so it can be restored later.

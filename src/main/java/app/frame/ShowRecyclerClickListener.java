@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
-import y.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Switches to the layouts list, state 11. It hides the toolbar, the single-frame panels, the
@@ -35,11 +35,11 @@ public final class ShowRecyclerClickListener implements View.OnClickListener {
             this.activity.backgroundLayoutSingle.setVisibility(View.VISIBLE);
             this.activity.singleFrameLyt.setVisibility(View.GONE);
             this.activity.layoutDesignLyt.setVisibility(View.GONE);
-            this.activity.fragReplaceView.setVisibility(View.GONE);
+            this.activity.ratioLayoutSingle.setVisibility(View.GONE);
             this.activity.singleFrameRatioBgLyt.setVisibility(View.GONE);
-            // Field k takes the id of recyclerViewLayouts. Setting the params back applies it.
-            e_2 relParams = (e_2) this.activity.frameRelative.getLayoutParams();
-            relParams.k = this.activity.recyclerViewLayouts.getId();
+            // The frame is anchored above recyclerViewLayouts. Setting the params back applies it.
+            ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+            relParams.bottomToTop = this.activity.recyclerViewLayouts.getId();
             this.activity.frameRelative.setLayoutParams(relParams);
             // Besides clearing the selection, this hides the sticker view itself along with its
             // controls.
@@ -54,7 +54,7 @@ public final class ShowRecyclerClickListener implements View.OnClickListener {
             // The background list gets a new layout manager and the shared backgroundAdapter on
             // every click.
             this.activity.recyclerViewBackgroundSingle.setHasFixedSize(true);
-            this.activity.recyclerViewBackgroundSingle.setLayoutManager(new LinearLayoutManager(0));
+            this.activity.recyclerViewBackgroundSingle.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             this.activity.recyclerViewBackgroundSingle.setAdapter(this.activity.backgroundAdapter);
         } catch (Exception e) {
             e.printStackTrace();

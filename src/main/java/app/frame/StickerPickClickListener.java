@@ -3,12 +3,12 @@ package app.frame;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.ui.PickerMode;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.NeonPhotoChooserActivity;
-import y.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class StickerPickClickListener implements View.OnClickListener {
     public final FrameDetailActivity activity;
@@ -31,10 +31,10 @@ public final class StickerPickClickListener implements View.OnClickListener {
         // anchored to it. The analytics event is logged on every click.
         if (BaseTemplateDetailActivity.selectedImagePaths.size() != 1) {
             fDetailActivity.bottomLayout.setVisibility(View.VISIBLE);
-            e_2 params = (e_2) fDetailActivity.frameRelative.getLayoutParams();
-            params.k = fDetailActivity.bottomLayout.getId();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) fDetailActivity.frameRelative.getLayoutParams();
+            params.bottomToTop = fDetailActivity.bottomLayout.getId();
             fDetailActivity.frameRelative.setLayoutParams(params);
         }
-        AnalyticsTracker.logEvent(fDetailActivity.appContext, PickerMode.STICKER_IMAGE, "enum");
+        AnalyticsTracker.track(fDetailActivity.appContext, PickerMode.STICKER_IMAGE, "enum");
     }
 }

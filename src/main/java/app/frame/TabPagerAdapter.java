@@ -1,20 +1,20 @@
 package app.frame;
 
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * fragments and titles are always added in pairs, so index i in one matches index i in the other.
  */
-public final class TabPagerAdapter extends u0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final int mode;
     public final ArrayList fragments;
     public final ArrayList titles;
 
-    public TabPagerAdapter(r0_2 manager, int i) {
+    public TabPagerAdapter(FragmentManager manager, int i) {
         super(manager);
         this.fragments = new ArrayList();
         this.titles = new ArrayList();
@@ -22,7 +22,7 @@ public final class TabPagerAdapter extends u0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (this.mode) {
             case 0:
                 return this.fragments.size();
@@ -32,7 +32,7 @@ public final class TabPagerAdapter extends u0_2 {
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         // Only mode 0 supplies titles; other modes return null. i must be below the number of
         // added fragments.
         switch (this.mode) {
@@ -43,7 +43,7 @@ public final class TabPagerAdapter extends u0_2 {
         }
     }
 
-    public final void addFragment(y_2 fragment, String title) {
+    public final void addFragment(Fragment fragment, String title) {
         ArrayList titles = this.titles;
         ArrayList fragments = this.fragments;
         switch (this.mode) {
@@ -56,5 +56,10 @@ public final class TabPagerAdapter extends u0_2 {
                 titles.add(title);
                 return;
         }
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        return (Fragment) this.fragments.get(position);
     }
 }

@@ -30,7 +30,7 @@ import app.dispatch.MultiActionHandler;
 import app.likes.PhotoAdapter;
 import app.media.UiTaskRunner;
 import app.storage.SavedItem;
-import app.tasks.MediaClickTask;
+import tasks.MediaClickTask;
 import app.ui.ContextHolder;
 import app.ui.CreationsFragment;
 import app.ui.MediaItemHolder;
@@ -163,7 +163,7 @@ public final class ClickHandler implements View.OnClickListener {
 						creationsFragment.countTextView.setText(String.valueOf(creationsFragment.selectedList.size()));
 					}
 
-					viewHolder.l(position);
+					viewHolder.notifyItemChanged(position);
 
 					// Deselecting the last item leaves selection mode and restores the header
 					// views.
@@ -186,8 +186,8 @@ public final class ClickHandler implements View.OnClickListener {
 			MultiActionHandler handler = adapter.selectionListener;
 			if (handler != null) {
 				// The photo count is read before the new item is added, and that earlier count is
-				// passed to f0.
-				final int counter  = adapter.photos.size();
+				// passed to smoothScrollToPosition.
+				final int counter  = adapter.selectedItems.size();
 
 				ChooserTask chooserTask = (ChooserTask) handler.first;
 				RecyclerView recyclerView = (RecyclerView) handler.second;
@@ -201,9 +201,9 @@ public final class ClickHandler implements View.OnClickListener {
 						activity.doneButton.setVisibility(View.VISIBLE);
 						activity.selectCount.setText("(" + activity.model.selectedItems.size() + ")");
 
-						recyclerView.f0(counter);
+						recyclerView.smoothScrollToPosition(counter);
 
-						activity.model.k();
+						activity.model.refresh();
 					} else {
 						Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.maximum_photos_reached), Toast.LENGTH_SHORT).show();
 					}
@@ -263,9 +263,9 @@ public final class ClickHandler implements View.OnClickListener {
 					// The photo's count is decremented but never drops below 0.
 					image.photoItem.count = image.photoItem.count > 0 ? (image.photoItem.count - 1) : 0;
 					activity.model.selectedItems.remove(position);
-					activity.model.k();
-					activity.adapter.n(position);
-					activity.adapter.m(position, activity.model.selectedItems.size());
+					activity.model.refresh();
+					activity.adapter.notifyItemRemoved(position);
+					activity.adapter.notifyItemRangeChanged(position, activity.model.selectedItems.size());
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -35,21 +35,21 @@ public final class DelayedTask2 implements Runnable {
 			try {
 				// A failure here leaves strDeviceInfo null, and the existing suggestions are left
 				// untouched.
-				strDeviceInfo = this_.loadSuggestions();
+				strDeviceInfo = this_.content();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			if (strDeviceInfo != null && strDeviceInfo.length() > 0) {
-				ArrayList<SavedItem> items = ExitActivity.parseSuggestions(strDeviceInfo);
+				ArrayList<SavedItem> items = ExitActivity.parseExitAds(strDeviceInfo);
 
 				// An empty parse keeps the old items, and they are shown again.
 				if(items.size() > 0) {
-					this_.suggestionItems.clear();
+					this_.apps.clear();
 				}
-				this_.suggestionItems.addAll(items);
+				this_.apps.addAll(items);
 
-				this_.showSuggestions(this_.suggestionItems);
+				this_.bindItems(this_.apps);
 			}
 		}
 			break;

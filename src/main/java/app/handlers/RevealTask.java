@@ -53,7 +53,7 @@ public final class RevealTask implements Runnable {
 						activity.firstRevealView.setVisibility(View.VISIBLE);
 						anim.start();
 						// The animator is stored on the activity before the listener is attached.
-						activity.firstRevealAnimator = anim;
+						activity.animator1 = anim;
 						anim.addListener(new AnimatorCallback(this, 0));
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -72,7 +72,7 @@ public final class RevealTask implements Runnable {
 
 						activity.secondRevealView.setVisibility(View.VISIBLE);
 						anim.start();
-						activity.secondRevealAnimator = anim;
+						activity.animator2 = anim;
 						anim.addListener(new AnimatorCallback(this, 1));
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -80,7 +80,7 @@ public final class RevealTask implements Runnable {
 				}
 			} finally {
 				// Schedule the next reveal after 1.5 seconds
-				activity.revealHandler.postDelayed(activity.revealRunnable, 1_500);
+				activity.revealHandler.postDelayed(activity.revealTask, 1_500);
 			}
 		} else {
 
@@ -90,7 +90,7 @@ public final class RevealTask implements Runnable {
 				} else {
 					// Until MainActivity.sessionStarted is set, this task re-posts itself every 2
 					// s.
-					activity.suggestionHandler.postDelayed(this, 2_000);
+					activity.mainHandler.postDelayed(this, 2_000);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

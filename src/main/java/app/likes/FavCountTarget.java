@@ -5,10 +5,11 @@ import android.widget.TextView;
 
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 
-import app.targets.CustomImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 // Dispatched on mode to one of three icon targets (unlike/comment/retweet) that share this draw-icon-count pattern.
-public final class FavCountTarget extends CustomImageTarget {
+public final class FavCountTarget extends CustomTarget<Drawable> {
     public final int mode;
     public final FavoritesViewHolder holder;
     public final PhotoData photo;
@@ -20,8 +21,8 @@ public final class FavCountTarget extends CustomImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
-        applyDrawable((Drawable) resource);
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        applyDrawable(resource);
     }
 
     /**
@@ -39,14 +40,14 @@ public final class FavCountTarget extends CustomImageTarget {
         if (mode != 0) {
             if (mode != 1) {
                 target = holder.viewsCountView;
-                count = photo.j();
+                count = photo.views();
             } else {
                 target = holder.commentsCountView;
-                count = photo.h();
+                count = photo.comments();
             }
         } else {
             target = holder.likesCountView;
-            count = photo.i();
+            count = photo.likes();
         }
         // The icon goes to the left of the text at its intrinsic size, and the count replaces any
         // earlier text.

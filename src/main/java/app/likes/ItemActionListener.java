@@ -4,19 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.firebase.auth.internal.zzac;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.firebase.FavoritesActivity;
 
-import java.util.Arrays;
-
 import app.base.BaseAppCompatActivity;
-import app.firestore.DocumentRef;
-import app.firestore.ListFieldValue;
-import app.handlers.ItemFailureListener;
 import app.sessions.ConfigDispatcher;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 // Mode 0 removes the current user from the photo's favorites list; other modes hand the photo to ConfigDispatcher.
 public final class ItemActionListener implements View.OnClickListener {
@@ -41,7 +37,7 @@ public final class ItemActionListener implements View.OnClickListener {
         // Both modes need a network. Without one, only a toast is shown and nothing is written.
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (mode != 0) {
-                PhotoData clickedPhoto = (PhotoData) adapter.items.get(holder.c());
+                PhotoData clickedPhoto = (PhotoData) adapter.items.get(holder.getAdapterPosition());
                 // This branch has no try, so the host must be a FavoritesActivity or the cast
                 // throws out of onClick.
                 FavoritesActivity activity = (FavoritesActivity) host;
@@ -52,14 +48,14 @@ public final class ItemActionListener implements View.OnClickListener {
                     ((FavoritesActivity) host).progressLayout.setVisibility(View.VISIBLE);
                     // The position is read once at click time and carried to the success listener,
                     // so the later callback uses this position.
-                    int position = holder.c();
+                    int position = holder.getAdapterPosition();
                     PhotoData clickedPhoto = (PhotoData) adapter.items.get(position);
-                    DocumentRef userDocRef = adapter.firestore.a("users").document(clickedPhoto.k());
+                    DocumentReference userDocRef = adapter.firestore.collection("users").document(clickedPhoto.getId());
                     // adapter.user must be a zzac for this cast. Failure code 3 tags this write
                     // for ItemFailureListener.
-                    userDocRef.updateField(new ListFieldValue(Arrays.asList(((zzac) adapter.user).b.a)), "users_favorite")
+                    userDocRef.update("users_favorite", FieldValue.arrayRemove(adapter.user.getUid()))
                             .addOnSuccessListener(new UserLikeSuccessListener(adapter, userDocRef, clickedPhoto, position))
-                            .addOnFailureListener(new ItemFailureListener(adapter, 3));
+                            .addOnFailureListener(new HideProgressListener(adapter, 3));
                 } catch (Exception e) {
                     // Any exception while setting up the write is printed and swallowed.
                     e.printStackTrace();

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 
 import app.base.BaseAppCompatActivity;
-import app.firestore.CounterValue;
-import app.firestore.DocumentRef;
 import app.sessions.ConfigDispatcher;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 // Mode 0 hands the photo to ConfigDispatcher; other modes decrement the like count and remove the like.
 public final class LikeClickListener implements View.OnClickListener {
@@ -40,13 +40,13 @@ public final class LikeClickListener implements View.OnClickListener {
                 try {
                     ((LikesActivity) host).progressLayout.setVisibility(View.VISIBLE);
                     // The position is captured now and passed along the callback chain.
-                    int position = holder.c();
+                    int position = holder.getAdapterPosition();
                     PhotoData clickedPhoto = (PhotoData) adapter.items.get(position);
-                    DocumentRef userDocRef = adapter.firestore.a("users").document(clickedPhoto.k());
+                    DocumentReference userDocRef = adapter.firestore.collection("users").document(clickedPhoto.getId());
                     // The count drops by 1 first. The user is removed from users_liked only after
                     // this succeeds, so a failure at the second step leaves the count already
                     // lowered.
-                    userDocRef.updateField(CounterValue.of(-1L), "likesCount")
+                    userDocRef.update("likesCount", FieldValue.increment(-1L))
                             .addOnSuccessListener(new ActionSuccessListener(adapter, userDocRef, clickedPhoto, position, 0))
                             .addOnFailureListener(new HideProgressListener(adapter, 0));
                 } catch (Exception e) {
@@ -54,7 +54,7 @@ public final class LikeClickListener implements View.OnClickListener {
                 }
             } else {
                 // This branch has no try; the host must be a LikesActivity.
-                PhotoData clickedPhoto = (PhotoData) adapter.items.get(holder.c());
+                PhotoData clickedPhoto = (PhotoData) adapter.items.get(holder.getAdapterPosition());
                 LikesActivity activity = (LikesActivity) host;
                 new ConfigDispatcher(activity.loader, adapter.context, clickedPhoto, activity.dripCategories, activity.bgCategories, activity.framesCategories);
             }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
 // ViewHolder for a row in the Likes list.
-public final class LikesViewHolder extends h1_2 {
+public final class LikesViewHolder extends RecyclerView.ViewHolder {
     public final ImageView itemImage;
     public final ImageView makeFavView;
     public final TextView likesCountView;

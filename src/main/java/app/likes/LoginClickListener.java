@@ -7,20 +7,18 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.internal.zzac;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.firebase.FavoritesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
-import java.util.concurrent.ConcurrentLinkedQueue;
+import androidx.core.content.ContextCompat;
 
-import app.compat.ColorResources;
 import app.concurrent.TaskQueue;
 import app.listeners.CodedFailureListener;
 import app.permission.PermissionHelper;
-import app.platform.CoroutineUtils;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
+import utils.CoroutineUtils;
 
 /**
  * One listener serves every LoginActivity control; mode picks the action. Any mode outside 0–12
@@ -40,15 +38,15 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Modes 0, 3 and 7 all only dismiss the logout dialog.
-                activity.logoutDialog.dismiss();
+                activity.alertDialog.dismiss();
                 return;
             case 1: {
                 LoginActivity loginActivity = activity;
                 try {
-                    loginActivity.logoutDialog.dismiss();
+                    loginActivity.alertDialog.dismiss();
                     // Sign-out happens before the result is set. RESULT_OK (-1) plus the log_out
                     // extra lets the caller tell this apart from a plain back.
-                    FirebaseAuth.getInstance().f();
+                    FirebaseAuth.getInstance().signOut();
                     Intent intent = new Intent();
                     intent.putExtra("log_out", true);
                     loginActivity.setResult(-1, intent);
@@ -61,11 +59,11 @@ public final class LoginClickListener implements View.OnClickListener {
             case 2:
                 // The logout dialog is offered only to a signed-in user.
                 if (activity.currentUser != null) {
-                    activity.logoutDialog.show();
+                    activity.alertDialog.show();
                 }
                 return;
             case 3:
-                activity.logoutDialog.dismiss();
+                activity.alertDialog.dismiss();
                 return;
             case 4: {
                 LoginActivity loginActivity2 = activity;
@@ -79,8 +77,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 loginActivity2.progressDialog.setMessage(loginActivity2.getString(R.string.deletetingAccount));
                 loginActivity2.progressDialog.show();
                 // Mode 0 of DeleteAccountTask is queued on the new TaskQueue's pending queue.
-                DeleteAccountTask deleteTask = new DeleteAccountTask(loginActivity2, task, 0);
-                ((ConcurrentLinkedQueue) task.pending).add(deleteTask);
+                LoginSyncTask deleteTask = new LoginSyncTask(loginActivity2, task, 0);
+                task.pending.add(deleteTask);
                 return;
             }
             case 5:
@@ -91,24 +89,24 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
 
             case 7:
-                activity.logoutDialog.dismiss();
+                activity.alertDialog.dismiss();
                 return;
             case 8:
                 // The confirm dialog closes first. Without a network, only a toast is shown and
                 // nothing is written.
-                activity.notificationStopDialog.dismiss();
+                activity.notificationDialog.dismiss();
                 if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
                     java.util.HashMap<String, Object> Tint = new java.util.HashMap<>();
                     String sendNotification = "send_notification";
                     String stopValue = "false";
                     Tint.put(sendNotification, stopValue);
-                    activity.firestore.a("notification_alerts").document((((zzac) activity.currentUser).b.a)).setData(Tint).addOnSuccessListener(new LoginResultListener(activity, 1)).addOnFailureListener(new CodedFailureListener(7));
+                    activity.firestore.collection("notification_alerts").document(activity.currentUser.getUid()).set(Tint).addOnSuccessListener(new LoginResultListener(activity, 1)).addOnFailureListener(new CodedFailureListener(7));
                 } else {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 9:
-                activity.notificationStopDialog.dismiss();
+                activity.notificationDialog.dismiss();
                 // Cancelling the stop dialog sets the switch back to checked.
                 activity.notificationAlertSwitch.setChecked(true);
                 return;
@@ -123,7 +121,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         // Below Android 13, or with the permission already granted (0 is
                         // PERMISSION_GRANTED), the write happens at once. Otherwise the user is
                         // asked first.
-                        if (!CoroutineUtils.isAndroid13OrHigher() || ColorResources.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        if (!CoroutineUtils.isAndroid13OrAbove() || ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
                             loginResultHandler.onPermissionGranted();
                             return;
                         } else {
@@ -134,11 +132,11 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
                     }
                 } else if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-                    Dialog stopNotificationDialog = activity.notificationStopDialog;
+                    Dialog stopNotificationDialog = activity.notificationDialog;
                     // The dialog is shown only if it exists and is not already showing, so repeat
                     // taps do not show it twice.
                     if (stopNotificationDialog != null && !stopNotificationDialog.isShowing()) {
-                        activity.notificationStopDialog.show();
+                        activity.notificationDialog.show();
                         return;
                     }
                     return;

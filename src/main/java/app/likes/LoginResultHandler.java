@@ -3,18 +3,21 @@ package app.likes;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.internal.zzac;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
 import app.listeners.CodedFailureListener;
-import app.permissions.ClickListener;
+import app.permission.PermissionCallback;
+import app.permission.PermissionType;
 
 // Handles the Google sign-in result and enables notification alerts once permission is granted.
-public final class LoginResultHandler implements androidx.activity.result.a_2, ClickListener {
+public final class LoginResultHandler implements ActivityResultCallback<ActivityResult>, PermissionCallback {
 
     public final LoginActivity loginActivity;
 
@@ -25,22 +28,21 @@ public final class LoginResultHandler implements androidx.activity.result.a_2, C
     }
 
     @Override
-    public final void a(Object result_obj) {
-        ActivityResult logging_in_result = (ActivityResult) result_obj;
+    public final void onActivityResult(ActivityResult logging_in_result) {
         LoginActivity activity = loginActivity;
         String failed_message;
         // -1 is Activity.RESULT_OK. Any other result code, such as a cancelled sign-in, gets the
         // plain failure toast.
-        if (logging_in_result.a == -1) {
-            Task<GoogleSignInAccount> task = com.bumptech.glide.c_2.c(logging_in_result.b);
+        if (logging_in_result.getResultCode() == -1) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(logging_in_result.getData());
             try {
                 // Task.getResult(Class) rethrows a failure of that type, so a failed sign-in lands
                 // in the catch with its exception text appended.
-                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(com.google.android.gms.common.api.j_2.class);
-                activity.fragmentManager.authenticate(account.c);
+                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                activity.fragment.setToken(account.getIdToken());
                 // Returning here skips the failure toast.
                 return;
-            } catch (com.google.android.gms.common.api.j_2 e) {
+            } catch (ApiException e) {
                 failed_message = activity.getString(R.string.login_failed) + e;
             }
         } else {
@@ -62,9 +64,26 @@ public final class LoginResultHandler implements androidx.activity.result.a_2, C
             alertSettings.put(countryString, countryName);
             // The document is keyed by the current user's id, so currentUser must be a non-null
             // zzac. Any exception is printed and swallowed.
-            activity.firestore.a("notification_alerts").document((((zzac) activity.currentUser).b.a)).setData(alertSettings).addOnSuccessListener(new LoginResultListener(activity, 2)).addOnFailureListener(new CodedFailureListener(8));
+            activity.firestore.collection("notification_alerts").document(activity.currentUser.getUid()).set(alertSettings).addOnSuccessListener(new LoginResultListener(activity, 2)).addOnFailureListener(new CodedFailureListener(8));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public final void onNotificationGranted() {
+        onPermissionGranted();
+    }
+
+    @Override
+    public final void onStorageGranted() {
+    }
+
+    @Override
+    public final void onMicrophoneGranted() {
+    }
+
+    @Override
+    public final void onPermissionDenied(PermissionType type) {
     }
 }

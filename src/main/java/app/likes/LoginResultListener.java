@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
-import documents.DocumentRecord;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * One success listener serves three callbacks. The action code picks both the handler and the cast
@@ -23,7 +23,7 @@ public final class LoginResultListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         switch (action) {
             case 0:
-                onSuccess((DocumentRecord) result);
+                onSuccess((DocumentSnapshot) result);
                 return;
             case 1:
                 onSuccess((Void) result);
@@ -35,9 +35,9 @@ public final class LoginResultListener implements OnSuccessListener {
         }
     }
 
-    private void onSuccess(DocumentRecord documentSnapshot) {
+    private void onSuccess(DocumentSnapshot documentSnapshot) {
         String string = documentSnapshot.getString("profile_photo");
-        Glide.with(activity.getApplicationContext()).load(string).into(activity.profileImage);
+        Glide.with(activity.getApplicationContext()).load(string).into(activity.ProfileImage);
     }
 
     /**
@@ -46,13 +46,13 @@ public final class LoginResultListener implements OnSuccessListener {
      */
     private void onSuccess(Void result) {
         activity.notificationAlertSwitch.setChecked(false);
-        activity.prefsEditor.putBoolean("NOTIFICATION_ALERT", false);
-        activity.prefsEditor.apply();
+        activity.editor.putBoolean("NOTIFICATION_ALERT", false);
+        activity.editor.apply();
     }
 
     private void onSuccess2(Void result) {
         activity.notificationAlertSwitch.setChecked(true);
-        activity.prefsEditor.putBoolean("NOTIFICATION_ALERT", true);
-        activity.prefsEditor.apply();
+        activity.editor.putBoolean("NOTIFICATION_ALERT", true);
+        activity.editor.apply();
     }
 }

@@ -1,30 +1,25 @@
 package app.likes;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.internal.zzac;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
-import java.util.concurrent.ConcurrentLinkedQueue;
-
-import timing.ProgressTimer;
+import app.concurrent.TaskQueue;
 
 import app.callbacks.ActionRunnable;
 
-import failure.IndexedFailureListener;
-
-import success.IndexedSuccessListener;
+import app.listeners.CodedFailureListener;
 
 /**
- * Chains three Firestore reads for the signed-in user. Each step starts its fetch, then queues the
- * next step on the timer's queue; the last queues ActionRunnable with action 8.
+ * Chains the deletion of the signed-in user's three Firestore documents. Each step starts its fetch, then queues the
+ * next step on the queue; the last queues ActionRunnable with action 8.
  */
 public final class LoginSyncTask implements Runnable {
     public final int action;
     public final LoginActivity activity;
-    public final ProgressTimer taskQueue;
+    public final TaskQueue taskQueue;
 
-    public LoginSyncTask(LoginActivity activity, ProgressTimer taskQueue, int action) {
+    public LoginSyncTask(LoginActivity activity, TaskQueue taskQueue, int action) {
         this.action = action;
         this.activity = activity;
         this.taskQueue = taskQueue;
@@ -39,25 +34,25 @@ public final class LoginSyncTask implements Runnable {
             case 1:
                 run2(taskQueue);
                 return;
-            // Any action other than 0 or 1 runs the last step, the tokens read.
+            // Any action other than 0 or 1 runs the last step, the tokens deletion.
             default:
                 run3(taskQueue);
                 return;
         }
     }
 
-    private void run(ProgressTimer taskQueue) {
+    private void run(TaskQueue taskQueue) {
         try {
             // Only the first step checks for a signed-in user. With none, nothing further is
             // queued, so later steps rely on currentUser being set.
             if (activity.currentUser != null) {
-                Task documentSnapshotTask = FirebaseFirestore.b().a("notification_alerts").document(((zzac) activity.currentUser).b.a).fetch();
-                documentSnapshotTask.addOnSuccessListener(new IndexedSuccessListener(4));
-                documentSnapshotTask.addOnFailureListener(new IndexedFailureListener(9));
-                // Queued as soon as the fetch is started, not when it completes, so a step never
-                // waits for the previous read's result.
+                Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("notification_alerts").document(activity.currentUser.getUid()).delete();
+                documentSnapshotTask.addOnSuccessListener(new CodedFailureListener(4));
+                documentSnapshotTask.addOnFailureListener(new CodedFailureListener(9));
+                // Queued as soon as the deletion is started, not when it completes, so a step never
+                // waits for the previous result.
                 LoginSyncTask runnable = new LoginSyncTask(activity, taskQueue, 1);
-                ((ConcurrentLinkedQueue) taskQueue.queue).add(runnable);
+                taskQueue.pending.add(runnable);
             }
         } catch (Exception e) {
             // Any exception here is printed and ends the chain, since the next step is queued only
@@ -66,25 +61,25 @@ public final class LoginSyncTask implements Runnable {
         }
     }
 
-    private void run2(ProgressTimer taskQueue) {
+    private void run2(TaskQueue taskQueue) {
         try {
-            Task documentSnapshotTask = FirebaseFirestore.b().a("profileData").document(((zzac) activity.currentUser).b.a).fetch();
-            documentSnapshotTask.addOnSuccessListener(new IndexedSuccessListener(5));
-            documentSnapshotTask.addOnFailureListener(new IndexedFailureListener(10));
+            Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("profileData").document(activity.currentUser.getUid()).delete();
+            documentSnapshotTask.addOnSuccessListener(new CodedFailureListener(5));
+            documentSnapshotTask.addOnFailureListener(new CodedFailureListener(10));
             LoginSyncTask runnable = new LoginSyncTask(activity, taskQueue, 2);
-            ((ConcurrentLinkedQueue) taskQueue.queue).add(runnable);
+            taskQueue.pending.add(runnable);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void run3(ProgressTimer taskQueue) {
+    private void run3(TaskQueue taskQueue) {
         try {
-            Task documentSnapshotTask = FirebaseFirestore.b().a("tokens").document(((zzac) activity.currentUser).b.a).fetch();
-            documentSnapshotTask.addOnSuccessListener(new IndexedSuccessListener(6));
-            documentSnapshotTask.addOnFailureListener(new IndexedFailureListener(11));
+            Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("tokens").document(activity.currentUser.getUid()).delete();
+            documentSnapshotTask.addOnSuccessListener(new CodedFailureListener(6));
+            documentSnapshotTask.addOnFailureListener(new CodedFailureListener(11));
             ActionRunnable runnable = new ActionRunnable(activity, 8);
-            ((ConcurrentLinkedQueue) taskQueue.queue).add(runnable);
+            taskQueue.pending.add(runnable);
         } catch (Exception e) {
             e.printStackTrace();
         }

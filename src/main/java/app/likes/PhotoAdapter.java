@@ -1,13 +1,16 @@
 package app.likes;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -19,12 +22,9 @@ import java.util.ArrayList;
 
 import app.base.BaseAppCompatActivity;
 import app.handlers.ClickHandler;
-import app.imagecache.LoadOption;
-import app.imagecache.LoadOptions;
-import app.views.CollageLayout;
 
 // Backs both the Favorites (mode 0) and Likes lists; mode selects specific behaviour.
-public final class PhotoAdapter extends h0_2 {
+public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Mode 0 means Favorites; any other value means Likes. q() and p() must agree, since p() casts
@@ -50,7 +50,7 @@ public final class PhotoAdapter extends h0_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getItemCount() {
         // Both modes report the full item count.
         switch (mode) {
             case 0:
@@ -61,20 +61,20 @@ public final class PhotoAdapter extends h0_2 {
     }
 
     @Override
-    public final h1_2 q(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         switch (mode) {
             case 0:
                 // Both modes inflate the same layout; only the holder class differs.
-                return new FavoritesViewHolder(CollageLayout.inflate(recyclerView, R.layout.like_fav_item, recyclerView, false));
+                return new FavoritesViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.like_fav_item, recyclerView, false));
             default:
-                return new LikesViewHolder(CollageLayout.inflate(recyclerView, R.layout.like_fav_item, recyclerView, false));
+                return new LikesViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.like_fav_item, recyclerView, false));
         }
     }
 
     @Override
-    public final void p(h1_2 vhViewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vhViewHolder, final int position) {
         Context context = this.context;
-        LoadOption OPTIONS = LoadOptions.PRESET;
+        DiskCacheStrategy OPTIONS = DiskCacheStrategy.ALL;
         switch (mode) {
             case 0:
                 // The row icon is postfav in Favorites and postlike in Likes. The likes-count text
@@ -87,9 +87,9 @@ public final class PhotoAdapter extends h0_2 {
                 try {
                     final PhotoData clickedPhoto = (PhotoData) items.get(position);
                     final FavoritesViewHolder holder = (FavoritesViewHolder) vhViewHolder;
-                    // Width comes from f() and height from e(), in the (width, height) order that
+                    // Width comes from getWidth() and height from getHeight(), in the (width, height) order that
                     // FrameLayout.LayoutParams takes.
-                    android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(clickedPhoto.f(), clickedPhoto.e());
+                    android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(clickedPhoto.getWidth(), clickedPhoto.getHeight());
                     // Only a bottom margin is set, taken from the host's spacing. The host must be
                     // a FavoritesActivity here.
                     layoutParams.setMargins(0, 0, 0, ((FavoritesActivity) host).spacing);
@@ -97,28 +97,28 @@ public final class PhotoAdapter extends h0_2 {
                     layoutParams.gravity = 17;
                     holder.card.setLayoutParams(layoutParams);
                     final ImageView imageView = holder.itemImage;
-                    ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(context).l(clickedPhoto.g())
-                            .e(OPTIONS)).D(imageView);
+                    Glide.with(context).load(clickedPhoto.getImageUrl())
+                            .diskCacheStrategy(OPTIONS).into(imageView);
                     final ImageView imageView1 = holder.makeFavView;
-                    com.bumptech.glide.b_2.c(context).b(context).k(imgInt).D(imageView1);
+                    Glide.with(context).load(imgInt).into(imageView1);
                     final Context context2 = context;
 
                     // glideUrl like icon
-                    com.bumptech.glide.m_2 MmkGlideUrl = com.bumptech.glide.b_2.c(context2).b(context2).k(likeImgInt);
+                    RequestBuilder<android.graphics.drawable.Drawable> MmkGlideUrl = Glide.with(context2).load(likeImgInt);
                     // Each icon load gets its own target. Modes 0, 1 and 2 pick the likes,
                     // comments and views text, so one icon per text view.
-                    MmkGlideUrl.E(new FavCountTarget(holder, clickedPhoto, 0), MmkGlideUrl);
+                    MmkGlideUrl.into(new FavCountTarget(holder, clickedPhoto, 0));
 
                     // cmt
                     final Context context3 = context2;
-                    com.bumptech.glide.m_2 MmkGlideUrl2 = com.bumptech.glide.b_2.c(context3).b(context3).k(commentImgInt);
-                    MmkGlideUrl2.E(new FavCountTarget(holder, clickedPhoto, 1), MmkGlideUrl2);
+                    RequestBuilder<android.graphics.drawable.Drawable> MmkGlideUrl2 = Glide.with(context3).load(commentImgInt);
+                    MmkGlideUrl2.into(new FavCountTarget(holder, clickedPhoto, 1));
 
 
                     // retweet
                     final Context context4 = context3;
-                    com.bumptech.glide.m_2 MmkGlideUrl3 = com.bumptech.glide.b_2.c(context4).b(context4).k(reTweetImgInt);
-                    MmkGlideUrl3.E(new FavCountTarget(holder, clickedPhoto, 2), MmkGlideUrl3);
+                    RequestBuilder<android.graphics.drawable.Drawable> MmkGlideUrl3 = Glide.with(context4).load(reTweetImgInt);
+                    MmkGlideUrl3.into(new FavCountTarget(holder, clickedPhoto, 2));
 
                     // ClickHandler code 1 marks Favorites; Likes passes 2.
                     holder.commentsCountView.setOnClickListener(new ClickHandler(this, position, clickedPhoto, 1));
@@ -140,31 +140,31 @@ public final class PhotoAdapter extends h0_2 {
                 try {
                     final LikesViewHolder holder7 = (LikesViewHolder) vhViewHolder;
                     final PhotoData clickedPhoto8 = (PhotoData) items.get(position);
-                    android.widget.FrameLayout.LayoutParams layoutParams3 = new android.widget.FrameLayout.LayoutParams(clickedPhoto8.f(), clickedPhoto8.e());
+                    android.widget.FrameLayout.LayoutParams layoutParams3 = new android.widget.FrameLayout.LayoutParams(clickedPhoto8.getWidth(), clickedPhoto8.getHeight());
                     // In this branch the host must be a LikesActivity.
                     layoutParams3.setMargins(0, 0, 0, ((LikesActivity) host10).spacing);
                     layoutParams3.gravity = 17;
                     holder7.card.setLayoutParams(layoutParams3);
                     final ImageView imageView4 = holder7.itemImage;
-                    ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(context).l(clickedPhoto8.g())
-                            .e(OPTIONS)).D(imageView4);
+                    Glide.with(context).load(clickedPhoto8.getImageUrl())
+                            .diskCacheStrategy(OPTIONS).into(imageView4);
                     final ImageView imageView5 = holder7.makeFavView;
-                    com.bumptech.glide.b_2.c(context).b(context).k(imgInt6).D(imageView5);
+                    Glide.with(context).load(imgInt6).into(imageView5);
                     final Context context5 = context;
 
                     // glideUrl like icon
-                    com.bumptech.glide.m_2 MmkGlideUrl5 = com.bumptech.glide.b_2.c(context5).b(context5).k(likeImgInt8);
-                    MmkGlideUrl5.E(new LikeCountTarget(holder7, clickedPhoto8, 0), MmkGlideUrl5);
+                    RequestBuilder<android.graphics.drawable.Drawable> MmkGlideUrl5 = Glide.with(context5).load(likeImgInt8);
+                    MmkGlideUrl5.into(new LikeCountTarget(holder7, clickedPhoto8, 0));
 
                     // cmt
                     final Context context6 = context5;
-                    com.bumptech.glide.m_2 MmkGlideUrl6 = com.bumptech.glide.b_2.c(context6).b(context6).k(commentImgInt7);
-                    MmkGlideUrl6.E(new LikeCountTarget(holder7, clickedPhoto8, 1), MmkGlideUrl6);
+                    RequestBuilder<android.graphics.drawable.Drawable> MmkGlideUrl6 = Glide.with(context6).load(commentImgInt7);
+                    MmkGlideUrl6.into(new LikeCountTarget(holder7, clickedPhoto8, 1));
 
                     // retweet
                     final Context context7 = context6;
-                    com.bumptech.glide.m_2 MmkGlideUrl7 = com.bumptech.glide.b_2.c(context7).b(context7).k(reTweetImgInt9);
-                    MmkGlideUrl7.E(new LikeCountTarget(holder7, clickedPhoto8, 2), MmkGlideUrl7);
+                    RequestBuilder<android.graphics.drawable.Drawable> MmkGlideUrl7 = Glide.with(context7).load(reTweetImgInt9);
+                    MmkGlideUrl7.into(new LikeCountTarget(holder7, clickedPhoto8, 2));
 
                     // Here mode 0 opens the photo from the image and mode 1 removes the like from
                     // the icon.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzac;
-import com.huawei.hms.mlsdk.R;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.AutoBlurCategoryData;
 import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
@@ -18,18 +18,15 @@ import app.ads.AdHolder;
 
 import analytics.AnalyticsTracker;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.PhotoUploadedEvent;
-
-import firestore.DocumentSnapshot;
+import app.events.PhotoUploadedEvent;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-import notification.NotificationSender;
-
-import upload.PhotoUploadController;
+import app.notifications.NotificationSender;
+import app.upload.PhotoUploadController;
 
 /**
  * Re-reads the photo document after a like toggle, may notify the photo's owner, then refreshes
@@ -83,18 +80,18 @@ public final class LikeResultListener implements OnSuccessListener {
             // Only a like can notify; an unlike never sends.
             if (this.liked && aestheticsItem != null) {
                 FirebaseUser firebaseUser = (FirebaseUser) photoUploadController.currentUser;
-                zzac currentUser = (zzac) firebaseUser;
+                FirebaseUser currentUser = firebaseUser;
                 // No notification when the current user matches the photo's user id.
-                if (!currentUser.b.a.equals(this.photo.getUserId())) {
+                if (!currentUser.getUid().equals(this.photo.getFirebaseUserId())) {
                     PhotoData ownerPhoto = this.photo;
                     // An empty owner id has no recipient, so nothing is sent.
-                    if (!ownerPhoto.getUserId().equals("")) {
+                    if (!ownerPhoto.getFirebaseUserId().equals("")) {
                         int likesCount = aestheticsItem.getLikesCount();
                         // Notify the owner on the first like and on every tenth one.
                         if (likesCount == 1) {
                             StringBuilder sb = new StringBuilder();
-                            zzac likingUser = (zzac) firebaseUser;
-                            sb.append(likingUser.b.c);
+                            FirebaseUser likingUser = firebaseUser;
+                            sb.append(likingUser.getDisplayName());
                             sb.append(" Liked your creation \ud83d\udc96");
                             message = sb.toString();
                         } else if (likesCount % 10 == 0) {
@@ -107,7 +104,7 @@ public final class LikeResultListener implements OnSuccessListener {
                             // A send failure is only printed and does not stop the row update
                             // below.
                             try {
-                                new NotificationSender(16).send(((Context) photoUploadController.context).getString(R.string.app_name), message, ownerPhoto.getPhotoId(), ownerPhoto.getUserId());
+                                new NotificationSender(16).sendNotification(((Context) photoUploadController.context).getString(R.string.app_name), message, ownerPhoto.getPictureUri(), ownerPhoto.getFirebaseUserId());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -132,7 +129,6 @@ public final class LikeResultListener implements OnSuccessListener {
                     ((SelectedUserActivity) adHolder.activity).pendingListener.notifyItemChanged(position);
                     PhotoUploadedEvent photoUploadedEvent = new PhotoUploadedEvent();
                     aestheticsItem.getLikesCount();
-                    aestheticsItem.getShareCount();
                     aestheticsItem.getUsersLiked();
                     EventBus.getDefault().post(photoUploadedEvent);
                 } catch (Exception e) {

@@ -4,29 +4,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzac;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 
-import async.TaskRunnable;
+import app.tasks.TaskRunnable;
 
 import app.callbacks.ActionRunnable;
 
-import firestore.ArrayRemove;
-import firestore.ArrayUnion;
-import firestore.DocumentReference;
-import firestore.FieldValue;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 
-import handlers.FailureCallback;
-
-import java.util.Arrays;
-
-import listeners.SuccessCallback;
-
-import upload.PhotoUploadController;
+import app.listeners.CodedFailureListener;
+import app.upload.PhotoUploadController;
 
 /**
- * Toggles the current user's like on one photo document: toggleLike issues the writes, and
- * applyLike reads the document back.
+ * Toggles the current user's like on one photo document: doInBackground issues the writes, and
+ * onPostExecute reads the document back.
  */
 public final class LikeToggler extends TaskRunnable {
     public final String categoryName;
@@ -44,10 +36,10 @@ public final class LikeToggler extends TaskRunnable {
     }
 
     @Override
-    public final void applyLike(Object result) {
+    public final void onPostExecute(Object result) {
         Boolean liked = (Boolean) result;
         try {
-            this.store.get().addOnSuccessListener(new LikeResultListener(this, this.categoryName, liked, this.photo, this.index)).addOnFailureListener(new FailureCallback(19));
+            this.store.get().addOnSuccessListener(new LikeResultListener(this, this.categoryName, liked, this.photo, this.index)).addOnFailureListener(new CodedFailureListener(19));
             // Runs the ActionRunnable on the main thread 500 ms later.
             new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(this, 11), 500L);
             // Skipped when an earlier line throws, so runningTask then stays set.
@@ -58,20 +50,20 @@ public final class LikeToggler extends TaskRunnable {
     }
 
     @Override
-    public final Boolean toggleLike() {
+    public final Boolean doInBackground() {
         PhotoData photoData = this.photo;
         // Like when the current user is not yet in the list, otherwise unlike.
-        boolean shouldLike = photoData.getUsersLiked() == null || !photoData.getUsersLiked().contains(((zzac) ((FirebaseUser) this.manager.currentUser)).b.a);
+        boolean shouldLike = photoData.getUsersLiked() == null || !photoData.getUsersLiked().contains(((FirebaseUser) this.manager.currentUser).getUid());
         PhotoUploadController photoUploadController = this.manager;
         photoUploadController.getClass();
         DocumentReference document = this.store;
         if (shouldLike) {
             // Writes a relative change of +1 instead of a computed total.
-            document.update(FieldValue.increment(1L), "likesCount").addOnSuccessListener(new SuccessCallback(9)).addOnFailureListener(new FailureCallback(15));
-            document.update(new ArrayUnion(Arrays.asList(((zzac) ((FirebaseUser) photoUploadController.currentUser)).b.a)), "users_liked").addOnSuccessListener(new SuccessCallback(10)).addOnFailureListener(new FailureCallback(16));
+            document.update("likesCount", FieldValue.increment(1L)).addOnSuccessListener(new CodedFailureListener(9)).addOnFailureListener(new CodedFailureListener(15));
+            document.update("users_liked", FieldValue.arrayUnion(((FirebaseUser) photoUploadController.currentUser).getUid())).addOnSuccessListener(new CodedFailureListener(10)).addOnFailureListener(new CodedFailureListener(16));
         } else {
-            document.update(FieldValue.increment(-1L), "likesCount").addOnSuccessListener(new SuccessCallback(11)).addOnFailureListener(new FailureCallback(17));
-            document.update(new ArrayRemove(Arrays.asList(((zzac) ((FirebaseUser) photoUploadController.currentUser)).b.a)), "users_liked").addOnSuccessListener(new SuccessCallback(12)).addOnFailureListener(new FailureCallback(18));
+            document.update("likesCount", FieldValue.increment(-1L)).addOnSuccessListener(new CodedFailureListener(11)).addOnFailureListener(new CodedFailureListener(17));
+            document.update("users_liked", FieldValue.arrayRemove(((FirebaseUser) photoUploadController.currentUser).getUid())).addOnSuccessListener(new CodedFailureListener(12)).addOnFailureListener(new CodedFailureListener(18));
         }
         return shouldLike;
     }

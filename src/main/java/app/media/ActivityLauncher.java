@@ -2,19 +2,27 @@ package app.media;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 public final class ActivityLauncher {
 
-    public final androidx.activity.result.c_2 launcher;
+    public final ActivityResultLauncher<Intent> launcher;
 
     public ResultCallback pendingCallback = null;
 
-    public ActivityLauncher(androidx.activity.result.b_2 reg, contracts.ActivityResultContractHelper contract) {
+    public ActivityLauncher(ActivityResultCaller reg, ActivityResultContracts.StartActivityForResult contract) {
         // The result callback is registered with reg here, before any launch.
-        launcher = reg.p(new callbacks.IndexedCallback(this, 28), contract);
+        launcher = reg.registerForActivityResult(contract, result -> {
+            if (pendingCallback != null) {
+                pendingCallback.onActivityResult(result);
+            }
+        });
     }
 
-    public static ActivityLauncher create(androidx.activity.result.b_2 reg) {
-        contracts.ActivityResultContractHelper contract = new contracts.ActivityResultContractHelper();
+    public static ActivityLauncher create(ActivityResultCaller reg) {
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         return new ActivityLauncher(reg, contract);
     }
 
@@ -22,7 +30,7 @@ public final class ActivityLauncher {
         // Stored before launching. A second launch before a result arrives replaces the first
         // callback.
         pendingCallback = callback;
-      launcher.a(intent); // Launch activity with the provided intent
+      launcher.launch(intent); // Launch activity with the provided intent
     }
 
 }

@@ -2,13 +2,16 @@ package app.media;
 
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.velradex.neonbackgroundchanger.drip.LoopingViewPager;
 import com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity;
 
 /**
  * Keeps the looping pager and its indicator in step as pages scroll and settle.
  */
-public final class LoopingPageListener implements paging.PageChangeListener {
+public final class LoopingPageListener implements ViewPager.OnPageChangeListener {
 
     public final LoopingViewPager pager;
 
@@ -37,7 +40,7 @@ public final class LoopingPageListener implements paging.PageChangeListener {
         if (state == 0) {
             //Handle Looping After Scroll is Completed
             if (lPager.looping) {
-                paging.SlideAdapter adapter = lPager.getAdapter();
+                PagerAdapter adapter = lPager.getAdapter();
                 if (adapter == null)
                     return;
 
@@ -74,7 +77,7 @@ public final class LoopingPageListener implements paging.PageChangeListener {
             indicators.PreviewIndicatorListener indicatorListener = (indicators.PreviewIndicatorListener)
                     lPager.indicatorListener;
             ((CreationShareActivity) indicatorListener.activity).pageIndicator.setSelection(indicatorPosition);
-            ((CreationShareActivity) indicatorListener.activity).updatePreview((ImageView) indicatorListener.imageView);
+            ((CreationShareActivity) indicatorListener.activity).loadPreviewImage((ImageView) indicatorListener.imageView);
         }
         if (lPager.autoScrolling) {
             // Restarts the auto-scroll timer so the interval counts from the latest page change.
@@ -84,7 +87,7 @@ public final class LoopingPageListener implements paging.PageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         LoopingViewPager lPager = this.pager;
         if (lPager.indicatorListener == null)
             return;

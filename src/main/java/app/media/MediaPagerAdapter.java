@@ -8,20 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.squareup.picasso.Picasso;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imaging.ImageLoadTask;
-import imaging.ImageLoader;
-
 /**
  * With more than one item, an extra page is added before and after the real items so that swiping
  * wraps around.
  */
-public final class MediaPagerAdapter extends paging.SlideAdapter {
+public final class MediaPagerAdapter extends PagerAdapter {
 
     public final Context context;
 
@@ -65,7 +65,7 @@ public final class MediaPagerAdapter extends paging.SlideAdapter {
     }
 
     @Override
-    public int getItemPosition() {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -83,9 +83,9 @@ public final class MediaPagerAdapter extends paging.SlideAdapter {
             views.remove(0);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.preview_image);
-        ImageLoader imageLoader = ImageLoader.get();
-        Uri uri = Uri.parse(((Media) items.get(position)).path);
-        new ImageLoadTask(imageLoader, uri).into(imageView, null);
+        Picasso imageLoader = Picasso.get();
+        Uri uri = Uri.parse(((Media) items.get(position)).uri);
+        imageLoader.load(uri).into(imageView, null);
         imageView.setContentDescription(
                 context.getString(R.string.saved_image) + " " + (position + 1));
         container.addView(view);

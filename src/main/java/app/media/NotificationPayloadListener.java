@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import messaging.NotificationSender;
-import store.StoreDocument;
+import app.notifications.NotificationSender;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 public final class NotificationPayloadListener implements OnSuccessListener {
     public final String imageUrl;
@@ -29,9 +29,9 @@ public final class NotificationPayloadListener implements OnSuccessListener {
         String text = this.text;
         String imageUrl = this.imageUrl;
         String topic = this.topic;
-        StoreDocument settingsDocument = (StoreDocument) result;
+        DocumentSnapshot settingsDocument = (DocumentSnapshot) result;
         NotificationSender sender = this.sender;
-        String enabled = settingsDocument.stringField("send_notification");
+        String enabled = settingsDocument.getString("send_notification");
         JSONObject payload = new JSONObject();
         // Each call replaces the sender's payload with a new object.
         sender.payload = payload;

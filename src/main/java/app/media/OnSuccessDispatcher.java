@@ -1,25 +1,21 @@
 package app.media;
 
-import android.content.SharedPreferences;
-
-import androidx.datastore.preferences.protobuf.x1_2;
-
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.internal.zzac;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.bumptech.glide.Glide;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 
 import app.callbacks.MultiViewAdapter;
-import bus.EventHub;
-import discussion.CommentItem;
-import events.PhotoUploadedEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.auth.SignInHelper;
+import app.comments.CommentItem;
+import app.events.PhotoUploadedEvent;
+import app.sessions.UploadDialogController;
 import app.ui.HomeFragment;
-import moderation.AbuseWordsHolder;
-import settings.NotificationSettingsHolder;
-import store.QueryResult;
-import store.SnapshotDocument;
-import store.StoreDocument;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,21 +42,21 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
         switch (kind) {
             case 0:
                 UploadCompleteListener listener = (UploadCompleteListener) target;
-                StoreDocument result = (StoreDocument) r;
+                DocumentSnapshot result = (DocumentSnapshot) r;
                 try {
-                    androidx.fragment.app.f_2 uploadState = listener.uploadState;
-                    androidx.fragment.app.f_2.a(uploadState, ((PhotoData) uploadState.b).getName(), result);
+                    UploadDialogController uploadState = listener.uploadState;
+                    UploadDialogController.a(uploadState, ((PhotoData) uploadState.photoData).getName(), result);
                     PhotoUploadedEvent photoUploadedEvent = new PhotoUploadedEvent();
                     // The event is posted only if the state update did not throw. Exceptions are
                     // printed and swallowed.
-                    EventHub.instance().post(photoUploadedEvent);
+                    EventBus.getDefault().post(photoUploadedEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             case 1:
                 CommentsActivity commentsActivity = (CommentsActivity) target;
-                QueryResult queryResult = (QueryResult) r;
+                QuerySnapshot queryResult = (QuerySnapshot) r;
                 int defaultInt = CommentsActivity.DEFAULT_INT;
                 Throwable e;
                 // An empty result shows the comment box and the empty-state layout and hides
@@ -83,11 +79,11 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                         comments.clear();
                         Iterator it = queryResult.iterator();
                         while (true) {
-                            x1_2 docIterator = (x1_2) it;
+                            Iterator docIterator = it;
                             if (!docIterator.hasNext()) {
                                 break;
                             }
-                            CommentItem commentItem = (CommentItem) ((SnapshotDocument) docIterator.next()).toObject(CommentItem.class);
+                            CommentItem commentItem = (CommentItem) ((QueryDocumentSnapshot) docIterator.next()).toObject(CommentItem.class);
                             String text = commentItem.text;
                             if (text != null && text.length() > 0) {
                                 comments.add(commentItem);
@@ -95,13 +91,13 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                         }
                         MultiViewAdapter multiViewAdapter = commentsActivity.commentAdapter;
                         multiViewAdapter.items = comments;
-                        multiViewAdapter.refresh();
+                        multiViewAdapter.notifyDataSetChanged();
                         Iterator commentIterator = comments.iterator();
                         // The loop stops at the first comment by the current user, and that hides
                         // the comment box.
                         boolean alreadyCommented = false;
                         while (commentIterator.hasNext()) {
-                            alreadyCommented = ((CommentItem) commentIterator.next()).userId.equals(((zzac) commentsActivity.currentUser).b.a);
+                            alreadyCommented = ((CommentItem) commentIterator.next()).userId.equals(commentsActivity.currentUser.getUid());
                             if (alreadyCommented) {
                                 break;
                             }
@@ -123,17 +119,17 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                 e.printStackTrace();
                 return;
             case 2:
-                AbuseWordsHolder wordsHolder = (AbuseWordsHolder) target;
-                QueryResult wordsResult = (QueryResult) r;
+                CommentsActivity wordsOwner = (CommentsActivity) target;
+                QuerySnapshot wordsResult = (QuerySnapshot) r;
                 try {
                     // Only the first document is read, so an empty result throws and is caught.
                     // Leading whitespace yields an empty first word, e.g. " a  b" gives "", "a",
                     // "b".
-                    String words = ((StoreDocument) wordsResult.documents().get(0)).stringField("abusive");
+                    String words = ((DocumentSnapshot) wordsResult.getDocuments().get(0)).getString("abusive");
                     if (words != null) {
                         String[] parts = words.split("\\s+");
                         Objects.requireNonNull(parts);
-                        ((CommentsActivity) wordsHolder.owner).abusiveWords.addAll(Arrays.asList(parts).subList(0, parts.length));
+                        wordsOwner.existingComments.addAll(Arrays.asList(parts).subList(0, parts.length));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -141,7 +137,7 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                 return;
             case 3:
                 SelectedUserActivity selectedUserActivity = (SelectedUserActivity) target;
-                QueryResult userResult = (QueryResult) r;
+                QuerySnapshot userResult = (QuerySnapshot) r;
                 int initialValue = SelectedUserActivity.INITIAL_VALUE;
                 // An empty result skips loading, but the progress bar is still hidden.
                 if (userResult.size() != 0) {
@@ -149,19 +145,20 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                         selectedUserActivity.lastLoadedCount = userResult.size();
                         // The last document of the batch is kept in categoryStore. Documents with
                         // a null value are skipped below.
-                        selectedUserActivity.categoryStore = (StoreDocument) userResult.documents().get(selectedUserActivity.lastLoadedCount - 1);
+                        selectedUserActivity.categoryStore = (DocumentSnapshot) userResult.getDocuments().get(selectedUserActivity.lastLoadedCount - 1);
                         Iterator userIterator = userResult.iterator();
                         while (true) {
-                            x1_2 userDocIterator = (x1_2) userIterator;
+                            Iterator userDocIterator = userIterator;
                             if (!userDocIterator.hasNext()) {
                                 break;
                             }
-                            SnapshotDocument next = (SnapshotDocument) userDocIterator.next();
-                            String value = (String) next.value();
+                            QueryDocumentSnapshot next = (QueryDocumentSnapshot) userDocIterator.next();
+                            String value = (String) next.getId();
                             if (value != null) {
                                 selectedUserActivity.addCategoryItem(next, value);
                             }
                         }
+                        selectedUserActivity.pendingListener.notifyDataSetChanged();
                         selectedUserActivity.isLoaded = false;
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -171,21 +168,20 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                 return;
             case 4:
                 HomeFragment homeFragment = (HomeFragment) target;
-                StoreDocument profileDocument = (StoreDocument) r;
+                DocumentSnapshot profileDocument = (DocumentSnapshot) r;
                 int defaultState = HomeFragment.DEFAULT_STATE;
-                String photoUrl = profileDocument.stringField("profile_photo");
+                String photoUrl = profileDocument.getString("profile_photo");
                 // Without a profile_photo field the image is left as it is.
                 if (photoUrl != null) {
-                    com.bumptech.glide.b_2.f(homeFragment.profileImage.getContext().getApplicationContext()).l(photoUrl).D(homeFragment.profileImage);
+                    Glide.with(homeFragment.profileImage.getContext().getApplicationContext()).load(photoUrl).into(homeFragment.profileImage);
                     return;
                 }
                 return;
             default:
-                NotificationSettingsHolder settingsHolder = (NotificationSettingsHolder) target;
+                SignInHelper prefsState = (SignInHelper) target;
                 Void ignored = (Void) r;
-                androidx.fragment.app.f_2 prefsState = (androidx.fragment.app.f_2) settingsHolder.prefsHolder;
-                ((SharedPreferences.Editor) prefsState.e).putBoolean("NOTIFICATION_ALERT", true);
-                ((SharedPreferences.Editor) prefsState.e).apply();
+                                prefsState.prefsEditor.putBoolean("NOTIFICATION_ALERT", true);
+                prefsState.prefsEditor.apply();
                 return;
         }
     }

@@ -36,11 +36,11 @@ public final class PhotoDataResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         // Only RESULT_OK with non-null data proceeds. A cancelled result does nothing.
-        if (activityResult.a == Activity.RESULT_OK) {
-            Intent data = activityResult.b;
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 String stringExtra = data.getStringExtra("uri_string");
                 Bundle bundle = new Bundle();

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.Interpolator;
 
-import app.animation.RetryTask;
 import app.handlers.AnimatorCallback;
 
 import com.velradex.neonbackgroundchanger.drip.SimpleRatingBar;
@@ -34,7 +33,7 @@ public final class RatingAnimator {
       ratingBar.animator.setDuration(50L);
       // A repeat count of 1 runs the animation twice.
       ratingBar.animator.setRepeatCount(this.repeatCount);
-      ratingBar.animator.addUpdateListener(new RetryTask(ratingBar, 4));
+      ratingBar.animator.addUpdateListener(animation -> ratingBar.setRating((Float) animation.getAnimatedValue()));
       Interpolator interpolator = this.interpolator;
       // With a null interpolator the animator keeps its default.
       if (interpolator != null) {

@@ -4,10 +4,9 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.x1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.callbacks.MultiViewAdapter;
 import app.comments.CommentItem;
 import app.likes.PhotoAdapter;
@@ -16,6 +15,9 @@ import app.sessions.ColorChangeListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
@@ -27,10 +29,6 @@ import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoFrameCategoryData;
 import com.velradex.neonbackgroundchanger.drip.firebase.FavoritesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
-
-import h9.f0_2;
-import h9.g0_2;
-import h9.k_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,9 +70,9 @@ public final class SuccessDispatcher implements OnSuccessListener {
          case 0: {
             NotificationSender sender = (NotificationSender) owner;
             NeonBackgroundChangerApplication application = (NeonBackgroundChangerApplication) argument;
-            k_2 document = (k_2) result;
-            // When e returns null for firebase_token, no message is built and nothing is sent.
-            String token = document.e("firebase_token");
+            DocumentSnapshot document = (DocumentSnapshot) result;
+            // When there is no firebase_token, no message is built and nothing is sent.
+            String token = document.getString("firebase_token");
             if (token != null) {
                String serverKey = application.serverKey;
                String payload = ((JSONObject) sender.payload).toString();
@@ -108,7 +106,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                activity.progressLayout.setVisibility(8);
                ((CommentItem) activity.comments.get(activity.commentPosition)).text = text;
                // l gets the same position whose text was just replaced.
-               activity.commentAdapter.l(activity.commentPosition);
+               activity.commentAdapter.notifyItemChanged(activity.commentPosition);
                Toast.makeText(activity.getApplicationContext(),
                      activity.getString(R.string.comment_updated_successfully), 0).show();
             } catch (Exception e) {
@@ -120,27 +118,27 @@ public final class SuccessDispatcher implements OnSuccessListener {
          case 2: {
             SelectedUserActivity activity = (SelectedUserActivity) owner;
             RecyclerView recyclerView = (RecyclerView) argument;
-            g0_2 snapshot = (g0_2) result;
+            QuerySnapshot snapshot = (QuerySnapshot) result;
             // An empty result leaves photoItems, the adapter and the progress layout as they were.
             if (snapshot.size() > 0) {
                try {
                   // The last item is kept in categoryStore, so with 5 items it reads index 4. The
                   // size check above keeps the index from reaching -1.
                   activity.lastLoadedCount = snapshot.size();
-                  activity.categoryStore = (k_2) snapshot.b().get(activity.lastLoadedCount - 1);
+                  activity.categoryStore = snapshot.getDocuments().get(activity.lastLoadedCount - 1);
                   ArrayList photoItems = activity.photoItems;
                   photoItems.clear();
                   Iterator iterator = snapshot.iterator();
 
                   while (true) {
-                     x1_2 cursor = (x1_2) iterator;
+                     Iterator cursor = iterator;
                      if (!cursor.hasNext()) {
                         break;
                      }
 
-                     f0_2 item = (f0_2) cursor.next();
-                     String id = (String) item.b();
-                     // Items whose b() is null are skipped.
+                     QueryDocumentSnapshot item = (QueryDocumentSnapshot) cursor.next();
+                     String id = (String) item.getId();
+                     // Items without an id are skipped.
                      if (id != null) {
                         activity.addCategoryItem(item, id);
                      }
@@ -160,7 +158,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
          case 3: {
             FavoritesActivity activity = (FavoritesActivity) owner;
             View view = (LottieAnimationView) argument;
-            g0_2 snapshot = (g0_2) result;
+            QuerySnapshot snapshot = (QuerySnapshot) result;
             // An empty result leaves photos unchanged, hides the progress layout and shows the
             // Lottie view (0 is View.VISIBLE).
             if (snapshot.size() > 0) {
@@ -169,13 +167,13 @@ public final class SuccessDispatcher implements OnSuccessListener {
                Iterator iterator = snapshot.iterator();
 
                while (true) {
-                  x1_2 cursor = (x1_2) iterator;
+                  Iterator cursor = iterator;
                   if (!cursor.hasNext()) {
                      break;
                   }
 
-                  f0_2 item = (f0_2) cursor.next();
-                  String id = (String) item.b();
+                  QueryDocumentSnapshot item = (QueryDocumentSnapshot) cursor.next();
+                  String id = (String) item.getId();
                   if (id != null) {
                      PhotoData data;
                      // Prefix order decides the type: Drips_ or Background_ first, then Blur (no
@@ -183,7 +181,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                      // added.
                      if (!id.startsWith("Drips_") && !id.startsWith("Background_")) {
                         if (id.startsWith("Blur")) {
-                           data = (AutoBlurCategoryData) item.f(AutoBlurCategoryData.class);
+                           data = (AutoBlurCategoryData) item.toObject(AutoBlurCategoryData.class);
                            // Each of the three paths is turned into its URL on the same object.
                            String imageUrl = AnalyticsTracker.toUrl(data.imagePath);
                            String thumbUrl = AnalyticsTracker.toUrl(data.thumbPath);
@@ -203,7 +201,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                            // Infinity, which the cast turns into Integer.MAX_VALUE.
                            data.height = (int) (columnWidth / width * height);
                         } else if (id.startsWith("Neon_")) {
-                           data = (NeonBgChangerCategoryData) item.f(NeonBgChangerCategoryData.class);
+                           data = (NeonBgChangerCategoryData) item.toObject(NeonBgChangerCategoryData.class);
                            String imageUrl = AnalyticsTracker.toUrl(data.imagePath);
                            String thumbUrl = AnalyticsTracker.toUrl(data.thumbPath);
                            String previewUrl = AnalyticsTracker.toUrl(data.previewPath);
@@ -220,7 +218,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                               continue;
                            }
 
-                           data = (PhotoFrameCategoryData) item.f(PhotoFrameCategoryData.class);
+                           data = (PhotoFrameCategoryData) item.toObject(PhotoFrameCategoryData.class);
                            String imageUrl = AnalyticsTracker.toUrl(data.imagePath);
                            String thumbUrl = AnalyticsTracker.toUrl(data.thumbPath);
                            String previewUrl = AnalyticsTracker.toUrl(data.previewPath);
@@ -234,7 +232,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                            data.height = (int) (columnWidth / width * height);
                         }
                      } else {
-                        data = (DripBgCategoryData) item.f(DripBgCategoryData.class);
+                        data = (DripBgCategoryData) item.toObject(DripBgCategoryData.class);
                         String imageUrl = AnalyticsTracker.toUrl(data.imagePath);
                         String thumbUrl = AnalyticsTracker.toUrl(data.thumbPath);
                         String previewUrl = AnalyticsTracker.toUrl(data.previewPath);
@@ -261,11 +259,11 @@ public final class SuccessDispatcher implements OnSuccessListener {
                switch (adapter.mode) {
                   case 0:
                      adapter.items = photos;
-                     adapter.k();
+                     adapter.notifyDataSetChanged();
                      return;
                   default:
                      adapter.items = photos;
-                     adapter.k();
+                     adapter.notifyDataSetChanged();
                      return;
                }
             }
@@ -279,27 +277,27 @@ public final class SuccessDispatcher implements OnSuccessListener {
          default: {
             LikesActivity activity = (LikesActivity) owner;
             View view = (LottieAnimationView) argument;
-            g0_2 snapshot = (g0_2) result;
+            QuerySnapshot snapshot = (QuerySnapshot) result;
             if (snapshot.size() > 0) {
                ArrayList photos = activity.photos;
                photos.clear();
                Iterator iterator = snapshot.iterator();
 
                while (true) {
-                  x1_2 cursor = (x1_2) iterator;
+                  Iterator cursor = iterator;
                   if (!cursor.hasNext()) {
                      break;
                   }
 
-                  f0_2 item = (f0_2) cursor.next();
-                  String id = (String) item.b();
+                  QueryDocumentSnapshot item = (QueryDocumentSnapshot) cursor.next();
+                  String id = (String) item.getId();
                   if (id != null) {
                      PhotoData data;
                      // The prefix order and the skipping rule are the same as in the favorites
                      // case.
                      if (!id.startsWith("Drips_") && !id.startsWith("Background_")) {
                         if (id.startsWith("Blur")) {
-                           data = (AutoBlurCategoryData) item.f(AutoBlurCategoryData.class);
+                           data = (AutoBlurCategoryData) item.toObject(AutoBlurCategoryData.class);
                            String imageUrl = AnalyticsTracker.toUrl(data.imagePath);
                            String thumbUrl = AnalyticsTracker.toUrl(data.thumbPath);
                            String previewUrl = AnalyticsTracker.toUrl(data.previewPath);
@@ -314,7 +312,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                            // Same scaling as favorites: 1080x1920 in a 360 column gives 360x640.
                            data.height = (int) (columnWidth / width * height);
                         } else if (id.startsWith("Neon_")) {
-                           data = (NeonBgChangerCategoryData) item.f(NeonBgChangerCategoryData.class);
+                           data = (NeonBgChangerCategoryData) item.toObject(NeonBgChangerCategoryData.class);
                            String imageUrl = AnalyticsTracker.toUrl(data.imagePath);
                            String thumbUrl = AnalyticsTracker.toUrl(data.thumbPath);
                            String previewUrl = AnalyticsTracker.toUrl(data.previewPath);
@@ -331,7 +329,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                               continue;
                            }
 
-                           data = (PhotoFrameCategoryData) item.f(PhotoFrameCategoryData.class);
+                           data = (PhotoFrameCategoryData) item.toObject(PhotoFrameCategoryData.class);
                            String imageUrl = AnalyticsTracker.toUrl(data.imagePath);
                            String thumbUrl = AnalyticsTracker.toUrl(data.thumbPath);
                            String previewUrl = AnalyticsTracker.toUrl(data.previewPath);
@@ -345,7 +343,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                            data.height = (int) (columnWidth / width * height);
                         }
                      } else {
-                        data = (DripBgCategoryData) item.f(DripBgCategoryData.class);
+                        data = (DripBgCategoryData) item.toObject(DripBgCategoryData.class);
                         String imageUrl = AnalyticsTracker.toUrl(data.imagePath);
                         String thumbUrl = AnalyticsTracker.toUrl(data.thumbPath);
                         String previewUrl = AnalyticsTracker.toUrl(data.previewPath);
@@ -369,11 +367,11 @@ public final class SuccessDispatcher implements OnSuccessListener {
                switch (adapter.mode) {
                   case 0:
                      adapter.items = photos;
-                     adapter.k();
+                     adapter.notifyDataSetChanged();
                      return;
                   default:
                      adapter.items = photos;
-                     adapter.k();
+                     adapter.notifyDataSetChanged();
                      return;
                }
             }

@@ -1,6 +1,7 @@
 package app.overlay;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,17 +16,18 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.auth.CallbackDispatcher;
 import app.callbacks.EnterKeyClickListener;
-import app.callbacks.FailureListener;
 import app.callbacks.MaxLengthTextWatcher;
-import app.callbacks.SuccessListener;
-import app.images.ImageItem;
+import app.frame.ToggleListener;
+import app.stickers.ImageItem;
 import app.media.ResultCallback;
 import app.sessions.ColorChangeListener;
 import app.sessions.MultiTaskHandler;
@@ -37,7 +39,7 @@ import java.util.Objects;
  * Handles activity results and segmentation callbacks for the neon editor. `kind` picks the branch
  * in onResult; onSuccess and onFailure ignore it.
  */
-public final class ResultHandler implements ResultListener, ResultCallback, SuccessListener, FailureListener {
+public final class ResultHandler implements ResultCallback, OnSuccessListener, OnFailureListener {
     public final int kind;
     public final NeonBackgroundChangerActivity activity;
 
@@ -47,7 +49,7 @@ public final class ResultHandler implements ResultListener, ResultCallback, Succ
     }
 
     @Override
-    public final void onResult(Object arg) {
+    public final void onActivityResult(Object arg) {
         final int[] STICKER_IDS_ARRAY = StickerResources.stickerIds;
         int clickPos = 0;
         NeonBackgroundChangerActivity activity = this.activity;
@@ -133,9 +135,9 @@ public final class ResultHandler implements ResultListener, ResultCallback, Succ
                 // The intent must be present whenever the code is OK, because nothing in this
                 // branch catches the failure.
                 if (it.getResultCode() == -1 && it.getData().getBooleanExtra("isEdit", false)) {
-                    AnalyticsTracker.currentBitmap = AnalyticsTracker.editedBitmap;
-                    activity.foregroundImage.setImageBitmap(AnalyticsTracker.currentBitmap);
-                    AnalyticsTracker.currentBitmap = AnalyticsTracker.editedBitmap;
+                    AnalyticsTracker.originalBitmap = AnalyticsTracker.resultBitmap;
+                    activity.foregroundImage.setImageBitmap(AnalyticsTracker.originalBitmap);
+                    AnalyticsTracker.originalBitmap = AnalyticsTracker.resultBitmap;
                 }
             }
         }
@@ -165,21 +167,21 @@ public final class ResultHandler implements ResultListener, ResultCallback, Succ
     }
 
     /**
-     * Receives the segmentation result. The foreground replaces the shared current bitmap, the
+     * Receives the segmentation result. The foreground replaces the shared cut-out bitmap, the
      * neon layers for the category are loaded, and the editor views and listeners are bound.
      */
     @Override
     public final void onSuccess(Object arg) {
         MLImageSegmentation it = (MLImageSegmentation)arg;
         if (it != null) {
-            if (AnalyticsTracker.currentBitmap != null) {
+            if (AnalyticsTracker.originalBitmap != null) {
                 // The old bitmap is unusable after recycle. The foreground view gets the new
                 // bitmap on the next lines, so it never draws the recycled one.
-                AnalyticsTracker.currentBitmap.recycle();
+                AnalyticsTracker.originalBitmap.recycle();
             }
 
-            AnalyticsTracker.currentBitmap = it.getForeground();
-            this.activity.foregroundImage.setImageBitmap(AnalyticsTracker.currentBitmap);
+            AnalyticsTracker.originalBitmap = it.getForeground();
+            this.activity.foregroundImage.setImageBitmap(AnalyticsTracker.originalBitmap);
             String originalString = this.activity.categoryName;
 
             // The category decides which id arrays are indexed by photoPosition. Any other name
@@ -223,7 +225,7 @@ public final class ResultHandler implements ResultListener, ResultCallback, Succ
         this.activity.opacitySeekBar = this.activity.findViewById(R.id.shadow_seek_bar);
         this.activity.filterRecycler = this.activity.findViewById(R.id.font_recycler_view);
         this.activity.stickerView = this.activity.findViewById(R.id.text_sticker_view);
-        this.activity.stickerView.setShowBorder(false);
+        this.activity.stickerView.setControlsVisible(false);
         this.activity.textPanel = this.activity.findViewById(R.id.text_options);
         this.activity.optionsPanel = this.activity.findViewById(R.id.text_whole_layout);
         this.activity.colorPanel = this.activity.findViewById(R.id.text_color_layout);
@@ -258,7 +260,7 @@ public final class ResultHandler implements ResultListener, ResultCallback, Succ
         // inputDialog is assigned before the later steps. If a later step throws, the dialog is
         // kept but only partly configured.
         try {
-            this.activity.inputDialog = new Dialog(this.activity.dialogContextRef.get());
+            this.activity.inputDialog = new Dialog((Context) this.activity.dialogContextRef.get());
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             this.activity.inputDialog.requestWindowFeature(1);
             View dialogLayout = this.activity.getLayoutInflater().inflate(R.layout.text_dialog, null);
@@ -272,7 +274,7 @@ public final class ResultHandler implements ResultListener, ResultCallback, Succ
             ImageView doneDialogButton = dialogLayout.findViewById(R.id.done_text_dialog);
             this.activity.textInput = dialogLayout.findViewById(R.id.edit_text_text_dialog);
             this.activity.textInput.requestFocus();
-            this.activity.textInput.setKeyEvent(this.activity.activityRef.get());
+            this.activity.textInput.setKeyEvent((ToggleListener) this.activity.activityRef.get());
             this.activity.textInput.setCursorVisible(true);
             // The keyboard's editor action is forwarded to the done button, so both paths finish
             // the same way.

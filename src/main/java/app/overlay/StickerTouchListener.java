@@ -17,9 +17,9 @@ public final class StickerTouchListener implements View.OnTouchListener {
     public float lastY;
     public final View view;
     public final TwoFingerTracker gesture;
-    public final TouchCallback listener;
+    public final StickerTouchCallback listener;
 
-    public StickerTouchListener(ImageView view, TouchCallback listener2) {
+    public StickerTouchListener(ImageView view, StickerTouchCallback listener2) {
         this.view = (View) view;
         this.gesture = new TwoFingerTracker(new TransformGestureListener(this));
         this.listener = listener2;
@@ -72,7 +72,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                     // In edit state 3, touching the image deselects the current sticker and closes
                     // the text panel.
                     if (activity.editState == 3) {
-                        activity.stickerView.setShowBorder(false);
+                        activity.stickerView.setControlsVisible(false);
                         activity.stickerView.currentSticker = null;
                         activity.stickerView.invalidate();
                         activity.hideTextPanel();

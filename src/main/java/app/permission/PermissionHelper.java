@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.CoroutineUtils;
+import utils.CoroutineUtils;
 
 import java.util.ArrayList;
 
@@ -23,8 +23,8 @@ import app.callbacks.ActionRunnable;
 import app.callbacks.DialogDismissClickListener;
 import app.dialog.DialogOkListener;
 
-import c0.f_2;
-import d0.h_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helper for storage, notification and microphone permission requests. All state lives in
@@ -48,7 +48,7 @@ public abstract class PermissionHelper {
 
     // ========================================================================================
 
-    public static void requestStoragePermission(Activity activity, ClickListener clickListener) {
+    public static void requestStoragePermission(Activity activity, PermissionRequestCallback clickListener) {
         // The first SDK branch that matches decides which permission is checked.
         // pendingRequestCode is set before the dialog because the result handler reads the request
         // kind from it. onGranted runs only when no branch started a request.
@@ -57,27 +57,27 @@ public abstract class PermissionHelper {
         if (CoroutineUtils.isAndroid14OrAbove()) {
             // On Android 14 and above a request is made only when both permissions are missing;
             // either one is enough.
-            if (h_2.checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0 && h_2.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0 && ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
                 requestCode = 11;
                 pendingRequestCode = 11;
                 showPermissionDialog(activity, requestCode, storageRationale);
                 return;
             }
         } else if (CoroutineUtils.isAndroid13OrAbove()) {
-            if (h_2.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
                 requestCode = 5;
                 pendingRequestCode = 5;
                 showPermissionDialog(activity, requestCode, storageRationale);
                 return;
             }
         } else if (CoroutineUtils.usesReadStoragePermission()) {
-            if (h_2.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 requestCode = 1;
                 pendingRequestCode = 1;
                 showPermissionDialog(activity, requestCode, storageRationale);
                 return;
             }
-        } else if (permissionRequested && h_2.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (permissionRequested && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             requestCode = 0;
             pendingRequestCode = requestCode;
             showPermissionDialog(activity, requestCode, storageRationale);
@@ -92,23 +92,23 @@ public abstract class PermissionHelper {
         boolean hasPermission = false;
         if (CoroutineUtils.isAndroid14OrAbove()) {
             // Either permission counts as granted, which matches the rule used when requesting.
-            if (!permissionRequested || h_2.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0 || h_2.checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+            if (!permissionRequested || ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0 || ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
                 hasPermission = true;
             }
             return hasPermission;
         } else if (CoroutineUtils.isAndroid13OrAbove()) {
-            if (!permissionRequested || h_2.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0) {
+            if (!permissionRequested || ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0) {
                 hasPermission = true;
             }
             return hasPermission;
         } else if (CoroutineUtils.usesReadStoragePermission()) {
-            if (!permissionRequested || h_2.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (!permissionRequested || ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 hasPermission = true;
             }
             return hasPermission;
         }
 
-        if (!permissionRequested || h_2.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (!permissionRequested || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             hasPermission = true;
         }
         return hasPermission;
@@ -149,10 +149,10 @@ public abstract class PermissionHelper {
                         return;
                 }
             } else if (firstResult == PackageManager.PERMISSION_DENIED) {
-                // When f_2.b returns true for the first permission, only a long toast is shown.
+                // When the rationale applies to the first permission, only a long toast is shown.
                 // Otherwise showSettingsAlert is used. An unknown pending code gives no text and
                 // nothing is shown.
-                if (f_2.b(activity, permissions[0])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
                     String str = null;
                     switch (pendingRequestCode) {
                         case 0:
@@ -308,10 +308,10 @@ public abstract class PermissionHelper {
                 break;
         }
 
-        // When f_2.b returns true, a rationale dialog with "Not Now" and "Continue" is shown. "Not
+        // When the rationale applies, a rationale dialog with "Not Now" and "Continue" is shown. "Not
         // Now" toasts dialogMessage, and "Continue" passes the code and permissions to
-        // DismissAndDelayClickListener. Otherwise f_2.a is called directly with code 33.
-        if (f_2.b(activity, permission)) {
+        // DismissAndDelayClickListener. Otherwise the permission is requested directly with code 33.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
             dialog.setCanceledOnTouchOutside(true);
@@ -375,7 +375,7 @@ public abstract class PermissionHelper {
             dialog.show();
         } else {
             // For code 9 an extra notification dialog is built and posted to the main looper with
-            // a 200 ms delay. f_2.a below still runs in the same call.
+            // a 200 ms delay. The request below still runs in the same call.
             if (requestCode == 9) {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
@@ -442,9 +442,9 @@ public abstract class PermissionHelper {
             // Code 11 passes both permissions in one array; the handler reads back only
             // grantResults[0].
             if (requestCode == 11) {
-                f_2.a(activity, new String[]{permission, permission1}, 33);
+                ActivityCompat.requestPermissions(activity, new String[]{permission, permission1}, 33);
             } else {
-                f_2.a(activity, new String[]{permission}, 33);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, 33);
             }
 
         }

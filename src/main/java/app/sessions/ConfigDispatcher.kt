@@ -18,8 +18,8 @@ import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView
 import components.ComponentInfo
 import components.ComponentRegistrarHolder
 import concurrency.CoroutineUtils
-import app.reflect.Collection2
-import app.reflect.ConcurrentQueue
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.LinkedTreeMap
 import features.FeatureFlags
 import installations.FirebaseInstallationsClient
 import installations.InstallationToken
@@ -37,8 +37,8 @@ import sessiondata.SessionGenerator
 import states.Componentized
 import states.Countable
 import states.Stateful
-import stickers.FrameState
-import stickers.FrameStateListener
+import app.stickers.FrameState
+import app.stickers.FrameStateListener
 import stickers.StickerListener
 
 /**
@@ -46,7 +46,7 @@ import stickers.StickerListener
  */
 class ConfigDispatcher(
     @JvmField var kind: Int,
-) : SettingsProvider, ComponentRegistrarHolder, Collection2, StickerListener, Componentized,
+) : SettingsProvider, ComponentRegistrarHolder, ObjectConstructor<Any?>, StickerListener, Componentized,
     ByteWritable {
 
     /**
@@ -119,15 +119,15 @@ class ConfigDispatcher(
         )
     }
 
-    override fun createCollection(): Any? {
+    override fun construct(): Any? {
         // Kinds 15 to 18 each choose a sorted or deque structure. Every other kind gets a
-        // ConcurrentQueue.
+        // LinkedTreeMap.
         return when (this.kind) {
             15 -> TreeSet<Any>()
             16 -> ArrayDeque<Any?>()
             17 -> ConcurrentSkipListMap<Any, Any?>()
             18 -> TreeMap<Any?, Any?>()
-            else -> ConcurrentQueue<Any?>(true)
+            else -> LinkedTreeMap<Any?, Any?>(true)
         }
     }
 
@@ -203,7 +203,7 @@ class ConfigDispatcher(
         )
     }
 
-    override fun onTouchDown(
+    override fun onActionDown(
         stickerView: TextStickerView?,
         motionEvent: MotionEvent?
     ) {}
@@ -221,7 +221,7 @@ class ConfigDispatcher(
                     // The sticker is removed before the listener hears of it, so the listener sees
                     // the list without it.
                     stickerArrayList.remove(sticker)
-                    val stickerListener: FrameStateListener? = stickerView.frameStateListener
+                    val stickerListener: FrameStateListener? = stickerView.stickerListener
                     if (stickerListener != null) {
                         stickerListener.onStickerDeleted(sticker)
                     }
@@ -241,7 +241,7 @@ class ConfigDispatcher(
         }
         try {
             if (stickerView.currentSticker != null) {
-                val frameStateListener: FrameStateListener? = stickerView.frameStateListener
+                val frameStateListener: FrameStateListener? = stickerView.stickerListener
                 if (frameStateListener != null) {
                     frameStateListener.onIconTapped()
                 }

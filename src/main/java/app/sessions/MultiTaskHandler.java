@@ -12,10 +12,10 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.common.io.BaseEncoding;
-import com.google.protobuf.m_2;
+import com.google.protobuf.ByteString;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
@@ -36,7 +36,6 @@ import app.callbacks.SwitchableClickListener;
 import auth2.TransportRuntime;
 import app.permission.PermissionCallback;
 import app.permission.PermissionType;
-import app.reflect.Collection2;
 import app.seekbar.SeekBarListener;
 
 import java.io.File;
@@ -54,7 +53,8 @@ import java.util.Optional;
 
 import javax.crypto.SecretKey;
 
-import json.JsonReadException;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import defaults.DefaultValues;
 
@@ -73,13 +73,13 @@ import http.ResponsePayload;
 import crypto.Decryptor;
 import crypto.TextDecoder;
 
-import stickers.FrameState;
-import stickers.FrameStateItem;
-import stickers.FrameStateListener;
+import app.stickers.FrameState;
+import app.stickers.FrameStateItem;
+import app.stickers.FrameStateListener;
 
 import compat.ColorResources;
 
-import dialogs.CommentInputDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import streams.StreamUtils;
 
@@ -95,18 +95,18 @@ import bindings.SourceBinding;
  * One handler type serving many callbacks; kind selects the behaviour, and target holds whatever
  * object the constructor stored, so each method casts target to the type its caller set up.
  */
-public final class MultiTaskHandler implements AdCallback, Collection2, Decryptor, SeekBarListener, FrameStateListener, ValueCallback, PermissionCallback, SelectionListener, TransportRuntime {
+public final class MultiTaskHandler implements AdCallback, ObjectConstructor, Decryptor, SeekBarListener, FrameStateListener, ValueCallback, PermissionCallback, SelectionListener, TransportRuntime {
 
     public int kind;
     public Object target;
 
     /**
-     * Kind 2 gets DefaultValues.DEFAULT; every other kind given to this constructor gets m_2.b.
+     * Kind 2 gets DefaultValues.DEFAULT; every other kind given to this constructor gets ByteString.EMPTY.
      */
     public MultiTaskHandler(int kind) {
         this.kind = kind;
         if (kind != 2) {
-            target = m_2.b;
+            target = ByteString.EMPTY;
             return;
         }
         target = DefaultValues.DEFAULT;
@@ -117,9 +117,9 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
      * partly updated.
      */
     @Override
-    public final void onStateChanged(FrameState frameState) {
+    public final void onStickerClicked(FrameState frameState) {
         try {
-            if (frameState.isItem) {
+            if (frameState.isText) {
 
                 ((DripWithCategoryActivity) target).activeSticker = (FrameStateItem) frameState;
 
@@ -144,7 +144,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     }
 
     @Override
-    public final void onCleared() {
+    public final void onStickerDragFinished() {
 
     }
 
@@ -252,14 +252,14 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
         ((NeonPhotoFragment) target).refreshList();
 
         // Three columns per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(((NeonPhotoFragment) target).getContext(), 3);
         ((NeonPhotoFragment) target).photoList.setLayoutManager(gridLayoutManager);
         ((NeonPhotoFragment) target).photoList.setHasFixedSize(true);
         ((NeonPhotoFragment) target).photoList.setAdapter(((NeonPhotoFragment) target).adapter);
 
         // The item animator can be absent, so it is only touched when present.
-        if (((j_2) ((NeonPhotoFragment) target).photoList.getItemAnimator()) != null) {
-            ((j_2) ((NeonPhotoFragment) target).photoList.getItemAnimator()).g = false;
+        if (((SimpleItemAnimator) ((NeonPhotoFragment) target).photoList.getItemAnimator()) != null) {
+            ((SimpleItemAnimator) ((NeonPhotoFragment) target).photoList.getItemAnimator()).setSupportsChangeAnimations(false);
         }
     }
 
@@ -274,7 +274,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     }
 
     @Override
-    public final void onStickerRemoved(FrameState frameState) {
+    public final void onStickerDeleted(FrameState frameState) {
         DripWithCategoryActivity activity = (DripWithCategoryActivity) target;
         if (activity.editorState == 3) {
             activity.hideOptionsPanel();
@@ -282,7 +282,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     }
 
     @Override
-    public final void onGranted() {
+    public final void onStorageGranted() {
         ((PickImageActivity) target).loadAlbums();
     }
 
@@ -321,7 +321,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     }
 
     @Override
-    public final void onAlreadyGranted() {
+    public final void onPermissionGranted() {
         ((PickImageActivity) target).loadAlbums();
 
     }
@@ -359,7 +359,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
                 try {
 
 
-                    CommentInputDialog dialog = new CommentInputDialog((CommentsActivity) target, R.style.BottomSheetDialog);
+                    BottomSheetDialog dialog = new BottomSheetDialog((CommentsActivity) target, R.style.BottomSheetDialog);
                     dialog.setContentView(R.layout.comment_bottom_sheet);
 
                     EditText commentBox = dialog.findViewById(R.id.comment);
@@ -392,7 +392,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     }
 
     @Override
-    public final void clickPending() {
+    public final void onIconTapped() {
 
        View okIcon = ((DripWithCategoryActivity) target).iconTextEdit;
         if (okIcon != null) {
@@ -400,6 +400,14 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
         }
     }
 
+
+    @Override
+    public final void onNotificationGranted() {
+    }
+
+    @Override
+    public final void onMicrophoneGranted() {
+    }
 
     @Override
     public final void onPermissionDenied(PermissionType permissionType) {
@@ -414,22 +422,22 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     public final Object construct() {
         Type type = (Type) target;
         if (!(type instanceof ParameterizedType)) {
-            throw new JsonReadException("Invalid EnumMap type: " + ((Type) target).toString());
+            throw new JsonIOException("Invalid EnumMap type: " + ((Type) target).toString());
         }
         Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(keyType instanceof Class)) {
-            throw new JsonReadException("Invalid EnumMap type: " + ((Type) target).toString());
+            throw new JsonIOException("Invalid EnumMap type: " + ((Type) target).toString());
         }
         return new EnumMap((Class) keyType);
     }
 
 
     @Override
-    public final void onStickerTouched(FrameState frameState) {
+    public final void onStickerTouchedDown(FrameState frameState) {
         try {
-            // Touching only records the active sticker and its settings; unlike onStateChanged it
+            // Touching only records the active sticker and its settings; unlike onStickerClicked it
             // leaves the toolbar alone.
-            if (frameState.isItem) {
+            if (frameState.isText) {
                 ((DripWithCategoryActivity) target).activeSticker = (FrameStateItem) frameState;
                 ((DripWithCategoryActivity) target).stickerSettings = ((DripWithCategoryActivity) target).activeSticker.settings;
             }
@@ -439,8 +447,8 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     }
 
     @Override
-    public final void onStickerEdited(FrameState frameState) {
-        if (frameState.isItem) {
+    public final void onStickerDoubleTapped(FrameState frameState) {
+        if (frameState.isText) {
             ((DripWithCategoryActivity) target).editorState = 3;
         }
     }
@@ -475,6 +483,14 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
         ((Dialog) ((UploadDialogController) target).dialog).dismiss();
     }
 
+    @Override
+    public final void onStartTrackingTouch() {
+    }
+
+    @Override
+    public final void onStopTrackingTouch() {
+    }
+
     /**
      * Kind picks the screen whose slider moved; each branch stores the value, redraws the sticker
      * view, and swallows exceptions.
@@ -484,9 +500,9 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
         switch (kind) {
             case 9:
                 try {
-                    ((BlurBackground) target).stickerState.progressValue = i;
-                    ((BlurBackground) target).stickerState.lastProgress = seekBar.getProgress();
-                    ((BlurBackground) target).textSticker.setProgressValue(i);
+                    ((BlurBackground) target).stickerState.textColor = i;
+                    ((BlurBackground) target).stickerState.textColorProgress = seekBar.getProgress();
+                    ((BlurBackground) target).textSticker.setTextColor(i);
                     ((BlurBackground) target).textStickerView.invalidate();
 
                 } catch (Exception e) {
@@ -495,10 +511,10 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
                 break;
             case 8:
                 try {
-                    ((BackgroundChangerInitCallback) target).owner.sliderState.progressValue = i;
-                    ((BackgroundChangerInitCallback) target).owner.sliderState.lastProgress = seekBar.getProgress();
-                    ((BackgroundChangerInitCallback) target).owner.stickerModel.setProgressValue(i);
-                    ((BackgroundChangerInitCallback) target).owner.stickerView.invalidate();
+                    ((BackgroundChangerInitCallback) target).activity.currentStyle.textColor = i;
+                    ((BackgroundChangerInitCallback) target).activity.currentStyle.textColorProgress = seekBar.getProgress();
+                    ((BackgroundChangerInitCallback) target).activity.currentItem.setTextColor(i);
+                    ((BackgroundChangerInitCallback) target).activity.textStickerView.invalidate();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -506,9 +522,9 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
                 break;
             case 12:
                 try {
-                    ((PhotoFrameCallback2) target).photoFrameActivity.sliderState.progressValue = i;
-                    ((PhotoFrameCallback2) target).photoFrameActivity.sliderState.lastProgress = seekBar.getProgress();
-                    ((PhotoFrameCallback2) target).photoFrameActivity.stickerModel.setProgressValue(i);
+                    ((PhotoFrameCallback2) target).photoFrameActivity.adjustState.textColor = i;
+                    ((PhotoFrameCallback2) target).photoFrameActivity.adjustState.textColorProgress = seekBar.getProgress();
+                    ((PhotoFrameCallback2) target).photoFrameActivity.currentTextItem.setTextColor(i);
                     ((PhotoFrameCallback2) target).photoFrameActivity.stickerView.invalidate();
 
                 } catch (Exception e) {
@@ -518,9 +534,9 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
             default:
                 try {
 
-                    ((NeonBackgroundChangerActivity) target).sliderState.progressValue = i;
-                    ((NeonBackgroundChangerActivity) target).sliderState.lastProgress = seekBar.getProgress();
-                    ((NeonBackgroundChangerActivity) target).stickerModel.setProgressValue(i);
+                    ((NeonBackgroundChangerActivity) target).sliderState.textColor = i;
+                    ((NeonBackgroundChangerActivity) target).sliderState.textColorProgress = seekBar.getProgress();
+                    ((NeonBackgroundChangerActivity) target).stickerModel.setTextColor(i);
                     ((NeonBackgroundChangerActivity) target).stickerView.invalidate();
 
                 } catch (Exception e) {
@@ -582,9 +598,9 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
             String path = "/" + ((ClientStream) target).endpoint.path;
             if (payload != null) {
                 ((ClientStream) target).hasPayload = true;
-                BaseEncoding baseEncoding = BaseEncoding.a;
+                BaseEncoding baseEncoding = BaseEncoding.base64();
                 baseEncoding.getClass();
-                path = path + "?" + baseEncoding.c(0, payload, payload.length);
+                path = path + "?" + baseEncoding.encode(payload, 0, payload.length);
             }
             // Sends are serialized on the transport's lock.
             synchronized (((ClientStream) target).transport.lock) {
@@ -632,7 +648,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     }
 
     @Override
-    public final void clicked() {
+    public final void onStickerZoomFinished() {
 
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import androidx.fragment.app.v_2;
 
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
@@ -17,10 +16,15 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-import json.JsonFormatException;
-import json.JsonNode;
-import json.JsonNullNode;
-import json.JsonReadException;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
 
 import tasks.Task;
 
@@ -28,9 +32,6 @@ import ads.AdTask;
 
 import limits.SessionLimits;
 
-import app.reflect.Collection2;
-
-import json.adapters.StandardAdapters;
 
 import org.json.JSONObject;
 
@@ -40,21 +41,19 @@ import components.Componentized;
 import app.storage2.ByteReader;
 import app.storage2.ByteWritable;
 
-import stickers.FrameState;
-import stickers.FrameStateListener;
+import app.stickers.FrameState;
+import app.stickers.FrameStateListener;
 import stickers.StickerListener;
 
 import animation.FloatInterpolation;
 
 import clock.TimeProvider;
 
-import parsing.JsonTokenReader;
-import parsing.MalformedJsonInputException;
 
 /**
  * Behaviour of each callback is chosen by kind; a handler only answers the calls its kind expects.
  */
-public final class ViewHelper implements SettingsParser, AdTask, Collection2, Task, StickerListener, Componentized, ByteWritable {
+public final class ViewHelper implements SettingsParser, AdTask, ObjectConstructor, Task, StickerListener, Componentized, ByteWritable {
 
     public static ViewHelper instance;
 
@@ -81,7 +80,7 @@ public final class ViewHelper implements SettingsParser, AdTask, Collection2, Ta
                 break;
 
             default:
-                if (px.state != null) {
+                if (px.currentSticker != null) {
                     try {
                         PointF pathPy = px.pivot;
                         double distX = pathPy.x - scaleAndRotateListener.getX();
@@ -99,7 +98,7 @@ public final class ViewHelper implements SettingsParser, AdTask, Collection2, Ta
                         float f = otherAngle - px.initialAngle;
                         PointF pivot3 = px.pivot;
                         m.postRotate(f, pivot3.x, pivot3.y);
-                        px.state.matrix.set(m);
+                        px.currentSticker.matrix.set(m);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -123,12 +122,12 @@ public final class ViewHelper implements SettingsParser, AdTask, Collection2, Ta
 
     @Override
     public final void onActionUp(TextStickerView px, MotionEvent scaleAndRotateListener) {
-        // Kind 23 mirrors the sticker horizontally on release; other kinds report a click to the
-        // listener.
+        // Kind 23 mirrors the sticker horizontally on release; other kinds report the end of the
+        // zoom to the listener.
         switch (kind) {
 
             case 23:
-                FrameState stickerVar = px.state;
+                FrameState stickerVar = px.currentSticker;
                 if (stickerVar != null) {
                     try {
 
@@ -143,7 +142,7 @@ public final class ViewHelper implements SettingsParser, AdTask, Collection2, Ta
                         FrameState state = stickerVar;
                         state.flipped = !state.flipped;
 
-                        FrameStateListener onStickerOperationListener = px.listener;
+                        FrameStateListener onStickerOperationListener = px.stickerListener;
                         if (onStickerOperationListener != null) {
 
                             onStickerOperationListener.onStickerFlipped();
@@ -161,10 +160,10 @@ public final class ViewHelper implements SettingsParser, AdTask, Collection2, Ta
                 break;
 
             default:
-                if (px.getOnStickerOperationListener() != null) {
-                    FrameStateListener onStickerOperationListener = px.getOnStickerOperationListener();
+                if (px.stickerListener != null) {
+                    FrameStateListener onStickerOperationListener = px.stickerListener;
                     px.getCurrentSticker();
-                    onStickerOperationListener.clicked();
+                    onStickerOperationListener.onStickerZoomFinished();
                 }
 
         }
@@ -238,39 +237,39 @@ public final class ViewHelper implements SettingsParser, AdTask, Collection2, Ta
     }
 
 
-    public static JsonNode parseJson(JsonTokenReader reader) {
+    public static JsonElement parseJson(JsonReader reader) {
         // Lenient mode is forced for this read and restored in finally, even on error.
-        boolean isReaderLenient = reader.lenient;
+        boolean isReaderLenient = reader.isLenient();
         boolean isEmpty = true;
-        reader.lenient = true;
-        JsonNode node;
+        reader.setLenient(true);
+        JsonElement node;
         try {
             try {
                 reader.peek();
                 isEmpty = false;
-                node = (JsonNode) StandardAdapters.ELEMENT_ADAPTER.read(reader);
+                node = TypeAdapters.JSON_ELEMENT.read(reader);
             } catch (EOFException e) {
                 // EOF after a token was seen means truncated input, not an empty document.
                 if (!isEmpty) {
-                    throw new JsonFormatException(e);
+                    throw new JsonSyntaxException(e);
                 }
                 // An empty document reads as JSON null
-                node = JsonNullNode.INSTANCE;
-            } catch (MalformedJsonInputException e) {
-                throw new JsonFormatException(e);
+                node = JsonNull.INSTANCE;
+            } catch (MalformedJsonException e) {
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new JsonReadException(e);
+                throw new JsonIOException(e);
             } catch (NumberFormatException e) {
-                throw new JsonFormatException(e);
+                throw new JsonSyntaxException(e);
             }
         } catch (StackOverflowError stackOverflowError) {
             // Deeply nested or oversized input is rethrown wrapped, with the reader in the
             // message.
-            throw new v_2("Failed parsing JSON source: " + reader + " to Json", stackOverflowError, 5);
+            throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", stackOverflowError);
         } catch (OutOfMemoryError outOfMemoryError) {
-            throw new v_2("Failed parsing JSON source: " + reader + " to Json", outOfMemoryError, 5);
+            throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", outOfMemoryError);
         } finally {
-            reader.lenient = isReaderLenient;
+            reader.setLenient(isReaderLenient);
         }
         return node;
     }

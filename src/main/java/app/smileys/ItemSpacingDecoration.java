@@ -4,22 +4,20 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h1_2;
-import androidx.recyclerview.widget.o0_2;
 
 /**
  * Offsets are raw pixels, not dp. Every item gets 10 on the left, right and bottom.
  */
-public final class ItemSpacingDecoration extends o0_2 {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void a(Rect rect, View view, RecyclerView recyclerView) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         rect.left = 10;
         rect.right = 10;
         rect.bottom = 10;
 
-        h1_2 holder = RecyclerView.M(view);
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         // A view with no holder counts as position -1, so it gets no top spacing.
-        int position = holder != null ? holder.d() : -1;
+        int position = holder != null ? holder.getAbsoluteAdapterPosition() : -1;
         if (position == 0) {
             rect.top = 10; // top spacing for first item
         } else {

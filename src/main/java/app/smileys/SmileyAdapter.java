@@ -2,22 +2,21 @@ package app.smileys;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
-import app.layout.CollageLayout;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
 /**
- * Category selects one of ten sets of ten drawables. The holder class built in q and the cast in p
- * are keyed on the same value, so each category's holder type must match in both methods.
+ * Category selects one of ten sets of ten drawables. The holder class built in onCreateViewHolder and the cast in
+ * onBindViewHolder are keyed on the same value, so each category's holder type must match in both methods.
  */
-public final class SmileyAdapter extends h0_2 {
+public final class SmileyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public DisplayMetrics displayMetrics;
     public final int[] imageIds; // drawable resource IDs of the items
@@ -27,7 +26,7 @@ public final class SmileyAdapter extends h0_2 {
      * context is final, so every branch must assign it exactly once. Only category 8 fills
      * displayMetrics here; every other category fills it during binding.
      */
-    public  SmileyAdapter( b0_2 context, int category) {
+    public  SmileyAdapter( FragmentActivity context, int category) {
         this.category = category;
         switch (category) {
             // Although listed first, default only matches values no case names: 0, negatives and
@@ -103,7 +102,7 @@ public final class SmileyAdapter extends h0_2 {
                         R.drawable.wedding9, R.drawable.wedding10
                 };
                 this.context = context;
-                // Needed because p's category 8 branch reads displayMetrics without loading it.
+                // Needed because onBindViewHolder's category 8 branch reads displayMetrics without loading it.
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 break;
             case 9:
@@ -120,7 +119,7 @@ public final class SmileyAdapter extends h0_2 {
      * Every set has ten ids, so the count is 10 for any category.
      */
     @Override
-    public int h() {
+    public int getItemCount() {
         switch (this.category) {
             case 0:
                 // fall through
@@ -145,34 +144,34 @@ public final class SmileyAdapter extends h0_2 {
         }
     }
     @Override
-    public h1_2 q(RecyclerView recyclerView) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         switch (this.category) {
             case 0:
-                return new SmileyViewHolder(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
             case 1:
-                return new SmileyViewHolder1(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder1(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
 
             case 2:
-                return new SmileyViewHolder3(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder3(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
             case 3:
-                return new SmileyViewHolder4(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder4(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
             case 4:
-                return new SmileyViewHolder5(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder5(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
             case 5:
-                return new SmileyViewHolder6(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder6(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
             case 6:
-                return new SmileyViewHolder7(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder7(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
             case 7:
-                return new SmileyViewHolder8(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder8(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
             case 8:
-                return new WeddingViewHolder(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new WeddingViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
             default:
-                return new SmileyViewHolder2(CollageLayout.inflate(recyclerView, R.layout.smileysitem, recyclerView, false));
+                return new SmileyViewHolder2(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.smileysitem, recyclerView, false));
         }
     }
 
     @Override
-    public void p(h1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         switch (this.category) {
             case 0:
@@ -184,7 +183,7 @@ public final class SmileyAdapter extends h0_2 {
                 // remainder.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder12.smileImage.setLayoutParams(layoutParams);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder12.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder12.smileImage);
 
                 // A new listener per bind captures the position this holder now shows.
                 viewHolder12.smileImage.setOnClickListener(new ItemClickListener(this, position));
@@ -194,7 +193,7 @@ public final class SmileyAdapter extends h0_2 {
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder1.smileImage.setLayoutParams(layoutParams1);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder1.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder1.smileImage);
 
                 viewHolder1.smileImage.setOnClickListener(new SmileyClickListener1(this, position));
                 break;
@@ -203,7 +202,7 @@ public final class SmileyAdapter extends h0_2 {
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder3.smileImage.setLayoutParams(layoutParams3);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder3.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder3.smileImage);
 
                 viewHolder3.smileImage.setOnClickListener(new SmileyClickListener3(this, position));
                 break;
@@ -212,7 +211,7 @@ public final class SmileyAdapter extends h0_2 {
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder4.smileImage.setLayoutParams(layoutParams4);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder4.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder4.smileImage);
 
                 viewHolder4.smileImage.setOnClickListener(new SmileyClickListener4(this, position));
                 break;
@@ -221,7 +220,7 @@ public final class SmileyAdapter extends h0_2 {
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder5.smileImage.setLayoutParams(layoutParams5);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder5.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder5.smileImage);
 
                 viewHolder5.smileImage.setOnClickListener(new SmileyClickListener5(this, position));
                 break;
@@ -230,7 +229,7 @@ public final class SmileyAdapter extends h0_2 {
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder6.smileImage.setLayoutParams(layoutParams6);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder6.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder6.smileImage);
 
                 viewHolder6.smileImage.setOnClickListener(new SmileyClickListener6(this, position));
                 break;
@@ -239,7 +238,7 @@ public final class SmileyAdapter extends h0_2 {
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder7.smileImage.setLayoutParams(layoutParams7);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder7.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder7.smileImage);
 
                 viewHolder7.smileImage.setOnClickListener(new SmileyClickListener7(this, position));
                 break;
@@ -248,7 +247,7 @@ public final class SmileyAdapter extends h0_2 {
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder8.smileImage.setLayoutParams(layoutParams8);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder8.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder8.smileImage);
 
                 viewHolder8.smileImage.setOnClickListener(new SmileyClickListener8(this, position));
                 break;
@@ -259,7 +258,7 @@ public final class SmileyAdapter extends h0_2 {
                 // other branches.
                 RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder9.smileImage.setLayoutParams(layoutParams9);
-                com.bumptech.glide.b_2.f(this.context).k(this.imageIds[position]).D(viewHolder9.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder9.smileImage);
 
                 viewHolder9.smileImage.setOnClickListener(new WeddingItemClickListener(this, position));
                 break;
@@ -268,7 +267,7 @@ public final class SmileyAdapter extends h0_2 {
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
                 viewHolder2.smileImage.setLayoutParams(layoutParams2);
-                com.bumptech.glide.b_2.c(this.context).b(this.context).k(this.imageIds[position]).D(viewHolder2.smileImage);
+                com.bumptech.glide.Glide.with(this.context).load(this.imageIds[position]).into(viewHolder2.smileImage);
 
                 viewHolder2.smileImage.setOnClickListener(new SmileyClickListener2(this, position));
                 break;

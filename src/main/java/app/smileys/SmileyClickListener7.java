@@ -26,6 +26,6 @@ implements View.OnClickListener {
         // position is fixed when the listener is built and must stay below imageIds.length.
         int imageId = smileyAdapter.imageIds[this.position];
         ((FrameDetailActivity)callback).addStickerFromResource(imageId);
-        smileyAdapter.k();
+        smileyAdapter.notifyDataSetChanged();
     }
 }

@@ -15,27 +15,26 @@ import com.velradex.neonbackgroundchanger.drip.R;
  * which is 0 here.
  */
 public class SmileysFragment0
-extends androidx.fragment.app.y_2 {
+extends androidx.fragment.app.Fragment {
     public SmileyAdapter adapter;
     public RecyclerView recyclerView;
 
     @Override
-    public final void D(Bundle bundle) {
-        super.D(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // With attachToRoot false, the inflated view is returned rather than added to viewGroup.
         View view = layoutInflater.inflate(R.layout.fragment_smileys_framgemnt, viewGroup, false);
-        androidx.fragment.app.b0_2 activity = this.m();
+        androidx.fragment.app.FragmentActivity activity = this.requireActivity();
         this.adapter = new SmileyAdapter(activity, 0);
         this.recyclerView = (RecyclerView)view.findViewById(R.id.smileysRecyclerView);
-        this.m();
         // Five columns, so position 7 falls in row 1, column 2, counting both from 0.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 5);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.recyclerView.i(new ItemSpacingDecoration());
+        this.recyclerView.addItemDecoration(new ItemSpacingDecoration());
         this.recyclerView.setAdapter(this.adapter);
         return view;
     }

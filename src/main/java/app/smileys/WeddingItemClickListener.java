@@ -23,7 +23,7 @@ public final class WeddingItemClickListener implements View.OnClickListener {
         SmileyPickCallback context = (SmileyPickCallback) adapter.context;
         int smiley = adapter.imageIds[this.position];
         ((FrameDetailActivity) context).addStickerFromResource(smiley);
-        adapter.k();
+        adapter.notifyDataSetChanged();
 
     }
 }

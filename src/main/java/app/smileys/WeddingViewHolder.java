@@ -3,11 +3,11 @@ package app.smileys;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-public final class WeddingViewHolder extends h1_2 {
+public final class WeddingViewHolder extends RecyclerView.ViewHolder {
     public final ImageView smileImage;
     public WeddingViewHolder(View view) {
         super(view);

@@ -10,7 +10,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Shows a banner in the activity's container. The container is hidden instead when there is no
@@ -26,16 +26,16 @@ public final class BannerAdLoader implements Runnable {
     @Override
     public final void run() {
         StickersActivity stickersActivity = this.activity;
-        if (NetworkUtils.isNetworkAvailable(stickersActivity.getApplicationContext()) && NeonBackgroundChangerApplication.appHolder.instance.bannerAdSize != null) {
+        if (NetworkUtils.isNetworkAvailable(stickersActivity.getApplicationContext()) && NeonBackgroundChangerApplication.instance.adsManager.adSize != null) {
             // The container is sized to the banner's pixel height before the ad is requested, so
             // the space is already reserved while the ad loads.
             ViewGroup.LayoutParams layoutParams = stickersActivity.bannerContainer.getLayoutParams();
-            layoutParams.height = NeonBackgroundChangerApplication.appHolder.instance.bannerAdSize.getHeightInPixels(stickersActivity.getApplicationContext());
+            layoutParams.height = NeonBackgroundChangerApplication.instance.adsManager.adSize.getHeightInPixels(stickersActivity.getApplicationContext());
             stickersActivity.bannerContainer.setLayoutParams(layoutParams);
             stickersActivity.bannerContainer.setBackgroundColor(stickersActivity.getResources().getColor(R.color.banner_ad_bg_creation));
             stickersActivity.bannerAdView = new AdView(stickersActivity.getApplicationContext());
             stickersActivity.bannerAdView.setAdUnitId(stickersActivity.getString(R.string.banner_id));
-            stickersActivity.bannerAdView.setAdSize(NeonBackgroundChangerApplication.appHolder.instance.bannerAdSize);
+            stickersActivity.bannerAdView.setAdSize(NeonBackgroundChangerApplication.instance.adsManager.adSize);
             stickersActivity.bannerAdView.loadAd(new AdRequest.Builder().build());
             // The listener is attached after loadAd has been called.
             stickersActivity.bannerAdView.setAdListener(new AdSlideInListener(this, 6));

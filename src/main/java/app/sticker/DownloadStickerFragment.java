@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DialogDismissHandler;
 import app.ui.ContextHolder;
-import app.util.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.ads.AdsManager;
@@ -79,7 +79,7 @@ public class DownloadStickerFragment extends Fragment {
      */
     public static void showLoadVideoDialog(DownloadStickerFragment downloadStickerFragment) {
         try {
-            int widthPixels = downloadStickerFragment.t().getDisplayMetrics().widthPixels;
+            int widthPixels = downloadStickerFragment.getResources().getDisplayMetrics().widthPixels;
             if (downloadStickerFragment.cwvd.getWindow() != null) {
                 downloadStickerFragment.cwvd.getWindow().setBackgroundDrawableResource(R.color.transparent);
             }
@@ -95,7 +95,7 @@ public class DownloadStickerFragment extends Fragment {
             params.gravity = 17;
             downloadStickerFragment.cwvd.getWindow().setAttributes(params);
             FrameLayout frameLayout = viewInflate.findViewById(R.id.close_dialog_frame_layout);
-            AnalyticsTracker.tintDrawable(((ProgressBar) viewInflate.findViewById(R.id.loading_progress_bar)).getIndeterminateDrawable(), downloadStickerFragment.t().getColor(R.color.blueColorPrimary));
+            AnalyticsTracker.tintDrawable(((ProgressBar) viewInflate.findViewById(R.id.loading_progress_bar)).getIndeterminateDrawable(), downloadStickerFragment.getResources().getColor(R.color.blueColorPrimary));
             frameLayout.setOnClickListener(new DialogClickListener(downloadStickerFragment, 1));
             Dialog dialog = downloadStickerFragment.cwvd;
             if (dialog != null && !dialog.isShowing()) {
@@ -114,7 +114,7 @@ public class DownloadStickerFragment extends Fragment {
         DownloadStickerFragment downloadStickerFragment = new DownloadStickerFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("sticker_category", list);
-        downloadStickerFragment.T(bundle);
+        downloadStickerFragment.setArguments(bundle);
         return downloadStickerFragment;
     }
 
@@ -131,16 +131,15 @@ public class DownloadStickerFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View viewInflate = layoutInflater.inflate(R.layout.download_layout, viewGroup, false);
         try {
-            this.category = (ArrayList) g.getSerializable("sticker_category");
-            int i = t().getDisplayMetrics().widthPixels;
+            this.category = (ArrayList) requireArguments().getSerializable("sticker_category");
+            int i = getResources().getDisplayMetrics().widthPixels;
             this.adapter = new ContextHolder(this);
             // Square cells half the screen wide to match the two grid columns, for example 540 by
             // 540 on a 1080-pixel screen.
             this.fr = new RelativeLayout.LayoutParams(i / 2, i / 2);
             this.sticker = viewInflate.findViewById(R.id.gridview);
             this.sticker.setHasFixedSize(true);
-            o();
-            LinearLayoutManager linearLayoutManager = new GridLayoutManager(2);
+            LinearLayoutManager linearLayoutManager = new GridLayoutManager(requireContext(), 2);
             this.sticker.setLayoutManager(linearLayoutManager);
             this.sticker.setAdapter(this.adapter);
             // When there is no saved bundle, listState keeps any earlier value, so the scroll
@@ -178,7 +177,8 @@ public class DownloadStickerFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void K(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         try {
             if (this.sticker.getLayoutManager() != null) {
                 bundle.putParcelable("rPosition", this.sticker.getLayoutManager().onSaveInstanceState());

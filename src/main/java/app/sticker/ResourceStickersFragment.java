@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import app.data.StickerResources;
+import app.stickers.StickerResources;
 
 /**
- * Shows the bundled drawable stickers from StickerResources.stickers and never scans storage. The
+ * Shows the bundled drawable stickers from StickerResources.stickerIds and never scans storage. The
  * adapter sets callback from the context it is given.
  */
 public class ResourceStickersFragment extends Fragment {
@@ -23,7 +23,7 @@ public class ResourceStickersFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View viewInflate = layoutInflater.inflate(R.layout.stickers_fragemnt, viewGroup, false);
         try {
-            ((GridView) viewInflate.findViewById(R.id.sticker_grid)).setAdapter(new StickerGridAdapter(this, o(), StickerResources.stickers));
+            ((GridView) viewInflate.findViewById(R.id.sticker_grid)).setAdapter(new StickerGridAdapter(this, requireContext(), StickerResources.stickerIds));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 /**
  * Lists png and jpg files from the .SmileyStickers folder in app-specific external storage.
  */
@@ -50,7 +52,7 @@ public class SmileyStickersFragment extends Fragment {
                 }
             }
             if (paths != null) {
-                this.stickerGrid.setAdapter(new StickerGridAdapter(this, o(), paths));
+                this.stickerGrid.setAdapter(new StickerGridAdapter(this, requireContext(), paths));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,15 +73,14 @@ public class SmileyStickersFragment extends Fragment {
             File[] fileArrListFiles = file.listFiles();
             if (fileArrListFiles != null && fileArrListFiles.length > 0) {
                 paths = new ArrayList<>();
-                Arrays.sort(fileArrListFiles, LastModifiedComparator.INSTANCE);
+                Arrays.sort(fileArrListFiles, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
                 for (File file2 : fileArrListFiles) {
                     String name = file2.getName();
                     if (name.endsWith("png") || name.endsWith("jpg")) {
                         paths.add(file2.getAbsolutePath());
                     }
                 }
-                // Uses the application context, so the adapter does not hold the activity.
-                StickerGridAdapter stickerGridAdapter = new StickerGridAdapter(this, this.stickerGrid.getContext().getApplicationContext(), paths);
+                StickerGridAdapter stickerGridAdapter = new StickerGridAdapter(this, requireContext(), paths);
                 this.stickerGrid.setAdapter(stickerGridAdapter);
                 stickerGridAdapter.notifyDataSetChanged();
             }

@@ -84,8 +84,8 @@ public final class StickerGridAdapter extends BaseAdapter {
                 String src = ((String) stickersFragment.paths.get(i)).substring(0, ((String) stickersFragment.paths.get(i)).length() - 4);
                 // Example: "/…/.ExpressionStickers/smile.png" adds "/…/.ExpressionStickers/smile"
                 // to the description, full directory included.
-                imgvwNew.setContentDescription(stickersFragment.u(R.string.expression) + src + " " + stickersFragment.u(R.string.sticker));
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(context).b(context).load((String) stickersFragment.paths.get(i)).f()).into(imgvwNew);
+                imgvwNew.setContentDescription(stickersFragment.getString(R.string.expression) + src + " " + stickersFragment.getString(R.string.sticker));
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load((String) stickersFragment.paths.get(i)).fitCenter()).into(imgvwNew);
                 // The last argument selects the action: 8 expression, 9 flower, 10 love, 11
                 // smiley, 12 resource stickers.
                 rlLayout.setOnClickListener(new ActionClickListener(this, i, 8));
@@ -98,8 +98,8 @@ public final class StickerGridAdapter extends BaseAdapter {
                 View rlLayout2 = (CardView) v2.findViewById(R.id.main);
                 FlowerStickersFragment stickersFragment2 = (FlowerStickersFragment) fragment;
                 String src2 = ((String) stickersFragment2.paths.get(i)).substring(0, ((String) stickersFragment2.paths.get(i)).length() - 4);
-                imgvwNew2.setContentDescription(stickersFragment2.u(R.string.flower) + src2 + " " + stickersFragment2.u(R.string.sticker));
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(context).b(context).load((String) stickersFragment2.paths.get(i)).f()).into(imgvwNew2);
+                imgvwNew2.setContentDescription(stickersFragment2.getString(R.string.flower) + src2 + " " + stickersFragment2.getString(R.string.sticker));
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load((String) stickersFragment2.paths.get(i)).fitCenter()).into(imgvwNew2);
                 rlLayout2.setOnClickListener(new ActionClickListener(this, i, 9));
                 return v2;
             }
@@ -110,8 +110,8 @@ public final class StickerGridAdapter extends BaseAdapter {
                 View rlLayout22 = (CardView) v2.findViewById(R.id.main);
                 LoveStickersFragment stickersFragment22 = (LoveStickersFragment) fragment;
                 String src22 = ((String) stickersFragment22.paths.get(i)).substring(0, ((String) stickersFragment22.paths.get(i)).length() - 4);
-                imgvwNew22.setContentDescription(stickersFragment22.u(R.string.love) + src22 + " " + stickersFragment22.u(R.string.sticker));
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(context).b(context).load((String) stickersFragment22.paths.get(i)).f()).into(imgvwNew22);
+                imgvwNew22.setContentDescription(stickersFragment22.getString(R.string.love) + src22 + " " + stickersFragment22.getString(R.string.sticker));
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load((String) stickersFragment22.paths.get(i)).fitCenter()).into(imgvwNew22);
                 rlLayout22.setOnClickListener(new ActionClickListener(this, i, 10));
                 return v2;
             }
@@ -123,8 +123,8 @@ public final class StickerGridAdapter extends BaseAdapter {
                 CardView rlLayout3 = v3.findViewById(R.id.main);
                 SmileyStickersFragment stickersFragment3 = (SmileyStickersFragment) fragment;
                 String src3 = ((String) stickersFragment3.paths.get(i)).substring(0, ((String) stickersFragment3.paths.get(i)).length() - 4);
-                imgvwNew3.setContentDescription(stickersFragment3.u(R.string.smiley) + src3 + " " + stickersFragment3.u(R.string.sticker));
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(context).b(context).load((String) stickersFragment3.paths.get(i)).f()).into(imgvwNew3);
+                imgvwNew3.setContentDescription(stickersFragment3.getString(R.string.smiley) + src3 + " " + stickersFragment3.getString(R.string.sticker));
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load((String) stickersFragment3.paths.get(i)).fitCenter()).into(imgvwNew3);
                 rlLayout3.setOnClickListener(new ActionClickListener(this, i, 11));
                 return v3;
             }
@@ -133,11 +133,11 @@ public final class StickerGridAdapter extends BaseAdapter {
                 View v3 = inflater5.inflate(R.layout.sticker, parent, false);
                 ImageView imgvwNew4 = v3.findViewById(R.id.newtag);
                 CardView rlLayout4 = v3.findViewById(R.id.main);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.c(context).b(context).load(((int[]) this.items)[i]).f()).into(imgvwNew4);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(((int[]) this.items)[i]).fitCenter()).into(imgvwNew4);
                 rlLayout4.setOnClickListener(new ActionClickListener(this, i, 12));
                 // Unlike types 0 to 3, the description goes on the whole cell, built from the
                 // sticker string plus the position.
-                v3.setContentDescription(((ResourceStickersFragment) fragment).u(R.string.sticker) + " " + i);
+                v3.setContentDescription(((ResourceStickersFragment) fragment).getString(R.string.sticker) + " " + i);
                 return v3;
             }
         }

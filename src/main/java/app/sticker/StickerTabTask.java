@@ -1,21 +1,21 @@
 package app.sticker;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 
-import drawing.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 
-import observers.BaseCallback;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Observer for the two StickerTask jobs. Mode 0 follows category loading, and any other mode
  * follows a sticker download. Only onStart and onComplete act.
  */
-public final class StickerTabTask extends BaseCallback {
+public final class StickerTabTask extends DisposableObserver<Object> {
     public final int mode;
     public final StickersActivity activity;
 
@@ -128,7 +128,7 @@ public final class StickerTabTask extends BaseCallback {
                     }
                     DownloadStickerFragment oldDownloadFragment;
                     DownloadStickerFragment newDownloadFragment;
-                    h0_2 adapter;
+                    RecyclerView.Adapter adapter;
                     // A family's first download turns the download tab's position into that
                     // family's tab and moves the download tab one place right. Later downloads in
                     // the family select and reload the existing family tab instead.
@@ -153,7 +153,7 @@ public final class StickerTabTask extends BaseCallback {
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.birthdayTabIndex);
                                 // The new download tab is built from the list after the removal
                                 // above, so the downloaded sticker no longer appears in it.
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -167,7 +167,7 @@ public final class StickerTabTask extends BaseCallback {
                                 if (stickers.size() != 0) {
                                     adapter = ((DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex)).adapter;
                                     if (adapter != null) {
-                                        adapter.k();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                                 return;
@@ -188,7 +188,7 @@ public final class StickerTabTask extends BaseCallback {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, characterFragment);
                                 stickersActivity.characterTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.characterTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -199,7 +199,7 @@ public final class StickerTabTask extends BaseCallback {
                                 if (stickers.size() != 0) {
                                     adapter = ((DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex)).adapter;
                                     if (adapter != null) {
-                                        adapter.k();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                                 return;
@@ -220,7 +220,7 @@ public final class StickerTabTask extends BaseCallback {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, expressionStickersFragment);
                                 stickersActivity.expressionTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.expressionTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -231,7 +231,7 @@ public final class StickerTabTask extends BaseCallback {
                                 if (stickers.size() != 0) {
                                     adapter = ((DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex)).adapter;
                                     if (adapter != null) {
-                                        adapter.k();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                                 return;
@@ -252,7 +252,7 @@ public final class StickerTabTask extends BaseCallback {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, flowerStickersFragment);
                                 stickersActivity.flowerTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.flowerTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -263,7 +263,7 @@ public final class StickerTabTask extends BaseCallback {
                                 if (stickers.size() != 0) {
                                     adapter = ((DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex)).adapter;
                                     if (adapter != null) {
-                                        adapter.k();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                                 return;
@@ -284,7 +284,7 @@ public final class StickerTabTask extends BaseCallback {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, loveStickersFragment);
                                 stickersActivity.loveTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.loveTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -295,7 +295,7 @@ public final class StickerTabTask extends BaseCallback {
                                 if (stickers.size() != 0) {
                                     adapter = ((DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex)).adapter;
                                     if (adapter != null) {
-                                        adapter.k();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                                 return;
@@ -316,7 +316,7 @@ public final class StickerTabTask extends BaseCallback {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, smileyStickersFragment);
                                 stickersActivity.smileyTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.smileyTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -327,7 +327,7 @@ public final class StickerTabTask extends BaseCallback {
                                 if (stickers.size() != 0) {
                                     adapter = ((DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex)).adapter;
                                     if (adapter != null) {
-                                        adapter.k();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                                 return;
@@ -353,7 +353,7 @@ public final class StickerTabTask extends BaseCallback {
             case 0:
                 StickersActivity stickersActivity = this.activity;
                 stickersActivity.progressBar.setVisibility(0);
-                AnalyticsTracker.applyTint(stickersActivity.progressBar.getIndeterminateDrawable(), stickersActivity.getResources().getColor(R.color.blueColorPrimary));
+                AnalyticsTracker.tintDrawable(stickersActivity.progressBar.getIndeterminateDrawable(), stickersActivity.getResources().getColor(R.color.blueColorPrimary));
                 break;
             default:
                 try {

@@ -2,7 +2,7 @@ package app.sticker;
 
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 
-import functions.Transformer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Runs one of two jobs chosen by mode. Mode 0 fills the activity's sticker lists, and any other
  * value downloads every URL in downloadUrls. The input string is cast but not otherwise used.
  */
-public final class StickerTask implements Transformer {
+public final class StickerTask implements Function<Object, Object> {
     public final int mode;
     public final StickersActivity activity;
 

@@ -1,3 +1,5 @@
+@file:JvmName("CollageUtils")
+
 package app.storage2
 
 import analytics.AnalyticsBridge
@@ -26,7 +28,6 @@ import box.ValueBox
 import cache.CapacityCache
 import collage.CollageLayout
 import collage.view.CollageCell
-import com.bumptech.glide.f_2
 import com.google.android.gms.common.internal.s_2
 import com.google.android.gms.internal.base.zau
 import com.google.android.gms.internal.firebase_auth_api.zzafq
@@ -1233,7 +1234,12 @@ fun toMultiFactorInfoList(list: List<zzafq?>?): ArrayList<MultiFactorInfo?> {
     return arrayList
 }
 
-var currentKey: String? = null
+/**
+ * The folder saved pictures go under (app-specific external storage, or internal files), resolved
+ * once by the share screen.
+ */
+@JvmField
+var basePath: String? = null
 
 val removedTaskMarker = s_2("REMOVED_TASK")
 
@@ -1255,7 +1261,7 @@ val defaultHolder = q_2()
  * without overlap.
  */
 fun buildCollage7_0(): TemplateItem {
-    val entityItem = f_2.y("collage_7_0.png")
+    val entityItem = TemplateItem("collage_7_0.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.3333f)
@@ -1311,7 +1317,7 @@ fun buildCollage7_0(): TemplateItem {
  * 0.25.
  */
 fun buildCollage7_6(): TemplateItem {
-    val entityItem = f_2.y("collage_7_6.png")
+    val entityItem = TemplateItem("collage_7_6.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.6666f, 0.3333f)
@@ -1363,7 +1369,7 @@ fun buildCollage7_6(): TemplateItem {
  * narrow cell.
  */
 fun buildCollage7_4(): TemplateItem {
-    val entityItem = f_2.y("collage_7_4.png")
+    val entityItem = TemplateItem("collage_7_4.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.3333f)
@@ -1414,7 +1420,7 @@ fun buildCollage7_4(): TemplateItem {
  * A full-width top third over two rows of three equal cells.
  */
 fun buildCollage7_2(): TemplateItem {
-    val entityItem = f_2.y("collage_7_2.png")
+    val entityItem = TemplateItem("collage_7_2.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 1f, 0.3333f)
@@ -1465,7 +1471,7 @@ fun buildCollage7_2(): TemplateItem {
  * A top row of three thirds. The middle and bottom rows each split in half at 0.5.
  */
 fun buildCollage7_5(): TemplateItem {
-    val entityItem = f_2.y("collage_7_5.png")
+    val entityItem = TemplateItem("collage_7_5.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.3333f)
@@ -1516,7 +1522,7 @@ fun buildCollage7_5(): TemplateItem {
  * A full-height strip 0–0.25 on the left, then three columns of 0.25 in two rows of 0.5.
  */
 fun buildCollage7_1(): TemplateItem {
-    val entityItem = f_2.y("collage_7_1.png")
+    val entityItem = TemplateItem("collage_7_1.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.25f, 1f)
@@ -1567,7 +1573,7 @@ fun buildCollage7_1(): TemplateItem {
  * Rows of three thirds above and below a full-width middle band.
  */
 fun buildCollage7_3(): TemplateItem {
-    val entityItem = f_2.y("collage_7_3.png")
+    val entityItem = TemplateItem("collage_7_3.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.3333f)
@@ -1619,7 +1625,7 @@ fun buildCollage7_3(): TemplateItem {
  * bottom right into two columns.
  */
 fun buildCollage8_0(): TemplateItem {
-    val entityItem = f_2.y("collage_8_0.png")
+    val entityItem = TemplateItem("collage_8_0.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.25f, 0.5f)
@@ -1676,7 +1682,7 @@ fun buildCollage8_0(): TemplateItem {
  * Three thirds on the top and bottom rows, with the middle row split in half.
  */
 fun buildCollage8_1(): TemplateItem {
-    val entityItem = f_2.y("collage_8_1.png")
+    val entityItem = TemplateItem("collage_8_1.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.3333f)
@@ -1733,7 +1739,7 @@ fun buildCollage8_1(): TemplateItem {
  * Outer columns of three thirds each, around a middle column 0.3333–0.6666 split in half at 0.5.
  */
 fun buildCollage8_2(): TemplateItem {
-    val entityItem = f_2.y("collage_8_2.png")
+    val entityItem = TemplateItem("collage_8_2.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.3333f)
@@ -1791,7 +1797,7 @@ fun buildCollage8_2(): TemplateItem {
  * band 0.75–1 splits at 0.5 and 0.75.
  */
 fun buildCollage8_3(): TemplateItem {
-    val entityItem = f_2.y("collage_8_3.png")
+    val entityItem = TemplateItem("collage_8_3.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.25f, 0.25f)
@@ -1848,7 +1854,7 @@ fun buildCollage8_3(): TemplateItem {
  * Four columns of 0.25. Columns one and three split at 0.25, and columns two and four at 0.75.
  */
 fun buildCollage8_4(): TemplateItem {
-    val entityItem = f_2.y("collage_8_4.png")
+    val entityItem = TemplateItem("collage_8_4.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.25f, 0.25f)
@@ -1905,7 +1911,7 @@ fun buildCollage8_4(): TemplateItem {
  * A 4 × 2 grid of 0.25 by 0.5 cells, filled row by row.
  */
 fun buildCollage8_5(): TemplateItem {
-    val entityItem = f_2.y("collage_8_5.png")
+    val entityItem = TemplateItem("collage_8_5.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.25f, 0.5f)
@@ -1963,7 +1969,7 @@ fun buildCollage8_5(): TemplateItem {
  * a 2 × 2 block of 0.3 by 0.25 cells.
  */
 fun buildCollage8_6(): TemplateItem {
-    val entityItem = f_2.y("collage_8_6.png")
+    val entityItem = TemplateItem("collage_8_6.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.6f, 0.5f)
@@ -2021,7 +2027,7 @@ fun buildCollage8_6(): TemplateItem {
  * 0.6-wide cell down to 1. The right column 0.6–1 holds three thirds.
  */
 fun buildCollage8_7(): TemplateItem {
-    val entityItem = f_2.y("collage_8_7.png")
+    val entityItem = TemplateItem("collage_8_7.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3f, 0.2f)
@@ -2079,7 +2085,7 @@ fun buildCollage8_7(): TemplateItem {
  * 0.3333.
  */
 fun buildCollage7_7(): TemplateItem {
-    val entityItem = f_2.y("collage_7_7.png")
+    val entityItem = TemplateItem("collage_7_7.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.6666f, 0.3333f)
@@ -2131,7 +2137,7 @@ fun buildCollage7_7(): TemplateItem {
  * three thirds.
  */
 fun buildCollage7_8(): TemplateItem {
-    val entityItem = f_2.y("collage_7_8.png")
+    val entityItem = TemplateItem("collage_7_8.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3f, 0.75f)
@@ -2183,7 +2189,7 @@ fun buildCollage7_8(): TemplateItem {
  * column 0.6666–1 holds four rows of 0.25.
  */
 fun buildCollage8_8(): TemplateItem {
-    val entityItem = f_2.y("collage_8_8.png")
+    val entityItem = TemplateItem("collage_8_8.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.25f)
@@ -2241,7 +2247,7 @@ fun buildCollage8_8(): TemplateItem {
  * one.
  */
 fun buildCollage8_14(): TemplateItem {
-    val entityItem = f_2.y("collage_8_14.png")
+    val entityItem = TemplateItem("collage_8_14.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.3333f)
@@ -2298,7 +2304,7 @@ fun buildCollage8_14(): TemplateItem {
  * Four bands of 0.25: two halves, two halves, a split at 0.6666, then a split at 0.3333.
  */
 fun buildCollage8_11(): TemplateItem {
-    val entityItem = f_2.y("collage_8_11.png")
+    val entityItem = TemplateItem("collage_8_11.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.5f, 0.25f)
@@ -2355,7 +2361,7 @@ fun buildCollage8_11(): TemplateItem {
  * Three thirds in the top and bottom 0.25 bands, with two full-width bands between them.
  */
 fun buildCollage8_13(): TemplateItem {
-    val entityItem = f_2.y("collage_8_13.png")
+    val entityItem = TemplateItem("collage_8_13.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.25f)
@@ -2412,7 +2418,7 @@ fun buildCollage8_13(): TemplateItem {
  * Four bands of 0.25, alternating splits at 0.6666 and 0.3333.
  */
 fun buildCollage8_12(): TemplateItem {
-    val entityItem = f_2.y("collage_8_12.png")
+    val entityItem = TemplateItem("collage_8_12.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.6666f, 0.25f)
@@ -2469,7 +2475,7 @@ fun buildCollage8_12(): TemplateItem {
  * A 2 × 4 grid of 0.5 by 0.25 cells, filled row by row.
  */
 fun buildCollage8_10(): TemplateItem {
-    val entityItem = f_2.y("collage_8_10.png")
+    val entityItem = TemplateItem("collage_8_10.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.5f, 0.25f)
@@ -2526,7 +2532,7 @@ fun buildCollage8_10(): TemplateItem {
  * Three thirds on the top and bottom rows, with the middle row split at 0.6666.
  */
 fun buildCollage8_15(): TemplateItem {
-    val entityItem = f_2.y("collage_8_15.png")
+    val entityItem = TemplateItem("collage_8_15.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.3333f)
@@ -2584,7 +2590,7 @@ fun buildCollage8_15(): TemplateItem {
  * starting points and edge setup.
  */
 fun buildCollage8_16(): TemplateItem {
-    val entityItem = f_2.y("collage_8_16.png")
+    val entityItem = TemplateItem("collage_8_16.png")
 
     val cell1 = CollageCell()
     // Every cell here sets type 5 and builds edges with addEdgePoint, unlike the grid templates
@@ -2679,7 +2685,7 @@ fun buildCollage8_16(): TemplateItem {
  * appear in more than one cell, so change a pair together.
  */
 fun buildCollage7_10(): TemplateItem {
-    val entityItem = f_2.y("collage_7_10.png")
+    val entityItem = TemplateItem("collage_7_10.png")
 
     val cell1 = CollageCell()
     cell1.type = 5
@@ -2772,7 +2778,7 @@ fun buildCollage7_10(): TemplateItem {
  * thirds.
  */
 fun buildCollage7_9(): TemplateItem {
-    val entityItem = f_2.y("collage_7_9.png")
+    val entityItem = TemplateItem("collage_7_9.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3f, 0.25f)
@@ -2823,7 +2829,7 @@ fun buildCollage7_9(): TemplateItem {
  * Two 0.25 bands of three thirds each, above a lower half split at 0.6666.
  */
 fun buildCollage8_9(): TemplateItem {
-    val entityItem = f_2.y("collage_8_9.png")
+    val entityItem = TemplateItem("collage_8_9.png")
 
     val cell1 = CollageCell()
     cell1.bounds.set(0.0f, 0.0f, 0.3333f, 0.25f)

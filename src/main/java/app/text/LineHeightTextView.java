@@ -6,26 +6,23 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.velradex.neonbackgroundchanger.drip.R;
-
-import app.drawable.DrawableUtils;
-
-import app.styles.TextAttrs;
 
 /**
  * Applies a line height taken from the view's attributes, or else from its text appearance, but
  * only while R.attr.textAppearanceLineHeightEnabled resolves to true (true when unset).
  */
-public final class LineHeightTextView extends f1_2 {
+public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attributeSet) {
-        super(d_2.T(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
         Context context2 = getContext();
-        if (DrawableUtils.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = context2.getTheme();
-            int[] attrs = TextAttrs.VIEW_ATTRS;
+            int[] attrs = com.google.android.material.R.styleable.MaterialTextView;
             TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, attrs, android.R.attr.textViewStyle, 0);
             // A line height set on the view itself wins, and the text appearance is then not
             // consulted.
@@ -66,8 +63,10 @@ public final class LineHeightTextView extends f1_2 {
     }
 
     public final void applyLineHeight(int resourceId, Resources.Theme theme) {
-        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resourceId, TextAttrs.APPEARANCE_ATTRS);
-        int resolveLineHeight = resolveLineHeight(getContext(), obtainStyledAttributes, 1, 2);
+        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resourceId, com.google.android.material.R.styleable.MaterialTextAppearance);
+        int resolveLineHeight = resolveLineHeight(getContext(), obtainStyledAttributes,
+                com.google.android.material.R.styleable.MaterialTextAppearance_android_lineHeight,
+                com.google.android.material.R.styleable.MaterialTextAppearance_lineHeight);
         obtainStyledAttributes.recycle();
         // A negative result means no line height was found, so the current one is kept.
         if (resolveLineHeight >= 0) {
@@ -79,7 +78,7 @@ public final class LineHeightTextView extends f1_2 {
     public final void setTextAppearance(Context context, int resourceId) {
         // Runs after the superclass so the line height resolved here is the last one applied.
         super.setTextAppearance(context, resourceId);
-        if (DrawableUtils.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeight(resourceId, context.getTheme());
         }
     }

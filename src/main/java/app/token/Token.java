@@ -1,10 +1,7 @@
 package app.token;
 
-import com.bumptech.glide.f_2;
-
-import g4.c_2;
-
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class Token {
 
@@ -15,14 +12,14 @@ public final class Token {
     }
 
     /**
-     * Only another Token can be equal; the two token strings are compared through f_2.j1.
+     * Only another Token can be equal; the two token strings are compared with Objects.equals.
      */
     @Override
     public final boolean equals(Object obj) {
         if (!(obj instanceof Token)) {
             return false;
         }
-        return f_2.j1(this.token, ((Token) obj).token);
+        return Objects.equals(this.token, ((Token) obj).token);
     }
 
     /**
@@ -35,8 +32,6 @@ public final class Token {
 
     @Override
     public final String toString() {
-        c_2 helper = new c_2(this);
-        helper.c(this.token, "token");
-        return helper.toString();
+        return "Token{token=" + this.token + "}";
     }
 }

@@ -10,18 +10,19 @@ import app.functions.IndexedFunction;
 import app.metrics.DropReason;
 import app.runtime.TransportContext;
 import app.storage.DatabaseFunction;
+import app.storage.GallerySaver;
 import app.storage.NextCallUpdate;
 import app.storage.SQLiteEventStore;
 import app.sync.Task2;
 import app.time.Clock;
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
-import transform.Transformer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The fields are reused per interface, and kind selects the behaviour of apply, while execute
  * ignores kind.
  */
-public final class DroppedEventRecorder implements Task2, DatabaseFunction, Transformer {
+public final class DroppedEventRecorder implements Task2, DatabaseFunction, Function {
     public final int kind;
     public final Object context;
     public final Object value;
@@ -74,7 +75,7 @@ public final class DroppedEventRecorder implements Task2, DatabaseFunction, Tran
                 Context activityContext = (PhotoFrameActivity) target;
                 Bitmap bitmap = (Bitmap) argument;
                 int defaultZero = PhotoFrameActivity.DEFAULT_ZERO;
-                return com.bumptech.glide.f_2.H1(activityContext.getApplicationContext(), bitmap, timestamp);
+                return GallerySaver.saveImage(activityContext.getApplicationContext(), bitmap, timestamp);
         }
     }
 

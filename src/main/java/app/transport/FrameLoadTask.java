@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import ads.callbacks.AdClosedListener;
 import app.frame.FrameImageView;
@@ -21,9 +21,9 @@ import com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity;
 import com.velradex.neonbackgroundchanger.drip.collageFrames.TemplateItem;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
-import filters.ImageFileFilter;
-import imaging.PhotoUtils;
-import transform.Transformer;
+import app.imaging.PhotoUtils;
+import files.ImageFileFilter;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Each interface method casts the three fields to its own types, so a task only works for the
  * method that matches how it was built.
  */
-public final class FrameLoadTask implements Task2, AdClosedListener, Transformer {
+public final class FrameLoadTask implements Task2, AdClosedListener, Function {
     public final Object activity;
     public final Object path;
     public final int position;
@@ -172,17 +172,17 @@ public final class FrameLoadTask implements Task2, AdClosedListener, Transformer
 
     @Override
     public final void onAdClosed() {
-        y_2 fragment = ((ContextHolder) this.activity).fragment;
+        Fragment fragment = ((ContextHolder) this.activity).fragment;
         MediaItemHolder item = (MediaItemHolder) this.path;
         int position = this.position;
 
         // Any exception is printed and swallowed, so a failure here never propagates out of the ad
         // callback.
         try {
-            ((CreationsFragment) fragment).pendingIndex = item.c();
-            // The pending index is set before the check. The share screen opens only when x() is
+            ((CreationsFragment) fragment).pendingIndex = item.getAdapterPosition();
+            // The pending index is set before the check. The share screen opens only when isAdded() is
             // true, and it receives the media list and the tapped position.
-            if (((CreationsFragment) fragment).x()) {
+            if (((CreationsFragment) fragment).isAdded()) {
                 Intent intent = new Intent(((CreationsFragment) fragment).creationsTextView.getContext().getApplicationContext(), CreationShareActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("media_list", ((CreationsFragment) fragment).mediaList);

@@ -25,10 +25,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.gms.ads.AdView;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
+import com.velradex.neonbackgroundchanger.drip.media.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +38,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import app.callbacks.ActionRunnable;
+import app.toast.FancyToast;
 
 /**
  * Grid of saved images from two album buckets, with a multi-select delete mode. After a delete or
@@ -86,20 +89,20 @@ public class CreationsFragment extends Fragment {
             if (i == 40046 && i2 == -1) {
                 // Single-item path: it uses only selected.get(0), and only when this call returns
                 // null. An empty selectedList throws and is caught by the outer catch.
-                if (com.bumptech.glide.f_2.g1(this.P(), (Media) selected.get(0)) == null) {
+                if (MediaUtils.deleteMedia(this.requireActivity(), (Media) selected.get(0)) == null) {
                     try {
                         // The index is taken before removal, so the adapter calls below use the
                         // removed item's old position.
                         int indexOf = mediaList.indexOf(selected.get(0));
                         mediaList.remove(indexOf);
-                        this.adapter.n(indexOf);
-                        this.adapter.m(indexOf, mediaList.size());
+                        this.adapter.notifyItemRemoved(indexOf);
+                        this.adapter.notifyItemRangeChanged(indexOf, mediaList.size());
                         selected.clear();
                         Context context = this.context;
                         if (context != null) {
-                            jb.a_2.a(this.P(), context.getString(R.string.files_deleted), 1).show();
+                            FancyToast.makeToast(this.requireActivity(), context.getString(R.string.files_deleted), 1).show();
                         } else {
-                            jb.a_2.a(this.P(), getString(R.string.files_deleted), 1).show();
+                            FancyToast.makeToast(this.requireActivity(), getString(R.string.files_deleted), 1).show();
                         }
                         selectionMode = false;
                         this.deleteImage.setVisibility(View.GONE);
@@ -121,16 +124,16 @@ public class CreationsFragment extends Fragment {
                 for (int i3 = 0; i3 < selected.size(); i3++) {
                     int indexOf = mediaList.indexOf(selected.get(i3));
                     mediaList.remove(indexOf);
-                    this.adapter.n(indexOf);
-                    this.adapter.m(indexOf, mediaList.size());
+                    this.adapter.notifyItemRemoved(indexOf);
+                    this.adapter.notifyItemRangeChanged(indexOf, mediaList.size());
                 }
                 selected.clear();
                 // This branch reads the context field. The local copy exists only in the
                 // single-item branch.
                 if (context != null) {
-                    jb.a_2.a(this.P(), context.getString(R.string.files_deleted), 1).show();
+                    FancyToast.makeToast(this.requireActivity(), context.getString(R.string.files_deleted), 1).show();
                 } else {
-                    jb.a_2.a(this.P(), getString(R.string.files_deleted), 1).show();
+                    FancyToast.makeToast(this.requireActivity(), getString(R.string.files_deleted), 1).show();
                 }
                 selectionMode = false;
                 deleteImage.setVisibility(View.GONE);
@@ -151,30 +154,29 @@ public class CreationsFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_creations, viewGroup, false);
         RecyclerView creationsRecycler;
         try {
-            adContainer = inflate.findViewById(R.id_2.adContainerView);
-            deleteImage = inflate.findViewById(R.id_2.delete_image_view);
-            cancelImage = inflate.findViewById(R.id_2.cancel_image_view);
-            creationsTextView = inflate.findViewById(R.id_2.creations_text_view);
+            adContainer = inflate.findViewById(R.id.adContainerView);
+            deleteImage = inflate.findViewById(R.id.delete_image_view);
+            cancelImage = inflate.findViewById(R.id.cancel_image_view);
+            creationsTextView = inflate.findViewById(R.id.creations_text_view);
             if (context != null) {
                 creationsTextView.setText(context.getString(R.string.creations));
             }
-            countTextView = inflate.findViewById(R.id_2.count_text_view);
-            emptyImage = inflate.findViewById(R.id_2.no_creations);
+            countTextView = inflate.findViewById(R.id.count_text_view);
+            emptyImage = inflate.findViewById(R.id.no_creations);
             emptyImage.setImageResource(R.drawable.no_creations);
             // Square thumbnails of half the screen width, matching the two-column grid. For
             // example, 1080 px wide gives 540×540.
-            int i = t().getDisplayMetrics().widthPixels;
+            int i = getResources().getDisplayMetrics().widthPixels;
             thumibnailParams = new FrameLayout.LayoutParams(i / 2, i / 2);
 
-            creationsRecycler = inflate.findViewById(R.id_2.creationsRecycler);
+            creationsRecycler = inflate.findViewById(R.id.creationsRecycler);
 
             creationsRecycler.setHasFixedSize(true);
 
-            o();
-            GridLayoutManager layoutManager = new GridLayoutManager(2);
+            GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
             RecyclerView.ItemAnimator itemAnimator = creationsRecycler.getItemAnimator();
             Objects.requireNonNull(itemAnimator);
-            ((androidx.recyclerview.widget.j_2) itemAnimator).g = false;
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
 
             creationsRecycler.setLayoutManager(layoutManager);
             adapter = new ContextHolder(this);
@@ -215,7 +217,7 @@ public class CreationsFragment extends Fragment {
             deleteImage.setOnClickListener(new CreationsClickListener(this, 1));
             //--------dialog initializing--------------
             // context
-            FragmentActivity activity = this.P();
+            FragmentActivity activity = this.requireActivity();
             // confirm dialog
             deleteDialog = new Dialog(activity);
             // A window feature must be requested before setContentView, or the dialog throws.
@@ -223,12 +225,12 @@ public class CreationsFragment extends Fragment {
             deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             deleteDialog.setContentView(R.layout.delete_conformation_dialog);
             // hide the delete layout
-            deleteDialog.findViewById(R.id_2.delete_layout).setVisibility(View.GONE);
+            deleteDialog.findViewById(R.id.delete_layout).setVisibility(View.GONE);
             // find
-            deleteTextView = deleteDialog.findViewById(R.id_2.delete);
-            confirmTextView = deleteDialog.findViewById(R.id_2.text);
-            noButton = deleteDialog.findViewById(R.id_2.no);
-            yesButton = deleteDialog.findViewById(R.id_2.yes);
+            deleteTextView = deleteDialog.findViewById(R.id.delete);
+            confirmTextView = deleteDialog.findViewById(R.id.text);
+            noButton = deleteDialog.findViewById(R.id.no);
+            yesButton = deleteDialog.findViewById(R.id.yes);
             // set text
             if (context != null) {
                 confirmTextView.setText(context.getString(R.string.delete_selected_images));
@@ -236,7 +238,7 @@ public class CreationsFragment extends Fragment {
                 noButton.setText(context.getString(R.string.cancel));
                 yesButton.setText(context.getString(R.string.ok));
             }
-            AppCompatImageView cancel = deleteDialog.findViewById(R.id_2.cancel_conformationDialog);
+            AppCompatImageView cancel = deleteDialog.findViewById(R.id.cancel_conformationDialog);
             cancel.setOnClickListener(new CreationsClickListener(this, 2));
 
             // yes
@@ -252,8 +254,8 @@ public class CreationsFragment extends Fragment {
 
 
     @Override
-    public final void G() {
-        this.X = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         try {
             ViewGroup viewGroup = adContainer;
             if (viewGroup != null) {
@@ -280,7 +282,7 @@ public class CreationsFragment extends Fragment {
             if (arrayList.size() > 0) {
                 arrayList.clear();
             }
-            Cursor query = this.P().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name"}, "bucket_display_name=? OR bucket_display_name=? ", new String[]{"Neon Background Changer Editor NL", "Photo Effects Lab NL"}, "datetaken DESC");
+            Cursor query = this.requireActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name"}, "bucket_display_name=? OR bucket_display_name=? ", new String[]{"Neon Background Changer Editor NL", "Photo Effects Lab NL"}, "datetaken DESC");
             // A null cursor leaves the list empty.
             if (query != null) {
                 arrayList.clear();
@@ -291,9 +293,9 @@ public class CreationsFragment extends Fragment {
                         long j = query.getLong(query.getColumnIndexOrThrow("_id"));
                         Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, j);
                         Media media = new Media();
-                        media.a = withAppendedId.toString();
-                        media.b = string;
-                        media.c = j;
+                        media.uri = withAppendedId.toString();
+                        media.name = string;
+                        media.id = j;
                         arrayList.add(media);
                     }
                 }
@@ -331,7 +333,7 @@ public class CreationsFragment extends Fragment {
         try {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                this.adapter.l(this.mediaList.indexOf((Media) it.next()));
+                this.adapter.notifyItemChanged(this.mediaList.indexOf((Media) it.next()));
             }
             arrayList.clear();
             this.selectionMode = false;

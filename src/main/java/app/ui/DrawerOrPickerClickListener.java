@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.NeonPhotoChooserActivity;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Handles clicks on the drawer toggle and the "pic collage" start button.
@@ -36,10 +36,10 @@ public final class DrawerOrPickerClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) host.activity;
                 RelativeLayout navigationView = mainActivity.navigationView;
                 // Update the drawer state based on the currently open panel.
-                if (DrawerLayout.k(navigationView)) {
-                    mainActivity.drawerLayout.b(mainActivity.navigationView);
+                if (mainActivity.drawerLayout.isDrawerOpen(navigationView)) {
+                    mainActivity.drawerLayout.closeDrawer(mainActivity.navigationView);
                 } else {
-                    mainActivity.drawerLayout.m(mainActivity.navigationView);
+                    mainActivity.drawerLayout.openDrawer(mainActivity.navigationView);
                 }
                 return;
             default:
@@ -50,7 +50,7 @@ public final class DrawerOrPickerClickListener implements View.OnClickListener {
                     Intent to_photo_picker_intent = new Intent(host.rootView.getContext().getApplicationContext(), NeonPhotoChooserActivity.class);
                     AnalyticsTracker.track(host.rootView.getContext().getApplicationContext(), PickerMode.START, "pic_collage");
                     to_photo_picker_intent.putExtra("PHOTOPICKERFOR", PickerMode.START);
-                    host.W(to_photo_picker_intent);
+                    host.startActivity(to_photo_picker_intent);
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();

@@ -13,9 +13,8 @@ import android.view.Window;
 import androidx.fragment.app.DialogFragment;
 
 import com.velradex.neonbackgroundchanger.drip.R;
-import com.velradex.neonbackgroundchanger.drip.samplingimageview.SubsamplingScaleImageView;
-
-import app.imaging.UriImageSource;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
  * Dialog used to show an expanded preview of an image.
@@ -47,7 +46,7 @@ public class ExpandImageDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_expand_image, viewGroup, false);
         try {
             // Sub-sampling image view for zoomable previews.
-            SubsamplingScaleImageView previewImage = view.findViewById(R.id_2.preview_image_dialog);
+            SubsamplingScaleImageView previewImage = view.findViewById(R.id.preview_image_dialog);
 
             // If an image URI was provided, bind it to the preview view.
             Uri uri = imageUri;
@@ -56,14 +55,14 @@ public class ExpandImageDialogFragment extends DialogFragment {
                     throw new NullPointerException("Uri must not be null");
                 }
                 previewImage.setImage(
-                        new UriImageSource(
+                        ImageSource.uri(
                                 uri
                         )
                 );
             }
 
             // Wire the close button to dismiss the dialog.
-            view.findViewById(R.id_2.bt_close).setOnClickListener(view1 -> dismiss());
+            view.findViewById(R.id.bt_close).setOnClickListener(view1 -> dismiss());
         } catch (Exception e) {
             // Any failure is logged and the inflated view is still returned, possibly without the
             // close listener.

@@ -11,6 +11,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
 import app.events.PhotoUploadedEvent;
+import org.greenrobot.eventbus.EventBus;
 import app.media.ResultCallback;
 import app.permission.PermissionRequestCallback;
 
@@ -30,13 +31,13 @@ public final class LoginResultListener implements PermissionRequestCallback, Res
 
     // ResultCallback: update UI depending on log-out/delete-account results from the login flow.
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         // Acts only when the checked value is -1 and an Intent is present. Otherwise the result is
         // dropped.
         ActivityResult activityResult = (ActivityResult) result;
         ProfileClickListener this0 = owner;
-        if (activityResult.a == -1) {
-            Intent data = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 HomeFragment helper = this0.fragment;
                 try {
@@ -45,7 +46,7 @@ public final class LoginResultListener implements PermissionRequestCallback, Res
                     boolean logoutRequested = data.getBooleanExtra("log_out", false);
                     boolean deleteRequested = data.getBooleanExtra("delete_account", false);
                     // Refresh the cached Firebase user after the login flow resolves.
-                    helper.currentUser = FirebaseAuth.getInstance().f;
+                    helper.currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
                     try {
 
@@ -55,10 +56,10 @@ public final class LoginResultListener implements PermissionRequestCallback, Res
                             helper.profileImage.setImageResource(R.drawable.profile);
                             helper.profileBadge.setVisibility(View.GONE);
                             Toast.makeText(helper.profileImage.getContext().getApplicationContext(), "Log out successfully.", Toast.LENGTH_SHORT).show();
-                            qg.e_2.b().e(new PhotoUploadedEvent());
+                            EventBus.getDefault().post(new PhotoUploadedEvent());
                         } else if (deleteRequested) {
                             helper.profileImage.setImageResource(R.drawable.profile);
-                            qg.e_2.b().e(new PhotoUploadedEvent());
+                            EventBus.getDefault().post(new PhotoUploadedEvent());
                             helper.profileBadge.setVisibility(View.GONE);
                             Toast.makeText(helper.profileImage.getContext().getApplicationContext(), "Account deleted.", Toast.LENGTH_SHORT).show();
                         }

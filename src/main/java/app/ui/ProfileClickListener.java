@@ -21,12 +21,12 @@ public final class ProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (fragment.currentUser != null) {
-            PermissionHelper.requestStoragePermission(fragment.P(), new LoginResultListener(this));
+            PermissionHelper.requestStoragePermission(fragment.requireActivity(), new LoginResultListener(this));
             return;
         }
 
         // No signed-in user: show the dialog.
-        Dialog dialog = (Dialog) new CallbackDispatcher(fragment.P(), fragment).target;
+        Dialog dialog = (Dialog) new CallbackDispatcher(fragment.requireActivity(), fragment).target;
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }

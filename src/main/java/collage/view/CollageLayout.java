@@ -5,30 +5,35 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.actions.ActionItem;
 import app.auth.CallbackDispatcher;
 import app.frame.FrameImageView;
 import app.frame.popup.ActionPopup;
 import app.imaging.PhotoUtils;
 import app.media.UiTaskRunner;
 import app.sessions.ColorChangeListener;
-import app.util.FloatInterpolation;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import quickaction.ActionItem;
 
 public final class CollageLayout extends RelativeLayout {
     public static ActionPopup actionPopup;
-    public static ArrayList cachedItemViews;
+    public static ArrayList<FrameImageView> cachedItemViews;
     public static List photos;
     public int height;
     public final ArrayList matrices;
@@ -66,7 +71,7 @@ public final class CollageLayout extends RelativeLayout {
             this.rotations.add(Float.valueOf(0.0f));
         }
         // The static cache is read above and then reset here; buildItems fills it again.
-        cachedItemViews = new ArrayList();
+        cachedItemViews = new ArrayList<>();
         // Value 2 is View.LAYER_TYPE_HARDWARE.
         setLayerType(2, null);
         ActionItem actionItem1 = new ActionItem(1, getContext().getString(R.string.swap), getResources().getDrawable(R.drawable.ic_collage_maker_swap));
@@ -150,7 +155,7 @@ public final class CollageLayout extends RelativeLayout {
                 mgr.getMemoryInfo(mInfo);
                 long avail = mInfo.availMem;
                 long total = mInfo.totalMem;
-                Log.d("ImageUtils", FloatInterpolation.buildMessage("getMemoryInfo, availMem=", avail, ", totalMem=").append(total).toString());
+                Log.d("ImageUtils", new StringBuilder("getMemoryInfo, availMem=").append(avail).append(", totalMem=").append(total).toString());
                 // devices with at most 1 GB of memory use the smaller sampling size
                 boolean lowMemory = total > 0 && ((double) total) / 1048576.0d <= 1024.0d;
                 if (lowMemory) {
@@ -167,7 +172,7 @@ public final class CollageLayout extends RelativeLayout {
                     Matrix matrix = (Matrix) this.matrices.get(i);
                     float angle = ((Float) this.rotations.get(i)).floatValue();
                     FrameImageView image = new FrameImageView(getContext(), cell);
-                    RectF bound = cell.bound;
+                    RectF bound = cell.bounds;
                     // The left and top edges are truncated, while inner widths and heights are
                     // rounded.
                     int cX = (int) (this.width * bound.left);
@@ -209,7 +214,7 @@ public final class CollageLayout extends RelativeLayout {
                 for (int i2 = 0; i2 < photos.size(); i2++) {
                     CollageCell cell2 = (CollageCell) photos.get(i2);
                     FrameImageView image2 = new FrameImageView(getContext(), cell2);
-                    RectF bound2 = cell2.bound;
+                    RectF bound2 = cell2.bounds;
                     int cX2 = (int) (this.width * bound2.left);
                     int cY2 = (int) (this.height * bound2.top);
                     photos.size();
@@ -256,5 +261,79 @@ public final class CollageLayout extends RelativeLayout {
 
     public void setTarget(FrameImageView target) {
         this.selectedItem = target;
+    }
+
+    /**
+     * How much of the margin and corner radius a canvas of width x height keeps: 1 for a square,
+     * less for long, narrow canvases (a 9:16 canvas keeps 0.5625), so their gaps stay in
+     * proportion.
+     */
+    public static float computeRatio(int width, int height) {
+        if (width < 1 || height < 1) {
+            return 1.0f;
+        }
+        return Math.min(width, height) / (float) Math.max(width, height);
+    }
+
+    /**
+     * The matrix that shows a photo of imageWidth x imageHeight whole and centred in a canvas of
+     * canvasWidth x canvasHeight at fitScale (the scale a FIT_CENTER view chose), turned by angle
+     * degrees about the centre. The signs of the current scales (scaleX, scaleY) keep a flip; the
+     * current skews (skewX, skewY, as text) are dropped, since the fit starts unrotated.
+     */
+    public static Matrix computeImageMatrix(int canvasWidth, int canvasHeight, int imageWidth, int imageHeight, float fitScale,
+                                            String skewX, String skewY, float angle, float scaleX, float scaleY) {
+        Matrix matrix = new Matrix();
+        float signX = scaleX < 0 ? -1.0f : 1.0f;
+        float signY = scaleY < 0 ? -1.0f : 1.0f;
+        matrix.setScale(fitScale, fitScale);
+        matrix.postTranslate((canvasWidth - imageWidth * fitScale) / 2.0f, (canvasHeight - imageHeight * fitScale) / 2.0f);
+        matrix.postScale(signX, signY, canvasWidth / 2.0f, canvasHeight / 2.0f);
+        if (angle != 0.0f) {
+            matrix.postRotate(angle, canvasWidth / 2.0f, canvasHeight / 2.0f);
+        }
+        return matrix;
+    }
+
+    /** Template building: adds the corners (x1, y1) and (x2, y2) to a cell's outline. */
+    public static void setCurve(float x1, float y1, ArrayList<PointF> points, float x2, float y2) {
+        points.add(new PointF(x1, y1));
+        points.add(new PointF(x2, y2));
+    }
+
+    /** Template building: cell is complete and joins the template; the next cell is returned. */
+    public static CollageCell splitCell(ArrayList<CollageCell> cells, CollageCell cell) {
+        cells.add(cell);
+        return new CollageCell();
+    }
+
+    /**
+     * Template building for polygon cells: adds the corner (x, y) and returns an empty edges map
+     * for the cell.
+     */
+    public static HashMap<PointF, PointF> createEdges(float x, float y, ArrayList<PointF> points) {
+        points.add(new PointF(x, y));
+        return new HashMap<>();
+    }
+
+    /** Like createEdges with two corners, (x1, y1) and (x2, y2). */
+    public static HashMap<PointF, PointF> createCurvedEdges(float x1, float y1, ArrayList<PointF> points, float x2, float y2) {
+        points.add(new PointF(x1, y1));
+        points.add(new PointF(x2, y2));
+        return new HashMap<>();
+    }
+
+    /** Template building: how far the border moves corner, in border widths along x and y. */
+    public static void addEdgePoint(float x, float y, HashMap<PointF, PointF> edges, PointF corner) {
+        edges.put(corner, new PointF(x, y));
+    }
+
+    /** Inflates layout with parent's inflater (the adapters' view holders). */
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
     }
 }

@@ -81,7 +81,7 @@ public final class DragHandler implements View.OnDragListener {
                     // Every template gets the two cell paths exchanged. When both indexes are
                     // equal, the first branch wins and nothing changes.
                     for (int i = 0; i < BaseTemplateDetailActivity.templateItems.size(); i++) {
-                        ArrayList<CollageCell> cellList = ((TemplateItem) BaseTemplateDetailActivity.templateItems.get(i)).photoItems;
+                        ArrayList<CollageCell> cellList = ((TemplateItem) BaseTemplateDetailActivity.templateItems.get(i)).cells;
                         for (int j = 0; j < cellList.size(); j++) {
                             if (j == indexTwo) {
                                 cellList.get(indexTwo).imagePath = this.owner.selectedPhotoId;
@@ -90,7 +90,7 @@ public final class DragHandler implements View.OnDragListener {
                             }
                         }
                     }
-                    this.owner.selectedItem.swapWith(frameImageView);
+                    this.owner.selectedItem.swapImage(frameImageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

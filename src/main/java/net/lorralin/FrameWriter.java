@@ -1,8 +1,9 @@
 package net.lorralin;
 
-import androidx.recyclerview.widget.q_2;
+import io.grpc.okhttp.internal.framed.ErrorCode;
+import io.grpc.okhttp.internal.framed.Settings;
 
-import buffers.Buffer;
+import okio.Buffer;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.util.List;
  * the frame as a reply.
  */
 public interface FrameWriter extends Closeable {
-    void ackSettings(q_2 settings) throws IOException;
+    void ackSettings(Settings settings) throws IOException;
 
     void connectionPreface() throws IOException;
 
@@ -31,7 +32,7 @@ public interface FrameWriter extends Closeable {
 
     void rstStream(int streamId, ErrorCode errorCode) throws IOException;
 
-    void settings(q_2 settings) throws IOException;
+    void settings(Settings settings) throws IOException;
 
     void windowUpdate(int streamId, long windowSizeIncrement) throws IOException;
 }

@@ -1,5 +1,7 @@
 package app.frame.popup;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -14,7 +16,7 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.NeonPhotoChooserActivity;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
-import adapter.TemplateAdapter;
+import templates.TemplateAdapter;
 
 import app.frame.FrameImageView;
 import app.frame.ImageTransformListener;
@@ -32,7 +34,7 @@ import files.ImageFileFilter;
 import java.io.File;
 import java.util.ArrayList;
 
-import photo.PhotoUtils;
+import app.imaging.PhotoUtils;
 
 /**
  * Handles a tap on one quick-action item. actionType picks what is done to the image view anchored
@@ -60,9 +62,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // Action 6: reloads every original image into the pending list and switches to filter
             // mode (viewState 4) for the anchored image.
             if (actionType == 6) {
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
                 if (frameActionListener != null) {
-                    FrameImageView curretnView = (FrameImageView) CollageLayout.quickMenu.anchorView;
+                    FrameImageView curretnView = (FrameImageView) CollageLayout.actionPopup.anchorView;
                     FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                     frameDetailActivity.hideLoadingDialog();
                     // Clearing first keeps the pending list a copy of originalImagePaths in the
@@ -71,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         frameDetailActivity.pendingPhotos.clear();
                     }
                     while (i < BaseTemplateDetailActivity.originalImagePaths.size()) {
-                        frameDetailActivity.pendingPhotos.add(PhotoUtils.fromPath((String) BaseTemplateDetailActivity.originalImagePaths.get(i)));
+                        frameDetailActivity.pendingPhotos.add(PhotoUtils.loadBitmap((String) BaseTemplateDetailActivity.originalImagePaths.get(i)));
                         i++;
                     }
                     // In this listener 8 is View.GONE and 0 is View.VISIBLE.
@@ -85,9 +87,9 @@ public final class ActionClickListener implements View.OnClickListener {
             } else if (actionType == 7) {
                 // Action 7: opens the photo chooser to replace the anchored image; replaceIndex is
                 // its position in selectedImagePaths, or -1 if the path is not listed.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
                 if (frameActionListener != null) {
-                    FrameImageView curretnView = (FrameImageView) CollageLayout.quickMenu.anchorView;
+                    FrameImageView curretnView = (FrameImageView) CollageLayout.actionPopup.anchorView;
                     FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                     frameDetailActivity.currentImageView = curretnView;
                     frameDetailActivity.hideLoadingDialog();
@@ -120,8 +122,8 @@ public final class ActionClickListener implements View.OnClickListener {
             } else if (actionType == 1) {
                 // Action 1: arms swap mode with the anchored image as the first pick and prompts
                 // the user to choose the other photo.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
-                FrameImageView curretnView = (FrameImageView) CollageLayout.quickMenu.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
+                FrameImageView curretnView = (FrameImageView) CollageLayout.actionPopup.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(frameDetailActivity, frameDetailActivity.getString(R.string.select_photo_to_swap), 0).show();
@@ -131,11 +133,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 frameDetailActivity.isSwapMode = true;
                 frameDetailActivity.selectedImageView = curretnView;
-                ((CollageLayout) popup.target.collageView).invalidate();
+                ((CollageLayout) popup.target.target).invalidate();
             } else if (actionType == 3) {
                 // Action 3: flips the image vertically about the view centre.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.currentImageView = currentImageView;
                 // The pivot uses integer division, so a width of 301 pivots at 150, not 150.5.
@@ -150,8 +152,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 currentImageView.setAngleOfRotation(Math.round(Math.atan2((double) fArr[1], (double) fArr[0]) * 57.29577951308232));
             } else if (actionType == 4) {
                 // Action 4: flips the image horizontally about the view centre.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.currentImageView = currentImageView;
                 currentImageView.getImageMatrix().postScale(-1.0f, 1.0f, (float) (frameDetailActivity.currentImageView.getWidth() / 2), (float) (frameDetailActivity.currentImageView.getHeight() / 2));
@@ -166,15 +168,15 @@ public final class ActionClickListener implements View.OnClickListener {
             } else if (actionType == 2) {
                 // Action 2: opens the rotate panel with viewState 12 and records in
                 // previousViewState where to go back to.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.viewState = 12;
                 frameDetailActivity.rotateLyt.setVisibility(View.VISIBLE);
                 // The frame's layout params are pointed at the rotate bar's id so the frame is
                 // placed against that bar.
-                y.e_2 layoutParams = (y.e_2) frameDetailActivity.frameRelative.getLayoutParams();
-                layoutParams.k = frameDetailActivity.rotateLyt.getId();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameDetailActivity.frameRelative.getLayoutParams();
+                layoutParams.bottomToTop = frameDetailActivity.rotateLyt.getId();
                 frameDetailActivity.frameRelative.setLayoutParams(layoutParams);
                 (BaseTemplateDetailActivity.selectedImagePaths.size() == 1 ? frameDetailActivity.singleFrameLyt : frameDetailActivity.bottomLayout).setVisibility(8);
                 if (frameDetailActivity.ratioLayoutSingle.getVisibility() == 0) {
@@ -201,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Dropping the current sticker clears any text selection before the refresh.
                 frameTextSticker.currentSticker = null;
                 frameTextSticker.invalidate();
-                frameDetailActivity.textStickerView.refresh(true);
+                frameDetailActivity.textStickerView.setControlsVisible(false);
                 frameDetailActivity.pendingImageView.setImageSelected(true);
                 if (frameDetailActivity.singleFrameRatioBgLyt.getVisibility() == 0) {
                     frameDetailActivity.singleFrameRatioBgLyt.setVisibility(8);
@@ -211,8 +213,8 @@ public final class ActionClickListener implements View.OnClickListener {
             } else if (actionType == 5) {
                 // Action 5: finds the anchored image's cell and its selection index, then opens
                 // the crop screen.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.currentImageView = currentImageView;
                 // cropPosition is the first cached view with the same path; with no match,
@@ -231,13 +233,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     frameDetailActivity.openCropActivity(currentImageView.getPhotoItem().imagePath);
                 }
             } else if (actionType == 9) {
-                ((FrameDetailActivity) ((CollageLayout) popup.target.collageView).quickActionListener).restoreBottomBar();
+                ((FrameDetailActivity) ((CollageLayout) popup.target.target).quickActionListener).restoreBottomBar();
             } else if (actionType == 8) {
                 // Action 8: removes the anchored image from the collage, deletes its cached crop
                 // file, rebuilds templates for the smaller set and deselects it in an open photo
                 // chooser.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.currentImageView = currentImageView;
                 frameDetailActivity.hideLoadingDialog();
@@ -284,7 +286,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Read before removal; this original path is used to find the chooser's entry.
                 String removedFromPath = (String) BaseTemplateDetailActivity.originalImagePaths.get(frameDetailActivity.replaceIndex);
                 BaseTemplateDetailActivity.originalImagePaths.remove(frameDetailActivity.replaceIndex);
-                y.e_2 layoutParams;
+                ConstraintLayout.LayoutParams layoutParams;
                 // Down to one image: collage controls give way to the single-photo bar. The fit
                 // label decides between showing the original bitmap and the ratio/background
                 // panel.
@@ -300,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     frameDetailActivity.viewLayout.setVisibility(8);
                     frameDetailActivity.viewBorder.setVisibility(8);
                     frameDetailActivity.viewBackground.setVisibility(8);
-                    frameDetailActivity.tickMarkView.setVisibility(8);
+                    frameDetailActivity.backgroundDesignLyt.setVisibility(8);
                     frameDetailActivity.viewRatio.setVisibility(8);
                     frameDetailActivity.recyclerViewLayouts.setVisibility(8);
                     frameDetailActivity.recycleViewSubLayout.setVisibility(8);
@@ -310,21 +312,21 @@ public final class ActionClickListener implements View.OnClickListener {
                         frameDetailActivity.originalImageView.setImageBitmap(frameDetailActivity.loadRotatedBitmap((String) BaseTemplateDetailActivity.selectedImagePaths.get(0)));
                         frameDetailActivity.originalImageView.setVisibility(0);
                         frameDetailActivity.containerLayout.setVisibility(View.INVISIBLE);
-                        layoutParams = (y.e_2) frameDetailActivity.frameRelative.getLayoutParams();
-                        layoutParams.k = frameDetailActivity.singleFrameLyt.getId();
+                        layoutParams = (ConstraintLayout.LayoutParams) frameDetailActivity.frameRelative.getLayoutParams();
+                        layoutParams.bottomToTop = frameDetailActivity.singleFrameLyt.getId();
                         frameDetailActivity.frameRelative.setLayoutParams(layoutParams);
                     } else {
                         frameDetailActivity.isBlurEnabled = true;
                         frameDetailActivity.singleFrameRatioBgLyt.setVisibility(0);
                         frameDetailActivity.ratioButtonSingle.setClickable(true);
                         frameDetailActivity.backgroundButtonSingle.setClickable(true);
-                        layoutParams = (y.e_2) frameDetailActivity.frameRelative.getLayoutParams();
-                        layoutParams.k = frameDetailActivity.singleFrameRatioBgLyt.getId();
+                        layoutParams = (ConstraintLayout.LayoutParams) frameDetailActivity.frameRelative.getLayoutParams();
+                        layoutParams.bottomToTop = frameDetailActivity.singleFrameRatioBgLyt.getId();
                         frameDetailActivity.frameRelative.setLayoutParams(layoutParams);
                     }
                 }
                 // Templates are rebuilt for the new count and the first one is selected.
-                frameDetailActivity.loadTemplates();
+                frameDetailActivity.loadTempalets();
                 frameDetailActivity.selectedTemplate = (TemplateItem) BaseTemplateDetailActivity.templateItems.get(0);
                 frameDetailActivity.selectedTemplate.selected = true;
                 if (BaseTemplateDetailActivity.selectedImagePaths != null) {
@@ -337,7 +339,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         cellIndex++;
                     }
                 }
-                frameDetailActivity.templateAdapter.k();
+                frameDetailActivity.templateAdapter.refresh();
                 frameDetailActivity.templateAdapter = new TemplateAdapter(BaseTemplateDetailActivity.templateItems, frameDetailActivity, frameDetailActivity.getApplicationContext());
                 frameDetailActivity.templateView.setHasFixedSize(true);
                 frameDetailActivity.templateView.setLayoutManager(new LinearLayoutManager(frameDetailActivity, 0, false));
@@ -369,9 +371,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         photoItem.count = count;
                         selectedItems.remove(removeIndex);
-                        netPhotoPickerActivity.model.k();
-                        netPhotoPickerActivity.adapter.n(removeIndex);
-                        netPhotoPickerActivity.adapter.m(removeIndex, netPhotoPickerActivity.model.selectedItems.size());
+                        netPhotoPickerActivity.model.refresh();
+                        netPhotoPickerActivity.adapter.notifyItemRemoved(removeIndex);
+                        netPhotoPickerActivity.adapter.notifyItemRangeChanged(removeIndex, netPhotoPickerActivity.model.selectedItems.size());
                         netPhotoPickerActivity.selectCount.setText("(" + netPhotoPickerActivity.model.selectedItems.size() + ")");
                     }
                 }

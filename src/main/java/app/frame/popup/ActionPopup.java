@@ -19,9 +19,9 @@ import collage.view.FrameActionListener;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import display.DisplayUtils;
+import analytics.AnalyticsTracker;
 
-import graphics.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class ActionPopup extends BasePopup implements PopupWindow.OnDismis
 
     public final Context context;
     public final LayoutInflater inflater;
-    public ColorChangeListener target;
+    public CallbackDispatcher target;
     public View rootView;
     public View anchorView;
     public ViewGroup trackContainer;
@@ -45,7 +45,7 @@ public final class ActionPopup extends BasePopup implements PopupWindow.OnDismis
     public final int orientation;
     public final ArrayList  items =new ArrayList ();
     public int itemCount;
-    public CallbackDispatcher menu;
+    public ColorChangeListener menu;
     public int flags=0;
     public int nextIndex;
 
@@ -78,7 +78,7 @@ public final class ActionPopup extends BasePopup implements PopupWindow.OnDismis
 
         this.contentView = rootView;
         window.setContentView(this.contentView);
-        background = DrawableUtils.getDrawable(context,R.drawable.pop_up_background);
+        background = ContextCompat.getDrawable(context,R.drawable.pop_up_background);
         itemCount=0;
     }
 
@@ -128,8 +128,8 @@ public final class ActionPopup extends BasePopup implements PopupWindow.OnDismis
 
 
         // Item padding is 15 dp at the sides and 10 dp above and below.
-        int horizontalPadding = DisplayUtils.dpToPx(15.0f, context);
-        int verticalPadding = DisplayUtils.dpToPx(10.0f, context);
+        int horizontalPadding = AnalyticsTracker.dpToPx(15.0f, context);
+        int verticalPadding = AnalyticsTracker.dpToPx(10.0f, context);
         container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         this.trackContainer.addView(container, this.nextIndex);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.k2_2;
+import app.callbacks.ViewTouchHandler;
 
 public abstract class BasePopup {
     public Drawable background;
@@ -22,7 +22,7 @@ public abstract class BasePopup {
         this.background = null;
         this.window = new PopupWindow(context);
         this.popupStyle = i;
-        this.window.setTouchInterceptor(new k2_2(this, 5));
+        this.window.setTouchInterceptor(new ViewTouchHandler(this, 5));
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
     }
 }

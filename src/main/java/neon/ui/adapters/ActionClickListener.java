@@ -4,8 +4,9 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.TextActivity;
@@ -13,7 +14,7 @@ import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChanger
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
 
 import app.callbacks.PhotoFrameCallback;
-import categories.CategoryClickHandler;
+import app.overlay.ResultHandler;
 import app.frame.ValueCallback;
 import network.NetworkUtils;
 import selection.SelectionAdapter;
@@ -23,7 +24,6 @@ import stickers.StickerCategoryAdapter;
 import app.sticker.StickerGridAdapter;
 import tasks.IndexedRunnable;
 import templates.TemplateAdapter;
-import toast.ToastHelper;
 import app.ui.ContextHolder;
 
 // Handles clicks for several adapters; actionId picks the target type and action.
@@ -65,8 +65,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // getClass() throws NullPointerException here when activity is null, before any of
                 // its fields are read.
                 activity.getClass();
-                activity.previewText.setTypeface((Typeface) activity.typefaces.get(argument));
-                adapter.k();
+                activity.editText.setTypeface((Typeface) activity.typefaces.get(argument));
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 1: {
@@ -89,14 +89,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     callback.onValueChanged(argument);
                 }
 
-                holder.k();
+                holder.notifyDataSetChanged();
                 return;
             }
             case 4: {
                 // mode picks which image arrays are read. argument must be a valid index into each
                 // array used by that branch.
-                CategoryClickHandler model = (CategoryClickHandler) ((TemplateAdapter) target).clickHandler;
-                int code = model.mode;
+                ResultHandler model = (ResultHandler) ((TemplateAdapter) target).listener;
+                int code = model.kind;
                 NeonBackgroundChangerActivity act = model.activity;
 
                 switch (code) {
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         act.photoPosition = argument;
                         act.categoryName = "Neon_Spiral";
-                        act.categoryData.title = "Neon_Spiral";
+                        act.categoryData.name = "Neon_Spiral";
                         act.categoryData.code = argument;
 
                         act.neonImageOne.setImageResource(act.backIds[argument]);
@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         act.photoPosition = argument;
                         act.categoryData.code = argument;
                         act.categoryName = "Neon_Spiral";
-                        act.categoryData.title = "Neon_Spiral";
+                        act.categoryData.name = "Neon_Spiral";
 
                         act.neonImageOne.setImageResource(act.backIds[argument]);
                         act.neonImageTwo.setImageResource(act.frontIds[act.photoPosition]);
@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         act.neonImageTwo.setVisibility(View.VISIBLE);
 
                         act.categoryName = "Neon_Frames";
-                        act.categoryData.title = "Neon_Frames";
+                        act.categoryData.name = "Neon_Frames";
                         act.photoPosition = argument;
                         act.categoryData.code = argument;
 
@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         act.categoryData.code = argument;
 
                         act.categoryName = "Neon_Wings";
-                        act.categoryData.title = "Neon_Wings";
+                        act.categoryData.name = "Neon_Wings";
 
                         act.neonImageOne.setImageResource(act.wingBgIds[argument]);
                         break;
@@ -183,27 +183,27 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 ContextHolder model = (ContextHolder) target;
-                y_2 frag = model.fragment;
+                Fragment frag = model.fragment;
                 try {
-                    ((DownloadStickerFragment) frag).selectedPosition = argument;
+                    ((DownloadStickerFragment) frag).pos = argument;
 
-                    if (NetworkUtils.isConnected(((DownloadStickerFragment) frag).context)) {
-                        // With nothing loaded yet, shows the loading dialog and starts load().
-                        // Otherwise the download dialog opens at once.
-                        if (NeonBackgroundChangerApplication.instance.loader.loaded != null) {
-                            DownloadStickerFragment.showDownloadDialog((DownloadStickerFragment) frag);
+                    if (NetworkUtils.isNetworkAvailable(((DownloadStickerFragment) frag).ctx)) {
+                        // With no rewarded ad loaded yet, shows the loading dialog and starts
+                        // loading one. Otherwise the watch-to-download dialog opens at once.
+                        if (NeonBackgroundChangerApplication.instance.adsManager.rewardedInterstitialAd != null) {
+                            DownloadStickerFragment.showWatchVideoDialog((DownloadStickerFragment) frag);
                         } else {
-                            DownloadStickerFragment.showLoadingDialog((DownloadStickerFragment) frag);
-                            NeonBackgroundChangerApplication.instance.loader.load();
+                            DownloadStickerFragment.showLoadVideoDialog((DownloadStickerFragment) frag);
+                            NeonBackgroundChangerApplication.instance.adsManager.loadRewardedInterstitial();
                         }
 
-                        // Replaced on every connected click, after load() has been started.
-                        NeonBackgroundChangerApplication.instance.loader.callback = new ColorChangeListener(model, 17);
+                        // Replaced on every connected click, after loading has been started.
+                        NeonBackgroundChangerApplication.instance.adsManager.consentForm = new ColorChangeListener(model, 17);
                     } else {
-                        ToastHelper.make(
-                                        ((DownloadStickerFragment) frag).context.getApplicationContext(),
-                                        ((DownloadStickerFragment) frag).u(R.string.no_internet),
-                                        4)
+                        Toast.makeText(
+                                        ((DownloadStickerFragment) frag).ctx.getApplicationContext(),
+                                        ((DownloadStickerFragment) frag).getString(R.string.no_internet),
+                                        Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } catch (Exception e) {
@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.defaultIndex;
+                int i = StickerGridAdapter.EXPRESSION;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())
@@ -226,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.defaultIndex;
+                int i = StickerGridAdapter.EXPRESSION;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())
@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.defaultIndex;
+                int i = StickerGridAdapter.EXPRESSION;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())
@@ -246,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.defaultIndex;
+                int i = StickerGridAdapter.EXPRESSION;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.defaultIndex;
+                int i = StickerGridAdapter.EXPRESSION;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())

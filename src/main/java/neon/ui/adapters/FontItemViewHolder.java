@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
@@ -12,7 +12,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
  * Holds the tap target, the font name and the radio indicator for one font row. Clicks are
  * attached to touchArea.
  */
-public final class FontItemViewHolder extends h1_2 {
+public final class FontItemViewHolder extends RecyclerView.ViewHolder {
     public final View touchArea;
 
     public final TextView fontNameView;

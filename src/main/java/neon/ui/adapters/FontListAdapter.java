@@ -1,12 +1,12 @@
 package neon.ui.adapters;
 
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
@@ -14,12 +14,10 @@ import java.util.ArrayList;
 
 import app.callbacks.TextActivityHolder;
 
-import helpers.CollageLayout;
-
 /**
  * Lists Typeface values. Each element must be a Typeface because binding casts it.
  */
-public final class FontListAdapter extends h0_2 {
+public final class FontListAdapter extends RecyclerView.Adapter {
     public final ArrayList fonts;
 
     /**
@@ -34,15 +32,14 @@ public final class FontListAdapter extends h0_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getItemCount() {
         return this.fonts.size();
     }
 
     @Override
-    public final h1_2 q(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
-                CollageLayout.inflate(
-                        parent,
+                LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.font_item,
                         parent,
                         false);
@@ -51,7 +48,7 @@ public final class FontListAdapter extends h0_2 {
     }
 
     @Override
-    public final void p(h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
 
         // The else branch clears the background because a reused holder may still carry another

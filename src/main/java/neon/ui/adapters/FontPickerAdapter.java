@@ -2,21 +2,19 @@ package neon.ui.adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
 import app.callbacks.MultiClickListener;
 
-import helpers.CollageLayout;
+import analytics.AnalyticsTracker;
 
-import config.AnalyticsTracker;
-
-public final class FontPickerAdapter extends h0_2 {
+public final class FontPickerAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     public int selectedIndex = 0;
@@ -33,17 +31,16 @@ public final class FontPickerAdapter extends h0_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getItemCount() {
         // Fixed at 20 rows. AnalyticsTracker.fontFiles needs at least 20 entries, or binding a
         // later row throws and the error is only printed.
         return 20;
     }
 
     @Override
-    public final h1_2 q(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
-                CollageLayout.inflate(
-                        parent,
+                LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.font_item_layout,
                         parent,
                         false);
@@ -52,11 +49,11 @@ public final class FontPickerAdapter extends h0_2 {
     }
 
     @Override
-    public final void p(h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontItemViewHolder fontHolder = (FontItemViewHolder) holder;
         try {
-            // The font file and selection test both use c(), not the position parameter.
-            int realPosition = fontHolder.c();
+            // The font file and selection test both use getAdapterPosition(), not the position parameter.
+            int realPosition = fontHolder.getAdapterPosition();
             fontHolder.fontNameView.setTypeface(
                     Typeface.createFromAsset(
                             this.context.getAssets(),
@@ -76,15 +73,15 @@ public final class FontPickerAdapter extends h0_2 {
 
     /**
      * Does nothing if position is already selected. Otherwise it saves the old index, then calls
-     * l() with the old index and then the new one.
+     * notifyItemChanged() with the old index and then the new one.
      */
     public final void select(int position) {
         try {
             if (this.selectedIndex != position) {
                 this.previousIndex = this.selectedIndex;
                 this.selectedIndex = position;
-                l(this.previousIndex);
-                l(this.selectedIndex);
+                notifyItemChanged(this.previousIndex);
+                notifyItemChanged(this.selectedIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,10 +3,11 @@ package neon.ui.adapters;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
+
+import com.bumptech.glide.Glide;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
@@ -14,7 +15,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
  * Shows itemCount frame thumbnails from folderName. Clicks reach clickListener through
  * ActionClickListener with actionId 2.
  */
-public final class FrameAdapter extends h0_2 {
+public final class FrameAdapter extends RecyclerView.Adapter {
     public final int itemCount;
 
     public final Context context;
@@ -23,7 +24,7 @@ public final class FrameAdapter extends h0_2 {
 
     public final boolean useAltLayout;
 
-    public FrameClickListener clickListener;
+    public FrameSelectListener clickListener;
 
     /**
      * folderName comes first here, unlike the argument order of SpecialImageAdapter.
@@ -36,12 +37,12 @@ public final class FrameAdapter extends h0_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getItemCount() {
         return this.itemCount;
     }
 
     @Override
-    public final h1_2 q(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (this.useAltLayout) {
             view =
@@ -59,7 +60,7 @@ public final class FrameAdapter extends h0_2 {
     }
 
     @Override
-    public final void p(h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThumbnailViewHolder thumbHolder = (ThumbnailViewHolder) holder;
         // Files are numbered from 1, so position 0 loads 1.jpg.
         String url =
@@ -71,11 +72,11 @@ public final class FrameAdapter extends h0_2 {
                         .append(".jpg")
                         .toString();
 
-        ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(this.context)
-                .l(url)
-                .H()
-                .placeholder(R.drawable.loading))
-                .D(thumbHolder.imageView);
+        Glide.with(this.context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.loading)
+                .into(thumbHolder.imageView);
 
         // ActionClickListener casts clickListener to PhotoFrameCallback. A listener that does not
         // implement it throws ClassCastException on click.

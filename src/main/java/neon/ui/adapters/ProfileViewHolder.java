@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the avatar, comment, name and more-button views of one row. Each is looked up by id once
  * per holder.
  */
-public final class ProfileViewHolder extends h1_2 {
+public final class ProfileViewHolder extends RecyclerView.ViewHolder {
     public final CircleImageView profileImage;
 
     public final TextView commentText;

@@ -3,21 +3,20 @@ package neon.ui.adapters;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
+
+import com.bumptech.glide.Glide;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
 import ui.SpecialItemListener;
 
-import helpers.CollageLayout;
-
 /**
  * Shows itemCount images loaded by URL from a folder named folderName.
  */
-public final class SpecialImageAdapter extends h0_2 {
+public final class SpecialImageAdapter extends RecyclerView.Adapter {
     public final int itemCount;
 
     public final Context context;
@@ -42,12 +41,12 @@ public final class SpecialImageAdapter extends h0_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getItemCount() {
         return this.itemCount;
     }
 
     @Override
-    public final h1_2 q(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (this.useAltLayout) {
             view =
@@ -65,33 +64,33 @@ public final class SpecialImageAdapter extends h0_2 {
     }
 
     @Override
-    public final void p(h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
 
         if (this.remoteSource) {
             String url =
-                    CollageLayout.concat("https://cdn.example/assets/drip/", this.folderName, "/")
+                    new StringBuilder("https://cdn.example/assets/drip/").append(this.folderName).append("/")
                             .append(position + 1)
                             .append(".jpg")
                             .toString();
             
-            ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(this.context)
-                    .l(url)
-                    .H()
-                    .placeholder(R.drawable.loading))
-                    .D(imageViewHolder.imageView);
+            Glide.with(this.context)
+                    .load(url)
+                    .centerCrop()
+                    .placeholder(R.drawable.loading)
+                    .into(imageViewHolder.imageView);
         } else {
             String url =
-                    CollageLayout.concat("https://cdn.example/assets/bgchanger/", this.folderName, "/")
+                    new StringBuilder("https://cdn.example/assets/bgchanger/").append(this.folderName).append("/")
                             .append(position + 1)
                             .append(".jpg")
                             .toString();
             
-            ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.f(this.context)
-                    .l(url)
-                    .H()
-                    .placeholder(R.drawable.sp_load))
-                    .D(imageViewHolder.imageView);
+            Glide.with(this.context)
+                    .load(url)
+                    .centerCrop()
+                    .placeholder(R.drawable.sp_load)
+                    .into(imageViewHolder.imageView);
         }
 
         // clickListener must be set before a click, because actionId 1 calls onItemClicked on it

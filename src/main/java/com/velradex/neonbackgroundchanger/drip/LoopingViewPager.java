@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
@@ -14,9 +15,7 @@ import java.util.List;
 import pager.IndicatorListener;
 import app.media.LoopingPageListener;
 import app.media.MediaPagerAdapter;
-import app.media.StyleableIds;
 import app.media.UiTaskRunner;
-import paging.PageAdapter;
 
 public class LoopingViewPager extends ViewPager {
 
@@ -62,21 +61,21 @@ public class LoopingViewPager extends ViewPager {
 
         // Load styleable attributes
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableIds.LoopingViewPager, 0, 0);
+                attrs, R.styleable.LoopingViewPager, 0, 0);
         try {
-            looping = a.getBoolean(1, false);
-            autoStart = a.getBoolean(0, false);
-            wrapHeight = a.getBoolean(5, true);
-            interval = a.getInt(3, 5000);
-            aspectRatio = a.getFloat(4, 0f);
-            secondaryAspectRatio = a.getFloat(2, 0f);
+            looping = a.getBoolean(R.styleable.LoopingViewPager_isInfinite, false);
+            autoStart = a.getBoolean(R.styleable.LoopingViewPager_autoScroll, false);
+            wrapHeight = a.getBoolean(R.styleable.LoopingViewPager_wrap_content, true);
+            interval = a.getInt(R.styleable.LoopingViewPager_scrollInterval, 5000);
+            aspectRatio = a.getFloat(R.styleable.LoopingViewPager_viewpagerAspectRatio, 0f);
+            secondaryAspectRatio = a.getFloat(R.styleable.LoopingViewPager_itemAspectRatio, 0f);
             autoScrolling = autoStart;
         } finally {
             a.recycle();
         }
 
         // Looping
-        b(new LoopingPageListener(this));
+        addOnPageChangeListener(new LoopingPageListener(this));
 
         // When looping, page 0 and page realCount+1 are extra wrap pages, so the first real page
         // is position 1.
@@ -93,7 +92,7 @@ public class LoopingViewPager extends ViewPager {
             List<?> items = ((MediaPagerAdapter) getAdapter()).items;
             return items == null ? 0 : items.size();
         }
-        return getAdapter().getPageCount();
+        return getAdapter().getCount();
     }
 
     /**
@@ -118,7 +117,7 @@ public class LoopingViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(PageAdapter adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         if (looping) {
             setCurrentItem(1, false);

@@ -16,11 +16,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.graphics.drawable.IconCompat;
-
-import compat.AudioAttributesHelper;
-import compat.NotificationBuilder;
-import compat.ProgressTimer;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -33,12 +30,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
-import collection.StringArrayMap;
-import collection.TransportRuntime;
-
-import payload.ActivityHolder;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -73,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
             Bundle bundle = new Bundle();
-            StringArrayMap arrayMap = new StringArrayMap();
+            ArrayMap<String, String> arrayMap = new ArrayMap<>();
             String to = "MyFirebaseMessagingService";
             if (TextUtils.isEmpty(to)) {
                 throw new IllegalArgumentException(new StringBuilder("Invalid to: ").append(to).toString());
@@ -85,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 arrayMap.put(str, intent.getExtras().get(str).toString());
             }
             Bundle bundle2 = new Bundle();
-            for (Map.Entry entry : (Set<Map.Entry>) arrayMap.entrySet()) {
+            for (Map.Entry<String, String> entry : arrayMap.entrySet()) {
                 bundle2.putString((String) entry.getKey(), (String) entry.getValue());
             }
             // Added after the copied extras, so "google.to" overrides any extra with the same key.
@@ -98,33 +90,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d() {
-
-    }
-
-    @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a notification payload
-        ActivityHolder notification = remoteMessage.f();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
-            ActivityHolder payload = remoteMessage.f();
+            RemoteMessage.Notification payload = remoteMessage.getNotification();
             Objects.requireNonNull(payload);
-            String messageBody = remoteMessage.f().body;
+            String messageBody = remoteMessage.getNotification().getBody();
 
-            String imageUriString = notification.imageUrl;
+            String imageUriString = notification.getImageUrl() != null ? notification.getImageUrl().toString() : null;
             Uri imageUri = imageUriString != null ? Uri.parse(imageUriString) : null;
 
             // The image is downloaded on the calling thread before the notification is shown.
             if (imageUri != null) {
                 iconBitmap = downloadBitmap(String.valueOf(imageUri));
             }
-            sendNotification(payload.title, messageBody, iconBitmap);
+            sendNotification(payload.getTitle(), messageBody, iconBitmap);
 
         } else {
-            String messageTitle = (String) ((TransportRuntime) remoteMessage.b()).getOrDefault("title", null);
-            String messageBody = (String) ((TransportRuntime) remoteMessage.b()).getOrDefault("text", null);
-            String photoUrl = (String) ((TransportRuntime) remoteMessage.b()).getOrDefault("IMAGE", null);
-            String notificationEnabled = (String) ((TransportRuntime) remoteMessage.b()).getOrDefault("NOTIFICATION_ENABLED", null);
+            String messageTitle = (String) remoteMessage.getData().get("title");
+            String messageBody = (String) remoteMessage.getData().get("text");
+            String photoUrl = (String) remoteMessage.getData().get("IMAGE");
+            String notificationEnabled = (String) remoteMessage.getData().get("NOTIFICATION_ENABLED");
 
             // Data messages without NOTIFICATION_ENABLED fall back to the stored preference, which
             // defaults to false. Only the exact string "true" shows a notification.
@@ -145,13 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public final void sendNotification(String title, String desc, Bitmap startIcon) {
 
-        ProgressTimer bigPictureStyle = null;
+        NotificationCompat.BigPictureStyle bigPictureStyle = null;
         // The big picture style is built only when a bitmap is available.
         if (startIcon != null) {
-            bigPictureStyle = new ProgressTimer();
-            IconCompat iconCompat = new IconCompat(1);
-            iconCompat.b = startIcon;
-            bigPictureStyle.pictureIcon = iconCompat;
+            bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(startIcon);
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -172,44 +156,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notification channels exist only from API 26, and later notifications are posted with a
         // channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = com.google.common.io.a_2.z();
-            com.google.common.io.a_2.A(notificationChannel);
-            com.google.common.io.a_2.C(notificationChannel);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.enableLights(true);
+            notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(getApplicationContext(), null);
-        Notification notification = notificationBuilder.notification;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
         // Small icon resource
-        notification.icon = 2131231640;
+        notificationBuilder.setSmallIcon(2131231640);
         notificationBuilder.setLargeIcon(
                 BitmapFactory.decodeResource(getResources(),
                         R.mipmap.photo_effects_lab
                 )
         );
         if (title != null) {
-            notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+            notificationBuilder.setContentTitle(title);
         }
         if (desc != null) {
-            notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(desc);
+            notificationBuilder.setContentText(desc);
         }
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        notification.sound = notificationSoundUri;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = AudioAttributesHelper.build(
-                AudioAttributesHelper.setUsage(
-                        AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4),
-                        5
-                )
-        );
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(notificationSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
         // DEFAULT_ALL applies the system sound, vibration and lights on versions without channels.
-        notification.defaults = Notification.DEFAULT_ALL;
-        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notificationBuilder.channelId = CHANNEL_ID;
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
+        notificationBuilder.setOnlyAlertOnce(true);
 
-        notificationBuilder.color = Color.parseColor("#3F5996");
+        notificationBuilder.setColor(Color.parseColor("#3F5996"));
         if (startIcon != null)
         notificationBuilder.setStyle(bigPictureStyle);
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -35,6 +36,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -50,8 +53,6 @@ import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.photogallery.EditTextBackEvent;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
-import compat.ColorResources;
-
 import app.frame.ToggleListener;
 
 import java.lang.ref.WeakReference;
@@ -61,8 +62,6 @@ import java.util.Objects;
 import app.ads.AdHolder;
 
 import app.media.ActivityLauncher;
-
-import jobs.JobScheduler;
 
 import app.callbacks.EnterKeyClickListener;
 import app.callbacks.ActivityAnimationEndListener;
@@ -77,28 +76,23 @@ import app.callbacks.BackgroundCategoryClickListener;
 import neon.ui.adapters.FontSelectListener;
 import neon.ui.adapters.FontPickerAdapter;
 
-import textstyle.FrameStateItem;
-import textstyle.FontStyle;
-
-import sheets.CommentInputDialog;
+import app.stickers.FrameStateItem;
+import app.sticker.ShadowSettings;
+import app.tasks.ActivityTask;
 
 import listeners.ActivityLayoutListener;
 
-import stickers.TextStickerState;
+import stickerstate.TextStickerState;
 
-import constants.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.dispatch.MultiActionHandler;
 
 import tasks.MediaClickTask;
 
-import analysis.AnalysisTask;
-
-import reactive.DisposableBag;
-
-import schedulers.ComputeSchedulers;
-
-import androidschedulers.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import util.FlagUtils;
 
@@ -144,7 +138,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
     public Animation hideSubMenuAnimation;
     public Animation hideMainMenuAnimation;
     public WeakReference selfRef;
-    public CommentInputDialog exitSheet;
+    public BottomSheetDialog exitSheet;
     public AdHolder adHolder;
     public NativeAd nativeAd;
     public NativeAdView nativeAdView;
@@ -163,8 +157,12 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
     public RecyclerView fontRecycler;
     public ImageView foregroundView;
     public PhotoData photoData;
-    public DisposableBag disposables = new DisposableBag(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean processing;
+    /** Set when the background (bg) and the overlay (fg) of the chosen item have loaded. */
+    public boolean backgroundLoaded, foregroundLoaded;
+    /** Percentage the reveal animation shows while the cut-out is made. */
+    public int pendingCount;
 
     public ConstraintLayout textContainer;
     public ConstraintLayout colorPanel;
@@ -181,7 +179,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
     public int currentIndex = 0;
     public int selectedBackground;
     public Dialog textDialog;
-    public FontStyle currentStyle;
+    public ShadowSettings currentStyle;
     public FontPickerAdapter fontAdapter;
     public int selectedCategory;
 
@@ -206,10 +204,10 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
 
         RequestBuilder backgroundRequest = Glide.with(getApplicationContext())
                 .load("https://storage.googleapis.com/example-bucket/bgchanger/" + categoryFolder + "/bg" + (position + 1) + ".jpg");
-        backgroundRequest.E(new DrawableLoadTarget(this, position, 0), backgroundRequest);
+        backgroundRequest.into(new DrawableLoadTarget(this, position, 0));
         RequestBuilder foregroundRequest = Glide.with(getApplicationContext()).load(
                 "https://storage.googleapis.com/example-bucket/bgchanger/" + categoryFolder + "/" + (position + 1) + ".png");
-        foregroundRequest.E(new BackgroundChangerImageTarget(this, 0), foregroundRequest);
+        foregroundRequest.into(new BackgroundChangerImageTarget(this, 0));
     }
 
     /**
@@ -259,7 +257,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
             activityRef = new WeakReference<>(this);
             keyListenerRef = new WeakReference<>(this);
             selfRef = new WeakReference<>(this);
-            activityLauncher = ActivityLauncher.create((androidx.activity.result.b_2) activityRef.get());
+            activityLauncher = ActivityLauncher.create((androidx.activity.result.ActivityResultCaller) activityRef.get());
             ownerRef = new WeakReference<>(this);
             findViewById(R.id.back).setOnClickListener(new BackgroundCategoryClickListener(this, 0));
             // A fresh launch reads the intent extras, while a recreated activity reads the keys
@@ -280,7 +278,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                         photoPosition = 0;
                         bgData = new DripBgCategoryData();
                     } else {
-                        categoryName = bgData.categoryName;
+                        categoryName = bgData.name;
                         photoPosition = bgData.code;
                         isMelbeRaEdit = true;
                     }
@@ -299,9 +297,9 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
             // Data loading runs on the computation scheduler and its result arrives on the main
             // thread. The subscriber goes into disposables so onDestroy can dispose it.
             BackgroundChangerInitCallback initCallback = new BackgroundChangerInitCallback(this);
-            new JobScheduler(NeonBackgroundChangerApplication.getDataSource(), new BackgroundChangerCallbacks(this), 0)
-                    .subscribeOn(ComputeSchedulers.computation)
-                    .observeOn(MainSchedulers.mainThread())
+            NeonBackgroundChangerApplication.getDataSource().map(new BackgroundChangerCallbacks(this))
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(initCallback);
             disposables.add(initCallback);
         } catch (Exception e) {
@@ -386,8 +384,8 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
     }
 
     /**
-     * Refreshes only the panels that are visible. The scale is stored as a float, and the seek bar
-     * shows it times ten, cut to an int: 1.5 gives 15, and 1.55 also gives 15.
+     * Refreshes only the panels that are visible. The shadow offset is stored as a float, and the
+     * seek bar shows it times ten, cut to an int: 1.5 gives 15, and 1.55 also gives 15.
      */
     private void syncTextControls() {
         try {
@@ -395,11 +393,11 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                 fontAdapter.select(currentStyle.fontIndex);
             }
             if (colorPanel.getVisibility() == View.VISIBLE) {
-                textColorSeekBar.setProgress(currentStyle.colorProgress);
-                secondaryColorSeekBar.setProgress(currentStyle.secondaryColorProgress);
+                textColorSeekBar.setProgress(currentStyle.textColorProgress);
+                secondaryColorSeekBar.setProgress(currentStyle.shadowColorProgress);
             }
             if (scalePanel.getVisibility() == View.VISIBLE) {
-                float len = currentStyle.textScale;
+                float len = currentStyle.shadowOffset;
                 scaleSeekBar.setProgress((int) (len * 10));
             }
         } catch (Exception e) {
@@ -411,9 +409,9 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
      * Copies a saved style onto a sticker item and adds that item to the view. fontIndex must be a
      * valid index into fontFiles. Otherwise the exception is caught and the item is never added.
      */
-    public final void applyStyle(FrameStateItem stateItem, FontStyle state) {
+    public final void applyStyle(FrameStateItem stateItem, ShadowSettings state) {
         try {
-            stateItem.style = state;
+            stateItem.settings = state;
             stateItem.text = state.text;
             stateItem.setShadow(state.shadowRadius, state.shadowDx, state.shadowDy, state.shadowColor);
             stateItem.setTextColor(state.textColor);
@@ -421,19 +419,19 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
             // Clears the current selection before the item is added.
             textStickerView.clearSelection();
             textStickerView.setAlpha(state.alpha);
-            stateItem.invalidateText();
+            stateItem.refresh();
             textStickerView.stickerListener = new AdHolder(this, 6);
-            textStickerView.addItem(stateItem);
+            textStickerView.addSticker(stateItem);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void resetTabIcons() {
+    public final void resetTabIcons() {
         try {
-            fontIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            colorIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            scaleIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            fontIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            colorIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            scaleIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +442,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
      * A true flag opens the text panel with the preview card hidden (state 3). A false flag goes
      * back to the last menu.
      */
-    private void closeTextDialog(boolean flag) {
+    public final void closeTextDialog(boolean flag) {
         try {
             if (textDialog != null && textDialog.isShowing()) {
                 textDialog.dismiss();
@@ -475,7 +473,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
     /**
      * The last menu is shown at once, while the text panel is still animating out.
      */
-    private void hideTextPanel() {
+    public final void hideTextPanel() {
         resetTabIcons();
         textCard.setVisibility(View.GONE);
         textPanel.startAnimation(hideTextPanelAnimation);
@@ -487,7 +485,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
      * Any value other than 0 or 1 from FlagUtils.ordinal leaves both menus and menuState
      * unchanged.
      */
-    private void showLastMenu() {
+    public final void showLastMenu() {
         switch (FlagUtils.ordinal(lastMenu)) {
             case 0:
                 mainMenuLayout.setVisibility(View.INVISIBLE);
@@ -540,9 +538,9 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
 
             // The analysis runs asynchronously. Success hands the original bitmap to
             // MultiActionHandler, and failure goes to BackgroundChangerCallbacks.
-            AnalysisTask task = segmentationAnalyzer.asyncAnalyseFrame(frame);
-            task.addSuccessListener(new MultiActionHandler(8, this, bitmap));
-            task.addFailureListener(new BackgroundChangerCallbacks(this));
+            Task task = segmentationAnalyzer.asyncAnalyseFrame(frame);
+            task.addOnSuccessListener(new MultiActionHandler(8, this, bitmap));
+            task.addOnFailureListener(new BackgroundChangerCallbacks(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,10 +574,10 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                 }
             }
 
-            // The dialog closes 300 ms later on the main thread. isFirst is passed on, so the
-            // first text opens the text panel.
-            new Handler(Looper.getMainLooper()).postDelayed(() ->
-                    closeTextDialog(isFirst), 300);
+            // 300 ms later on the main thread the text becomes a sticker (or updates the selected
+            // one) and the dialog closes. isFirst is passed on, so the first text opens the text
+            // panel.
+            new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, isFirst, 0), 300);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -603,10 +601,10 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
      * menu, the same steps back takes in state 3.
      */
     @Override
-    public final void onStickerClosed() {
+    public final void onTextDismissed() {
         if (menuState == 3) {
-            textStickerView.showControls(false);
-            textStickerView.selectedItem = null;
+            textStickerView.setControlsVisible(false);
+            textStickerView.currentSticker = null;
             textStickerView.invalidate();
             hideTextPanel();
         }
@@ -633,7 +631,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
      * Otherwise a true flag resets menuState to 1 without any animation.
      */
     @Override
-    public final void onKeyboardClosed(boolean flag) {
+    public final void onToggled(boolean flag) {
         try {
             if (textDialog != null && textDialog.isShowing()) {
                 textDialog.dismiss();
@@ -661,13 +659,13 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
             menuState = 1;
             hideSubMenuAnimation.setAnimationListener(new ActivityAnimationEndListener(this, 3));
         } else if (i == 3) {
-            textStickerView.showControls(false);
-            textStickerView.selectedItem = null;
+            textStickerView.setControlsVisible(false);
+            textStickerView.currentSticker = null;
             textStickerView.invalidate();
             hideTextPanel();
         } else if (!exitConfirmed) {
             try {
-                exitSheet = new CommentInputDialog((Context) contextRef.get(), R.style.BottomSheetDialogTheme);
+                exitSheet = new BottomSheetDialog((Context) contextRef.get(), R.style.BottomSheetDialogTheme);
                 View bottomSheetView = LayoutInflater.from(getApplicationContext()).
                         inflate(R.layout.exit_sheet, findViewById(R.id.bottom_sheet));
                 exitSheet.setContentView(bottomSheetView);
@@ -687,9 +685,9 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                 cancel.setOnClickListener(new BackgroundCategoryClickListener(this, 1));
                 ok.setOnClickListener(new BackgroundCategoryClickListener(this, 2));
                 // Uses the exit native ad if one is held. With no ad, the ad frame is hidden.
-                adHolder = NeonBackgroundChangerApplication.instance.adManager.exitAdHolder;
+                adHolder = NeonBackgroundChangerApplication.instance.adsManager.adConsentInfo;
                 if (adHolder != null) {
-                    nativeAd = (NativeAd) adHolder.ad;
+                    nativeAd = (NativeAd) adHolder.nativeAd;
                 }
 
                 FrameLayout na = exitSheet.findViewById(R.id.frameLayout);
@@ -700,7 +698,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                             if (nativeAd != null) {
                                 View unifiedNativeAdView = getLayoutInflater().inflate(R.layout.ad_unified, null);
                                 nativeAdView = unifiedNativeAdView.findViewById(R.id.ad);
-                                NeonBackgroundChangerApplication.instance.adManager.populateNativeAdView(nativeAd, nativeAdView);
+                                NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(nativeAd, nativeAdView);
                                 na.removeAllViews();
                                 na.addView(unifiedNativeAdView);
                                 na.invalidate();
@@ -742,7 +740,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
     public final void onPause() {
         super.onPause();
         // Passing true closes any open text dialog and keyboard when the activity pauses.
-        onKeyboardClosed(true);
+        onToggled(true);
     }
 
     /**

@@ -28,14 +28,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 import com.velradex.neonbackgroundchanger.drip.colorseekbar.ColorPickerSeekBar;
@@ -46,10 +50,9 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.EditTextBackEvent;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 
-import actions.DeferredAction;
-import colors.ColorResources;
-import common.FontManager;
-import dialogs.CommentInputDialog;
+import analytics.AnalyticsTracker;
+import app.storage.GallerySaver;
+import app.tasks.ActivityTask;
 import app.dispatch2.CallbackDispatcher;
 import neon.ui.adapters.FontPickerAdapter;
 import neon.ui.adapters.FontSelectListener;
@@ -57,10 +60,9 @@ import app.dispatch.MultiActionHandler;
 import app.ads.AdHolder;
 import app.media.ActivityLauncher;
 import app.frame.ToggleListener;
-import request.ImageRequestOptions;
 import seekbar.ClickListener;
-import sticker.FrameStateItem;
-import sticker.ShadowSettings;
+import app.stickers.FrameStateItem;
+import app.sticker.ShadowSettings;
 import tasks.MediaClickTask;
 import app.callbacks.AdSlideInListener;
 import app.callbacks.BaseLocaleActivity;
@@ -69,7 +71,6 @@ import app.callbacks.BlurAnimationListener;
 import app.callbacks.BlurBackgroundCallback;
 import app.callbacks.BlurBackgroundClickListener;
 import util.FlagUtils;
-import widgets.ContainerLayoutParams;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
@@ -134,7 +135,7 @@ public class BlurBackground
     public WeakReference contextWeakRef;
     public WeakReference launcherWeakRef;
     public NativeAd nativeAd;
-    public CommentInputDialog exitSheet2;
+    public BottomSheetDialog exitSheet2;
     public AdHolder adHolder;
 
     // Leaves the page without showing the exit sheet.
@@ -186,12 +187,12 @@ public class BlurBackground
                 background.fontAdapter.select(background.stickerState.fontIndex);
             }
             if (background.colorPanel.getVisibility() == 0) {
-                background.hueSeekBar.setProgress(background.stickerState.hueProgress);
-                background.alphaSeekBar.setProgress(background.stickerState.alphaProgress);
+                background.hueSeekBar.setProgress(background.stickerState.textColorProgress);
+                background.alphaSeekBar.setProgress(background.stickerState.shadowColorProgress);
             }
             if (background.opacityPanel.getVisibility() == 0) {
-                // Opacity is stored as a float and shown in tenths; 0.5 becomes progress 5.
-                background.opacitySeekBar.setProgress((int) (background.stickerState.opacity * 10.0f));
+                // The shadow offset is stored as a float and shown in tenths; 0.5 becomes progress 5.
+                background.opacitySeekBar.setProgress((int) (background.stickerState.shadowOffset * 10.0f));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,13 +205,13 @@ public class BlurBackground
             item.text = cfg.text;
             item.setShadow(cfg.shadowRadius, cfg.shadowDx, cfg.shadowDy, cfg.shadowColor);
             item.setTextColor(cfg.textColor);
-            // fontIndex must be within FontManager.fontFiles; otherwise the catch below runs and
+            // fontIndex must be within AnalyticsTracker.fontFiles; otherwise the catch below runs and
             // the sticker is not added.
-            item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + FontManager.fontFiles[cfg.fontIndex]));
+            item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[cfg.fontIndex]));
             // Existing stickers are removed, so the view holds at most one text sticker after this
             // call.
             textStickerView.clearStickers();
-            textStickerView.setAlpha(cfg.viewAlpha);
+            textStickerView.setAlpha(cfg.alpha);
             item.refresh();
             textStickerView.stickerListener = new AdHolder(this, 7);
             textStickerView.addSticker(item);
@@ -221,9 +222,9 @@ public class BlurBackground
 
     public final void tintToolIcons() {
         try {
-            textToolIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            stickerToolIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            saveToolIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            textToolIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            stickerToolIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            saveToolIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +263,7 @@ public class BlurBackground
     }
 
     public final void clearTextSelection() {
-        textStickerView.setSelectionVisible(false);
+        textStickerView.setControlsVisible(false);
         textStickerView.currentSticker = null;
     }
 
@@ -498,13 +499,13 @@ public class BlurBackground
         }
         try {
             if (isDefault) {
-                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + FontManager.fontFiles[0]));
+                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[0]));
             } else if (fontAdapter != null) {
-                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + FontManager.fontFiles[fontAdapter.selectedIndex]));
+                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[fontAdapter.selectedIndex]));
             } else {
-                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + FontManager.fontFiles[0]));
+                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[0]));
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, isDefault, 2), 300L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, isDefault, 2), 300L);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -513,7 +514,7 @@ public class BlurBackground
     @Override
     public final void onFontSelected(int position) {
         try {
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + FontManager.fontFiles[position]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[position]);
             previewText.setTypeface(typeface);
             // The follow-up runs 100 ms later on the main thread with the already loaded typeface.
             new Handler(Looper.getMainLooper()).postDelayed(new MediaClickTask(this, position, typeface, 4), 100L);
@@ -548,20 +549,20 @@ public class BlurBackground
     public final void onBackPressed() {
         // Back first closes the text editor and clears the selection instead of leaving the page.
         if (panelState == 3) {
-            textStickerView.setSelectionVisible(false);
+            textStickerView.setControlsVisible(false);
             textStickerView.currentSticker = null;
             textStickerView.invalidate();
             hideToolPanel();
         } else if (!isSaving) {
-            exitSheet2 = new CommentInputDialog((Context) contextWeakRef.get(), R.style.BottomSheetDialogTheme);
-            View inflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.exit_sheet, findViewById(R.id_2.bottom_sheet));
+            exitSheet2 = new BottomSheetDialog((Context) contextWeakRef.get(), R.style.BottomSheetDialogTheme);
+            View inflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.exit_sheet, findViewById(R.id.bottom_sheet));
             exitSheet2.setContentView(inflate);
             exitSheet2.show();
-            TextView exidtxt = inflate.findViewById(R.id_2.exit_text);
-            TextView destxt = inflate.findViewById(R.id_2.exit_des);
-            TextView adload = inflate.findViewById(R.id_2.adload);
-            TextView nobtn = inflate.findViewById(R.id_2.cancel);
-            TextView yesbtn = inflate.findViewById(R.id_2.ok);
+            TextView exidtxt = inflate.findViewById(R.id.exit_text);
+            TextView destxt = inflate.findViewById(R.id.exit_des);
+            TextView adload = inflate.findViewById(R.id.adload);
+            TextView nobtn = inflate.findViewById(R.id.cancel);
+            TextView yesbtn = inflate.findViewById(R.id.ok);
             adload.setText(getString(R.string.ad_loading));
             exidtxt.setText(getString(R.string.exit));
             destxt.setText(getString(R.string.are_you_sure_want_to_exit_this_page));
@@ -571,16 +572,16 @@ public class BlurBackground
             yesbtn.setOnClickListener(new BlurBackgroundClickListener(this, 1));
             // The exit sheet shows the preloaded native ad from the application's ad manager; with
             // no ad the frame is hidden.
-            adHolder = NeonBackgroundChangerApplication.instance.adManager.exitNativeAd;
+            adHolder = NeonBackgroundChangerApplication.instance.adsManager.adConsentInfo;
             if (adHolder != null) {
-                nativeAd = (NativeAd) adHolder.value;
+                nativeAd = (NativeAd) adHolder.nativeAd;
             }
-            FrameLayout frameLayout = exitSheet2.findViewById(R.id_2.frameLayout);
+            FrameLayout frameLayout = exitSheet2.findViewById(R.id.frameLayout);
             if (frameLayout != null && exitSheet2 != null && !isFinishing()) {
                 if (nativeAd != null) {
                     View unifiedAdView = getLayoutInflater().inflate(R.layout.ad_unified, null);
-                    nativeAdView = unifiedAdView.findViewById(R.id_2.ad);
-                    NeonBackgroundChangerApplication.instance.adManager.populateNativeAd(nativeAd, nativeAdView);
+                    nativeAdView = unifiedAdView.findViewById(R.id.ad);
+                    NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(nativeAd, nativeAdView);
                     frameLayout.removeAllViews();
                     frameLayout.addView(unifiedAdView);
                     frameLayout.invalidate();
@@ -596,7 +597,7 @@ public class BlurBackground
     public void onClick(View view) {
         clearTextSelection();
         int i = view.getId();
-        if (i == R.id_2.blur) {
+        if (i == R.id.blur) {
             if (blurSeekBar != null) {
                 if (blurSeekBar.getVisibility() == 0) {
                     blurSeekBar.setVisibility(4);
@@ -604,14 +605,14 @@ public class BlurBackground
                     blurSeekBar.setVisibility(0);
                 }
             }
-        } else if (i == R.id_2.text) {
+        } else if (i == R.id.text) {
             Intent intent = new Intent(getApplicationContext(), TextActivity.class);
             resultLauncher.launch(intent, new CallbackDispatcher(19));
-        } else if (i == R.id_2.sticker) {
+        } else if (i == R.id.sticker) {
             clearTextSelection();
             Intent intent = new Intent(getApplicationContext(), StickersActivity.class);
             resultLauncher.launch(intent, new BlurBackgroundCallback(this, 0));
-        } else if (i == R.id_2.save) {
+        } else if (i == R.id.save) {
             // Set before capturing and not cleared here, so later back presses skip the exit
             // sheet.
             isSaving = true;
@@ -622,14 +623,14 @@ public class BlurBackground
             if (bitmap != null) {
                 try {
                     long timestamp = System.currentTimeMillis();
-                    Uri savedUri = com.bumptech.glide.f_2.H1(getApplicationContext(), bitmap, timestamp);
+                    Uri savedUri = GallerySaver.saveImage(getApplicationContext(), bitmap, timestamp);
                     if (savedUri != null) {
                         Media media = new Media();
                         media.uri = savedUri.toString();
                         // The file name reuses the timestamp passed to the save call, so both
                         // refer to the same moment.
                         media.name = timestamp + ".jpg";
-                        NeonBackgroundChangerApplication.instance.adManager.showInterstitial(new MultiActionHandler(11, this, media), 1);
+                        NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(11, this, media), 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -649,9 +650,9 @@ public class BlurBackground
             dialogWeakRef = new WeakReference(this);
             contextRef = new WeakReference(this);
 
-            resultLauncher = ActivityLauncher.create((androidx.activity.result.b_2) launcherWeakRef.get());
+            resultLauncher = ActivityLauncher.create((androidx.activity.result.ActivityResultCaller) launcherWeakRef.get());
 
-            findViewById(R.id_2.back).setOnClickListener(new BlurBackgroundClickListener(this, 2));
+            findViewById(R.id.back).setOnClickListener(new BlurBackgroundClickListener(this, 2));
 
             // A fresh start reads the intent; a restore reads the keys written in
             // onSaveInstanceState.
@@ -676,11 +677,11 @@ public class BlurBackground
             }
             // Every path above must leave blurCategoryData set; otherwise this line throws and the
             // catch skips the rest of setup.
-            blurCategoryData.category = "Blur";
-            blurSeekBar = findViewById(R.id_2.blurSeekBar);
-            backgroundView = findViewById(R.id_2.background);
-            foregroundView = findViewById(R.id_2.foreground);
-            captureLayout = findViewById(R.id_2.captureLayout);
+            blurCategoryData.name = "Blur";
+            blurSeekBar = findViewById(R.id.blurSeekBar);
+            backgroundView = findViewById(R.id.background);
+            foregroundView = findViewById(R.id.foreground);
+            captureLayout = findViewById(R.id.captureLayout);
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int screenWidth = metrics.widthPixels;
@@ -691,20 +692,20 @@ public class BlurBackground
             // The loading dialog cannot be cancelled by the user.
             loadingDialog.setCancelable(false);
             loadingDialog.show();
-            m_2 bitmapGlide = (m_2) com.bumptech.glide.b_2.f(getApplicationContext())
-                    .i()
-                    .F(photoUri)
-                    .y(new ImageRequestOptions().override(screenWidth, screenHeight))
-                    .s();
-            bitmapGlide.E(new BitmapTarget(this, 1), bitmapGlide);
+            RequestBuilder bitmapGlide = Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(photoUri)
+                    .apply(new RequestOptions().override(screenWidth, screenHeight))
+                    .fitCenter();
+            bitmapGlide.into(new BitmapTarget(this, 1));
             blurSeekBar.setOnSeekBarChangeListener(new ClickListener(this));
             captureLayout.setOnClickListener(new BlurBackgroundClickListener(this, 3));
-            adContainer = findViewById(R.id_2.adContainerView);
-            final AdSize bannerSize = NeonBackgroundChangerApplication.instance.adManager.bannerAdSize;
+            adContainer = findViewById(R.id.adContainerView);
+            final AdSize bannerSize = NeonBackgroundChangerApplication.instance.adsManager.adSize;
             if (bannerSize != null) {
                 // The container reserves the banner's height before the ad loads; without a banner
                 // size it is hidden.
-                ViewGroup.MarginLayoutParams layoutParams = (ContainerLayoutParams) adContainer.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
                 layoutParams.height = bannerSize.getHeightInPixels(getApplicationContext());
                 adContainer.setLayoutParams(layoutParams);
                 bannerAdView = new AdView(getApplicationContext());

@@ -12,13 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import common.BaseAppCompatActivity;
-
-import data.CommentRepository;
+import app.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +37,6 @@ import auth.AuthCompleteListener;
 
 import app.sessions.MultiTaskHandler;
 
-import dialogs.CommentInputDialog;
 
 /**
  * Screen that lists comments and adds new ones. The caller receives a result only after a comment
@@ -53,9 +55,9 @@ public class CommentsActivity extends BaseAppCompatActivity {
     public FirebaseFirestore firestore;
     public MultiTaskHandler itemClickListener;
     public EditText commentInput;
-    public CommentRepository commentRepository;
+    public CollectionReference commentRepository;
     public ConstraintLayout progressLayout;
-    public CommentInputDialog editCommentDialog;
+    public BottomSheetDialog editCommentDialog;
     public int commentPosition;
     public String commentKey;
     public boolean photoCommentAdded;
@@ -71,7 +73,7 @@ public class CommentsActivity extends BaseAppCompatActivity {
             // Requires a signed-in user, because getUid is called on currentUser. Any exception
             // here is only logged, so nothing is shown to the user. The success and failure
             // listeners get the text and code 1.
-            activity.commentRepository.forUser(activity.currentUser.getUid()).addComment(text, "comment")
+            activity.commentRepository.document(activity.currentUser.getUid()).update("text", text)
                     .addOnSuccessListener(new SuccessDispatcher(1, activity, text))
                     .addOnFailureListener(new CommentsFailureListener(activity, 1));
         } catch (Exception e) {
@@ -141,7 +143,7 @@ public class CommentsActivity extends BaseAppCompatActivity {
             this.noCommentsLayout = (ConstraintLayout) findViewById(R.id.no_comments);
             this.commentBox = (LinearLayout) findViewById(R.id.comment_box);
 
-            this.editCommentDialog = new CommentInputDialog(this, R.style.BottomSheetDialog);
+            this.editCommentDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
             this.editCommentDialog.setContentView((int) R.layout.edit_comment);
             final ConstraintLayout editLayout = (ConstraintLayout) this.editCommentDialog.findViewById(R.id.edit_layout);
             final ConstraintLayout deleteLayout = (ConstraintLayout) this.editCommentDialog.findViewById(R.id.delete_layout);
@@ -157,17 +159,20 @@ public class CommentsActivity extends BaseAppCompatActivity {
             // Shows the progress layout while comments are not yet loaded.
             this.progressLayout.setVisibility(DEFAULT_INT);
             this.commentAdapter = new MultiViewAdapter(getApplicationContext(), this.comments, this.itemClickListener);
-            this.commentsRecycler.setLayoutManager(new LinearLayoutManager(1));
+            this.commentsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             this.commentsRecycler.setAdapter(this.commentAdapter);
 
             this.commentInput = (EditText) findViewById(R.id.comment);
             final ImageView addComment = (ImageView) findViewById(R.id.add_comment);
             String googleAuthStatus =
                     getApplicationContext().getSharedPreferences("RatePreference", 0).getString("google_sign_in_token", null);
-            // The token read from preferences may be null when none was stored.
-            GoogleAuthCredential credential = new GoogleAuthCredential(googleAuthStatus, null);
+            // The token read from preferences may be null when none was stored; the comments
+            // then load for the user already signed in, if any.
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
-            mAuth.signInWithCredential(credential).addOnCompleteListener(new AuthCompleteListener(this, mAuth));
+            Task<AuthResult> signIn = googleAuthStatus != null
+                    ? mAuth.signInWithCredential(GoogleAuthProvider.getCredential(googleAuthStatus, null))
+                    : Tasks.forException(new IllegalStateException("no stored Google token"));
+            signIn.addOnCompleteListener(new AuthCompleteListener(this, mAuth));
 
             addComment.setOnClickListener(new CommentClickListener(this, 2));
         } catch (Exception e) {

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.MediaUtils;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.velradex.neonbackgroundchanger.drip.LoopingViewPager;
@@ -27,18 +26,15 @@ import com.velradex.neonbackgroundchanger.drip.PageIndicatorView;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
+import com.velradex.neonbackgroundchanger.drip.media.MediaUtils;
+import com.squareup.picasso.Picasso;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import app.ads.AdHolder;
 
-import images.ImageLoadTask;
-import images.ImageLoader;
-
-import listeners.PageChangeListener;
-
-import common.PreviewLoadedCallback;
+import indicators.PreviewIndicatorListener;
 
 import app.media.MediaPagerAdapter;
 import app.media.MediaScanner;
@@ -46,7 +42,7 @@ import app.media.MediaScanner;
 import app.callbacks.CreationShareClickListener;
 import app.callbacks.BaseLocaleActivity;
 
-import tasks.UiUpdateRunnable;
+import app.tasks.UiUpdateRunnable;
 
 import app.dispatch.MultiActionHandler;
 
@@ -75,8 +71,8 @@ public class CreationShareActivity extends BaseLocaleActivity {
     public Dialog deleteDialog;
     public AdHolder adHolder;
     public NativeAdView adView;
-    public ArrayList mediaList = new ArrayList<>();
-    public final ArrayList deletedMedia = new ArrayList<>();
+    public ArrayList<Media> mediaList = new ArrayList<>();
+    public final ArrayList<Media> deletedMedia = new ArrayList<>();
 
     // Height that keeps the image's aspect ratio at the given width.
     public static int getScaledHeight(CreationShareActivity activity, String uriString, int width) {
@@ -106,9 +102,8 @@ public class CreationShareActivity extends BaseLocaleActivity {
             // imagePosition + 1. Values below zero are clamped to the first item.
             int position = viewPager.getCurrentItem() - 1;
             if (position < 0) position = 0;
-            ImageLoader imageLoader = ImageLoader.getInstance();
             Uri uri = Uri.parse(((Media) mediaList.get(position)).uri);
-            new ImageLoadTask(imageLoader, uri).into(previewImage, new PreviewLoadedCallback(this, position, 10));
+            Picasso.get().load(uri).into(previewImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,7 +412,7 @@ public class CreationShareActivity extends BaseLocaleActivity {
                 finish();
                 return;
             }
-            adHolder = NeonBackgroundChangerApplication.instance.adManager.adHolder;
+            adHolder = NeonBackgroundChangerApplication.instance.adsManager.adConsentInfo;
             final FrameLayout popupAdPlaceholder = (FrameLayout) findViewById(R.id.popup_ad_placeholder);
             // Reuses a native ad the application already holds. Otherwise it loads one only when a
             // network is available, and hides the placeholder when there is none.
@@ -426,7 +421,7 @@ public class CreationShareActivity extends BaseLocaleActivity {
                 View inflatedAd = getLayoutInflater().inflate(R.layout.ad_unified, null);
                 adView = (NativeAdView) inflatedAd.findViewById(R.id.ad);
                 try {
-                    NeonBackgroundChangerApplication.instance.adManager.populateNativeAd(nativeAd, adView);
+                    NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(nativeAd, adView);
                     popupAdPlaceholder.removeAllViews();
                     popupAdPlaceholder.addView(inflatedAd);
                     popupAdPlaceholder.invalidate();
@@ -434,7 +429,7 @@ public class CreationShareActivity extends BaseLocaleActivity {
                     e.printStackTrace();
                 }
             } else if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                NeonBackgroundChangerApplication.instance.adManager.loadNativeAd(getString(R.string.native_ad_frames), new MultiActionHandler(12, this, popupAdPlaceholder));
+                NeonBackgroundChangerApplication.instance.adsManager.loadNativeAdWithId(getString(R.string.native_ad_frames), new MultiActionHandler(12, this, popupAdPlaceholder));
             } else {
                 popupAdPlaceholder.setVisibility(8);
             }
@@ -464,7 +459,7 @@ public class CreationShareActivity extends BaseLocaleActivity {
             viewPager.setCurrentItem(imagePosition + 1);
             pageIndicator.setCount(viewPager.getIndicatorCount());
             pageIndicator.setSelection(imagePosition);
-            viewPager.setIndicatorPageChangeListener(new PageChangeListener(21, this, previewImage));
+            viewPager.setIndicatorPageChangeListener(new PreviewIndicatorListener(this, previewImage));
             ((RelativeLayout) findViewById(R.id.root)).post(new UiUpdateRunnable(6, this, previewImage));
             deleteDialog = new Dialog(this);
             deleteDialog.requestWindowFeature(1);

@@ -28,12 +28,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
@@ -48,9 +52,7 @@ import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.photogallery.EditTextBackEvent;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
-import compat.ColorResources;
-
-import runnables.BooleanRunnable;
+import app.tasks.ActivityTask;
 
 import app.frame.ToggleListener;
 
@@ -76,16 +78,19 @@ import app.callbacks.MaxLengthTextWatcher;
 import neon.ui.adapters.FontPickerAdapter;
 import neon.ui.adapters.FontSelectListener;
 
-import stickers.FrameStateItem;
-import stickers.ShadowSettings;
+import app.stickers.FrameStateItem;
+import app.sticker.ShadowSettings;
 
-import state.TextStickerState;
+import stickerstate.TextStickerState;
 
 import app.sessions.MultiTaskHandler;
 import app.dispatch.MultiActionHandler;
 import tasks.MediaClickTask;
 import analytics.AnalyticsTracker;
 import util.FlagUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class DripWithCategoryActivity extends BaseLocaleActivity implements ToggleListener, FontSelectListener, TextStickerState {
 
@@ -118,7 +123,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
     public TextView revealTitle;
     public MyView revealView;
 
-    public fe.a_2 disposables = new fe.a_2(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public AdView bannerAdView;
     public AdHolder adLoaderHolder;
@@ -175,7 +180,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
 
     public int photoPosition;
     public boolean isAdRequested, isRevealShown, isExitBlocked;
-    public x6.f_2 exitSheetDialog;
+    public BottomSheetDialog exitSheetDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -195,7 +200,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
 
             // This needs activityRef before onDestroy clears it, and relies on this activity being
             // the expected result-caller type.
-            resultLauncher = ActivityLauncher.create((androidx.activity.result.b_2) activityRef.get());
+            resultLauncher = ActivityLauncher.create((androidx.activity.result.ActivityResultCaller) activityRef.get());
 
             findViewById(R.id.back).setOnClickListener(new DripClickListener(this, 0));
 
@@ -221,7 +226,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                         photoPosition = DEFAULT_ZERO;
                         dripBgData = new DripBgCategoryData();
                     } else {
-                        categoryName = dripBgData.categoryName;
+                        categoryName = dripBgData.name;
                         photoPosition = dripBgData.code;
                         isMelbeRaEdit = true;
                     }
@@ -238,14 +243,14 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                 categoryName = savedInstanceState.getString("category_name", "Drips_DROPS");
             }
 
-            le.b_2 _data_source = NeonBackgroundChangerApplication.dataSource();
+            io.reactivex.rxjava3.core.Observable _data_source = NeonBackgroundChangerApplication.getDataSource();
             DripCategoryCallback _callback = new DripCategoryCallback(this);
-            n8.g_2 _temporary = new le.d_2(_data_source, _callback, 0).K(qe.e_2.a).w(ee.c_2.a());
+            io.reactivex.rxjava3.core.Observable _temporary = _data_source.map(_callback).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
             DripSetupCallback _consumer = new DripSetupCallback(this);
-            _temporary.I(_consumer);
+            _temporary.subscribe(_consumer);
             // The consumer is tracked in disposables so that onDestroy handles it together with
             // the rest before dropping the container.
-            disposables.a(_consumer);
+            disposables.add(_consumer);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,13 +283,13 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
         activity.dripBgData.prefix = "https://files.example/drip/" + activity.categoryFolder + "/" + "bg" + (PhotoPos + 0x1) + ".jpg";
         activity.dripBgData.suffix = "https://files.example/drip/" + activity.categoryFolder + "/" + (PhotoPos + 0x1) + ".png";
 
-        m_2 requestManager = com.bumptech.glide.b_2.f(activity.getApplicationContext()).l("https://files.example/drip/" + activity.categoryFolder + "/" + "bg" + (PhotoPos + 0x1) + ".jpg");
+        RequestBuilder requestManager = Glide.with(activity.getApplicationContext()).load("https://files.example/drip/" + activity.categoryFolder + "/" + "bg" + (PhotoPos + 0x1) + ".jpg");
         DrawableLoadTarget _target = new DrawableLoadTarget(activity, PhotoPos, 0x1);
-        requestManager.E(_target, requestManager);
+        requestManager.into(_target);
 
-        m_2 _requestManager = com.bumptech.glide.b_2.f(activity.getApplicationContext()).l("https://files.example/drip/" + activity.categoryFolder + "/" + (PhotoPos + 0x1) + ".png");
+        RequestBuilder _requestManager = Glide.with(activity.getApplicationContext()).load("https://files.example/drip/" + activity.categoryFolder + "/" + (PhotoPos + 0x1) + ".png");
         DripImageTarget _imageTarget = new DripImageTarget(activity, 0);
-        _requestManager.E(_imageTarget, _requestManager);
+        _requestManager.into(_imageTarget);
 
     }
 
@@ -370,7 +375,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
 
     public final void clearStickerSelection() {
         if ((stickerView != null)) {
-            stickerView.showSelection(false);
+            stickerView.setControlsVisible(false);
             stickerView.currentSticker = null;
         }
     }
@@ -466,9 +471,9 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
 
         MLImageSegmentationSetting _mlSettings = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setScene(200).setExact(true).create();
         MLFrame _imageFrame = new MLFrame.Creator().setBitmap(maskResult).create();
-        za.e_2 _transform = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(_mlSettings).asyncAnalyseFrame(_imageFrame);
-        _transform.b(new MultiActionHandler(0xd, this, maskResult));
-        _transform.a(new DripCategoryCallback(this));
+        Task _transform = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(_mlSettings).asyncAnalyseFrame(_imageFrame);
+        _transform.addOnSuccessListener(new MultiActionHandler(0xd, this, maskResult));
+        _transform.addOnFailureListener(new DripCategoryCallback(this));
     }
 
     public final void updateTextStyle(boolean fromFontList) {
@@ -489,13 +494,13 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
             // A call from the font list always starts from the first font. Otherwise the adapter's
             // current selection is used, and without an adapter the first font is the fallback.
             if (fromFontList) {
-                previewTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontNames[0]));
+                previewTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[0]));
             } else if (fontPickerAdapter != null) {
-                previewTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontNames[fontPickerAdapter.selectedIndex]));
+                previewTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[fontPickerAdapter.selectedIndex]));
             } else {
-                previewTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontNames[0]));
+                previewTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[0]));
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new BooleanRunnable(this, fromFontList, 0x3), 300);
+            new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, fromFontList, 0x3), 300);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -504,9 +509,9 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
 
     public final void tintToolIcons() {
         try {
-            iconAlign.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            iconColor.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            iconOpacity.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            iconAlign.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            iconColor.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            iconOpacity.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,10 +523,10 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
             frameStateItem.settings = shadowSettings;
             frameStateItem.text = shadowSettings.text;
             frameStateItem.setShadow(shadowSettings.shadowRadius, shadowSettings.shadowDx, shadowSettings.shadowDy, shadowSettings.shadowColor);
-            frameStateItem.setColor(shadowSettings.color);
-            // fontIndex must be a valid index into fontNames. Otherwise the exception is logged
+            frameStateItem.setTextColor(shadowSettings.textColor);
+            // fontIndex must be a valid index into fontFiles. Otherwise the exception is logged
             // and the sticker is not re-added.
-            frameStateItem.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontNames[shadowSettings.fontIndex]));
+            frameStateItem.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[shadowSettings.fontIndex]));
             // The view is cleared before the item is added, so it holds at most one sticker. The
             // alpha applies to the whole view, not just this sticker.
             stickerView.clearStickers();
@@ -542,13 +547,13 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                 activity.fontPickerAdapter.select(activity.stickerSettings.fontIndex);
             }
             if (activity.colorControlsPanel.getVisibility() == View.VISIBLE) {
-                activity.hueSeekBar.setProgress(activity.stickerSettings.hue);
-                activity.brightnessSeekBar.setProgress(activity.stickerSettings.brightness);
+                activity.hueSeekBar.setProgress(activity.stickerSettings.textColorProgress);
+                activity.brightnessSeekBar.setProgress(activity.stickerSettings.shadowColorProgress);
             }
             if (activity.opacityPanel.getVisibility() == View.VISIBLE) {
-                // Opacity is stored as a fraction and shown on a scale ten times larger. The int
-                // cast truncates, so 0.5 gives 5, 1.0 gives 10, and 0.75 gives 7.
-                activity.opacitySeekBar.setProgress((int) (activity.stickerSettings.opacity * 10f));
+                // The shadow offset is stored as a float and shown on a scale ten times larger. The
+                // int cast truncates, so 0.5 gives 5, 1.0 gives 10, and 0.75 gives 7.
+                activity.opacitySeekBar.setProgress((int) (activity.stickerSettings.shadowOffset * 10f));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -569,11 +574,11 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
     }
 
     @Override
-    public final void onEditingDismissed() {
+    public final void onTextDismissed() {
         // This has the same effect as pressing back during text editing. It is ignored in any
         // other state.
         if (editorState == STATE_TEXT_EDITING) {
-            stickerView.showSelection(false);
+            stickerView.setControlsVisible(false);
             stickerView.currentSticker = null;
             stickerView.invalidate();
             hideOptionsPanel();
@@ -584,7 +589,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
     public final void onFontSelected(int fontIndex) {
 
         try {
-            Typeface _typeFace = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontNames[fontIndex]);
+            Typeface _typeFace = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[fontIndex]);
             previewTextView.setTypeface(_typeFace);
             // The same Typeface instance goes to the delayed task, so the asset is loaded only
             // once per selection.
@@ -635,7 +640,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                 menuSlideOutAnimation.setAnimationListener(new DripAnimationEndListener(this, 0x2));
                 break;
             case STATE_TEXT_EDITING:
-                stickerView.showSelection(false);
+                stickerView.setControlsVisible(false);
                 stickerView.currentSticker = null;
                 stickerView.invalidate();
                 hideOptionsPanel();
@@ -645,7 +650,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                 // back. Each press in the ready state builds a new sheet.
                 if (!isExitBlocked) {
 
-                    exitSheetDialog = new x6.f_2(((Context) contextRef.get()), R.style.BottomSheetDialogTheme);
+                    exitSheetDialog = new BottomSheetDialog(((Context) contextRef.get()), R.style.BottomSheetDialogTheme);
                     View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.exit_sheet, (ViewGroup) findViewById(R.id.bottom_sheet));
                     exitSheetDialog.setContentView(bottomSheetView);
                     exitSheetDialog.show();
@@ -668,7 +673,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
 
                     // The native ad comes from the application-wide holder. If the holder is null,
                     // nativeAd keeps whatever it held before.
-                    adLoaderHolder = NeonBackgroundChangerApplication.instance.adManager.nativeAdHolder;
+                    adLoaderHolder = NeonBackgroundChangerApplication.instance.adsManager.adConsentInfo;
                     if (adLoaderHolder != null) {
                         nativeAd = (NativeAd) adLoaderHolder.nativeAd;
 
@@ -683,7 +688,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                             LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
                             @SuppressLint({"InflateParams"}) View view = inflater.inflate(R.layout.ad_unified, null);
                             nativeAdView = view.findViewById(R.id.ad);
-                            NeonBackgroundChangerApplication.instance.adManager.populateNativeAdView(nativeAd, nativeAdView);
+                            NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(nativeAd, nativeAdView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(view);
                             frameLayout.invalidate();
@@ -739,7 +744,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
             }
 
             if (disposables != null) {
-                disposables.b();
+                disposables.dispose();
                 disposables = null;
             }
 

@@ -9,14 +9,11 @@ import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.bumptech.glide.c_2;
-import com.google.android.material.datepicker.n_2;
 import com.velradex.neonbackgroundchanger.drip.R;
 
 import app.callbacks.BaseLocaleActivity;
 import app.callbacks.LanguageRadioListener;
-
-import locale.LocaleCompat;
+import app.callbacks.ScreenClickListener;
 
 public class LanguageSelectionActivity extends BaseLocaleActivity {
 
@@ -38,13 +35,13 @@ public class LanguageSelectionActivity extends BaseLocaleActivity {
                 fromSplash = extras.getBoolean("fromSplash");
 
 
-            preferences = c_2.a(getApplicationContext());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             preferencesEditor = preferences.edit();
 
             Configuration config = getApplicationContext().getResources().getConfiguration();
 
             // Stored language, falling back to the current system language
-            String currentLanguage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? LocaleCompat.getPrimaryLocale(config.getLocales()).getLanguage() : config.locale.getLanguage();
+            String currentLanguage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? config.getLocales().get(0).getLanguage() : config.locale.getLanguage();
             selectedLanguage = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("Locale.Helper.Selected.Language", currentLanguage);
 
 
@@ -191,7 +188,7 @@ public class LanguageSelectionActivity extends BaseLocaleActivity {
 
 
             ImageView selectedLanguageButton = findViewById(R.id.language_selected_button);
-            selectedLanguageButton.setOnClickListener(new n_2(this, 5));
+            selectedLanguageButton.setOnClickListener(new ScreenClickListener(this, 5));
         } catch (Exception e){
             e.printStackTrace();
         }

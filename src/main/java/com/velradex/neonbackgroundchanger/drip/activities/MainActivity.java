@@ -18,11 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.n_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.c_2;
+import android.preference.PreferenceManager;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -33,10 +34,12 @@ import com.velradex.neonbackgroundchanger.drip.bottomnavigation.BubbleToggleView
 import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
 import com.velradex.neonbackgroundchanger.drip.exitpage_new.ExitActivity;
 
-import threading.ClickListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import disposables.DisposableContainer;
-
+import app.handlers.CatalogueDownloadTask;
 import app.handlers.DefaultAppData;
 
 import utils.CoroutineUtils;
@@ -51,11 +54,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import media.MediaCallback;
-
-import tasks.JobScheduler;
-import tasks.NamedTask;
-
 import app.callbacks.BaseLocaleActivity;
 import app.callbacks.DrawerMenuClickListener;
 import callbacks.LoadTaskObserver;
@@ -64,13 +62,13 @@ import app.callbacks.MainActivityListener;
 import app.callbacks.FragmentPageAdapter;
 import app.callbacks.MultiClickListener;
 
-import callables.TaskCallable;
+import app.dispatch.MultiActionHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runnables.UiUpdateRunnable;
+import app.tasks.UiUpdateRunnable;
 
 import app.ui.CreationsFragment;
 import app.ui.HomeFragment;
@@ -82,19 +80,11 @@ import app.permission.PermissionType;
 
 import app.auth.CallbackDispatcher;
 
-import resources.ColorResources;
-
-import compat.PermissionCompat;
-
 import analytics.AnalyticsTracker;
 
 import network.NetworkUtils;
 
-import chain.TaskChain;
-
-import scheduling.Schedulers;
-
-public class MainActivity extends BaseLocaleActivity implements MediaCallback {
+public class MainActivity extends BaseLocaleActivity {
 
     public RelativeLayout navigationView;
 
@@ -123,7 +113,7 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
     public ColorChangeListener loaderCallback;
     public DefaultAppData categoriesLoader;
     public String storedFramesUrl;
-    public final DisposableContainer disposables = new DisposableContainer(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public String storedBackgroundUrl;
     public final ArrayList<DataCategories> frameCategories = new ArrayList<>();
     public final ArrayList<DataCategories> backgroundCategories = new ArrayList<>();
@@ -140,28 +130,28 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
         PermissionHelper.permissionRequested = true;
         PermissionHelper.pendingPermissions = new ArrayList<>();
         if (PermissionHelper.permissionRequested) {
-            SharedPreferences sharedPreferences = c_2.a(this);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             boolean firstRun = sharedPreferences.getBoolean("first_time", true);
-            if (CoroutineUtils.supportsPartialMediaAccess()) {
+            if (CoroutineUtils.isAndroid14OrAbove()) {
                 int permissionStatus =
-                        ColorResources.checkSelfPermission(this,Manifest.permission.READ_MEDIA_IMAGES);
-                int visualPermissionStatus = ColorResources.checkSelfPermission(this,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+                        ContextCompat.checkSelfPermission(this,Manifest.permission.READ_MEDIA_IMAGES);
+                int visualPermissionStatus = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
                 // Request only when neither full nor user-selected media access is granted
                 if (permissionStatus != PackageManager.PERMISSION_GRANTED && visualPermissionStatus != PackageManager.PERMISSION_GRANTED) {
-                    if (permissionStatus != PackageManager.PERMISSION_GRANTED &&  ( firstRun || PermissionCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_MEDIA_IMAGES)))
+                    if (permissionStatus != PackageManager.PERMISSION_GRANTED &&  ( firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_MEDIA_IMAGES)))
                         PermissionHelper.pendingPermissions.add(PermissionType.READ_13);
-                    if (visualPermissionStatus != PackageManager.PERMISSION_GRANTED &&  ( firstRun || PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)))
+                    if (visualPermissionStatus != PackageManager.PERMISSION_GRANTED &&  ( firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)))
                         PermissionHelper.pendingPermissions.add(PermissionType.READ_14);
                 }
-            } else if (CoroutineUtils.supportsMediaPermissions()) {
-                if (ColorResources.checkSelfPermission(this,Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&  ( firstRun || PermissionCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_MEDIA_IMAGES)))
+            } else if (CoroutineUtils.isAndroid13OrAbove()) {
+                if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&  ( firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_MEDIA_IMAGES)))
                     PermissionHelper.pendingPermissions.add(PermissionType.READ_13);
-                if (ColorResources.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&  ( firstRun || PermissionCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.POST_NOTIFICATIONS)))
+                if (ContextCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&  ( firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.POST_NOTIFICATIONS)))
                     PermissionHelper.pendingPermissions.add(PermissionType.NOTIFICATION);
-            } else if (CoroutineUtils.supportsScopedStorage()) {
-                if (ColorResources.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&  (firstRun || PermissionCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_EXTERNAL_STORAGE)))
+            } else if (CoroutineUtils.usesReadStoragePermission()) {
+                if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&  (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_EXTERNAL_STORAGE)))
                     PermissionHelper.pendingPermissions.add(PermissionType.READ);
-            } else if (ColorResources.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&  (firstRun || PermissionCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)))
+            } else if (ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&  (firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)))
                 PermissionHelper.pendingPermissions.add(PermissionType.WRITE);
             if (PermissionHelper.pendingPermissions.size() > 0) {
                 int PERMISSION_REQUEST_CODE = 34;
@@ -180,7 +170,7 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
                         else if (permissions.get(i) == PermissionType.READ_14)
                             permissionsArray[i] =  Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED;
                     }
-                    PermissionCompat.requestPermissions(this, permissionsArray, PERMISSION_REQUEST_CODE);
+                    ActivityCompat.requestPermissions(this, permissionsArray, PERMISSION_REQUEST_CODE);
                 }
             }
             if (firstRun){
@@ -210,10 +200,7 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
             drawerLayout.setScrimColor(Color.TRANSPARENT);
             // register the drawer listener
             MainActivityListener drawerListener = new MainActivityListener(this);
-            if (drawerLayout.t_3 == null) {
-                drawerLayout.t_3 = new ArrayList<>();
-            }
-            drawerLayout.t_3.add(drawerListener);
+            drawerLayout.addDrawerListener(drawerListener);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.widthPixels;
@@ -230,34 +217,7 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 showLoadingAndFetch();
             } else {
-                if (allFramesFile.exists()) {
-                    try {
-                        StringBuilder text = new StringBuilder();
-                        FileInputStream fileInputStream = new FileInputStream(allFramesFile);
-                        DataInputStream in = new DataInputStream(fileInputStream);
-                        BufferedReader br = new BufferedReader(new InputStreamReader(in));
-                        String strLine;
-                        while ((strLine = br.readLine()) != null) {
-                            text.append(strLine);
-                        }
-                        in.close();
-                        // parse the cached categories
-                        String response = text.toString();
-                        parseCategories(response);
-                        setupViewPager();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    final Dialog dialog = new Dialog(this);
-                    dialog.requestWindowFeature(1);
-                    dialog.setContentView(R.layout.no_internet);
-                    dialog.setCancelable(true);
-                    AppCompatButton buttonClose = dialog.findViewById(R.id.bt_close);
-                    buttonClose.setText(localizedContext.getString(R.string.retry));
-                    buttonClose.setOnClickListener(new MultiClickListener(0, this, dialog));
-                    dialog.show();
-                }
+                loadCachedCatalogue();
             }
 
 
@@ -294,12 +254,44 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
              categoriesLoader.start();
     }
 
+    /** The catalogue kept by an earlier start, or, with none, the offer to retry online. */
+    public final void loadCachedCatalogue() {
+                if (allFramesFile.exists()) {
+                    try {
+                        StringBuilder text = new StringBuilder();
+                        FileInputStream fileInputStream = new FileInputStream(allFramesFile);
+                        DataInputStream in = new DataInputStream(fileInputStream);
+                        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+                        String strLine;
+                        while ((strLine = br.readLine()) != null) {
+                            text.append(strLine);
+                        }
+                        in.close();
+                        // parse the cached categories
+                        String response = text.toString();
+                        parseCategories(response);
+                        setupViewPager();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    final Dialog dialog = new Dialog(this);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.no_internet);
+                    dialog.setCancelable(true);
+                    AppCompatButton buttonClose = dialog.findViewById(R.id.bt_close);
+                    buttonClose.setText(localizedContext.getString(R.string.retry));
+                    buttonClose.setOnClickListener(new MultiClickListener(0, this, dialog));
+                    dialog.show();
+                }
+    }
+
     public final void startLoadTask(String source) {
         try {
-            DisposableContainer disposables = this.disposables;
-            NamedTask loadTask = new NamedTask("LoadTask");
-            TaskCallable callable = new TaskCallable(16, this, source);
-            TaskChain chain = new JobScheduler(loadTask, callable, 0).runOn(Schedulers.background).deliverOn(ClickListener.mainThread());
+            CompositeDisposable disposables = this.disposables;
+            Observable<String> loadTask = Observable.just("LoadTask");
+            MultiActionHandler callable = new MultiActionHandler(16, this, source);
+            Observable<Object> chain = loadTask.map(callable::apply).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LoadTaskObserver observer = new LoadTaskObserver(this, 0);
             chain.subscribe(observer);
             disposables.add(observer);
@@ -315,6 +307,9 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
             finish();
         } else if (requestCode == 143) {
             try {
+                // The language just chosen is applied to the labels relabelled below.
+                localizedContext = AnalyticsTracker.wrapContext(getBaseContext(), PreferenceManager.getDefaultSharedPreferences(this)
+                        .getString("Locale.Helper.Selected.Language", localizedContext.getResources().getConfiguration().getLocales().get(0).getLanguage()));
                 homeLabel.setText(localizedContext.getString(R.string.home));
                 creationsLabel.setText(localizedContext.getString(R.string.creations));
                 languageLabel.setText(localizedContext.getString(R.string.language));
@@ -325,7 +320,7 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
                     framesFragment.titleText.setText(localizedContext.getString(R.string.title));
                 }
                 if (creationsFragment != null){
-                    creationsFragment.updateLanguage(localizedContext);
+                    creationsFragment.updateLabels(localizedContext);
                 }
                 homeToggle.setTitle(localizedContext);
                 searchToggle.setTitle1(localizedContext);
@@ -346,7 +341,7 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
             loadingProgressDialog.setCancelable(false);
             loadingProgressDialog.show();
 
-            executor.execute(new n_2(6, this, handler, loadingProgressDialog));
+            executor.execute(new CatalogueDownloadTask(6, this, handler, loadingProgressDialog));
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -354,7 +349,7 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
 
     public final void setupViewPager() {
         try {
-            FragmentPageAdapter fragmentPageAdapter = new FragmentPageAdapter(B(), d);
+            FragmentPageAdapter fragmentPageAdapter = new FragmentPageAdapter(getSupportFragmentManager(), getLifecycle());
             Bundle arguments = new Bundle();
             arguments.putParcelableArrayList("framesCategories", frameCategories);
             arguments.putParcelableArrayList("bgCategories", backgroundCategories);
@@ -411,9 +406,9 @@ public class MainActivity extends BaseLocaleActivity implements MediaCallback {
     public final void onBackPressed() {
         try {
             int pageNumber = viewPager.getCurrentItem();
-            if (DrawerLayout.k(navigationView))
-                drawerLayout.b(navigationView);
-            else if (pageNumber == 2 && creationsFragment != null && creationsFragment.selectionMode) {
+            if (drawerLayout.isDrawerOpen(navigationView))
+                drawerLayout.closeDrawer(navigationView);
+            else if (pageNumber == 1 && creationsFragment != null && creationsFragment.selectionMode) {
                 creationsFragment.clearSelection();
             } else if (pageNumber == 1) {
                 homeToggle.performClick();

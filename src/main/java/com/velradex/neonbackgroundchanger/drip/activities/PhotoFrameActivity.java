@@ -28,27 +28,29 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCaller;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.melbera.effects.picture.editor.photoframes.params.CategoryModel;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 import com.velradex.neonbackgroundchanger.drip.colorseekbar.ColorPickerSeekBar;
 import com.velradex.neonbackgroundchanger.drip.colorseekbar.DiscreteSeekBar;
+import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoFrameCategoryData;
 import com.velradex.neonbackgroundchanger.drip.gallery.GalleryActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.EditTextBackEvent;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
-
-import d0.h_2;
 
 import preview.PreviewRunnable;
 
@@ -77,19 +79,23 @@ import app.callbacks.PhotoFrameResultCallback;
 import neon.ui.adapters.FontSelectListener;
 import neon.ui.adapters.FontPickerAdapter;
 
-import textsticker.FrameStateItem;
-import textsticker.ShadowSettings;
+import app.stickers.FrameStateItem;
+import app.sticker.ShadowSettings;
 
 import stickerstate.TextStickerState;
-import stickerstate.ShareHelper;
+import gesture.ViewTransformHelper;
 
 import app.transport.DroppedEventRecorder;
-import mediaclick.MediaClickTask;
-import tasks.TaskRunnable;
-import repository.FrameRepository;
+import tasks.MediaClickTask;
+import app.tasks.TaskRunnable;
+import gpu.FilterRenderer;
 import analytics.AnalyticsTracker;
 import app.auth.CallbackDispatcher;
-import flags.FlagUtils;
+import util.FlagUtils;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Places a photo into a frame and lets the user add text and stickers to it.
@@ -122,7 +128,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     public FrameLayout adContainer, frameContainer;
 
     public ArrayList categories;
-    public FrameRepository frameRepository;
+    public FilterRenderer frameRepository;
     public ShadowSettings adjustState;
     public FrameStateItem currentTextItem;
     public int selectedIndex = 0;
@@ -154,14 +160,14 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
 
     public TextStickerView stickerView;
     public AdHolder adHolder;
-    public x6.f_2 exitSheet;
+    public BottomSheetDialog exitSheet;
     public NativeAd nativeAd;
     public NativeAdView nativeAdView;
     public AdView bannerAdView;
     public WeakReference<Activity> activityRef, hostRef;
     public Uri photoUri;
-    public fe.a_2 disposables = new fe.a_2(0);
-  public ArrayList<PhotoFrameCategoryData> categoryDataList = new ArrayList<>();
+    public CompositeDisposable disposables = new CompositeDisposable();
+  public ArrayList<DataCategories> categoryDataList = new ArrayList<>();
     public PhotoFrameCategoryData frameCategory;
     public PhotoData photoData;
     public boolean isMelbeRaEdit;
@@ -169,7 +175,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     public int activeTab = 1;
     public int pendingPosition = 0;
     public final ArrayList stickerList = new ArrayList<>();
-    public ShareHelper shareHelper;
+    public ViewTransformHelper shareHelper;
 
     public ActivityLauncher activityLauncher;
 
@@ -262,13 +268,13 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
                 activity.fontAdapter.select(activity.adjustState.fontIndex);
             }
             if (activity.colorPanel.getVisibility() == View.VISIBLE) {
-                activity.brightnessBar.setProgress(activity.adjustState.brightness);
-                activity.saturationBar.setProgress(activity.adjustState.saturation);
+                activity.brightnessBar.setProgress(activity.adjustState.textColorProgress);
+                activity.saturationBar.setProgress(activity.adjustState.shadowColorProgress);
             }
             if (activity.opacityPanel.getVisibility() == View.VISIBLE) {
                 // Opacity is stored as a fraction and the bar works in tenths. 0.5 becomes 5, and
                 // 0.79 is truncated to 7.
-                activity.opacityBar.setProgress((int) (activity.adjustState.opacity * 10));
+                activity.opacityBar.setProgress((int) (activity.adjustState.shadowOffset * 10));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,12 +296,12 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             hostRef = new WeakReference<>(this);
             // Every weak reference and the launcher point at this activity. onDestroy clears the
             // references.
-            activityLauncher = ActivityLauncher.create((androidx.activity.result.b_2) activityRef.get());
+            activityLauncher = ActivityLauncher.create((ActivityResultCaller) activityRef.get());
 
 
             CardView cardFrame = findViewById(R.id.cardFrame);
 
-            frameRepository = new FrameRepository(getApplicationContext());
+            frameRepository = new FilterRenderer(getApplicationContext());
 
             // A fresh start reads the launch extras, while a restore reads the keys written in
             // onSaveInstanceState. The key names must stay identical on both sides.
@@ -318,7 +324,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
                         photoPosition = 0;
                         frameCategory = new PhotoFrameCategoryData();
                     } else {
-                        categoryName = frameCategory.title;
+                        categoryName = frameCategory.name;
                         photoPosition = frameCategory.code;
                         isMelbeRaEdit = true;
                     }
@@ -334,13 +340,13 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             }
 
             PhotoFrameCallback2 loadCallback = new PhotoFrameCallback2(PhotoFrameActivity.this, cardFrame);
-            new le.d_2(NeonBackgroundChangerApplication.getSource(), new PhotoFrameResultCallback(this, 0), 0)
-                    .K(qe.e_2.a)
-                    .w(ee.c_2.a())
-                    .I(loadCallback);
+            NeonBackgroundChangerApplication.getDataSource().map(new PhotoFrameResultCallback(this, 0))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(loadCallback);
             // The load subscription is added to disposables so onDestroy can release it through
-            // disposables.b().
-            disposables.a(loadCallback);
+            // disposables.dispose().
+            disposables.add(loadCallback);
 
 
         } catch (Exception e) {
@@ -480,7 +486,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             e.printStackTrace();
             return;
         }
-        String[] fonts = AnalyticsTracker.fontNames;
+        String[] fonts = AnalyticsTracker.fontFiles;
 
         try {
             if (useDefault) {
@@ -488,7 +494,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             } else if (fontAdapter != null) {
                 previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fonts[fontAdapter.selectedIndex]));
             } else {
-                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontNames[0]));
+                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[0]));
             }
 
             // The follow-up runs 300 ms later on the main thread and receives the same useDefault
@@ -500,7 +506,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     }
 
     /**
-     * fontIndex must be a valid index into fontNames, otherwise the catch skips adding the
+     * fontIndex must be a valid index into fontFiles, otherwise the catch skips adding the
      * sticker. Bounds are recomputed after the typeface is set so they match the chosen font, and
      * only then is the sticker added.
      */
@@ -508,14 +514,14 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
 
         try {
 
-            item.state = state;
+            item.settings = state;
             item.text = state.text;
             item.setShadow(state.shadowRadius, state.shadowDx, state.shadowDy, state.shadowColor);
             item.setTextColor(state.textColor);
-            item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontNames[state.fontIndex]));
-            stickerView.prepareSticker();
+            item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[state.fontIndex]));
+            stickerView.clearSelection();
             stickerView.setAlpha(state.alpha);
-            item.updateBounds();
+            item.refresh();
             // A new listener is attached on every call, replacing any earlier one.
             stickerView.stickerListener = new CallbackDispatcher(this, 11);
             stickerView.addSticker(item);
@@ -528,9 +534,9 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     public final void tintToolIcons() {
         try {
 
-            toolIconFrame.setColorFilter(h_2.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            toolIconFilters.setColorFilter(h_2.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            toolIconText.setColorFilter(h_2.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconFrame.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconFilters.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconText.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -538,7 +544,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
 
     public final void clearStickerSelection() {
         if (stickerView != null) {
-            stickerView.setBorderVisible(false);
+            stickerView.setControlsVisible(false);
             stickerView.currentSticker = null;
         }
 
@@ -596,7 +602,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             // Every release is null-guarded, so partly initialised state from a failed onCreate is
             // handled. Fields are nulled so the destroyed activity holds no ad or view objects.
             if (disposables != null) {
-                disposables.b();
+                disposables.dispose();
                 disposables = null;
             }
             if (adContainer != null) {
@@ -639,9 +645,9 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     @Override
     public final void onFontSelected(int position) {
         try {
-            // position indexes fontNames. An out-of-range value is caught and leaves the preview
+            // position indexes fontFiles. An out-of-range value is caught and leaves the preview
             // typeface unchanged.
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontNames[position]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[position]);
             previewText.setTypeface(typeface);
 
             // The chosen position and typeface are handed to the delayed task 100 ms later.
@@ -657,7 +663,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
         // This only acts while the text panel is open (state 4). In that case it deselects the
         // current sticker and redraws before hiding the panel.
         if (panelState == 4) {
-            stickerView.setBorderVisible(false);
+            stickerView.setControlsVisible(false);
             stickerView.currentSticker = null;
             stickerView.invalidate();
             hideTextPanel();
@@ -709,7 +715,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             keepPanelOpen = false;
             textEditing = false;
             if (stickerView != null) {
-                stickerView.setBorderVisible(false);
+                stickerView.setControlsVisible(false);
                 stickerView.currentSticker = null;
             }
             if (panelState == 3) {
@@ -748,13 +754,13 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
 
                     // The same start time goes to the save task and its callback.
                     SaveMediaCallback saveCallback = new SaveMediaCallback(this, start);
-                    new le.d_2(NeonBackgroundChangerApplication.getSource(), new DroppedEventRecorder(this, b, start, 2), 0)
-                            .K(qe.e_2.a)
-                            .w(ee.c_2.a())
-                            .I(saveCallback);
+                    NeonBackgroundChangerApplication.getDataSource().map(new DroppedEventRecorder(this, b, start, 2))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(saveCallback);
                     // The save subscription is tracked with the load subscription and released in
                     // onDestroy.
-                    disposables.a(saveCallback);
+                    disposables.add(saveCallback);
 
                 } catch (Exception k) {
                     k.printStackTrace();
@@ -781,7 +787,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             return;
         }
         if (panelState == 4) {
-            stickerView.setBorderVisible(false);
+            stickerView.setControlsVisible(false);
             stickerView.currentSticker = null;
             stickerView.invalidate();
             hideTextPanel();
@@ -797,7 +803,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             if (doneClicked) {
                 super.onBackPressed();
             } else {
-                exitSheet = new x6.f_2(contextRef.get(), R.style.BottomSheetDialogTheme);
+                exitSheet = new BottomSheetDialog(contextRef.get(), R.style.BottomSheetDialogTheme);
                 View bootomSheet = LayoutInflater.from(getApplicationContext()).inflate(R.layout.exit_sheet, findViewById(R.id.bottom_sheet));
                 exitSheet.setContentView(bootomSheet);
                 exitSheet.show();
@@ -816,9 +822,9 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
                 Ok.setOnClickListener(new PhotoFrameClickListener2(this,1));
                 // The native ad comes from the application's ad manager. When none is held, the ad
                 // area of the sheet is hidden.
-                adHolder = NeonBackgroundChangerApplication.instance.adManager.nativeAdHolder;
+                adHolder = NeonBackgroundChangerApplication.instance.adsManager.adConsentInfo;
                 if (adHolder != null) {
-                    nativeAd = (NativeAd) adHolder.ad;
+                    nativeAd = (NativeAd) adHolder.nativeAd;
                 }
                 FrameLayout frameLayout = exitSheet.findViewById(R.id.frameLayout);
                 // The ad view is not attached while the activity is finishing.
@@ -826,7 +832,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
                     if (nativeAd != null) {
                         View adView = getLayoutInflater().inflate(R.layout.ad_unified, null);
                         nativeAdView = adView.findViewById(R.id.ad);
-                        NeonBackgroundChangerApplication.instance.adManager.populateNativeAd(nativeAd, nativeAdView);
+                        NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(nativeAd, nativeAdView);
                         frameLayout.removeAllViews();
                         frameLayout.addView(adView);
                         frameLayout.invalidate();

@@ -29,28 +29,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.f_2;
-
-import b3.i_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.squareup.picasso.Picasso;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.SimpleRatingBar;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
+import com.velradex.neonbackgroundchanger.drip.data.PhotoCollageData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
-import d.b_2;
+import app.imaging.ImageFileUtils;
 
-import images.ImageFileUtils;
-
-import nativeads.NativeAdLoaderCallback;
-
-import events.PhotoUploadedEvent;
+import app.auth.SignInHelper;
+import app.events.PhotoUploadedEvent;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -58,9 +55,6 @@ import java.io.FileOutputStream;
 import java.util.Objects;
 
 import app.auth.CallbackDispatcher;
-
-import kb.a0_2;
-import kb.u;
 
 import app.ads.AdHolder;
 
@@ -81,10 +75,10 @@ import app.sessions.UploadDialogController;
 
 import app.storage2.CollageUtils;
 
-import actions.ActionHandler;
-import actions.LoginFailureCallback;
+import app.actions.ActionHandler;
+import login.LoginFailureCallback;
 
-import qg.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Share screen for a finished image. It sends the media URI to social apps, can post the photo
@@ -108,7 +102,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
     public Media media;
     public Animation pulseAnimation;
     public PhotoData photoData;
-    public f_2 signInHelper;
+    public SignInHelper signInHelper;
     public SharedPreferences.Editor prefsEditor;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public AdHolder adHolder;
@@ -121,10 +115,10 @@ public class PortraitShareActivity extends BaseLocaleActivity
     }
 
     public PortraitShareActivity() {
-        b_2 contract = new b_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // Registered at construction, since result launchers must be registered before the
         // activity reaches STARTED.
-        signInLauncher = p(new MultiCallback(this, 0), contract);
+        signInLauncher = registerForActivityResult(contract, new MultiCallback(this, 0));
     }
 
     public final void shareToTarget() {
@@ -316,7 +310,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
 
     public final void uploadPhoto() {
         // only a signed-in user can post
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             Context context = getApplicationContext();
             Uri uri = mediaUri;
             Bitmap bitmap;
@@ -455,6 +449,11 @@ public class PortraitShareActivity extends BaseLocaleActivity
                 String filePath = file.getAbsolutePath();
                 // The recorded size is the scaled bitmap's, at most 600x400, not the source
                 // image's.
+                if (photoData == null) {
+                    // A collage arrives without a template record.
+                    photoData = new PhotoCollageData();
+                    photoData.name = "Collage_";
+                }
                 photoData.setWidth(bitmap.getWidth());
                 photoData.setHeight(bitmap.getHeight());
                 UploadDialogController uploadDialog = new UploadDialogController(this, photoData, filePath);
@@ -462,12 +461,11 @@ public class PortraitShareActivity extends BaseLocaleActivity
                 Object animationView = uploadDialog.animationView;
                 try {
                     ((Dialog) uploadDialog.dialog).show();
-                    ((TextView) uploadDialog.statusText).setText("Posting your photo...");
+                    ((TextView) uploadDialog.statusText).setText(getString(R.string.posting_photo));
                     ((LottieAnimationView) animationView).setRepeatCount(-1);
                     ((LottieAnimationView) animationView).setAnimation(R.raw.uploading_photo);
                     LottieAnimationView lottieView = (LottieAnimationView) animationView;
-                    lottieView.n.add(i_2.PLAY_OPTION);
-                    lottieView.h.j();
+                    lottieView.playAnimation();
                     ((ProgressBar) uploadDialog.progressBar).setVisibility(View.VISIBLE);
                     // The token comes from preferences and is null when no sign-in token was
                     // stored.
@@ -481,7 +479,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
         } else {
             // Not signed in: the login dialog is shown instead, and not shown again while already
             // visible.
-            Dialog loginDialog = (Dialog) new CallbackDispatcher(this, this).dialog;
+            Dialog loginDialog = (Dialog) new CallbackDispatcher(this, this).target;
             if (loginDialog != null && !loginDialog.isShowing()) {
                 loginDialog.show();
             }
@@ -554,7 +552,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
                         return;
                     }
                     mediaUri = Uri.parse(media.uri);
-                    new a0_2(u.d(), mediaUri).a(previewImage, null);
+                    Picasso.get().load(mediaUri).into(previewImage);
                 }
             } else {
                 // Keys must match those written in onSaveInstanceState.
@@ -585,10 +583,10 @@ public class PortraitShareActivity extends BaseLocaleActivity
             FrameLayout frameLayout = findViewById(R.id.popup_ad_placeholder);
             // A native ad preloaded in the application-wide holder is reused. Otherwise one is
             // loaded only when the network is up, and the placeholder is hidden when offline.
-            AdHolder holder = NeonBackgroundChangerApplication.instance.adManager.nativeAdHolder;
+            AdHolder holder = NeonBackgroundChangerApplication.instance.adsManager.adConsentInfo;
             adHolder = holder;
             if (holder != null) {
-                nativeAd = (NativeAd) holder.ad;
+                nativeAd = (NativeAd) holder.nativeAd;
             }
             LayoutInflater inflater = getLayoutInflater();
             // Inflated without a parent; it is attached to the placeholder once an ad is
@@ -597,7 +595,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
             nativeAdView = nativeLayout.findViewById(R.id.ad);
             if (nativeAd != null) {
                 try {
-                    NeonBackgroundChangerApplication.instance.adManager.populateNativeAd(nativeAd, nativeAdView);
+                    NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(nativeAd, nativeAdView);
                     frameLayout.removeAllViews();
                     frameLayout.addView(nativeLayout);
                     frameLayout.invalidate();
@@ -606,8 +604,18 @@ public class PortraitShareActivity extends BaseLocaleActivity
                 }
             } else {
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                    NeonBackgroundChangerApplication.instance.adManager.loadNativeAd(getString(R.string.native_ad_frames),
-                            new NativeAdLoaderCallback(8, this, nativeLayout, frameLayout));
+                    NeonBackgroundChangerApplication.instance.adsManager.loadNativeAdWithId(getString(R.string.native_ad_frames),
+                            ad -> {
+                                // An ad that arrives after the screen closed is dropped.
+                                if (isDestroyed() || isFinishing()) {
+                                    ad.destroy();
+                                    return;
+                                }
+                                secondNativeAd = ad;
+                                NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(ad, nativeAdView);
+                                frameLayout.removeAllViews();
+                                frameLayout.addView(nativeLayout);
+                            });
                 } else {
                     frameLayout.setVisibility(View.GONE);
                 }
@@ -655,25 +663,25 @@ public class PortraitShareActivity extends BaseLocaleActivity
     }
 
     @Override
-    public final void startSignIn() {
+    public final void execute() {
         // A new helper is created on every sign-in attempt and launched through the launcher
         // registered at construction.
-        signInHelper = new f_2(getApplicationContext(), this);
-        signInHelper.e(signInLauncher);
+        signInHelper = new SignInHelper(getApplicationContext(), this);
+        signInHelper.launchSignIn(signInLauncher);
     }
 
     @Override
-    public final void onSignInFailed() {
+    public final void LoginFailed() {
         Toast.makeText(getApplicationContext(), getString(R.string.login_failed), Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public final void onShareConfirmed() {
+    public final void LoginSucceeded() {
         PhotoUploadedEvent event = new PhotoUploadedEvent();
         // The event is posted before uploadPhoto runs, so it goes out whatever that call ends in.
         event.uploaded = true;
-        e_2.b().e(event);
+        EventBus.getDefault().post(event);
         uploadPhoto();
     }
 }

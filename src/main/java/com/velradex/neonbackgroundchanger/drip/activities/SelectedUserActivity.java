@@ -23,7 +23,10 @@ import app.media.SuccessDispatcher;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.data.AutoBlurCategoryData;
 import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
@@ -34,16 +37,12 @@ import com.velradex.neonbackgroundchanger.drip.data.PhotoFrameCategoryData;
 
 import analytics.AnalyticsTracker;
 
-import h9.e0_2;
-import h9.f0_2;
-import h9.k_2;
-
-import jobs.JobScheduler;
+import app.listeners.CodedFailureListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import uploads.PhotoUploadController;
+import app.upload.PhotoUploadController;
 
 /**
  * Shows one user's approved uploads in a two-column staggered grid, reading from Firestore and
@@ -58,7 +57,7 @@ public class SelectedUserActivity extends BaseLocaleActivity {
     public ArrayList bgCategories;
     public ArrayList photoFrameCategories;
     public WeakReference<SelectedUserActivity> weakActivity;
-    public k_2 categoryStore;
+    public DocumentSnapshot categoryStore;
     public MultiViewAdapter pendingListener;
     public int pageIndex;
     public static final int INITIAL_VALUE = 0;
@@ -77,28 +76,28 @@ public class SelectedUserActivity extends BaseLocaleActivity {
 
 
     /* Get Data Of Each Category */
-    public static PhotoData getCategoryData(k_2 b2DocumentSnapshot, String category) {
+    public static PhotoData getCategoryData(DocumentSnapshot b2DocumentSnapshot, String category) {
         PhotoData photoData;
 
         if (category.startsWith("Drips_") || category.startsWith("Background_")) {
 
-            photoData = (DripBgCategoryData) b2DocumentSnapshot.f(DripBgCategoryData.class);
+            photoData = (DripBgCategoryData) b2DocumentSnapshot.toObject(DripBgCategoryData.class);
 
         } else if (category.startsWith("Blur")) {
 
-            photoData = (AutoBlurCategoryData) b2DocumentSnapshot.f(AutoBlurCategoryData.class);
+            photoData = (AutoBlurCategoryData) b2DocumentSnapshot.toObject(AutoBlurCategoryData.class);
 
         } else if (category.startsWith("Neon_")) {
 
-            photoData = (NeonBgChangerCategoryData) b2DocumentSnapshot.f(NeonBgChangerCategoryData.class);
+            photoData = (NeonBgChangerCategoryData) b2DocumentSnapshot.toObject(NeonBgChangerCategoryData.class);
 
         } else if (category.startsWith("Frame_")) {
 
-            photoData = (PhotoFrameCategoryData) b2DocumentSnapshot.f(PhotoFrameCategoryData.class);
+            photoData = (PhotoFrameCategoryData) b2DocumentSnapshot.toObject(PhotoFrameCategoryData.class);
 
         } else {
 
-            photoData = (PhotoCollageData) b2DocumentSnapshot.f(PhotoCollageData.class);
+            photoData = (PhotoCollageData) b2DocumentSnapshot.toObject(PhotoCollageData.class);
         }
 
         return photoData;
@@ -110,13 +109,13 @@ public class SelectedUserActivity extends BaseLocaleActivity {
      * skipped and nothing is added. Otherwise the encoded fields are decoded into the plain
      * fields, the size is rescaled to the column width, and the item is appended.
      */
-    public final void addCategoryItem(f0_2 queryDocumentSnapshot, String categoryTitle) {
+    public final void addCategoryItem(QueryDocumentSnapshot queryDocumentSnapshot, String categoryTitle) {
 
         PhotoData photoData;
 
         if (categoryTitle.startsWith("Drips_") || categoryTitle.startsWith("Background_")) {
 
-            photoData = (DripBgCategoryData) queryDocumentSnapshot.f(DripBgCategoryData.class);
+            photoData = (DripBgCategoryData) queryDocumentSnapshot.toObject(DripBgCategoryData.class);
 
             if (photoData == null) {
                 return;
@@ -153,7 +152,7 @@ public class SelectedUserActivity extends BaseLocaleActivity {
 
         } else if (categoryTitle.startsWith("Blur")) {
 
-            photoData = (AutoBlurCategoryData) queryDocumentSnapshot.f(AutoBlurCategoryData.class);
+            photoData = (AutoBlurCategoryData) queryDocumentSnapshot.toObject(AutoBlurCategoryData.class);
 
             if (photoData == null) {
                 return;
@@ -184,7 +183,7 @@ public class SelectedUserActivity extends BaseLocaleActivity {
 
         } else if (categoryTitle.startsWith("Neon_")) {
 
-            photoData = (NeonBgChangerCategoryData) queryDocumentSnapshot.f(NeonBgChangerCategoryData.class);
+            photoData = (NeonBgChangerCategoryData) queryDocumentSnapshot.toObject(NeonBgChangerCategoryData.class);
 
             if (photoData == null) {
                 return;
@@ -215,7 +214,7 @@ public class SelectedUserActivity extends BaseLocaleActivity {
 
         } else if (categoryTitle.startsWith("Frame_")) {
 
-            photoData = (PhotoFrameCategoryData) queryDocumentSnapshot.f(PhotoFrameCategoryData.class);
+            photoData = (PhotoFrameCategoryData) queryDocumentSnapshot.toObject(PhotoFrameCategoryData.class);
 
             if (photoData == null) {
                 return;
@@ -246,7 +245,7 @@ public class SelectedUserActivity extends BaseLocaleActivity {
 
         } else {
 
-            photoData = (PhotoCollageData) queryDocumentSnapshot.f(PhotoCollageData.class);
+            photoData = (PhotoCollageData) queryDocumentSnapshot.toObject(PhotoCollageData.class);
 
             if (photoData == null) {
                 return;
@@ -310,7 +309,7 @@ public class SelectedUserActivity extends BaseLocaleActivity {
 
             bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
-            currentUser = FirebaseAuth.getInstance().f;
+            currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
             progressBar = findViewById(R.id.progressBar);
 
@@ -318,13 +317,13 @@ public class SelectedUserActivity extends BaseLocaleActivity {
 
             RecyclerView user_upload_list = findViewById(R.id.user_upload);
 
-            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
             user_upload_list.setLayoutManager(staggeredGridLayoutManager);
 
             user_upload_list.setItemAnimator(null);
 
-            firestore = FirebaseFirestore.b();
+            firestore = FirebaseFirestore.getInstance();
 
             smallPaddingPx = AnalyticsTracker.dpToPx(13.0F, getApplicationContext());
 
@@ -344,17 +343,17 @@ public class SelectedUserActivity extends BaseLocaleActivity {
             progressLayout.setVisibility(View.VISIBLE);
 
             /* Approved uploads of the selected user, first 10 */
-            e0_2 query = firestore.a("users").h(selectedUserId, "firebaseUserId").h(
-                    "true", "approved").b();
+            Query query = firestore.collection("users").whereEqualTo("firebaseUserId", selectedUserId).whereEqualTo(
+                    "approved", "true");
 
             // The approved filter value is the string "true", not a boolean. At most 10 documents
             // are requested. Results go to SuccessDispatcher together with the list.
-            new e0_2(query.a.g(10L), query.b).a()
+            query.limit(10L).get()
                     .addOnSuccessListener(new SuccessDispatcher(2, this, user_upload_list))
                     .addOnFailureListener(new SelectedUserFailureListener(this, 0));
 
             // The scroll listener gets the same layout manager that was set on the list.
-            user_upload_list.j(new UserScrollListener(this, staggeredGridLayoutManager));
+            user_upload_list.addOnScrollListener(new UserScrollListener(this, staggeredGridLayoutManager));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,9 +376,9 @@ public class SelectedUserActivity extends BaseLocaleActivity {
                 boolean isPhotoCommentAdded = intent.getBooleanExtra("isPhotoCommentAdded", false);
                 // Reads the photo owner's user document again and passes it, with the photo and
                 // the comment flag, to PhotoDataSuccessListener.
-                firestore.a("users").i(photoData.getUserId())
-                        .b().addOnSuccessListener(new PhotoDataSuccessListener(this, photoData, isPhotoCommentAdded, 0))
-                        .addOnFailureListener(new JobScheduler(1));
+                firestore.collection("users").document(photoData.getId())
+                        .get().addOnSuccessListener(new PhotoDataSuccessListener(this, photoData, isPhotoCommentAdded, 0))
+                        .addOnFailureListener(new CodedFailureListener(1));
             }
         }
     }

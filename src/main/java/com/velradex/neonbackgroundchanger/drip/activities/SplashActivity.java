@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.callbacks.BaseLocaleActivity;
 import app.callbacks.SplashStartRunnable;
 import app.callbacks.SplashTimerTask;
 
-import com.bumptech.glide.c_2;
+import android.preference.PreferenceManager;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 
@@ -63,7 +65,7 @@ public class SplashActivity extends BaseLocaleActivity {
 
         super.onCreate(bundle);
 
-        D().g(1);
+        getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         // When the launcher reopens an app whose task already exists, this splash closes. The
         // existing task comes forward instead of a second splash stacking on top.
@@ -90,7 +92,7 @@ public class SplashActivity extends BaseLocaleActivity {
         setContentView(R.layout.activity_splash);
 
         /* Get The Reference Of Preference */
-        preferences = c_2.a(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         try {
             // The first tick runs immediately, then one runs every 1000 ms.

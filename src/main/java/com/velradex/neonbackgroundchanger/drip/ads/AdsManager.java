@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.bumptech.glide.c_2;
+import android.preference.PreferenceManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -64,7 +64,7 @@ import ads.callbacks.RewardedInterstitialLoadCallback;
 
 import app.sessions.ColorChangeListener;
 
-public class AdsManager implements d_2, Application.ActivityLifecycleCallbacks {
+public class AdsManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean sharedFlag = false;
     public final SharedPreferences preferences;
     public final NeonBackgroundChangerApplication application;
@@ -87,7 +87,7 @@ public class AdsManager implements d_2, Application.ActivityLifecycleCallbacks {
         this.nativeAdListeners = new ArrayList();
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
-        g0_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         preferences = application.getSharedPreferences("appOpenAd", Context.MODE_PRIVATE);
         List testDeviceIds = Collections.singletonList(application.getString(R.string.test_device));
         // Test devices are registered globally before the first load below, so that load already
@@ -239,7 +239,7 @@ public class AdsManager implements d_2, Application.ActivityLifecycleCallbacks {
                 Intent i;
                 // A missing "language_selection" flag counts as false, so the language screen
                 // opens first.
-                if (!c_2.a(act[0]).getBoolean("language_selection", false)) {
+                if (!PreferenceManager.getDefaultSharedPreferences(act[0]).getBoolean("language_selection", false)) {
                     i = new Intent(manager.currentActivity, LanguageSelectionActivity.class);
                     i.putExtra("fromSplash", true);
                 } else {
@@ -257,12 +257,12 @@ public class AdsManager implements d_2, Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public final void e(r_2 owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
         inForeground = false;
     }
 
     @Override
-    public final void g(r_2 owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
         inForeground = true;
         // No app-open ad is shown while the splash ad is loading or while the splash screen is
         // current.
@@ -351,22 +351,22 @@ public class AdsManager implements d_2, Application.ActivityLifecycleCallbacks {
 
     //LifecycleListener Callbacks
     @Override
-    public void d(r_2 owner) {
+    public void onCreate(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void a(r_2 owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void b(r_2 owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void f(r_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
 
     }
 

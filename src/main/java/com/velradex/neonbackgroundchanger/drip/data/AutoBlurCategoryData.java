@@ -17,7 +17,12 @@ public class AutoBlurCategoryData extends PhotoData {
      * Each data class here passes a different int to ParcelableFactory.
      */
     public static final Parcelable.Creator<AutoBlurCategoryData> CREATOR = new ParcelableFactory(6);
-    public int code;
+
+    /**
+     * Empty record for a new edit and for document mapping.
+     */
+    public AutoBlurCategoryData() {
+    }
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. A Parcel has no field names, so
@@ -43,6 +48,8 @@ public class AutoBlurCategoryData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
+        // The category name and code come last (both declared by PhotoData).
+        name = parcel.readString();
     }
 
     @Override
@@ -190,6 +197,7 @@ public class AutoBlurCategoryData extends PhotoData {
         parcel.writeString(source);
         parcel.writeString(author);
         parcel.writeString(credit);
+        parcel.writeString(name);
     }
 
 }

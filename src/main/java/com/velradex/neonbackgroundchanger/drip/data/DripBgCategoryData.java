@@ -18,9 +18,14 @@ public class DripBgCategoryData extends PhotoData {
      */
     public static final Parcelable.Creator<DripBgCategoryData> CREATOR = new ParcelableFactory(8);
 
-    public int code;
     public String prefix;
     public String suffix;
+
+    /**
+     * Empty record for a new edit and for document mapping.
+     */
+    public DripBgCategoryData() {
+    }
 
     /**
      * Must mirror writeToParcel field for field. Prefix and suffix sit between code and title, so
@@ -49,6 +54,8 @@ public class DripBgCategoryData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
+        // The category name and code come last (both declared by PhotoData).
+        name = parcel.readString();
     }
 
     @Override public final int describeContents() {
@@ -181,5 +188,6 @@ public class DripBgCategoryData extends PhotoData {
         parcel.writeString(source);
         parcel.writeString(author);
         parcel.writeString(credit);
+        parcel.writeString(name);
     }
 }

@@ -18,7 +18,12 @@ public class NeonBgChangerCategoryData extends PhotoData {
      */
     public static final Parcelable.Creator<NeonBgChangerCategoryData> CREATOR = new ParcelableFactory(9);
 
-    public int code;
+
+    /**
+     * Empty record for a new edit and for document mapping.
+     */
+    public NeonBgChangerCategoryData() {
+    }
 
     /**
      * Field order must match writeToParcel exactly. Because the bytes match
@@ -44,6 +49,8 @@ public class NeonBgChangerCategoryData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
+        // The category name and code come last (both declared by PhotoData).
+        name = parcel.readString();
     }
 
     @Override
@@ -191,6 +198,7 @@ public class NeonBgChangerCategoryData extends PhotoData {
         parcel.writeString(source);
         parcel.writeString(author);
         parcel.writeString(credit);
+        parcel.writeString(name);
     }
 
 }

@@ -8,7 +8,7 @@ import parcel.ParcelableFactory;
 import java.util.ArrayList;
 
 /**
- * Parcelable collage record. Unlike the category classes it has no code field; its seven collage
+ * Parcelable collage record. Unlike the category classes it parcels no code first; its seven collage
  * fields are final and come before the shared block.
  */
 public class PhotoCollageData extends PhotoData {
@@ -23,6 +23,17 @@ public class PhotoCollageData extends PhotoData {
      */
     public final String header, footer;
     public final int rows, columns, gap, padding, radius;
+    /** File name of the collage template, e.g. "4.png": the number is how many photos it holds. */
+    public String fileName;
+
+    /**
+     * Empty record for a new edit and for document mapping.
+     */
+    public PhotoCollageData() {
+        header = null;
+        footer = null;
+        rows = columns = gap = padding = radius = 0;
+    }
 
     /**
      * Reads the seven collage fields first, then the shared block, in the same order writeToParcel
@@ -56,6 +67,10 @@ public class PhotoCollageData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
+        // The category name and code come last (both declared by PhotoData).
+        name = parcel.readString();
+        code = parcel.readInt();
+        fileName = parcel.readString();
     }
 
     @Override
@@ -211,6 +226,9 @@ public class PhotoCollageData extends PhotoData {
         parcel.writeString(source);
         parcel.writeString(author);
         parcel.writeString(credit);
+        parcel.writeString(name);
+        parcel.writeInt(code);
+        parcel.writeString(fileName);
     }
 
 }

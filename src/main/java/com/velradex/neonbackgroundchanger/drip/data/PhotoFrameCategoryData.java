@@ -17,8 +17,13 @@ public class PhotoFrameCategoryData extends PhotoData {
      */
     public static final Parcelable.Creator<PhotoFrameCategoryData> CREATOR = new ParcelableFactory(11);
 
-    public int code;
     public String prefix;
+
+    /**
+     * Empty record for a new edit and for document mapping.
+     */
+    public PhotoFrameCategoryData() {
+    }
 
     /**
      * Must read in exactly the order writeToParcel writes. Prefix sits between code and title, so
@@ -46,6 +51,8 @@ public class PhotoFrameCategoryData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
+        // The category name and code come last (both declared by PhotoData).
+        name = parcel.readString();
     }
 
     @Override
@@ -196,5 +203,6 @@ public class PhotoFrameCategoryData extends PhotoData {
         parcel.writeString(source);
         parcel.writeString(author);
         parcel.writeString(credit);
+        parcel.writeString(name);
     }
 }

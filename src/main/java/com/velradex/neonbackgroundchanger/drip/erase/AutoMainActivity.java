@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -23,11 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k2_2;
-
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import common.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import listeners.EraseClickListener;
 import listeners.ControlSeekListener;
@@ -40,6 +39,7 @@ import java.util.Vector;
 import app.media.UiTaskRunner;
 
 import app.callbacks.BaseLocaleActivity;
+import app.callbacks.ViewTouchHandler;
 
 public class AutoMainActivity extends BaseLocaleActivity {
     public static final int MODE_NONE = 0;
@@ -134,12 +134,19 @@ public class AutoMainActivity extends BaseLocaleActivity {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                // A type 2 stroke paints sourceBitmap back through the path, so sourceBitmap must
+                // A type 2 stroke paints currentBitmap (the photo) back through the path, so it must
                 // share editedBitmap's pixel coordinates.
-                BitmapShader bitmapShader = new BitmapShader(AnalyticsTracker.sourceBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                BitmapShader bitmapShader = new BitmapShader(AnalyticsTracker.currentBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 drawCanvas.drawPath((Path) strokePaths.get(i), paint);
+            } else if (pathType == 6) {
+                // An auto fill is replayed by clearing the pixels it recorded.
+                Vector points = (Vector) undoPointLists.get(i);
+                for (int j = 0; j < points.size(); j++) {
+                    Point point = (Point) points.get(j);
+                    editedBitmap.setPixel(point.x, point.y, 0);
+                }
             }
         }
         // With skipOverlay set, the bitmap is rebuilt but the view is not invalidated.
@@ -149,7 +156,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
                 // canvas is overwritten. The result is then drawn over the source tinted red at
                 // alpha 90.
                 Bitmap copy = this.editedBitmap.copy(this.editedBitmap.getConfig(), false);
-                drawCanvas.drawBitmap(AnalyticsTracker.sourceBitmap, 0f, 0f, null);
+                drawCanvas.drawBitmap(AnalyticsTracker.currentBitmap, 0f, 0f, null);
                 drawCanvas.drawColor(Color.argb(90, 255, 0, 0));
                 drawCanvas.drawBitmap(copy, 0f, 0f, null);
             }
@@ -191,6 +198,12 @@ public class AutoMainActivity extends BaseLocaleActivity {
                 paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 canvas.drawPath((Path) strokePaths.get(0), paint);
+            } else if (pathType == 6) {
+                Vector points = (Vector) undoPointLists.get(0);
+                for (int j = 0; j < points.size(); j++) {
+                    Point point = (Point) points.get(j);
+                    workBitmap.setPixel(point.x, point.y, 0);
+                }
             }
             undoPointLists.remove(0);
             strokePaths.remove(0);
@@ -477,6 +490,86 @@ public class AutoMainActivity extends BaseLocaleActivity {
         brushView.invalidate();
     }
 
+    /**
+     * Touch on the image. Erase (mode 1) and restore (mode 2) draw a stroke threshold pixels above
+     * the finger, in bitmap coordinates; auto mode (4) clears the colour region under that point
+     * when the finger lifts. In zoom mode the touch is left to the image view.
+     */
+    public final boolean onImageTouch(MotionEvent event) {
+        if (panEnabled || mode == 5 || editedBitmap == null) {
+            return false;
+        }
+        float x = event.getX();
+        float y = event.getY();
+        updateBrushCursor(x, y);
+        Matrix inverse = new Matrix();
+        imageView.getImageMatrix().invert(inverse);
+        float[] point = {x, y - threshold};
+        inverse.mapPoints(point);
+        float[] values = new float[9];
+        inverse.getValues(values);
+        float scale = (float) Math.sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X] + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y]);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (mode == 1 || mode == 2) {
+                    strokeWidth = Math.max(1, (int) (brushSize * scale));
+                    drawing = true;
+                    currentPath = new Path();
+                    currentPath.moveTo(point[0], point[1]);
+                    currentPath.lineTo(point[0], point[1]);
+                    drawCurrentStroke();
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (drawing) {
+                    currentPath.lineTo(point[0], point[1]);
+                    drawCurrentStroke();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (drawing) {
+                    drawing = false;
+                    pushStroke();
+                    clearRedoStacks();
+                    undoButton.setEnabled(true);
+                    redrawStrokes(false);
+                } else if (mode == 4 && !loading) {
+                    int px = (int) point[0];
+                    int py = (int) point[1];
+                    if (px >= 0 && py >= 0 && px < editedBitmap.getWidth() && py < editedBitmap.getHeight()) {
+                        pendingX = px;
+                        pendingY = py;
+                        saving = false;
+                        loading = true;
+                        showProgress();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    /** Draws the stroke in progress into the edited bitmap: erasing (mode 1) or restoring (mode 2). */
+    public final void drawCurrentStroke() {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeWidth(strokeWidth);
+        if (mode == 2) {
+            paint.setColor(Color.WHITE);
+            paint.setShader(new BitmapShader(AnalyticsTracker.currentBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        } else {
+            paint.setColor(0);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        }
+        drawCanvas.drawPath(currentPath, paint);
+        imageView.invalidate();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -513,14 +606,14 @@ public class AutoMainActivity extends BaseLocaleActivity {
 
             AutoMainActivity.this.setButtonListeners();
             originalBitmap = AnalyticsTracker.originalBitmap;
-            // sourceBitmap is scaled before restoreSaved so type 2 strokes sample it in the same
+            // currentBitmap is scaled before restoreSaved so type 2 strokes sample it in the same
             // coordinates as editedBitmap.
-            AnalyticsTracker.sourceBitmap = AutoMainActivity.this.scaleToFit(AnalyticsTracker.sourceBitmap);
+            AnalyticsTracker.currentBitmap = AutoMainActivity.this.scaleToFit(AnalyticsTracker.currentBitmap);
             restoreSaved = true;
 
             AutoMainActivity.this.restoreSaved();
             updateBrushCursor(displaySize.x / 2, displaySize.y / 2);
-            imageView.setOnTouchListener(new k2_2(this, 4));
+            imageView.setOnTouchListener(new ViewTouchHandler(this, 4));
 
             // brushSize 120 starts the slider at 100.
             widthSeekBar.setProgress((int) (brushSize - 20f));

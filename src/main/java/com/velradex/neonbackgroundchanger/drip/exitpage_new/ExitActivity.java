@@ -36,7 +36,7 @@ import app.handlers.DelayedTask;
 import app.handlers.ItemViewHolder;
 import app.handlers.RevealTask;
 
-import app.utils.CoroutineUtils;
+import utils.CoroutineUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -91,6 +91,8 @@ public class ExitActivity extends BaseLocaleActivity implements ValueListener {
     public SimpleRatingBar ratingBar;
     public Animator animator1;
     public Animator animator2;
+    public View firstRevealView;
+    public View secondRevealView;
 
     /**
      * Returns every entry parsed before the first failure. A missing required key or a wrong type
@@ -221,7 +223,7 @@ public class ExitActivity extends BaseLocaleActivity implements ValueListener {
                         try {
                             File file = new File(arrayList.get(i).note);
                             if (file.exists()) {
-                                Uri uri = FileProvider.d(this, file);
+                                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                                 holder.thumbnail.setImageURI(uri);
                             }
                         } catch (Exception e) {
@@ -323,6 +325,8 @@ public class ExitActivity extends BaseLocaleActivity implements ValueListener {
             this.rateUsLayout = findViewById(R.id.rate_us_relative_layout);
             this.rateUsText = findViewById(R.id.rate_us);
             Button button = findViewById(R.id.exit);
+            this.firstRevealView = findViewById(R.id.first_reveal_view);
+            this.secondRevealView = findViewById(R.id.second_reveal_view);
             this.preferences = getApplicationContext().getSharedPreferences("RatePreference", Context.MODE_PRIVATE);
             this.rateUsText.setOnClickListener(new ButtonClickListener(this, 0));
             this.rateUsLayout.setOnClickListener(new ButtonClickListener(this, 1));

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.y0_2;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import stickers.StickerResources;
+import app.stickers.StickerResources;
+import gpu.PixelBuffer;
 
 import java.util.ArrayList;
 
-import tasks.TaskRunnable;
+import app.tasks.TaskRunnable;
 
 /**
  * Renders the bundled sample image through each filter to make the thumbnails, then attaches the
@@ -39,15 +39,15 @@ public final class FilterPreviewTask extends TaskRunnable {
                 try {
                     // Filters 1 to 26 give 27 items in all with the sample, and filter_names is
                     // indexed by those same positions.
-                    y0_2 iv = new y0_2(bitmap.getWidth(), bitmap.getHeight());
-                    iv.p(fragment.filterProcessor);
-                    fragment.filterProcessor.filter = StickerResources.getFilter(i);
-                    fragment.filterProcessor.setSource(bitmap);
-                    iv.c();
-                    listBitmaps.add(iv.d());
-                    iv.n();
+                    PixelBuffer iv = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+                    iv.setRenderer(fragment.filterProcessor);
+                    fragment.filterProcessor.filter = StickerResources.createFilter(i);
+                    fragment.filterProcessor.setImage(bitmap);
+                    iv.drawFrame();
+                    listBitmaps.add(iv.getBitmap());
+                    iv.destroy();
                     // Resets the shared processor so the next filter starts from a clean state.
-                    fragment.filterProcessor.reset();
+                    fragment.filterProcessor.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On the first failure the remaining filters are skipped. The list then ends
@@ -59,7 +59,7 @@ public final class FilterPreviewTask extends TaskRunnable {
         // The adapter is built here but attached only in onPostExecute. This line reads
         // recyclerView, so the view must already be bound.
         fragment.adapter = new FilterThumbnailAdapter(
-                fragment.m(),
+                fragment.requireActivity(),
                 listBitmaps,
                 fragment.recyclerView.getContext().getResources().getStringArray(R.array.filter_names),
                 fragment
@@ -72,8 +72,7 @@ public final class FilterPreviewTask extends TaskRunnable {
         Boolean success = (Boolean) obj;
         FiltersListFragment fragment = this.fragment;
         try {
-            fragment.m();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false);
             fragment.recyclerView.setLayoutManager(layoutManager);
             fragment.recyclerView.setAdapter(fragment.adapter);
             // Clearing this lets a later onCreateView start a fresh load. If any step above

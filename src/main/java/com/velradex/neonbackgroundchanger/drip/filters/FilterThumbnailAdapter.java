@@ -1,17 +1,16 @@
 package com.velradex.neonbackgroundchanger.drip.filters;
 
-import layouts.CollageLayout;
-
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
-
-import colors.ColorResources;
 
 import java.util.ArrayList;
 
@@ -46,8 +45,8 @@ public final class FilterThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder q(RecyclerView parent) {
-        View view = CollageLayout.inflate(parent, R.layout.thumbnail_list_item, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.thumbnail_list_item, parent, false);
         return new ImagePreviewFilterAdapter$MyViewHolder(view);
     }
 
@@ -57,7 +56,7 @@ public final class FilterThumbnailAdapter extends RecyclerView.Adapter {
             ImagePreviewFilterAdapter$MyViewHolder holder1 = (ImagePreviewFilterAdapter$MyViewHolder) holder;
             // The image and name are read at realPosition, while the highlight below compares the
             // position argument.
-            int realPosition = holder1.c();
+            int realPosition = holder1.getBindingAdapterPosition();
             holder1.thumbnail.setImageBitmap(bitmaps.get(realPosition));
             // Holders are reused, so each bind sets a new listener for this holder.
             holder1.thumbnail.setOnClickListener(new ThumbnailClickListener(this, holder1));
@@ -66,11 +65,11 @@ public final class FilterThumbnailAdapter extends RecyclerView.Adapter {
             Context context = this.context;
             // Highlight the label of the selected filter
             if (selectedPosition == position) {
-                int color = ColorResources.getColor(context, R.color.filter_label_selected);
+                int color = ContextCompat.getColor(context, R.color.filter_label_selected);
                 holder1.filterName.setTextColor(color);
                 return;
             }
-            int color = ColorResources.getColor(context, R.color.filter_label_normal);
+            int color = ContextCompat.getColor(context, R.color.filter_label_normal);
             holder1.filterName.setTextColor(color);
         } catch (Exception e) {
             e.printStackTrace();

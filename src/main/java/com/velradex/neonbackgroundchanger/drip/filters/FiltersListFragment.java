@@ -19,17 +19,16 @@ import java.util.ArrayList;
 import listeners.ClickListener;
 import listeners.PickerListener;
 
-import processing.FilterProcessor;
+import gpu.FilterRenderer;
 
-import tasks.PhotoFrameLoader;
-import tasks.TaskRunnable;
+import app.tasks.TaskRunnable;
 
 /**
  * Shows one thumbnail per filter in a RecyclerView. The thumbnails are rendered off the main
  * thread by FilterPreviewTask, which fills bitmaps and builds the adapter.
  */
 public class FiltersListFragment extends Fragment implements ClickListener {
-    public FilterProcessor filterProcessor;
+    public FilterRenderer filterProcessor;
     public PickerListener pickerListener;
     public FilterThumbnailAdapter adapter;
     public TaskRunnable loadTask;
@@ -53,16 +52,23 @@ public class FiltersListFragment extends Fragment implements ClickListener {
         View rootView = inflater.inflate(R.layout.fragment_filters_list, container, false);
         // Created before the task starts because the task reads it. Each new view gets a fresh
         // processor.
-        filterProcessor = new FilterProcessor(rootView.getContext().getApplicationContext());
-        ButterKnife.a(rootView, this);
+        filterProcessor = new FilterRenderer(rootView.getContext().getApplicationContext());
+        ButterKnife.bind(this, rootView);
         // Build the filter thumbnails only once, in the background
         if (loadTask == null) {
             // A finished load sets loadTask back to null. Clearing here keeps a rebuilt view from
             // adding a second set of thumbnails to the old ones.
             bitmaps.clear();
-            PhotoFrameLoader.execute((loadTask = new FilterPreviewTask(this)));
+            TaskRunnable.execute((loadTask = new FilterPreviewTask(this)));
         }
         return rootView;
     }
 
+    /** A thumbnail was tapped: the host applies that filter. */
+    @Override
+    public final void onFilterClicked(int position) {
+        if (pickerListener != null) {
+            pickerListener.onFilterSelected(position);
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,11 @@ import com.velradex.neonbackgroundchanger.drip.R;
 public class FiltersListFragment_ViewBinding implements Unbinder {
     public FiltersListFragment_ViewBinding(FiltersListFragment target, View source) {
         // The id must refer to a RecyclerView for this cast to hold.
-        target.recyclerView = (RecyclerView) ViewUtils.findRequiredViewAsType(source, R.id.recycler_view,
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view,
                 "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -25,6 +25,6 @@ public class ImagePreviewFilterAdapter$MyViewHolder extends RecyclerView.ViewHol
         super(view);
         // Binding happens in the constructor so both fields are set before any bind call uses
         // them.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
     }
 }

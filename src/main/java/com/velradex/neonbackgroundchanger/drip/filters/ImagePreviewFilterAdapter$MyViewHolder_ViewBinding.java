@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,13 @@ public class ImagePreviewFilterAdapter$MyViewHolder_ViewBinding implements Unbin
      * TextView, or these casts cannot hold.
      */
     public ImagePreviewFilterAdapter$MyViewHolder_ViewBinding(ImagePreviewFilterAdapter$MyViewHolder target, View source) {
-        target.thumbnail = (ImageView) ViewUtils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'",
+        target.thumbnail = (ImageView) Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'",
                 ImageView.class);
-        target.filterName = (TextView) ViewUtils.findRequiredViewAsType(source, R.id.filter_name,
+        target.filterName = (TextView) Utils.findRequiredViewAsType(source, R.id.filter_name,
                 "field 'filterName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

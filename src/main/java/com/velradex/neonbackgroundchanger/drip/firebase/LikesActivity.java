@@ -16,7 +16,6 @@ import app.media.SuccessDispatcher;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzac;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.data.AutoBlurCategoryData;
@@ -26,15 +25,14 @@ import com.velradex.neonbackgroundchanger.drip.data.PhotoCollageData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoFrameCategoryData;
 
-import base.BaseAppCompatActivity;
+import app.base.BaseAppCompatActivity;
 
-import errors.ActivityFailureListener;
+import analytics.AnalyticsTracker;
 
-import util.AnalyticsTracker;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-import h9.k_2;
-
-import handlers.FailureListener;
+import app.likes.HideProgressListener;
+import app.listeners.CodedFailureListener;
 
 import java.util.ArrayList;
 
@@ -58,21 +56,21 @@ public class LikesActivity extends BaseAppCompatActivity {
 
 
     // Picks the data class that matches the category name prefix
-    public final PhotoData resolvePhotoData(k_2 snapshot, String category) {
+    public final PhotoData resolvePhotoData(DocumentSnapshot snapshot, String category) {
         if (category.startsWith("Drips_") || category.startsWith("Background_")) {
-            return snapshot.f(DripBgCategoryData.class);
+            return snapshot.toObject(DripBgCategoryData.class);
         }
         if (category.startsWith("Blur")) {
-            return snapshot.f(AutoBlurCategoryData.class);
+            return snapshot.toObject(AutoBlurCategoryData.class);
         }
         if (category.startsWith("Neon_")) {
-            return snapshot.f(NeonBgChangerCategoryData.class);
+            return snapshot.toObject(NeonBgChangerCategoryData.class);
         }
         if (category.startsWith("Frame_")) {
-            return snapshot.f(PhotoFrameCategoryData.class);
+            return snapshot.toObject(PhotoFrameCategoryData.class);
         }
         if (category.startsWith("Collage_")) {
-            return snapshot.f(PhotoCollageData.class);
+            return snapshot.toObject(PhotoCollageData.class);
         }
         return null;
     }
@@ -100,10 +98,10 @@ public class LikesActivity extends BaseAppCompatActivity {
 
             progressLayout = findViewById(R.id.progress_layout);
             firestore = FirebaseFirestore.getInstance();
-            FirebaseUser auth = FirebaseAuth.getInstance().f;
+            FirebaseUser auth = FirebaseAuth.getInstance().getCurrentUser();
             RecyclerView uploadLayout = findViewById(R.id.upload);
             loader = ActivityLauncher.create(this);
-            uploadLayout.setLayoutManager(new StaggeredGridLayoutManager());
+            uploadLayout.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             // With no signed-in user, nothing below runs. The grid gets no adapter, no progress is
             // shown and the back button is left unbound.
@@ -115,11 +113,11 @@ public class LikesActivity extends BaseAppCompatActivity {
                 progressLayout.setVisibility(View.VISIBLE);
                 // The query is keyed by the signed-in user's id, cast from auth. 4 and 5 are the
                 // codes this screen passes to the shared success and failure handlers.
-                firestore.a("users")
-                        .g(((zzac) auth).b.a, "users_liked")
-                        .b().a().addOnSuccessListener(new SuccessDispatcher(4,
+                firestore.collection("users")
+                        .whereArrayContains("users_liked", auth.getUid())
+                        .get().addOnSuccessListener(new SuccessDispatcher(4,
                         this, animation))
-                        .addOnFailureListener(new ActivityFailureListener(this, 5));
+                        .addOnFailureListener(new HideProgressListener(adapter, 5));
 
                 findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
             }
@@ -149,11 +147,11 @@ public class LikesActivity extends BaseAppCompatActivity {
             else
                 isLiked = false;
             // Reloads the returned item by its id, and the listener receives the flag read above.
-            firestore.a("users")
-                    .i(item.getId())
-                    .b().addOnSuccessListener(new PhotoDataSuccessListener
+            firestore.collection("users")
+                    .document(item.getId())
+                    .get().addOnSuccessListener(new PhotoDataSuccessListener
                     (this, item, isLiked, 2))
-                    .addOnFailureListener(new FailureListener(6));
+                    .addOnFailureListener(new CodedFailureListener(6));
         }
     }
 

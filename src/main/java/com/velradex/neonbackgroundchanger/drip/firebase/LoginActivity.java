@@ -23,7 +23,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.f_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -39,23 +38,24 @@ import com.velradex.neonbackgroundchanger.drip.data.PhotoCollageData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoFrameCategoryData;
 
-import base.BaseAppCompatActivity;
+import app.auth.SignInHelper;
+import app.base.BaseAppCompatActivity;
 
 import app.callbacks.MultiClickListener;
 
-import contracts.ActivityResultContractHelper;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import h9.k_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.ArrayList;
 
+import app.likes.LoginClickListener;
 import app.likes.LoginResultHandler;
-import likes.ProfileDataListener;
-import likes.UserDataCleanupListener;
+import app.permission.PermissionHelper;
+import app.likes.FavoriteSyncListener;
+import app.likes.LoginResultListener;
 
 import login.LoginFailureCallback;
-
-import tasks.AccountDeleteListener;
 
 import utils.CoroutineUtils;
 
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
     public ArrayList framesCategories;
     public Dialog alertDialog, deleteAccountDialog;
     public SwitchCompat notificationAlertSwitch;
-    public f_2 fragment;
+    public SignInHelper fragment;
 
     public SharedPreferences.Editor editor;
 
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
             firestore = FirebaseFirestore.getInstance();
 
             SignInButton googleLoginButton = findViewById(R.id.sign_in_btn);
-            ActivityResultContractHelper contract = new ActivityResultContractHelper();
+            ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
             ActivityResultLauncher result = registerResultLauncher(new LoginResultHandler(this), contract);
 
             googleLoginButton.setOnClickListener(new MultiClickListener(5, this, result));
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
             // Defaults to true, so where the runtime notification permission is not required the
             // stored preference alone decides the switch.
             boolean isNotificationGranted = true;
-            if (CoroutineUtils.requiresNotificationPermission())
+            if (CoroutineUtils.isAndroid13OrAbove())
                 isNotificationGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             // Without the permission the switch shows off whatever the stored value is; the stored
             // value itself is left unchanged.
@@ -146,9 +146,7 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
             notificationDialog.getWindow().setGravity(Gravity.CENTER);
             notificationDialog.setCancelable(false);
             notificationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            notificationDialog.findViewById(R.id.cancel).setOnClickListener(view -> {
-                notificationDialog.dismiss();
-            });
+            notificationDialog.findViewById(R.id.cancel).setOnClickListener(new LoginClickListener(this, 9));
 
             TextView stopNotificationText = notificationDialog.findViewById(R.id.login);
             stopNotificationText.setText(getString(R.string.stop_anyway));
@@ -160,38 +158,22 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
             stopNotificationAns.setAnimation(R.raw.stop);
 
             LinearLayout stopNotificationLayoutClick = notificationDialog.findViewById(R.id.login_lay);
-            // Confirming the stop is the only path that writes false for the notification
-            // preference.
-            stopNotificationLayoutClick.setOnClickListener(v14 -> {
-                notificationDialog.dismiss();
-                notificationAlertSwitch.setChecked(false);
-                editor.putBoolean("NOTIFICATION_ALERT", false);
-                editor.apply();
-            });
+            // Confirming the stop writes false for the notification preference, here and in
+            // Firestore, where the sender reads it.
+            stopNotificationLayoutClick.setOnClickListener(new LoginClickListener(this, 8));
 
             TextView stopNotificationCancel = notificationDialog.findViewById(R.id.cancel);
-            stopNotificationCancel.setOnClickListener(view -> {
-                notificationDialog.dismiss();
-            });
+            stopNotificationCancel.setOnClickListener(new LoginClickListener(this, 9));
 
-            // Turning notifications on is stored at once. Turning them off goes through the
-            // confirmation dialog instead.
-            stop_notification.setOnClickListener(view -> {
-                if (notificationAlertSwitch.isChecked()) {
-                    notificationAlertSwitch.setChecked(false);
-                    notificationDialog.show();
-                } else {
-                    notificationAlertSwitch.setChecked(true);
-                    editor.putBoolean("NOTIFICATION_ALERT", true);
-                    editor.apply();
-                }
-            });
+            // Turning notifications on is stored at once (after the permission where Android asks
+            // for one). Turning them off goes through the confirmation dialog instead.
+            stop_notification.setOnClickListener(new LoginClickListener(this, 10));
 
             findViewById(R.id.back).setOnClickListener(v11 -> finish());
 
 
             favData.setOnClickListener(v1 -> {
-                Intent intent = new Intent(LoginActivity.this, ViewFavouriteActivity.class);
+                Intent intent = new Intent(LoginActivity.this, FavoritesActivity.class);
                 // All three lists are sent or none are. If any is missing, the target activity
                 // starts with no category extras.
                 if (bgCategories != null && framesCategories != null && dripCategories != null) {
@@ -203,7 +185,7 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
             });
 
             likedData.setOnClickListener(v12 -> {
-                Intent intent = new Intent(LoginActivity.this, ViewLikesActivity.class);
+                Intent intent = new Intent(LoginActivity.this, LikesActivity.class);
                 if (bgCategories != null && framesCategories != null && dripCategories != null) {
                     intent.putParcelableArrayListExtra("bgCategories", bgCategories);
                     intent.putParcelableArrayListExtra("framesCategories", framesCategories);
@@ -224,7 +206,7 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
                 userName.setText(currentUser.getDisplayName());
                 // The profile document is keyed by the user's uid.
                 FirebaseFirestore.getInstance().collection("profileData").document(currentUser.getUid()).get()
-                        .addOnSuccessListener(new ProfileDataListener(this, 0));
+                        .addOnSuccessListener(new LoginResultListener(this, 0));
             } else {
                 loginLayout.setVisibility(View.VISIBLE);
                 mainLayout.setVisibility(View.GONE);
@@ -289,19 +271,9 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
             deleteAnimationView.setAnimation(R.raw.delete);
 
             LinearLayout deleteLogin_lay = deleteAccountDialog.findViewById(R.id.login_lay);
-            deleteLogin_lay.setOnClickListener(v17 -> {
-                deleteAccountDialog.dismiss();
-                // The progress dialog is non-cancelable and is assigned before deleteAccount runs,
-                // because deleteAccount dismisses it.
-                progressDialog = new ProgressDialog(LoginActivity.this);
-                progressDialog.setMessage("Loading.... Please wait...");
-                progressDialog.setIndeterminate(true);
-                progressDialog.setCancelable(false);
-                progressDialog.show();
-                // Requires a non-null currentUser. The click listener checks FirebaseAuth at click
-                // time, but deleteAccount uses the field read during onCreate.
-                deleteAccount();
-            });
+            // Deletes the user's alert, profile and token documents, removes the user from
+            // others' likes and favourites, then deletes the posts and the account.
+            deleteLogin_lay.setOnClickListener(new LoginClickListener(this, 4));
 
             TextView cancelDeleteAccountButton = deleteAccountDialog.findViewById(R.id.cancel);
             cancelDeleteAccountButton.setOnClickListener(view -> deleteAccountDialog.dismiss());
@@ -331,6 +303,12 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
                 (LoginActivity.this, LoginActivity.this.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new LoginResultHandler(this));
+    }
+
     // Cleans up the user's stored documents, then deletes the Firebase account.
     public final void deleteAccount() {
         // The user-data query and the account deletion are both started here without waiting on
@@ -338,10 +316,20 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
         // currentUser throws and is only printed.
         try {
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-            firestore.collection("users").h(currentUser.getUid(), "firebaseUserId").a()
-                    .addOnSuccessListener(new UserDataCleanupListener(this, firestore, 2));
+            firestore.collection("users").whereEqualTo("firebaseUserId", currentUser.getUid()).get()
+                    .addOnSuccessListener(new FavoriteSyncListener(this, firestore, 2));
             progressDialog.dismiss();
-            currentUser.delete().addOnCompleteListener(new AccountDeleteListener(this, 4));
+            currentUser.delete().addOnCompleteListener(task -> {
+                // A deleted account leaves like a sign-out.
+                if (task.isSuccessful()) {
+                    Intent intent = new Intent();
+                    intent.putExtra("log_out", true);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                } else {
+                    Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,20 +337,20 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
 
 
     // Picks the data class for a stored item from the prefix of its category id.
-    public final PhotoData resolveCategoryData(k_2 document, String catId) {
+    public final PhotoData resolveCategoryData(DocumentSnapshot document, String catId) {
         // Prefixes are tested in this order and the first match wins. "Blur" has no trailing
         // underscore, so any id beginning with those letters maps to the blur class. An unknown
         // prefix returns null, which callers must handle, and a null catId throws.
         if (catId.startsWith("Drips_") || catId.startsWith("Background_")) {
-            return (DripBgCategoryData) document.f(DripBgCategoryData.class);
+            return (DripBgCategoryData) document.toObject(DripBgCategoryData.class);
         } else if (catId.startsWith("Blur")) {
-            return (AutoBlurCategoryData) document.f(AutoBlurCategoryData.class);
+            return (AutoBlurCategoryData) document.toObject(AutoBlurCategoryData.class);
         } else if (catId.startsWith("Neon_")) {
-            return (NeonBgChangerCategoryData) document.f(NeonBgChangerCategoryData.class);
+            return (NeonBgChangerCategoryData) document.toObject(NeonBgChangerCategoryData.class);
         } else if (catId.startsWith("Frame_")) {
-            return (PhotoFrameCategoryData) document.f(PhotoFrameCategoryData.class);
+            return (PhotoFrameCategoryData) document.toObject(PhotoFrameCategoryData.class);
         } else if (catId.startsWith("Collage_")) {
-            return (PhotoCollageData) document.f(PhotoCollageData.class);
+            return (PhotoCollageData) document.toObject(PhotoCollageData.class);
         } else {
             return null;
         }

@@ -61,7 +61,7 @@ public class GalleryActivity extends BaseLocaleActivity implements GalleryResult
             moreLayout = findViewById(R.id.more_layout);
             // The "more photos" layout stays visible only when media permission is required and
             // not yet granted.
-            if (CoroutineUtils.requiresMediaPermission()) {
+            if (CoroutineUtils.isAndroid13OrAbove()) {
                 boolean isGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
                 if (isGranted) {
                     moreLayout.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class GalleryActivity extends BaseLocaleActivity implements GalleryResult
     public final void initPresenter() {
         if (galleryPresenter != null) albumName = galleryPresenter.bucketId;
         galleryPresenter = new GalleryController(rootLayout, gridPositionState, folderRecyclerState, albumPosition, albumName);
-        galleryPresenter.galleryListener = activityRef.get();
+        galleryPresenter.listener = activityRef.get();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class GalleryActivity extends BaseLocaleActivity implements GalleryResult
 
             if (galleryPresenter != null) {
                 if (galleryPresenter.disposables != null) {
-                    galleryPresenter.disposables.b();
+                    galleryPresenter.disposables.dispose();
                     galleryPresenter.disposables = null;
                 }
             }

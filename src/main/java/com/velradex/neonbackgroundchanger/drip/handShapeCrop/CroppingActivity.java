@@ -27,6 +27,7 @@ import com.velradex.neonbackgroundchanger.drip.handShapeCrop.customviews.SomeVie
 
 import app.frame.LayoutReadyListener;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -282,9 +283,10 @@ public class CroppingActivity extends BaseLocaleActivity {
     final ImageView imageSource = (ImageView) findViewById(R.id.iv);
 
     Bundle extras = getIntent().getExtras();
-    // The caller must pass a URI string under "imageforhandcrop".
+    // "imageforhandcrop" is a URI string or a plain file path.
     String croppath = extras.getString("imageforhandcrop");
-    imageSource.setImageURI(Uri.parse(croppath));
+    Uri uri = croppath.startsWith("/") ? Uri.fromFile(new File(croppath)) : Uri.parse(croppath);
+    imageSource.setImageURI(uri);
 
     progressDialog = new ProgressDialog(CroppingActivity.this);
     progressDialog.setIndeterminate(true);
@@ -296,7 +298,6 @@ public class CroppingActivity extends BaseLocaleActivity {
     bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
     InputStream stream;
     try {
-      Uri uri=Uri.parse(croppath);
       stream = getContentResolver().openInputStream(uri);
       BitmapFactory.Options options = new BitmapFactory.Options();
       // This bounds-only pass fills outWidth and outHeight without allocating pixels. It consumes

@@ -44,7 +44,7 @@ public class Image_Selection_From_Gallery extends BaseLocaleActivity {
       // path goes back under "selectedshapeImagepath".
       if(requestCode==6){
         croppedResult=CroppingActivity.croppedBitmap;
-        File root = new File(AnalyticsTracker.getAppDirectory(getApplicationContext()) + "/crop");
+        File root = new File(AnalyticsTracker.getStoragePath(getApplicationContext()) + "/crop");
         root.mkdirs();
         // The millisecond timestamp keeps names distinct; an existing file with the same name is
         // replaced.

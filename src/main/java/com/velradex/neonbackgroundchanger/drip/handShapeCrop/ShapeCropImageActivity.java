@@ -23,14 +23,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.handShapeCrop.customviews.MyView;
-
-import f.y0_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +37,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import viewtree.ActivityLayoutListener;
+import listeners.ActivityLayoutListener;
 
 import app.callbacks.SwitchAnimationListener;
 import app.callbacks.BaseLocaleActivity;
@@ -85,7 +84,7 @@ public class ShapeCropImageActivity extends BaseLocaleActivity implements ShapeS
   public final void showShape(int shape) {
     int id = (Integer) ShapeIds.drawables[shape];
 
-    Drawable shapeDrawable = z_2.a().b(this, id);
+    Drawable shapeDrawable = AppCompatResources.getDrawable(this, id);
 
     Bitmap shapeBitmap = Bitmap.createBitmap(
         shapeDrawable.getIntrinsicWidth(),
@@ -123,16 +122,33 @@ public class ShapeCropImageActivity extends BaseLocaleActivity implements ShapeS
     previewView.invalidate();
   }
 
+  /**
+   * Once drawContainer is laid out: the crop area becomes the largest centred square, the image
+   * view and the mask preview both fill it, and the selected shape is shown.
+   */
+  public final void onDrawAreaReady() {
+    shapeSize = Math.min(drawContainer.getWidth(), drawContainer.getHeight());
+    if (shapeSize <= 0) {
+      return;
+    }
+    RelativeLayout.LayoutParams drawParams = (RelativeLayout.LayoutParams) drawView.getLayoutParams();
+    drawParams.width = shapeSize;
+    drawParams.height = shapeSize;
+    drawView.setLayoutParams(drawParams);
+    RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams) previewView.getLayoutParams();
+    previewParams.width = shapeSize;
+    previewParams.height = shapeSize;
+    previewView.setLayoutParams(previewParams);
+    showShape(selectedShape);
+  }
+
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if (E() != null) {
-      y0_2 actionBar = E();
-      if (!actionBar.x) {
-        actionBar.x = true;
-        actionBar.d0(false);
-      }
+    if (getSupportActionBar() != null) {
+      ActionBar actionBar = getSupportActionBar();
+      actionBar.hide();
     }
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_shape_crop_image);

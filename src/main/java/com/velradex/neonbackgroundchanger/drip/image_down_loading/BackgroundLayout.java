@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Layout whose background is a rounded rectangle rebuilt from cornerRadius and baseColor on every

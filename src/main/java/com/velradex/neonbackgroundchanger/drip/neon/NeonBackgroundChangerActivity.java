@@ -36,13 +36,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 import com.velradex.neonbackgroundchanger.drip.colorseekbar.ColorPickerSeekBar;
@@ -54,11 +59,9 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.EditTextBackEvent;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 
-import app.colors.ColorResources;
-
 import app.tasks.ActivityTask;
 
-import app.constants.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.frame.ToggleListener;
 
@@ -72,18 +75,14 @@ import app.callbacks.AdSlideInListener;
 import app.callbacks.BaseLocaleActivity;
 import app.callbacks.BitmapTarget;
 
-import app.dialogs.CommentInputDialog;
+import app.storage.GallerySaver;
 
-import app.imaging.ImageRequestOptions;
-
-import app.layout.ContainerLayoutParams;
-
-import app.templates.TemplateAdapter;
+import templates.TemplateAdapter;
 
 import neon.ui.adapters.FontPickerAdapter;
 import neon.ui.adapters.FontSelectListener;
 
-import app.sticker.FrameStateItem;
+import app.stickers.FrameStateItem;
 import app.sticker.ShadowSettings;
 
 import app.dispatch.MultiActionHandler;
@@ -125,7 +124,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
     public CardView cardContainer;
     public LinearLayout toolsLayout;
     public Dialog inputDialog;
-    public CommentInputDialog exitDialog;
+    public BottomSheetDialog exitDialog;
     public ProgressDialog loadingDialog;
     public ColorPickerSeekBar colorSeekBarFirst, colorSeekBarSecond;
     public ConstraintLayout contentLayout;
@@ -198,8 +197,8 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             // the next frame, so it still gets the start and end callbacks.
             frameHideAnimation.setAnimationListener(new VisibilityAnimationListener(this, 5));
         } else if (editState == TEXT_EDITOR_STATE) {
-            stickerView.setEditing(false);
-            stickerView.selectedSticker = null;
+            stickerView.setControlsVisible(false);
+            stickerView.currentSticker = null;
             stickerView.invalidate();
             hideTextPanel();
         } else {
@@ -207,7 +206,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             if (isSaved) {
                 super.onBackPressed();
             } else {
-                exitDialog = new CommentInputDialog((Context) dialogContextRef.get(), R.style.BottomSheetDialogTheme);
+                exitDialog = new BottomSheetDialog((Context) dialogContextRef.get(), R.style.BottomSheetDialogTheme);
                 View bottomSheet = LayoutInflater.from(getApplicationContext()).inflate(R.layout.exit_sheet, (ViewGroup) findViewById(R.id.bottom_sheet));
                 exitDialog.setContentView(bottomSheet);
                 exitDialog.show();
@@ -226,9 +225,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
 
                 // If the application holds no native ad now, nativeAd keeps whatever it held from
                 // an earlier back press.
-                adHolder = NeonBackgroundChangerApplication.instance.adManager.nativeAdHolder;
+                adHolder = NeonBackgroundChangerApplication.instance.adsManager.adConsentInfo;
                 if (adHolder != null) {
-                    nativeAd = (NativeAd) adHolder.data;
+                    nativeAd = (NativeAd) adHolder.nativeAd;
                 }
                 FrameLayout adFrame = (FrameLayout) exitDialog.findViewById(R.id.frameLayout);
                 // The native ad is shown only while the activity is not finishing. With no ad, the
@@ -237,7 +236,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
                     if (nativeAd != null) {
                         View adLayout = getLayoutInflater().inflate(R.layout.ad_unified, null);
                         nativeAdView = (NativeAdView) adLayout.findViewById(R.id.ad);
-                        NeonBackgroundChangerApplication.instance.adManager.populateNativeAd(nativeAd, nativeAdView);
+                        NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(nativeAd, nativeAdView);
                         adFrame.removeAllViews();
                         adFrame.addView(adLayout);
                         adFrame.invalidate();
@@ -261,7 +260,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             contextRef = new WeakReference(this);
             launcherRef = new WeakReference(this);
             // The launcher is built from this activity, reached through launcherRef.
-            activityLauncher = ActivityLauncher.create((androidx.activity.result.b_2) launcherRef.get());
+            activityLauncher = ActivityLauncher.create((androidx.activity.result.ActivityResultCaller) launcherRef.get());
             touchListenerRef = new WeakReference(this);
 
             findViewById(R.id.back).setOnClickListener(new ClickListener(this, 2));
@@ -315,12 +314,12 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
 
             // The photo is loaded through Glide with options resized to the screen's pixel size.
             // The bitmap is delivered to BitmapTarget.
-            com.bumptech.glide.m_2 imageRequest = com.bumptech.glide.b_2.f(getApplicationContext())
-                    .i()
-                    .F(photoUri)
-                    .y(new ImageRequestOptions()
-                            .resize(screenWidth, screenHeight));
-            imageRequest.E(new BitmapTarget(this, 3), imageRequest);
+            RequestBuilder imageRequest = Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(photoUri)
+                    .apply(new RequestOptions()
+                            .override(screenWidth, screenHeight));
+            imageRequest.into(new BitmapTarget(this, 3));
             // Touches on neonImageOne go to a listener that also holds neonImageTwo, with this
             // activity as the callback.
             neonImageOne.setOnTouchListener(new StickerTouchListener(neonImageTwo, (StickerTouchCallback) touchListenerRef.get()));
@@ -329,15 +328,15 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             neonRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
             neonRecycler.setAdapter(spiralAdapter);
             // The first adapter uses handler code 0, while the spiral tab uses code 1.
-            spiralAdapter.itemListener = new ResultHandler(this, 0);
+            spiralAdapter.listener = new ResultHandler(this, 0);
             findViewById(R.id.down).setOnClickListener(new ClickListener(this, 3));
             adContainer = findViewById(R.id.adContainerView);
             // The banner is built only when the ad manager has a size. The container is first
             // resized to that height in pixels. The AdView is not added to the container here; its
             // events go to AdSlideInListener.
-            AdSize adSize = NeonBackgroundChangerApplication.instance.adManager.bannerAdSize;
+            AdSize adSize = NeonBackgroundChangerApplication.instance.adsManager.adSize;
             if (adSize != null) {
-                ViewGroup.MarginLayoutParams layoutParams = (ContainerLayoutParams) adContainer.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
                 int heightPixels = adSize.getHeightInPixels(getApplicationContext());
                 layoutParams.height = heightPixels;
                 adContainer.setLayoutParams(layoutParams);
@@ -422,9 +421,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
         ResultHandler listener = null;
         TemplateAdapter adapter = null;
         if (v.getId() == R.id.spiral) {
-            spiralTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.blue));
-            wingsTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
-            framesTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
+            spiralTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.blue));
+            wingsTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+            framesTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
             spiralTab.setBackgroundResource(R.drawable.rect_blue);
             wingsTab.setBackgroundResource(R.drawable.rect_black);
             framesTab.setBackgroundResource(R.drawable.rect_black);
@@ -433,9 +432,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             neonRecycler.setAdapter(adapter);
             listener = new ResultHandler(this, 1);
         } else if (v.getId() == R.id.wings) {
-            spiralTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
-            wingsTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.blue));
-            framesTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
+            spiralTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+            wingsTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.blue));
+            framesTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
             spiralTab.setBackgroundResource(R.drawable.rect_black);
             wingsTab.setBackgroundResource(R.drawable.rect_blue);
             framesTab.setBackgroundResource(R.drawable.rect_black);
@@ -445,9 +444,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             // Handler codes per tab are spiral 1, wings 3 and frames 2, which is not tab order.
             listener = new ResultHandler(this, 3);
         } else if (v.getId() == R.id.frames) {
-            spiralTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
-            wingsTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
-            framesTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.blue));
+            spiralTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+            wingsTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+            framesTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.blue));
             spiralTab.setBackgroundResource(R.drawable.rect_black);
             wingsTab.setBackgroundResource(R.drawable.rect_black);
             framesTab.setBackgroundResource(R.drawable.rect_blue);
@@ -493,16 +492,16 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             captureLayout.draw(canvas);
             try {
                 long time = System.currentTimeMillis();
-                Uri saveUri = com.bumptech.glide.f_2.H1(getApplicationContext(), bitmap, time);
+                Uri saveUri = GallerySaver.saveImage(getApplicationContext(), bitmap, time);
                 if (saveUri != null) {
                     Media media = new Media();
-                    media.path = saveUri.toString();
+                    media.uri = saveUri.toString();
                     // The file name is the same millisecond stamp passed to the save call. For
                     // example, time 12345 gives "12345.jpg".
                     media.name = time + ".jpg";
-                    // The Media entry is handed on only after the ad manager's runAfterAd step,
+                    // The Media entry is handed on only after the ad manager's interstitial step,
                     // with action code 20.
-                    NeonBackgroundChangerApplication.instance.adManager.runAfterAd(new MultiActionHandler(20, this, media), 1);
+                    NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(20, this, media), 1);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -511,7 +510,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
 
         // Only the tab buttons create a new adapter
         if (adapter != null) {
-            adapter.itemListener = listener;
+            adapter.listener = listener;
         }
     }
 
@@ -526,15 +525,15 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
                     state.shadowColor
             );
             item.setTextColor(state.textColor);
-            // fontIndex must lie within AnalyticsTracker.myTextList. An out-of-range index is
+            // fontIndex must lie within AnalyticsTracker.fontFiles. An out-of-range index is
             // caught below, and the sticker is then not added.
-            item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.myTextList[state.fontIndex]));
+            item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[state.fontIndex]));
             // The alpha is applied to the whole stickerView, not to this item alone.
-            stickerView.resetLayout();
+            stickerView.clearSelection();
             stickerView.setAlpha(state.alpha);
             // Bounds are updated after the font and shadow change and before adding, so the
             // sticker is measured with its final style.
-            item.updateBounds();
+            item.refresh();
             // The sticker listener is replaced on every call.
             stickerView.stickerListener = new AdHolder(this, 13);
             stickerView.addSticker(item);
@@ -546,7 +545,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
 
     public final void clearStickerSelection() {
         if (stickerView != null) {
-            stickerView.selectedSticker = null;
+            stickerView.currentSticker = null;
             stickerView.invalidate();
         }
     }
@@ -556,9 +555,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
      */
     public final void tintToolIcons() {
         try {
-            toolIconTwo.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            toolIconThree.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            toolIconFour.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconTwo.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconThree.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconFour.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -579,12 +578,12 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
         try {
             // forceRefresh always uses the first font, whatever the adapter has selected.
             if (forceRefresh) {
-                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.myTextList[0]));
+                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[0]));
             } else {
                 if (filterAdapter != null)
-                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.myTextList[filterAdapter.selectedIndex]));
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[filterAdapter.selectedIndex]));
                 else
-                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.myTextList[0]));
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[0]));
             }
             Handler handler = new Handler(Looper.getMainLooper());
             // The follow-up task runs on the main thread 300 ms later.
@@ -692,14 +691,14 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
     @Override
     public final void onFontSelected(int position) {
         try {
-            // position must lie within AnalyticsTracker.myTextList. An out-of-range value is
+            // position must lie within AnalyticsTracker.fontFiles. An out-of-range value is
             // caught and nothing changes.
-            Typeface selectedFont = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.myTextList[position]);
+            Typeface selectedFont = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[position]);
             previewText.setTypeface(selectedFont);
             Handler handler = new Handler(Looper.getMainLooper());
             // The selected font is passed along with its position to a task that runs 100 ms later
             // on the main thread.
-            handler.postDelayed(new app.work.MediaClickTask(this, position, selectedFont, 9), 100L);
+            handler.postDelayed(new tasks.MediaClickTask(this, position, selectedFont, 9), 100L);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -717,16 +716,16 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
 
             // ===== Color Sliders =====
             if (activity.colorPanel.getVisibility() == View.VISIBLE) {
-                activity.colorSeekBarFirst.setProgress(activity.sliderState.primaryColorProgress);
-                activity.colorSeekBarSecond.setProgress(activity.sliderState.secondaryColorProgress);
+                activity.colorSeekBarFirst.setProgress(activity.sliderState.textColorProgress);
+                activity.colorSeekBarSecond.setProgress(activity.sliderState.shadowColorProgress);
             }
 
             // ===== Alpha / Opacity Slider =====
             if (activity.opacityPanel.getVisibility() == View.VISIBLE) {
-                // Opacity is kept as a fraction and the seek bar works in tenths. The cast
+                // The shadow offset is kept as a float and the seek bar works in tenths. The cast
                 // truncates: 0.5 gives 5, and 0.75 gives 7, not 8.
                 activity.opacitySeekBar.setProgress(
-                        (int) (activity.sliderState.opacity * 10)
+                        (int) (activity.sliderState.shadowOffset * 10)
                 );
             }
 

@@ -33,11 +33,10 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.collageFrames.TemplateItem;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
-import imaging.ImageFileUtils;
+import app.imaging.ImageFileUtils;
 
-import frame.FrameImageView;
+import app.frame.FrameImageView;
 import frame.FrameSelectionListener;
-import app.frame.OnItemSelectedListener;
 import frame.ImageClickListener;
 import frame.LayoutButtonClickListener;
 import frame.RelativeLayoutClickListener;
@@ -54,14 +53,13 @@ import app.frame.ShowFitPanelClickListener;
 import app.frame.ShowEditorClickListener;
 import app.frame.ColorWhiteSaveClickListener;
 
-import widgets.SelectionListener;
 import widgets.RatioAdapter;
 import widgets.BackgroundAdapter;
 import widgets.RotateAdapter;
 import widgets.ColorAdapter;
 import widgets.GridAdapter;
 
-import helpers.CoroutineUtils;
+import app.storage2.CollageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,27 +77,25 @@ import collage.view.CollageCell;
 import collage.DoubleClickDetector;
 import collage.SessionManager;
 
-import y.e_2;
-
-import storage.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.sessions.ColorChangeListener;
 import app.auth.CallbackDispatcher;
-import layout.ActivityLayoutListener;
+import listeners.ActivityLayoutListener;
 
 /**
  * Base screen for building a collage from the images chosen on the previous screen. Subclasses
  * draw the backgrounds through the abstract apply methods. This class keeps the panels and the
  * back-press state in step.
  */
-public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity implements SelectionListener, FrameSelectionListener, OnItemSelectedListener {
+public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity implements FrameSelectionListener {
    /**
     * These lists are static, so every instance shares them. onCreate replaces all three with new
     * lists before it fills them.
     */
-   public static ArrayList templateItems = new ArrayList<>();
-   public static ArrayList selectedImagePaths = new ArrayList<>();
-   public static ArrayList originalImagePaths = new ArrayList<>();
+   public static ArrayList<TemplateItem> templateItems = new ArrayList<>();
+   public static ArrayList<String> selectedImagePaths = new ArrayList<>();
+   public static ArrayList<String> originalImagePaths = new ArrayList<>();
    public Context appContext;
    public TextView stickerLytBottomText;
    public int[] loveBackgroundIds;
@@ -185,7 +181,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
    public RecyclerView recyclerView;
    public RelativeLayout seekbarLytStickers;
    public ConstraintLayout sizeLayout;
-   @BindView
+   @BindView(R.id.bottom_layout_filter)
    protected ConstraintLayout bottom_layout_filter;
    public RecyclerView ratioRecyclerView;
    public RecyclerView rotateRecyclerView;
@@ -243,14 +239,14 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
    public RelativeLayout borderRelative;
    public GridAdapter abstractAdapter;
    public ViewPager stickerViewPager;
-   @BindView
+   @BindView(R.id.tabs)
    protected TabLayout tabLayout;
    public RelativeLayout ratioLayout;
    public TextView colorsTextView;
    public ConstraintLayout bottomLayoutStickers;
    public RelativeLayout layoutDesignLyt;
    public ImageButton stickersBottomButton;
-   @BindView
+   @BindView(R.id.viewpager)
    protected ViewPager viewPager;
    public RelativeLayout recycleViewSubLayout;
    public int[] colors;
@@ -297,6 +293,21 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
    public final ArrayList tempSelections = new ArrayList<>();
    public boolean isEdited = false;
    public boolean isFirstLaunch = true;
+   /**
+    * The background pick in progress, set by the background strips and saved by the tick:
+    * selectedTextIndex is the category (0 white, 1 colour, 2 gradient, 3 to 14 the picture sets,
+    * 15 blur), selectedStickerIndex its position in the background list, selectedRatioIndex the
+    * picture picked in a set. cachedFlag and pendingIndex keep the flag and position from before.
+    */
+   public int selectedTextIndex;
+   public int selectedStickerIndex;
+   public int selectedRatioIndex;
+   public String cachedFlag = "";
+   public int pendingIndex;
+   /** Canvas shape chosen in the ratio strip (0 square, 1 4:5, ... 16); see applyTemplate. */
+   public int aspectRatioType;
+   /** Width of the single photo fitted in the frame; savedMode is its height. */
+   public int lastAction;
 
    public static SharedPreferences getPrefs(BaseTemplateDetailActivity activity) {
       return activity.prefs;
@@ -314,8 +325,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
       try {
          if (selectedImagePaths.size() == 1) {
             activity.recyclerViewLayouts.setVisibility(View.VISIBLE);
-            e_2 layoutParams = (e_2) activity.frameRelative.getLayoutParams();
-            layoutParams.k = activity.recyclerViewLayouts.getId();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
+            layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
             activity.frameRelative.setLayoutParams(layoutParams);
             activity.backgroundLayoutSingle.setVisibility(View.GONE);
             activity.recycleViewSubLayout.setVisibility(View.GONE);
@@ -359,22 +370,22 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
    public final Bitmap loadRotatedBitmap(String path) {
       Bitmap bitmap;
       try {
-         bitmap = ImageFileUtils.decodeSampledBitmap(path);
+         bitmap = ImageFileUtils.loadBitmap(path);
       } catch (OutOfMemoryError outOfMemoryError) {
          outOfMemoryError.printStackTrace();
          try {
             // The first OutOfMemoryError causes one retry with the size limit lowered from 512 to
             // 400.
-            ImageFileUtils.maxBitmapSize = 400;
-            bitmap = ImageFileUtils.decodeSampledBitmap(path);
+            ImageFileUtils.maxDecodeSize = 400;
+            bitmap = ImageFileUtils.loadBitmap(path);
          } catch (OutOfMemoryError | Exception ignore) {
             ignore.printStackTrace();
-            ImageFileUtils.maxBitmapSize = 512;
+            ImageFileUtils.maxDecodeSize = 512;
             bitmap = null;
          }
          // The shared limit goes back to 512 whether the retry worked or not, so later decodes are
          // not left at 400.
-         ImageFileUtils.maxBitmapSize = 512;
+         ImageFileUtils.maxDecodeSize = 512;
       }
       if (bitmap != null) {
          int n = ImageFileUtils.getRotation(path);
@@ -422,8 +433,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
       try {
          // The templates are read into a local list first. If reading throws, the static list
          // keeps its old contents.
-         ArrayList templateItems = new ArrayList<>();
-         templateItems.addAll(CoroutineUtils.readTemplates(this));
+         ArrayList<TemplateItem> templateItems = new ArrayList<>();
+         templateItems.addAll(CollageUtils.readTemplates(this));
          BaseTemplateDetailActivity.templateItems = new ArrayList<>();
          BaseTemplateDetailActivity.templateItems.addAll(templateItems);
       } catch (Exception e) {
@@ -452,7 +463,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
             }
          }
          // The dialog is dismissed for any number of images. An error here is only logged.
-         CollageLayout.loader.dialog.dismiss();
+         CollageLayout.actionPopup.window.dismiss();
       } catch (Exception e) { e.printStackTrace(); }
    }
 
@@ -462,9 +473,9 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
    public final void resetStickerSelection() {
       TextStickerView v = textStickerView;
       if (v != null) {
-         v.setImageSelected(false);
+         v.setControlsVisible(false);
          TextStickerView textStickerView1 = textStickerView;
-         textStickerView1.this_token = null;
+         textStickerView1.currentSticker = null;
          textStickerView1.invalidate();
       }
       // The seekbar is hidden even when there is no sticker view. If it is not visible, nothing
@@ -480,9 +491,9 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
    public final void hideStickerControls() {
       TextStickerView v = textStickerView;
       if (v != null) {
-         v.setImageSelected(false);
+         v.setControlsVisible(false);
          TextStickerView textStickerView1 = textStickerView;
-         textStickerView1.this_token = null;
+         textStickerView1.currentSticker = null;
          textStickerView1.setVisibility(View.VISIBLE);
          seekbarLytStickers.setVisibility(View.GONE);
       }
@@ -545,7 +556,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          boolean deselected = false;
          while (iterator.hasNext()) {
             FrameImageView frameImageView = (FrameImageView) iterator.next();
-            if (!frameImageView.selected) {
+            if (!frameImageView.imageSelected) {
                continue;
             }
             frameImageView.setImageSelected(false);
@@ -561,8 +572,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                bottomLayout.setVisibility(View.VISIBLE);
                // frameRelative's layout params take bottomLayout's id. setLayoutParams has to be
                // called again for the change to be laid out.
-               e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-               layoutParams.k = bottomLayout.getId();
+               ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+               layoutParams.bottomToTop = bottomLayout.getId();
                frameRelative.setLayoutParams(layoutParams);
                recyclerViewLayouts.setVisibility(View.GONE);
                toolbarLyt.setVisibility(View.VISIBLE);
@@ -570,8 +581,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                viewState = 1;
             } else if (viewState == 4) {
                bottomLayout.setVisibility(View.VISIBLE);
-               e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-               layoutParams.k = bottomLayout.getId();
+               ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+               layoutParams.bottomToTop = bottomLayout.getId();
                frameRelative.setLayoutParams(layoutParams);
                recyclerViewLayouts.setVisibility(View.GONE);
                toolbarLyt.setVisibility(View.VISIBLE);
@@ -630,8 +641,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                   ratioButtonSingle.setClickable(true);
                   backgroundButtonSingle.setClickable(true);
                   singleFrameLyt.setVisibility(View.VISIBLE);
-                  e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-                  layoutParams.k = recyclerViewLayouts.getId();
+                  ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+                  layoutParams.bottomToTop = recyclerViewLayouts.getId();
                   frameRelative.setLayoutParams(layoutParams);
                }
             } else if (bottomLayoutStickers.getVisibility() == View.VISIBLE) {
@@ -640,7 +651,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                super.onBackPressed();
             } else if (bottomLayout.getVisibility() == View.INVISIBLE || recyclerViewLayouts.getVisibility() == View.INVISIBLE || blurLayout.getVisibility() == View.INVISIBLE) {
                for (int i = 0; i < CollageLayout.cachedItemViews.size(); i++) {
-                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).selected) {
+                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).imageSelected) {
                      ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
                   }
                   ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
@@ -650,7 +661,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                // nothing to do while a sticker is selected
             } else if (bottom_layout_filter.getVisibility() == View.VISIBLE) {
                bottom_layout_filter.setVisibility(View.GONE);
-               e_2 layoutParams;
+               ConstraintLayout.LayoutParams layoutParams;
                // The anchor depends on the layout. A single cell uses the single-frame bar, and
                // otherwise bottomLayout is used.
                if (CollageLayout.cachedItemViews.size() == 1) {
@@ -659,32 +670,32 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                   // anchors to singleFrameLyt. Otherwise the ratio and background bar is shown.
                   if (fitTextView.getText().toString().equals(getString(R.string.fit))) {
                      originalImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                     layoutParams = (e_2) frameRelative.getLayoutParams();
-                     layoutParams.k = singleFrameLyt.getId();
+                     layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+                     layoutParams.bottomToTop = singleFrameLyt.getId();
                   } else {
                      singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
                      ratioButtonSingle.setClickable(true);
                      backgroundButtonSingle.setClickable(true);
-                     layoutParams = (e_2) frameRelative.getLayoutParams();
-                     layoutParams.k = singleFrameRatioBgLyt.getId();
+                     layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+                     layoutParams.bottomToTop = singleFrameRatioBgLyt.getId();
                   }
                } else {
                   bottomLayout.setVisibility(View.VISIBLE);
-                  layoutParams = (e_2) frameRelative.getLayoutParams();
-                  layoutParams.k = bottomLayout.getId();
+                  layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+                  layoutParams.bottomToTop = bottomLayout.getId();
                }
                frameRelative.setLayoutParams(layoutParams);
                recyclerViewLayouts.setVisibility(View.GONE);
                toolbarLyt.setVisibility(View.VISIBLE);
                for (int i2 = 0; i2 < CollageLayout.cachedItemViews.size(); i2++) {
-                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i2)).selected) {
+                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i2)).imageSelected) {
                      ((FrameImageView) CollageLayout.cachedItemViews.get(i2)).setImageSelected(false);
                   }
                   ((FrameImageView) CollageLayout.cachedItemViews.get(i2)).invalidate();
                }
                hideLoadingDialog();
                textStickerView.setVisibility(View.VISIBLE);
-               textStickerView.refresh();
+               textStickerView.setLocked(false);
             } else if (backgroundLyt.getVisibility() == View.VISIBLE) {
                // The background stored under "flag" is re-applied at selectedPosition, so leaving
                // the picker shows what was last saved.
@@ -715,7 +726,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                   flagPrefix = "flag2 ";
                   applyGradientBackground(selectedPosition);
                }
-               if (currentFlag.equals("flag4 love_pattern")) {
+               if (currentFlag.equals("flag4 lovepattern")) {
                   applyLovePatternBackground(selectedPosition);
                   flagPrefix = "flag4 ";
                }
@@ -763,7 +774,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                }
                // The adapter is refreshed after the background is applied, so its list reflects
                // the re-applied choice.
-               backgroundAdapter.refresh();
+               backgroundAdapter.notifyDataSetChanged();
                // A single image returns to its own background bar. More images return to the
                // layout sub-panel with the check button shown.
                if (selectedImagePaths.size() == 1) {
@@ -773,8 +784,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                   layoutDesignLyt.setVisibility(View.GONE);
                   checkLyt.setVisibility(View.GONE);
                   backgroundLayoutSingle.setVisibility(View.VISIBLE);
-                  e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-                  layoutParams.k = recyclerViewLayouts.getId();
+                  ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+                  layoutParams.bottomToTop = recyclerViewLayouts.getId();
                   frameRelative.setLayoutParams(layoutParams);
                } else {
                   backgroundLyt.setVisibility(View.GONE);
@@ -788,8 +799,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                // sub-panel otherwise.
                if (selectedImagePaths.size() == 1) {
                   backgroundLayoutSingle.setVisibility(View.VISIBLE);
-                  e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-                  layoutParams.k = recyclerViewLayouts.getId();
+                  ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+                  layoutParams.bottomToTop = recyclerViewLayouts.getId();
                   frameRelative.setLayoutParams(layoutParams);
                   blurLayout.setVisibility(View.GONE);
                } else {
@@ -799,8 +810,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                   checkLyt.setVisibility(View.VISIBLE);
                }
             } else if (templateLayout.getVisibility() == View.VISIBLE || borderRelative.getVisibility() == View.VISIBLE || ratioLayout.getVisibility() == View.VISIBLE || backgroundDesignLyt.getVisibility() == View.VISIBLE || rotateLyt.getVisibility() == View.VISIBLE) {
-               e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-               layoutParams.k = bottomLayout.getId();
+               ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+               layoutParams.bottomToTop = bottomLayout.getId();
                frameRelative.setLayoutParams(layoutParams);
                toolbarLyt.setVisibility(View.VISIBLE);
                layoutDesignLyt.setVisibility(View.GONE);
@@ -817,9 +828,9 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                recycleViewSubLayout.setVisibility(View.GONE);
                rotateLyt.setVisibility(View.GONE);
                blurLayout.setVisibility(View.GONE);
-               textStickerView.setImageSelected(false);
+               textStickerView.setControlsVisible(false);
                for (int i3 = 0; i3 < CollageLayout.cachedItemViews.size(); i3++) {
-                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i3)).selected) {
+                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i3)).imageSelected) {
                      ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).setImageSelected(false);
                   }
                   ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).invalidate();
@@ -837,8 +848,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
                ratioButtonSingle.setClickable(true);
                backgroundButtonSingle.setClickable(true);
-               e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-               layoutParams.k = singleFrameRatioBgLyt.getId();
+               ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+               layoutParams.bottomToTop = singleFrameRatioBgLyt.getId();
                frameRelative.setLayoutParams(layoutParams);
                singleFrameLyt.setVisibility(View.VISIBLE);
                toolbarLyt.setVisibility(View.VISIBLE);
@@ -850,8 +861,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                ratioButtonSingle.setClickable(true);
                backgroundButtonSingle.setClickable(true);
                toolbarLyt.setVisibility(View.VISIBLE);
-               e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-               layoutParams.k = singleFrameRatioBgLyt.getId();
+               ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+               layoutParams.bottomToTop = singleFrameRatioBgLyt.getId();
                frameRelative.setLayoutParams(layoutParams);
             } else {
                editor.putString("flag", "color white");
@@ -874,8 +885,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                ratioButtonSingle.setClickable(true);
                backgroundButtonSingle.setClickable(true);
                toolbarLyt.setVisibility(View.VISIBLE);
-               e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-               layoutParams.k = singleFrameRatioBgLyt.getId();
+               ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+               layoutParams.bottomToTop = singleFrameRatioBgLyt.getId();
                frameRelative.setLayoutParams(layoutParams);
             }
          } else if (previousViewState == 4) {
@@ -888,8 +899,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
             // Rotate state 12 also has to give the frame back its bottomLayout anchor.
             if (viewState == 12) {
                rotateLyt.setVisibility(View.GONE);
-               e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-               layoutParams.k = bottomLayout.getId();
+               ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+               layoutParams.bottomToTop = bottomLayout.getId();
                frameRelative.setLayoutParams(layoutParams);
             }
             bottomLayout.setVisibility(View.VISIBLE);
@@ -913,8 +924,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
       try {
          // Working folders for filtered and cropped copies under the storage root. onDestroy
          // deletes them.
-         filterPath = AnalyticsTracker.getStorageRoot(getApplicationContext()) + "/Photos Collage/.filter";
-         cropPath = AnalyticsTracker.getStorageRoot(getApplicationContext()) + "/Photos Collage/.crop";
+         filterPath = AnalyticsTracker.getStoragePath(getApplicationContext()) + "/Photos Collage/.filter";
+         cropPath = AnalyticsTracker.getStoragePath(getApplicationContext()) + "/Photos Collage/.crop";
          progressDialog = new ProgressDialog(this);
          progressDialog.setIndeterminate(true);
          progressDialog.setMessage(getString(R.string.please_wait));
@@ -957,7 +968,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          unicornBackgroundIds = new int[]{R.drawable.unicorn_bg_1, R.drawable.unicorn_bg_2, R.drawable.unicorn_bg_3, R.drawable.unicorn_bg_4, R.drawable.unicorn_bg_5, R.drawable.unicorn_bg_6, R.drawable.unicorn_bg_7, R.drawable.unicorn_bg_8, R.drawable.unicorn_bg_9, R.drawable.unicorn_bg_10};
          abstractBackgroundIds = new int[]{R.drawable.abstract_bg_1, R.drawable.abstract_bg_2, R.drawable.abstract_bg_3, R.drawable.abstract_bg_4, R.drawable.abstract_bg_5, R.drawable.abstract_bg_6, R.drawable.abstract_bg_7, R.drawable.abstract_bg_8, R.drawable.abstract_bg_9, R.drawable.abstract_bg_10};
          // 58 gradients, each built from four hex colours.
-         gradientDrawables = new PaintDrawable[]{GridAdapter.createGradientDrawable("#231557", "#44107A", "#FF1361", "#FFF800"), GridAdapter.createGradientDrawable("#EACCF8", "#6654F1", "#EACCF8", "#FF4081"), GridAdapter.createGradientDrawable("#eea2a2", "#fee140", "#ff8c7f", "#f99185"), GridAdapter.createGradientDrawable("#16d9e3", "#30c7ec", "#46aef7", "#b12a5b"), GridAdapter.createGradientDrawable("#4facfe", "#38f9d7", "#43e97b", "#00f2fe"), GridAdapter.createGradientDrawable("#f093fb", "#f5576c", "#084a8c", "#46aef7"), GridAdapter.createGradientDrawable("#69ef0a0e", "#13ec13", "#fd868c", "#FF4081"), GridAdapter.createGradientDrawable("#0ce3f2", "#4d43ed", "#7b5fac", "#f12020"), GridAdapter.createGradientDrawable("#035546", "#f18271", "#f3a469", "#3cba92"), GridAdapter.createGradientDrawable("#fcd304", "#e313cb", "#b8235a", "#801357"), GridAdapter.createGradientDrawable("#44c489", "#28a9ae", "#6c4f63", "#432c39"), GridAdapter.createGradientDrawable("#05b9f0", "#fa7383", "#801357", "#1c1a27"), GridAdapter.createGradientDrawable("#3d1635", "#6b82f6", "#88d3ce", "#6e45e2"), GridAdapter.createGradientDrawable("#0a13ef", "#fcd838", "#7474b0", "#c00df6"), GridAdapter.createGradientDrawable("#13547a", "#f18a14", "#80d0c7", "#6360fe"), GridAdapter.createGradientDrawable("#c79081", "#dfa579", "#f77062", "#f98b98"), GridAdapter.createGradientDrawable("#16a085", "#f4d03f", "#ff5858", "#f09819"), GridAdapter.createGradientDrawable("#00cdac", "#874da2", "#8ddad5", "#c43a30"), GridAdapter.createGradientDrawable("#fb4f4f", "#0b9af2", "#000000", "#c06464"), GridAdapter.createGradientDrawable("#3b41c5", "#a981bb", "#f67d39", "#e8198b"), GridAdapter.createGradientDrawable("#0fd850", "#f9f047", "#209cff", "#68e0cf"), GridAdapter.createGradientDrawable("#cc208e", "#fc6076", "#ff9a44", "#6713d2"), GridAdapter.createGradientDrawable("#ed6ea0", "#ec8c69", "#9be15d", "#00e3ae"), GridAdapter.createGradientDrawable("#cc208e", "#6713d2", "#b3ffab", "#12fff7"), GridAdapter.createGradientDrawable("#00dbde", "#FF6B95", "#fc00ff", "#ffafbd"), GridAdapter.createGradientDrawable("#616161", "#1a2a6c", "#fdbb2d", "#b21f1f"), GridAdapter.createGradientDrawable("#f83600", "#485563", "#fe8c00", "#ffafbd"), GridAdapter.createGradientDrawable("#00dbde", "#fc00ff", "#f9d423", "#ff4e50"), GridAdapter.createGradientDrawable("#0acffe", "#616161", "#495aff", "#9bc5c3"), GridAdapter.createGradientDrawable("#c31432", "#2b76b9", "#2cacd1", "#240b36"), GridAdapter.createGradientDrawable("#159957", "#155799", "#ed6ea0", "#ec8c69"), GridAdapter.createGradientDrawable("#884D80", "#6B8DD6", "#8E37D7", "#ec8c69"), GridAdapter.createGradientDrawable("#ff4b1f", "#ff9068", "#16bffd", "#cb3066"), GridAdapter.createGradientDrawable("#0099f7", "#f11712", "#5614b0", "#dbd65c"), GridAdapter.createGradientDrawable("#4da0b0", "#d39d38", "#fd746c", "#ff9068"), GridAdapter.createGradientDrawable("#7742B2", "#7742B2", "#F180FF", "#FD8BD9"), GridAdapter.createGradientDrawable("#A445B2", "#D41872", "#A445B2", "#FF0066"), GridAdapter.createGradientDrawable("#FF057C", "#7C64D5", "#4CC3FF", "#FFE6FA"), GridAdapter.createGradientDrawable("#f85032", "#fceabb", "#e73827", "#f8b500"), GridAdapter.createGradientDrawable("#dd1d23", "#3da40e", "#FF4081", "#8d06e1"), GridAdapter.createGradientDrawable("#ffa69e", "#5d4954", "#7C98B3", "#637081"), GridAdapter.createGradientDrawable("#A40606", "#380036", "#0CBABA", "#D98324"), GridAdapter.createGradientDrawable("#9890e3", "#0ba360", "#d09693", "#3cba92"), GridAdapter.createGradientDrawable("#ef5858", "#f4a858", "#ac46ec", "#4ce07e"), GridAdapter.createGradientDrawable("#aa4b6b", "#6b6b83", "#e73827", "#3b8d99"), GridAdapter.createGradientDrawable("#FF8C00", "#40E0D0", "#3b8d99", "#f8b500"), GridAdapter.createGradientDrawable("#00F260", "#0575E6", "#20002c", "#cbb4d4"), GridAdapter.createGradientDrawable("#7b4397", "#24FE41", "#FDFC47", "#dc2430"), GridAdapter.createGradientDrawable("#d53369", "#cbad6d", "#ffcc33", "#ffb347"), GridAdapter.createGradientDrawable("#00c6ff", "#0072ff", "#52c234", "#061700"), GridAdapter.createGradientDrawable("#8E0E00", "#BE5869", "#1F1C18", "#403A3E"), GridAdapter.createGradientDrawable("#56ab2f", "#DC281E", "#a8e063", "#F00000"), GridAdapter.createGradientDrawable("#fd1d1d", "#833ab4", "#fd1d1d", "#fcb045"), GridAdapter.createGradientDrawable("#12c2e9", "#c471ed", "#f64f59", "#f8b500"), GridAdapter.createGradientDrawable("#642B73", "#C6426E", "#06beb6", "#48b1bf"), GridAdapter.createGradientDrawable("#FFAFBD", "#4568DC", "#ffc3a0", "#4568DC"), GridAdapter.createGradientDrawable("#ee0979", "#4ca2cd", "#ff6a00", "#67B26F"), GridAdapter.createGradientDrawable("#00416A", "#799F0C", "#e73827", "#FFE000")};
+         gradientDrawables = new PaintDrawable[]{GridAdapter.createGradient("#231557", "#44107A", "#FF1361", "#FFF800"), GridAdapter.createGradient("#EACCF8", "#6654F1", "#EACCF8", "#FF4081"), GridAdapter.createGradient("#eea2a2", "#fee140", "#ff8c7f", "#f99185"), GridAdapter.createGradient("#16d9e3", "#30c7ec", "#46aef7", "#b12a5b"), GridAdapter.createGradient("#4facfe", "#38f9d7", "#43e97b", "#00f2fe"), GridAdapter.createGradient("#f093fb", "#f5576c", "#084a8c", "#46aef7"), GridAdapter.createGradient("#69ef0a0e", "#13ec13", "#fd868c", "#FF4081"), GridAdapter.createGradient("#0ce3f2", "#4d43ed", "#7b5fac", "#f12020"), GridAdapter.createGradient("#035546", "#f18271", "#f3a469", "#3cba92"), GridAdapter.createGradient("#fcd304", "#e313cb", "#b8235a", "#801357"), GridAdapter.createGradient("#44c489", "#28a9ae", "#6c4f63", "#432c39"), GridAdapter.createGradient("#05b9f0", "#fa7383", "#801357", "#1c1a27"), GridAdapter.createGradient("#3d1635", "#6b82f6", "#88d3ce", "#6e45e2"), GridAdapter.createGradient("#0a13ef", "#fcd838", "#7474b0", "#c00df6"), GridAdapter.createGradient("#13547a", "#f18a14", "#80d0c7", "#6360fe"), GridAdapter.createGradient("#c79081", "#dfa579", "#f77062", "#f98b98"), GridAdapter.createGradient("#16a085", "#f4d03f", "#ff5858", "#f09819"), GridAdapter.createGradient("#00cdac", "#874da2", "#8ddad5", "#c43a30"), GridAdapter.createGradient("#fb4f4f", "#0b9af2", "#000000", "#c06464"), GridAdapter.createGradient("#3b41c5", "#a981bb", "#f67d39", "#e8198b"), GridAdapter.createGradient("#0fd850", "#f9f047", "#209cff", "#68e0cf"), GridAdapter.createGradient("#cc208e", "#fc6076", "#ff9a44", "#6713d2"), GridAdapter.createGradient("#ed6ea0", "#ec8c69", "#9be15d", "#00e3ae"), GridAdapter.createGradient("#cc208e", "#6713d2", "#b3ffab", "#12fff7"), GridAdapter.createGradient("#00dbde", "#FF6B95", "#fc00ff", "#ffafbd"), GridAdapter.createGradient("#616161", "#1a2a6c", "#fdbb2d", "#b21f1f"), GridAdapter.createGradient("#f83600", "#485563", "#fe8c00", "#ffafbd"), GridAdapter.createGradient("#00dbde", "#fc00ff", "#f9d423", "#ff4e50"), GridAdapter.createGradient("#0acffe", "#616161", "#495aff", "#9bc5c3"), GridAdapter.createGradient("#c31432", "#2b76b9", "#2cacd1", "#240b36"), GridAdapter.createGradient("#159957", "#155799", "#ed6ea0", "#ec8c69"), GridAdapter.createGradient("#884D80", "#6B8DD6", "#8E37D7", "#ec8c69"), GridAdapter.createGradient("#ff4b1f", "#ff9068", "#16bffd", "#cb3066"), GridAdapter.createGradient("#0099f7", "#f11712", "#5614b0", "#dbd65c"), GridAdapter.createGradient("#4da0b0", "#d39d38", "#fd746c", "#ff9068"), GridAdapter.createGradient("#7742B2", "#7742B2", "#F180FF", "#FD8BD9"), GridAdapter.createGradient("#A445B2", "#D41872", "#A445B2", "#FF0066"), GridAdapter.createGradient("#FF057C", "#7C64D5", "#4CC3FF", "#FFE6FA"), GridAdapter.createGradient("#f85032", "#fceabb", "#e73827", "#f8b500"), GridAdapter.createGradient("#dd1d23", "#3da40e", "#FF4081", "#8d06e1"), GridAdapter.createGradient("#ffa69e", "#5d4954", "#7C98B3", "#637081"), GridAdapter.createGradient("#A40606", "#380036", "#0CBABA", "#D98324"), GridAdapter.createGradient("#9890e3", "#0ba360", "#d09693", "#3cba92"), GridAdapter.createGradient("#ef5858", "#f4a858", "#ac46ec", "#4ce07e"), GridAdapter.createGradient("#aa4b6b", "#6b6b83", "#e73827", "#3b8d99"), GridAdapter.createGradient("#FF8C00", "#40E0D0", "#3b8d99", "#f8b500"), GridAdapter.createGradient("#00F260", "#0575E6", "#20002c", "#cbb4d4"), GridAdapter.createGradient("#7b4397", "#24FE41", "#FDFC47", "#dc2430"), GridAdapter.createGradient("#d53369", "#cbad6d", "#ffcc33", "#ffb347"), GridAdapter.createGradient("#00c6ff", "#0072ff", "#52c234", "#061700"), GridAdapter.createGradient("#8E0E00", "#BE5869", "#1F1C18", "#403A3E"), GridAdapter.createGradient("#56ab2f", "#DC281E", "#a8e063", "#F00000"), GridAdapter.createGradient("#fd1d1d", "#833ab4", "#fd1d1d", "#fcb045"), GridAdapter.createGradient("#12c2e9", "#c471ed", "#f64f59", "#f8b500"), GridAdapter.createGradient("#642B73", "#C6426E", "#06beb6", "#48b1bf"), GridAdapter.createGradient("#FFAFBD", "#4568DC", "#ffc3a0", "#4568DC"), GridAdapter.createGradient("#ee0979", "#4ca2cd", "#ff6a00", "#67B26F"), GridAdapter.createGradient("#00416A", "#799F0C", "#e73827", "#FFE000")};
          // The activity keeps one editor and uses it for all background preference writes.
          prefs = getSharedPreferences((String) null, 0);
          editor = prefs.edit();
@@ -1080,19 +1091,19 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          // At least one template has to be loaded. Otherwise get(0) throws and the catch skips the
          // rest of setup.
          selectedTemplate = (TemplateItem) templateItems.get(0);
-         selectedTemplate.load();
+         selectedTemplate.selected = true;
          ArrayList arrayList = BaseTemplateDetailActivity.selectedImagePaths;
          if (arrayList != null) {
             // Only as many cells as both lists allow get a path. With 5 paths and 3 cells, the
             // first 3 paths are used.
-            int count = Math.min(arrayList.size(), selectedTemplate.getCells().size());
+            int count = Math.min(arrayList.size(), selectedTemplate.cells.size());
             for (int j = 0; j < count; j++) {
-               ((CollageCell) selectedTemplate.getCells().get(j)).path = (String) BaseTemplateDetailActivity.selectedImagePaths.get(j);
+               ((CollageCell) selectedTemplate.cells.get(j)).imagePath = (String) BaseTemplateDetailActivity.selectedImagePaths.get(j);
             }
          }
          templateAdapter = new TemplateAdapter(templateItems, this, this);
          templateView.setHasFixedSize(true);
-         templateView.setLayoutManager(new LinearLayoutManager(0));
+         templateView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
          templateView.setAdapter(templateAdapter);
          // A single image opens on the single-frame bar in state 14, so back press finishes at
          // once.
@@ -1100,21 +1111,21 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
             bottomLayout.setVisibility(View.GONE);
             singleFrameLyt.setVisibility(View.VISIBLE);
             toolbarLyt.setVisibility(View.VISIBLE);
-            e_2 layoutParams = (e_2) frameRelative.getLayoutParams();
-            layoutParams.k = singleFrameLyt.getId();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
+            layoutParams.bottomToTop = singleFrameLyt.getId();
             frameRelative.setLayoutParams(layoutParams);
             previousViewState = 14;
             viewState = 14;
          }
          ratioRecyclerView.setHasFixedSize(true);
-         ratioRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+         ratioRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
          ratioRecyclerView.setAdapter(ratioAdapter);
          backgroundRecyclerView.setHasFixedSize(true);
-         backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+         backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
          backgroundRecyclerView.setAdapter(backgroundAdapter);
          rotateAdapter = new RotateAdapter(this);
          rotateRecyclerView.setHasFixedSize(true);
-         rotateRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+         rotateRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
          rotateRecyclerView.setAdapter(rotateAdapter);
          containerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutListener(this, 6));
          ratioAdapter.setListener(new ColorChangeListener(this, 16));

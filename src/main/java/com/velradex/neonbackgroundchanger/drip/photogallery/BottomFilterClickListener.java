@@ -7,9 +7,9 @@ import collage.view.CollageLayout;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import frame.FrameImageView;
+import app.frame.FrameImageView;
 
-import layout.AnchorLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * closes the filter bar and restores the bottom controls that match the current frame
@@ -34,7 +34,7 @@ public final class BottomFilterClickListener implements View.OnClickListener {
             // anchors above singleFrameLyt
             if (this.activity.fitTextView.getText().toString().equals(this.activity.getString(R.string.fit))) {
                 this.activity.originalImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                AnchorLayoutParams layoutParams = (AnchorLayoutParams) this.activity.frameRelative.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
                 layoutParams.bottomToTop = this.activity.singleFrameLyt.getId();
                 // reassigning the params is what applies the new bottomToTop; editing the object
                 // alone does not request a layout
@@ -44,7 +44,7 @@ public final class BottomFilterClickListener implements View.OnClickListener {
                 this.activity.singleFrameRatioBgLyt.setVisibility(0);
                 this.activity.ratioButtonSingle.setClickable(true);
                 this.activity.backgroundButtonSingle.setClickable(true);
-                AnchorLayoutParams layoutParams2 = (AnchorLayoutParams) this.activity.frameRelative.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
                 layoutParams2.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();
                 this.activity.frameRelative.setLayoutParams(layoutParams2);
                 i = 13;
@@ -52,11 +52,11 @@ public final class BottomFilterClickListener implements View.OnClickListener {
         } else {
             this.activity.recyclerViewLayouts.setVisibility(8);
             this.activity.bottomLayout.setVisibility(0);
-            AnchorLayoutParams layoutParams3 = (AnchorLayoutParams) this.activity.frameRelative.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
             layoutParams3.bottomToTop = this.activity.bottomLayout.getId();
             this.activity.frameRelative.setLayoutParams(layoutParams3);
         }
-        this.activity.menuMode = i;
+        this.activity.viewState = i;
         this.activity.toolbarLyt.setVisibility(0);
         // every item view is deselected and redrawn, whether it was selected or not
         for (int i3 = 0; i3 < CollageLayout.cachedItemViews.size(); i3++) {
@@ -65,7 +65,7 @@ public final class BottomFilterClickListener implements View.OnClickListener {
             }
             ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).invalidate();
         }
-        this.activity.refreshFrameViews();
+        this.activity.hideLoadingDialog();
         this.activity.textStickerView.setVisibility(0);
         // no sticker stays current after the bar closes
         this.activity.textStickerView.currentSticker = null;

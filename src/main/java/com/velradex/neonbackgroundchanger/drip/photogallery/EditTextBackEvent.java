@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.frame.ToggleListener;
 
-public class EditTextBackEvent extends b0_2 {
+public class EditTextBackEvent extends AppCompatEditText {
     public ToggleListener backListener;
 
     public void setKeyEvent(ToggleListener toggleListener) {

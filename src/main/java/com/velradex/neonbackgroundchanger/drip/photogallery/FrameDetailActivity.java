@@ -51,10 +51,10 @@ import com.velradex.neonbackgroundchanger.drip.handShapeCrop.Image_Selection_Fro
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 
 import app.frame.AspectFitRunnable;
+import app.frame.BitmapSaveFunction;
 import frame.BlurCheckClickListener;
 import frame.BlurCloseClickListener;
 import frame.DialogCloseClickListener;
-import frame.FilterReapplyTask;
 import frame.FilterTextClickListener;
 import app.frame.FirstImageClickListener;
 import app.frame.FitImageClickListener;
@@ -64,7 +64,7 @@ import app.frame.FrameActionClickListener;
 import app.frame.FrameBackClickListener;
 import app.frame.FrameDetailCallbacks;
 import app.frame.FrameEditClickListener;
-import frame.FrameImageView;
+import app.frame.FrameImageView;
 import app.frame.FrameModeCallback;
 import app.frame.FrameSeekBarListener;
 import app.frame.ImageLoadCallback;
@@ -83,7 +83,6 @@ import app.frame.TabPagerAdapter;
 import app.frame.TabsSetupClickListener;
 import app.frame.ToggleListener;
 
-import utils.CoroutineUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,59 +98,57 @@ import app.callbacks.EnterKeyClickListener;
 import app.callbacks.MaxLengthTextWatcher;
 import app.callbacks.SwitchAnimationListener;
 
-import stickers.AnimalsFragment;
-import stickers.AppreciationFragment;
-import stickers.BirdsFragment;
-import stickers.BirthdaysFragment;
-import stickers.FlowersFragment;
-import stickers.FoodFragment;
-import stickers.FruitsFragment;
-import stickers.LoveFragment;
+import app.smileys.SmileysFragment0;
+import app.smileys.SmileysFragment1;
+import app.smileys.SmileysFragment2;
+import app.smileys.SmileysFragment3;
+import app.smileys.SmileysFragment4;
+import app.smileys.SmileysFragment5;
+import app.smileys.SmileysFragment6;
+import app.smileys.SmileysFragment7;
 import app.smileys.SmileyPickCallback;
 import app.smileys.SmileysFragment;
-import stickers.WeddingFragment;
+import app.smileys.SmileysFragment9;
 
 import neon.ui.adapters.CategoryAdapter;
 import neon.ui.adapters.FontPickerAdapter;
 import neon.ui.adapters.FontSelectListener;
 
-import textsticker.FrameStateItem;
-import textsticker.ImageItem;
-import textsticker.ShadowSettings;
+import app.stickers.FrameStateItem;
+import app.stickers.ImageItem;
+import app.sticker.ShadowSettings;
 
-import flags.FlagUtils;
+import util.FlagUtils;
 
-import shapes.ShapeIds;
-import shapes.ShapeSelectionListener;
+import crop.ShapeIds;
 
 import collage.view.CollageCell;
 import collage.view.CollageLayout;
 import collage.view.FrameActionListener;
 
-import async.BackgroundTask;
-import async.TaskExecutor;
-import batchfilter.BatchFilterTask;
-import common.ImageFileFilter;
-import common.ObservableTask;
-import compat.ColorResources;
-import constraint.AnchorParams;
-import disposables.DisposableBag;
-import effects.StickerResources;
-import filterpick.FilterSelectionListener;
-import fonts.FontResetRunnable;
+import sidesheet.BackgroundWork;
+import files.ImageFileFilter;
+import androidx.core.content.ContextCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.stickers.StickerResources;
+import listeners.PickerListener;
+import app.tasks.ActivityTask;
 import gpu.FilterRenderer;
-import mainthread.MainScheduler;
+import gpu.PixelBuffer;
 import app.media.UiTaskRunner;
 import app.frame.popup.ActionPopup;
-import scheduling.IoScheduler;
-import singlefilter.SingleFilterTask;
-import storage.AnalyticsTracker;
+import app.transport.FrameLoadTask;
+import analytics.AnalyticsTracker;
 import templates.TemplateAdapter;
 import touch.ImageTouchListener;
-import typefaces.TypefaceApplyRunnable;
+import tasks.MediaClickTask;
 
 public class FrameDetailActivity extends BaseTemplateDetailActivity implements FrameActionListener, PhotoChooserHolder,
-        ShapeSelectionListener, FilterSelectionListener, ToggleListener, PhotoSelectionCallback, SmileyPickCallback,
+        PickerListener, ToggleListener, PhotoSelectionCallback, SmileyPickCallback,
         FontSelectListener {
     public static float seekStepPx;
     public static float panelHeightPx;
@@ -171,17 +168,17 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     public String filterCacheDir;
     public WeakReference weakActivityB;
     public String cropCacheDir;
-    public SmileysFragment smileysFragment;
+    public SmileysFragment9 smileysFragment;
     public FilterRenderer imageProcessor;
-    public FlowersFragment flowersFragment;
-    public FruitsFragment fruitsFragment;
-    public FoodFragment foodFragment;
-    public BirdsFragment birdFragment;
-    public AnimalsFragment animalsFragment;
-    public BirthdaysFragment birthdaysFragment;
-    public LoveFragment loveFragment;
-    public WeddingFragment weddingFragment;
-    public AppreciationFragment appreciationFragment;
+    public SmileysFragment4 flowersFragment;
+    public SmileysFragment6 fruitsFragment;
+    public SmileysFragment5 foodFragment;
+    public SmileysFragment2 birdFragment;
+    public SmileysFragment0 animalsFragment;
+    public SmileysFragment3 birthdaysFragment;
+    public SmileysFragment7 loveFragment;
+    public SmileysFragment weddingFragment;
+    public SmileysFragment1 appreciationFragment;
     public Bitmap filteredBitmap;
     public Bitmap cachedBitmap;
     public FiltersListFragment filtersFragment;
@@ -243,9 +240,18 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             R.drawable.appreciation1};
     public boolean isCollageMode = false;
     /**
+     * The photos offered as blur sources and their thumbnails, index for index. An extra photo
+     * picked from the gallery (hasCustomEntry) sits at index 0.
+     */
+    public final ArrayList pathList = new ArrayList<>();
+    public final ArrayList bitmapList = new ArrayList<>();
+    public boolean hasCustomEntry = false;
+    /** Set once the blur background has been shown for the first time. */
+    public boolean initialized = false;
+    /**
      * Holds the callbacks of background tasks started from this screen.
      */
-    public final DisposableBag disposables = new DisposableBag(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Exclusive toggle: the target flips, and every other cached cell is deselected, so at most
@@ -273,7 +279,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * already be set, or an IllegalStateException is thrown.
      */
     public static void showPopupAt(View view) {
-        ActionPopup popup = CollageLayout.quickMenu;
+        ActionPopup popup = CollageLayout.actionPopup;
         popup.anchorView = view;
         if (popup.contentView == null) {
             throw new IllegalStateException("setContentView was not called with a view to display.");
@@ -298,7 +304,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         // 80 is Gravity.BOTTOM. The menu sits 2.1 banner heights above the bottom, so a 50 px
         // banner gives 105 px.
         window.showAtLocation(view, 80, 0,
-                (int) (NeonBackgroundChangerApplication.instance.adManager.bannerSize.getHeightInPixels(popup.context) * 2.1));
+                (int) (NeonBackgroundChangerApplication.instance.adsManager.adSize.getHeightInPixels(popup.context) * 2.1));
     }
 
     /**
@@ -333,7 +339,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         if (activity.seekbarLytStickers.getVisibility() == View.VISIBLE) {
             activity.seekbarLytStickers.setVisibility(View.GONE);
         }
-        activity.resetTextMode();
+        activity.tintBottomIcons();
         if (activity.viewState == 8) {
             activity.showDefaultControls();
         } else {
@@ -581,36 +587,36 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * Each category fragment is created only once and reused on later calls.
      */
     public static void setupTabLayout(FrameDetailActivity activity) {
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(activity.B(), 1);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager(), 1);
         if (activity.smileysFragment == null) {
-            activity.smileysFragment = new SmileysFragment();
+            activity.smileysFragment = new SmileysFragment9();
         }
         if (activity.flowersFragment == null) {
-            activity.flowersFragment = new FlowersFragment();
+            activity.flowersFragment = new SmileysFragment4();
         }
         if (activity.fruitsFragment == null) {
-            activity.fruitsFragment = new FruitsFragment();
+            activity.fruitsFragment = new SmileysFragment6();
         }
         if (activity.foodFragment == null) {
-            activity.foodFragment = new FoodFragment();
+            activity.foodFragment = new SmileysFragment5();
         }
         if (activity.birdFragment == null) {
-            activity.birdFragment = new BirdsFragment();
+            activity.birdFragment = new SmileysFragment2();
         }
         if (activity.animalsFragment == null) {
-            activity.animalsFragment = new AnimalsFragment();
+            activity.animalsFragment = new SmileysFragment0();
         }
         if (activity.birthdaysFragment == null) {
-            activity.birthdaysFragment = new BirthdaysFragment();
+            activity.birthdaysFragment = new SmileysFragment3();
         }
         if (activity.loveFragment == null) {
-            activity.loveFragment = new LoveFragment();
+            activity.loveFragment = new SmileysFragment7();
         }
         if (activity.weddingFragment == null) {
-            activity.weddingFragment = new WeddingFragment();
+            activity.weddingFragment = new SmileysFragment();
         }
         if (activity.appreciationFragment == null) {
-            activity.appreciationFragment = new AppreciationFragment();
+            activity.appreciationFragment = new SmileysFragment1();
         }
         tabPagerAdapter.addFragment(activity.smileysFragment, "Smileys");
         tabPagerAdapter.addFragment(activity.flowersFragment, "flowers");
@@ -631,46 +637,46 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         // must stay in step, or icons land on the wrong category.
         int[] resIds = activity.frameResIds;
         glide.load(resIds[0]).into(imageView);
-        activity.stickerCategoryTabs.e(0).a(customView);
+        activity.stickerCategoryTabs.getTabAt(0).setCustomView(customView);
 
         View customView1 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         ImageView imageView1 = (ImageView) customView1.findViewById(R.id.icon);
         Glide.with(activity.appContext).load(resIds[1]).into(imageView1);
-        activity.stickerCategoryTabs.e(1).a(customView1);
+        activity.stickerCategoryTabs.getTabAt(1).setCustomView(customView1);
 
         View customView2 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         ImageView imageView2 = (ImageView) customView2.findViewById(R.id.icon);
         Glide.with(activity.appContext).load(resIds[2]).into(imageView2);
-        activity.stickerCategoryTabs.e(2).a(customView2);
+        activity.stickerCategoryTabs.getTabAt(2).setCustomView(customView2);
 
         View customView3 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         Glide.with(activity.appContext).load(resIds[3]).into((ImageView) customView3.findViewById(R.id.icon));
-        activity.stickerCategoryTabs.e(3).a(customView3);
+        activity.stickerCategoryTabs.getTabAt(3).setCustomView(customView3);
 
         View customView4 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         Glide.with(activity.appContext).load(resIds[4]).into((ImageView) customView4.findViewById(R.id.icon));
-        activity.stickerCategoryTabs.e(4).a(customView4);
+        activity.stickerCategoryTabs.getTabAt(4).setCustomView(customView4);
 
         View customView5 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         Glide.with(activity.appContext).load(resIds[5]).into((ImageView) customView5.findViewById(R.id.icon));
-        activity.stickerCategoryTabs.e(5).a(customView5);
+        activity.stickerCategoryTabs.getTabAt(5).setCustomView(customView5);
 
         View customView6 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         Glide.with(activity.appContext).load(resIds[6]).into((ImageView) customView6.findViewById(R.id.icon));
-        activity.stickerCategoryTabs.e(6).a(customView6);
+        activity.stickerCategoryTabs.getTabAt(6).setCustomView(customView6);
 
         View customView7 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         Glide.with(activity.appContext).load(resIds[7]).into((ImageView) customView7.findViewById(R.id.icon));
-        activity.stickerCategoryTabs.e(7).a(customView7);
+        activity.stickerCategoryTabs.getTabAt(7).setCustomView(customView7);
 
         View customView8 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         Glide.with(activity.appContext).load(resIds[8]).into((ImageView) customView8.findViewById(R.id.icon));
-        activity.stickerCategoryTabs.e(8).a(customView8);
+        activity.stickerCategoryTabs.getTabAt(8).setCustomView(customView8);
 
         View customView9 = activity.getLayoutInflater().inflate(R.layout.customtablayout, null);
         ImageView imageView9 = (ImageView) customView9.findViewById(R.id.icon);
         Glide.with(activity.appContext).load(resIds[9]).into(imageView9);
-        activity.stickerCategoryTabs.e(9).a(customView9);
+        activity.stickerCategoryTabs.getTabAt(9).setCustomView(customView9);
     }
 
     public static void resetControls(FrameDetailActivity activity) {
@@ -706,7 +712,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
 
     public static void syncAlphaSeekBar(FrameDetailActivity activity) {
         if (activity.textStickerView.getCurrentSticker() != null) {
-            activity.transparentSeekbar.setProgress(activity.textStickerView.getAlpha1());
+            activity.transparentSeekbar.setProgress(activity.textStickerView.getStickerAlpha());
         }
     }
 
@@ -751,19 +757,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
 
     public static void restoreTextOptionState(FrameDetailActivity activity) {
         try {
-            if (activity.fontPanel.getVisibility() == View.VISIBLE) {
+            if (activity.fontRecyclerView.getVisibility() == View.VISIBLE) {
                 FontPickerAdapter adapter = activity.fontItem;
                 if (adapter != null) {
-                    adapter.setSelectedPosition(activity.stickerStyle.fontIndex);
+                    adapter.select(activity.stickerStyle.fontIndex);
                 }
             }
-            if (activity.colorPanel.getVisibility() == View.VISIBLE) {
+            if (activity.textColorLayout.getVisibility() == View.VISIBLE) {
                 activity.textColorSeekBar.setProgress(activity.stickerStyle.textColorProgress);
                 activity.shadowColorSeekBar.setProgress(activity.stickerStyle.shadowColorProgress);
             }
-            if (activity.shadowPanel.getVisibility() == View.VISIBLE) {
-                // The shadow bar works in tenths, so a radius of 1.5 gives progress 15.
-                activity.shadowSeekBar.setProgress((int) (activity.stickerStyle.shadowRadius * 10.0F));
+            if (activity.textSizeLayout.getVisibility() == View.VISIBLE) {
+                // The shadow bar works in tenths, so an offset of 1.5 gives progress 15.
+                activity.shadowSeekBar.setProgress((int) (activity.stickerStyle.shadowOffset * 10.0F));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -785,7 +791,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * createBitmap then throws.
      */
     public static Bitmap drawableToBitmap(Context context, int resId) {
-        Drawable drawable = ColorResources.getDrawable(context, resId);
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -824,7 +830,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).imageSelected) {
                     ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
                     ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
-                    this.dismissQuickMenu();
+                    this.hideLoadingDialog();
                     // viewState first takes previousViewState, and its ordinal picks the bar to
                     // show again: 0 is the main bottom bar, 1 the layouts list, 3 the filter bar.
                     // Other ordinals keep the restored viewState unchanged.
@@ -899,9 +905,9 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.isSwapMode = false;
                 target.setImageSelected(false);
                 target.invalidate();
-                this.dismissQuickMenu();
+                this.hideLoadingDialog();
             } else {
-                this.dismissQuickMenu();
+                this.hideLoadingDialog();
                 this.selectedImageView.setImageSelected(false);
                 this.selectedImageView.invalidate();
                 this.isSwapMode = false;
@@ -922,7 +928,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
             ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
         }
-        dismissQuickMenu();
+        hideLoadingDialog();
         int prevState = previousViewState;
         int i = 1;
         View v;
@@ -967,20 +973,20 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     public final void addStickerFromResource(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), resId);
         TextStickerView stickerView = this.textStickerView;
-        stickerView.stickerCallback = new FrameModeCallback(this, 1);
+        stickerView.stickerListener = new FrameModeCallback(this, 1);
         stickerView.addSticker(new ImageItem(bitmap));
         if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
             if (this.singleFrameLyt.getVisibility() == View.VISIBLE) {
-                AnchorParams params = (AnchorParams) this.seekbarLytStickers.getLayoutParams();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.seekbarLytStickers.getLayoutParams();
                 params.bottomToTop = singleFrameLyt.getId();
                 this.seekbarLytStickers.setLayoutParams(params);
             }
         } else if (this.bottomLayout.getVisibility() == View.VISIBLE) {
-            AnchorParams params = (AnchorParams) this.seekbarLytStickers.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.seekbarLytStickers.getLayoutParams();
             params.bottomToTop = bottomLayout.getId();
             this.seekbarLytStickers.setLayoutParams(params);
         } else if (this.recyclerViewLayouts.getVisibility() == View.VISIBLE) {
-            AnchorParams params = (AnchorParams) this.seekbarLytStickers.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.seekbarLytStickers.getLayoutParams();
             params.bottomToTop = recyclerViewLayouts.getId();
             this.seekbarLytStickers.setLayoutParams(params);
         }
@@ -1019,10 +1025,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     // selectedImagePaths is cleared before the batch task starts, so anything
                     // reading it before ImageLoadCallback runs sees an empty list.
                     BaseTemplateDetailActivity.selectedImagePaths.clear();
-                    TaskExecutor executor = NeonBackgroundChangerApplication.taskExecutor();
-                    BatchFilterTask task = new BatchFilterTask(this, position, 4);
-                    ObservableTask observable = new BackgroundTask(executor, task, 0).runOn(IoScheduler.INSTANCE)
-                            .observeOn(MainScheduler.get());
+                    Observable<String> executor = NeonBackgroundChangerApplication.getDataSource();
+                    BackgroundWork task = new BackgroundWork(this, position, 4);
+                    Observable<Object> observable = executor.map(task).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
                     ImageLoadCallback callback = new ImageLoadCallback(this, 2);
                     observable.subscribe(callback);
                     this.disposables.add(callback);
@@ -1046,12 +1052,14 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      */
     public final void handleImageClick(FrameImageView view) {
         try {
+            // The tapped cell is the one the rotate, fit and filter actions work on.
+            this.pendingImageView = view;
             int state = this.viewState;
             if (state == 5) {
                 return;
             }
             if (state == 8) {
-                this.resetTextMode();
+                this.tintBottomIcons();
                 this.showDefaultControls();
             } else if (state == 12) {
                 toggleImageSelection(view);
@@ -1061,7 +1069,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 if (state == 1) {
                     // The frame is anchored to bottomLayout before the bar is hidden. INVISIBLE
                     // keeps the bar's space, so the frame does not jump.
-                    AnchorParams params = (AnchorParams) this.frameRelative.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.frameRelative.getLayoutParams();
                     params.bottomToTop = this.bottomLayout.getId();
                     this.frameRelative.setLayoutParams(params);
                     this.bottomLayout.setVisibility(View.INVISIBLE);
@@ -1082,7 +1090,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     }
                     showPopupAt(view);
                 } else {
-                    AnchorParams params = (AnchorParams) this.frameRelative.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.frameRelative.getLayoutParams();
                     params.bottomToTop = this.recyclerViewLayouts.getId();
                     this.frameRelative.setLayoutParams(params);
                     if (this.blurLayout.getVisibility() == View.VISIBLE) {
@@ -1181,7 +1189,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // later, after this layout change.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
                 params.addRule(13);
-                this.collageWrapper.setLayoutParams(params);
+                this.saveLayout.setLayoutParams(params);
                 new Handler().postDelayed(new UiTaskRunner(this, 16), 100L);
             }
         }
@@ -1195,7 +1203,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      */
     public final void saveFilteredBitmap(Bitmap bitmap, int position) {
         try {
-            File imagesDir = new File(AnalyticsTracker.getStorageRoot(this.getApplicationContext()) + "/Photos Collage/.filter");
+            File imagesDir = new File(AnalyticsTracker.getStoragePath(this.getApplicationContext()) + "/Photos Collage/.filter");
             imagesDir.mkdirs();
             File savedFile = new File(imagesDir, "filterEffect" + System.currentTimeMillis() + ".png");
             // An existing file is found here only when two saves fall in the same millisecond.
@@ -1218,7 +1226,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     @Override
-    public final void loadBlurSources() {
+    public final void refreshPreview() {
         // pathList and bitmapList are parallel: index i in one must describe index i in the other.
         // Every add, set and remove below changes both together.
         ArrayList paths = pathList;
@@ -1236,7 +1244,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // thumbnail.
                 if (!paths.contains(BaseTemplateDetailActivity.selectedImagePaths.get(i))) {
                     paths.add((String) BaseTemplateDetailActivity.selectedImagePaths.get(i));
-                    thumbList.add(loadBitmap((String) BaseTemplateDetailActivity.selectedImagePaths.get(i)));
+                    thumbList.add(loadRotatedBitmap((String) BaseTemplateDetailActivity.selectedImagePaths.get(i)));
                 }
             }
             // hasCustomEntry puts the extra picked image in front at index 0. currentPath is used
@@ -1246,11 +1254,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 if (path != null) {
                     if (!paths.contains(path)) {
                         paths.add(0, currentPath);
-                        thumbList.add(0, loadBitmap(currentPath));
+                        thumbList.add(0, loadRotatedBitmap(currentPath));
                     }
                 } else {
                     paths.add(0, lastImagePath);
-                    thumbList.add(0, loadBitmap(lastImagePath));
+                    thumbList.add(0, loadRotatedBitmap(lastImagePath));
                 }
             }
             Bitmap selectedBitmap;
@@ -1311,14 +1319,14 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             // The blur is applied once here for every branch. The call below repeats it, either
             // with the custom-gallery crop or, on the first call only, with the same bitmap.
             applyBlurBackground(selectedBitmap, blurLevel);
-            if (fromCustomGallery) {
+            if (saveInProgress) {
                 Bitmap cropped = this.croppedBitmap;
                 if (cropped != null) {
                     currentBlurBitmap = cropped;
                 }
                 applyBlurBackground(currentBlurBitmap, blurLevel);
                 photoSource = 2;
-                fromCustomGallery = false;
+                saveInProgress = false;
             } else {
                 // After the first call, later calls open the blur panel and return without the
                 // second blur.
@@ -1358,11 +1366,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.previewTextView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/" + fonts[0]));
             } else if (this.fontItem != null) {
                 this.previewTextView.setTypeface(
-                        Typeface.createFromAsset(this.getAssets(), "fonts/" + fonts[this.fontItem.selectedPosition]));
+                        Typeface.createFromAsset(this.getAssets(), "fonts/" + fonts[this.fontItem.selectedIndex]));
             } else {
                 this.previewTextView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/" + fonts[0]));
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new FontResetRunnable(this, resetFont, 6), 300L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, resetFont, 6), 300L);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1457,22 +1465,22 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         // this, each call would stack another layout in the container.
         containerLayout.removeAllViews();
         if (isCollageMode) {
-            float ratio = CoroutineUtils.computeRatio(width, width);
-            collageLayout.setupSize(width, width, ratio, zoomScale, borderWidth);
+            float ratio = CollageLayout.computeRatio(width, width);
+            collageLayout.buildItems(width, width, ratio, zoomScale, borderWidth);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
             params.addRule(13);
             containerLayout.addView(collageLayout, params);
-            collageWrapper.setLayoutParams(params);
+            saveLayout.setLayoutParams(params);
         } else {
-            float ratio = CoroutineUtils.computeRatio(this.canvasWidth, this.canvasHeight);
-            collageLayout.setupSize(this.canvasWidth, this.canvasHeight, ratio, zoomScale, borderWidth);
+            float ratio = CollageLayout.computeRatio(this.canvasWidth, this.canvasHeight);
+            collageLayout.buildItems(this.canvasWidth, this.canvasHeight, ratio, zoomScale, borderWidth);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.canvasWidth, this.canvasHeight);
             params.addRule(13);
             containerLayout.addView(collageLayout, params);
-            // With a single photo and showFitPreview set, a FIT_CENTER copy of the image is laid
+            // With a single photo and isBlurEnabled set, a FIT_CENTER copy of the image is laid
             // over the cell using the same params. LayoutReadyListener receives it once layout has
             // run.
-            if (CollageLayout.cachedItemViews.size() == 1 && showFitPreview) {
+            if (CollageLayout.cachedItemViews.size() == 1 && isBlurEnabled) {
                 ImageView view = new ImageView(getApplicationContext());
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 view.setImageBitmap(((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage());
@@ -1481,41 +1489,41 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             }
             RelativeLayout.LayoutParams wrapperParams;
             if (CollageLayout.cachedItemViews.size() == 1 && fitTextView.getText().toString().equals(getString(R.string.fit))) {
-                // pendingFitLayout is consumed once. The wrapper fills its parent, and 100 ms
+                // isFirstLaunch is consumed once. The wrapper fills its parent, and 100 ms
                 // later AspectFitRunnable gets the image's width-to-height ratio (1200x800 gives
-                // 1.5). Later calls size the wrapper from fitWidth and fitHeight instead.
-                if (pendingFitLayout) {
+                // 1.5). Later calls size the wrapper from lastAction and savedMode instead.
+                if (isFirstLaunch) {
                     originalImageView.setVisibility(View.INVISIBLE);
                     RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(-1, -1);
                     fullParams.addRule(13);
-                    collageWrapper.setLayoutParams(fullParams);
-                    pendingFitLayout = false;
+                    saveLayout.setLayoutParams(fullParams);
+                    isFirstLaunch = false;
                     Bitmap image = ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage();
                     float aspect = (float) image.getWidth() / image.getHeight();
                     new Handler().postDelayed(new AspectFitRunnable(this, aspect, image), 100L);
                 } else {
-                    wrapperParams = new RelativeLayout.LayoutParams(fitWidth, fitHeight);
+                    wrapperParams = new RelativeLayout.LayoutParams(lastAction, savedMode);
                     wrapperParams.addRule(13);
-                    collageWrapper.setLayoutParams(wrapperParams);
+                    saveLayout.setLayoutParams(wrapperParams);
                 }
             } else if (CollageLayout.cachedItemViews.size() == 1
                     && fitTextView.getText().toString().equals(getString(R.string.original))) {
-                wrapperParams = (RelativeLayout.LayoutParams) collageWrapper.getLayoutParams();
+                wrapperParams = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
                 wrapperParams.width = this.canvasWidth;
                 wrapperParams.height = this.canvasHeight;
                 wrapperParams.setMargins(0, 0, 0, 0);
                 wrapperParams.addRule(13);
-                collageWrapper.setLayoutParams(wrapperParams);
+                saveLayout.setLayoutParams(wrapperParams);
             }
             // With more than one photo the wrapper always matches the computed canvas, with no
             // margins, centred.
             if (CollageLayout.cachedItemViews.size() > 1) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) collageWrapper.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
                 layoutParams.width = this.canvasWidth;
                 layoutParams.height = this.canvasHeight;
                 layoutParams.setMargins(0, 0, 0, 0);
                 layoutParams.addRule(13);
-                collageWrapper.setLayoutParams(layoutParams);
+                saveLayout.setLayoutParams(layoutParams);
             }
         }
         // The margin and radius bars share one progress value derived from zoomScale. With the
@@ -1541,7 +1549,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             ImageView view = layout.backgroundView;
             // The placeholder bitmap is set as the image and the gradient as the view background,
             // so the gradient shows behind the placeholder.
-            view.setImageBitmap(layout.placeholderBitmap);
+            view.setImageBitmap(layout.transparentBitmap);
             view.setBackground(drawable);
             view.invalidate();
         } else {
@@ -1560,21 +1568,21 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 layout = collageLayout;
                 bitmap = pendingBitmap;
             }
-            layout.setBackgroundBitmap(bitmap);
+            layout.setPlaceholderBitmap(bitmap);
         }
     }
 
     @Override
-    public final void onColorSelected(int index) {
+    public final void applyColorBackground(int index) {
         // The picked color is stored in backgroundColor, the field pendingAdjust codes 0 and 10
         // repaint from.
-        int color = backgroundColor = colorValues[index];
+        int color = backgroundColor = colors[index];
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             // In shape mode the collage placeholder turns white (-1 is opaque white in ARGB). The
             // chosen background appears only in imageViewShapeCrop, clipped to the shape at
             // backgroundIndex.
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             // Paint(1) sets the anti-alias flag, so the shape's edge is smoothed.
@@ -1609,8 +1617,8 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             textOptions.startAnimation(slideUpAnimation);
             textOptions.setVisibility(View.VISIBLE);
             textDecorateCardView.setVisibility(View.GONE);
-            if (bottomOptionsPanel.getVisibility() == View.VISIBLE) {
-                bottomOptionsPanel.setVisibility(View.GONE);
+            if (singleFrameLyt.getVisibility() == View.VISIBLE) {
+                singleFrameLyt.setVisibility(View.GONE);
             }
             viewState = 8;
         } catch (Exception ex) {
@@ -1624,11 +1632,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * the shape and masked with DST_IN; otherwise it becomes the collage background directly.
      */
     @Override
-    public final void onTwelfthTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), twelfthTabBackgrounds[index]);
+    public final void applyAbstractBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), abstractBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1647,19 +1655,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with seventhTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with artisticBackgroundIds as the source.
      */
     @Override
-    public final void onSeventhTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), seventhTabBackgrounds[index]);
+    public final void applyArtisticBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), artisticBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1674,7 +1682,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
@@ -1692,12 +1700,12 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // factor here is usually above 1.
                 if (isCollageMode) {
                     collageLayout.setPlaceholderColor(-1);
-                    Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+                    Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(1);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                    collageLayout.setBackgroundBitmap(pendingBitmap);
+                    collageLayout.setPlaceholderBitmap(pendingBitmap);
                     Matrix matrix = new Matrix();
                     float max = Math.max((float) shape.getWidth() / pendingBitmap.getWidth(),
                             (float) shape.getHeight() / pendingBitmap.getHeight());
@@ -1708,7 +1716,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     imageViewShapeCrop.setImageBitmap(result);
                     imageViewShapeCrop.invalidate();
                 } else {
-                    collageLayout.setBackgroundBitmap(bitmap);
+                    collageLayout.setPlaceholderBitmap(bitmap);
                     // Outside shape mode, code 50 is recorded so that applyCurrentBackground, here
                     // and on later template changes, draws pendingBitmap again.
                     pendingAdjust = 50;
@@ -1721,10 +1729,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     @Override
-    public final void onWhiteSelected(int index) {
-        prefsEditor.putString("flag", "color white");
-        prefsEditor.putInt("Whitepos", index);
-        prefsEditor.apply();
+    public final void applyWhiteBackground(int index) {
+        editor.putString("flag", "color white");
+        editor.putInt("Whitepos", index);
+        editor.apply();
         // backgroundColor turns white only if the "flag" read back from the preferences file named
         // null is "color white"; otherwise it keeps its previous value.
         if (appContext.getSharedPreferences((String) null, 0).getString("flag", "no value").equals("color white")) {
@@ -1732,7 +1740,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         }
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1748,14 +1756,14 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with eleventhTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with unicornBackgroundIds as the source.
      */
     @Override
-    public final void onEleventhTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), eleventhTabBackgrounds[index]);
+    public final void applyUnicornBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), unicornBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1770,19 +1778,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with ninthTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with dotBackgroundIds as the source.
      */
     @Override
-    public final void onNinthTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), ninthTabBackgrounds[index]);
+    public final void applyDotBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), dotBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1797,19 +1805,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with fourthTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with fruitBackgroundIds as the source.
      */
     @Override
-    public final void onFourthTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fourthTabBackgrounds[index]);
+    public final void applyFruitBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fruitBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1824,7 +1832,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
@@ -1833,11 +1841,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * drawn to fill the shape's bounds before the DST_IN mask is applied.
      */
     @Override
-    public final void onGradientSelected(int index) {
+    public final void applyGradientBackground(int index) {
         PaintDrawable drawable = backgroundDrawable = gradientDrawables[index];
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1851,21 +1859,21 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         } else {
             CollageLayout layout = collageLayout;
             ImageView view = layout.backgroundView;
-            view.setImageBitmap(layout.placeholderBitmap);
+            view.setImageBitmap(layout.transparentBitmap);
             view.setBackground(drawable);
             view.invalidate();
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with fifthTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with halloweenBackgroundIds as the source.
      */
     @Override
-    public final void onFifthTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fifthTabBackgrounds[index]);
+    public final void applyHalloweenBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), halloweenBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1880,19 +1888,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with secondTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with loveBackgroundIds as the source.
      */
     @Override
-    public final void onSecondTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), secondTabBackgrounds[index]);
+    public final void applyLovePatternBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), loveBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1907,19 +1915,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with firstTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with patternBackgroundIds as the source.
      */
     @Override
-    public final void onFirstTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), firstTabBackgrounds[index]);
+    public final void applyPatternBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), patternBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1934,7 +1942,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
@@ -1943,21 +1951,21 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         try {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[index]);
             previewTextView.setTypeface(typeface);
-            new Handler(Looper.getMainLooper()).postDelayed(new TypefaceApplyRunnable(this, index, typeface, 10), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new MediaClickTask(this, index, typeface, 10), 100L);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with tenthTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with textureBackgroundIds as the source.
      */
     @Override
-    public final void onTenthTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), tenthTabBackgrounds[index]);
+    public final void applyTextureBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), textureBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1972,7 +1980,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
@@ -1981,14 +1989,14 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with thirdTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with thanksgivingBackgroundIds as the source.
      */
     @Override
-    public final void onThirdTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), thirdTabBackgrounds[index]);
+    public final void applyThanksgivingBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), thanksgivingBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2003,19 +2011,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with eighthTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with emojiBackgroundIds as the source.
      */
     @Override
-    public final void onEighthTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), eighthTabBackgrounds[index]);
+    public final void applyEmojiBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), emojiBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2030,19 +2038,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as onTwelfthTabBackground, with sixthTabBackgrounds as the source.
+     * Same steps as applyAbstractBackground, with xmasBackgroundIds as the source.
      */
     @Override
-    public final void onSixthTabBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), sixthTabBackgrounds[index]);
+    public final void applyXmasBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), xmasBackgroundIds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2057,7 +2065,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setBackgroundBitmap(bitmap);
+            collageLayout.setPlaceholderBitmap(bitmap);
         }
     }
 
@@ -2066,7 +2074,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * being edited. The sticker view is shown again if it was INVISIBLE.
      */
     @Override
-    public final void onImeBack(boolean isTyped) {
+    public final void onToggled(boolean isTyped) {
         Dialog dialog = this.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             this.loadingDialog.dismiss();
@@ -2077,7 +2085,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             }
         }
         TextStickerView stickerView = this.textStickerView;
-        stickerView.editingSticker = null;
+        stickerView.currentSticker = null;
         if (stickerView.getVisibility() == View.INVISIBLE) {
             this.textStickerView.setVisibility(View.VISIBLE);
         }
@@ -2101,10 +2109,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     Bitmap bitmap = BitmapFactory.decodeFile(croppedImagePath);
                     editedPathMap.put((String) BaseTemplateDetailActivity.originalImagePaths.get(this.filteredCropIndex),
                             croppedImagePath);
-                    TaskExecutor executor = NeonBackgroundChangerApplication.taskExecutor();
-                    FilterReapplyTask task = new FilterReapplyTask(this, filterId, bitmap, selectedPath);
-                    ObservableTask observable = new BackgroundTask(executor, task, 0).runOn(IoScheduler.INSTANCE)
-                            .observeOn(MainScheduler.get());
+                    Observable<String> executor = NeonBackgroundChangerApplication.getDataSource();
+                    BitmapSaveFunction task = new BitmapSaveFunction(this, filterId, bitmap, selectedPath);
+                    Observable<Object> observable = executor.map(task).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
                     ImageLoadCallback callback = new ImageLoadCallback(this, 0);
                     observable.subscribe(callback);
                     this.disposables.add(callback);
@@ -2170,20 +2178,20 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(data.getStringExtra("selectedshapeImagepath"));
                 TextStickerView stickerView = this.textStickerView;
-                stickerView.stickerCallback = new FrameDetailCallbacks(this);
+                stickerView.stickerListener = new FrameDetailCallbacks(this);
                 stickerView.addSticker(new ImageItem(bitmap));
                 if (this.bottomLayout.getVisibility() == View.VISIBLE) {
-                    AnchorParams params = (AnchorParams) this.seekbarLytStickers.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.seekbarLytStickers.getLayoutParams();
                     params.bottomToTop = this.bottomLayout.getId();
                     this.seekbarLytStickers.setLayoutParams(params);
                     this.seekbarLytStickers.setVisibility(View.VISIBLE);
                 } else if (this.recyclerViewLayouts.getVisibility() == View.VISIBLE) {
-                    AnchorParams params = (AnchorParams) this.seekbarLytStickers.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.seekbarLytStickers.getLayoutParams();
                     params.bottomToTop = this.recyclerViewLayouts.getId();
                     this.seekbarLytStickers.setLayoutParams(params);
                     this.seekbarLytStickers.setVisibility(View.VISIBLE);
                 } else if (this.singleFrameLyt.getVisibility() == View.VISIBLE) {
-                    AnchorParams params = (AnchorParams) this.seekbarLytStickers.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.seekbarLytStickers.getLayoutParams();
                     params.bottomToTop = this.singleFrameLyt.getId();
                     this.seekbarLytStickers.setLayoutParams(params);
                     this.seekbarLytStickers.setVisibility(View.VISIBLE);
@@ -2210,7 +2218,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.backgroundButtonSingle.setClickable(true);
                 this.ratioButtonSingle.setVisibility(View.GONE);
                 this.ratioView.setBackgroundColor(-1);
-                AnchorParams params = (AnchorParams) this.frameRelative.getLayoutParams();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.frameRelative.getLayoutParams();
                 params.bottomToTop = this.singleFrameRatioBgLyt.getId();
                 this.frameRelative.setLayoutParams(params);
                 // isCollageMode is already true here, so applyTemplate lays the collage out as a
@@ -2218,7 +2226,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.applyTemplate(this.selectedTemplate);
                 if (this.isCollageMode) {
                     this.collageLayout.setPlaceholderColor(-1);
-                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
+                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas bitmapCanvas = new Canvas(result);
                     Paint paint = new Paint(1);
@@ -2277,9 +2285,9 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         if (requestCode == 150) {
             try {
                 if (resultCode != -1) {
-                    this.prefsEditor.putString("previousFlagString", this.previousFlag).commit();
-                    this.prefsEditor.putInt("backgroundpost", this.previousBackgroundPosition).commit();
-                    this.gridAdapter.k();
+                    this.editor.putString("previousFlagString", this.cachedFlag).commit();
+                    this.editor.putInt("backgroundpost", this.blurProgress).commit();
+                    this.backgroundAdapter.notifyDataSetChanged();
                     return;
                 }
                 Uri uri = data.getData();
@@ -2294,7 +2302,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // From the custom gallery, the pick becomes the cropped background source (code
                 // 40) and a custom entry for the blur list. currentIndex follows the path when it
                 // is one of the collage photos, and is 0 otherwise.
-                if (this.fromCustomGallery) {
+                if (this.saveInProgress) {
                     String path = this.label;
                     this.currentPath = path;
                     this.sourceLabel = "custom gallery";
@@ -2306,10 +2314,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     } else {
                         this.currentIndex = 0;
                     }
-                    this.croppedBitmap = this.loadBitmap(this.lastImagePath);
+                    this.croppedBitmap = this.loadRotatedBitmap(this.lastImagePath);
                     if (this.isCollageMode) {
                         this.collageLayout.setPlaceholderColor(-1);
-                        Bitmap shape = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
+                        Bitmap shape = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
                         Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(result);
                         Paint paint = new Paint(1);
@@ -2337,10 +2345,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     if (!contains) {
                         if (paths.size() == BaseTemplateDetailActivity.selectedImagePaths.size()) {
                             paths.add(0, this.label);
-                            bitmaps.add(0, this.loadBitmap(this.label));
+                            bitmaps.add(0, this.loadRotatedBitmap(this.label));
                         } else if (paths.size() > BaseTemplateDetailActivity.selectedImagePaths.size()) {
                             paths.set(0, this.label);
-                            bitmaps.set(0, this.loadBitmap(this.label));
+                            bitmaps.set(0, this.loadRotatedBitmap(this.label));
                         }
                         this.currentIndex = 0;
                     } else if (!((String) paths.get(0)).equals(this.label)
@@ -2349,7 +2357,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                         bitmaps.remove(0);
                     }
                     this.photoSource = 0;
-                    Bitmap bitmap = this.loadBitmap(this.lastImagePath = this.label);
+                    Bitmap bitmap = this.loadRotatedBitmap(this.lastImagePath = this.label);
                     this.lastBitmap = bitmap;
                     this.currentBlurBitmap = bitmap;
                     this.applyBlurBackground(bitmap, this.blurLevel);
@@ -2363,9 +2371,9 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 if (adapter == null) {
                     return;
                 }
-                adapter.selectedIndex = this.currentIndex;
-                adapter.k();
-                this.categoryAdapter.k();
+                adapter.selectedPosition = this.currentIndex;
+                adapter.notifyDataSetChanged();
+                this.categoryAdapter.notifyDataSetChanged();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -2383,8 +2391,8 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         this.weakActivity = new WeakReference<>(this);
-        this.filterCacheDir = AnalyticsTracker.getStorageRoot(this.getApplicationContext()) + "/Photos Collage/.filter";
-        this.cropCacheDir = AnalyticsTracker.getStorageRoot(this.getApplicationContext()) + "/Photos Collage/.crop";
+        this.filterCacheDir = AnalyticsTracker.getStoragePath(this.getApplicationContext()) + "/Photos Collage/.filter";
+        this.cropCacheDir = AnalyticsTracker.getStoragePath(this.getApplicationContext()) + "/Photos Collage/.crop";
         // Sizes are in dp converted to px. At density 3, seekStepPx is 90, panelHeightPx 210,
         // zoomScale 6 and borderWidth 1.5.
         seekStepPx = 30.0F * this.getApplicationContext().getResources().getDisplayMetrics().density;
@@ -2403,10 +2411,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         this.radiusSeekBar.setOnSeekBarChangeListener(new FrameSeekBarListener(this, 2));
         this.blurSeekbar.setOnSeekBarChangeListener(new FrameSeekBarListener(this, 3));
         this.saveCollageButton.setOnClickListener(new SaveImageClickListener(this));
-        this.sizeLayout.setOnClickListener(new FrameActionClickListener(this, 0));
-        this.fontOptionLayout.setOnClickListener(new FrameActionClickListener(this, 1));
-        this.colorOptionLayout.setOnClickListener(new FrameActionClickListener(this, 2));
-        this.shadowOptionLayout.setOnClickListener(new FrameActionClickListener(this, 3));
+        this.keyboardLayout.setOnClickListener(new FrameActionClickListener(this, 0));
+        this.colorLayout.setOnClickListener(new FrameActionClickListener(this, 1));
+        this.sizeLayout.setOnClickListener(new FrameActionClickListener(this, 2));
+        this.fontLayout.setOnClickListener(new FrameActionClickListener(this, 3));
         this.textColorSeekBar.setOnColorSeekbarChangeListener(new FrameDetailCallbacks(this));
         this.shadowColorSeekBar.setOnColorSeekbarChangeListener(new ImageTransformListener(this));
         this.shadowSeekBar.setOnProgressChangeListener(new FrameDetailCallbacks(this));
@@ -2417,9 +2425,9 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         this.filterLytSingle.setOnClickListener(new FitScaleClickListener(this));
         this.cropLytSingle.setOnClickListener(new FirstImageClickListener(this));
         this.stickerLytSingle.setOnClickListener(new TabsSetupClickListener(this));
-        this.layoutOptionButton.setOnClickListener(new LayoutUpdateClickListener(this));
+        this.rotateCheck.setOnClickListener(new LayoutUpdateClickListener(this));
         this.transparentSeekbar.setOnSeekBarChangeListener(new FrameSeekBarListener(this, 0));
-        this.textLayoutLabel.setOnClickListener(new FrameEditClickListener(this));
+        this.textLayout.setOnClickListener(new FrameEditClickListener(this));
         this.containerLayout.setOnClickListener(new FrameBackClickListener(this));
         this.originalImageView.setOnTouchListener(new ImageTouchListener(this, 2));
         // With one photo and the fit label, the original image view is shown in place of the
@@ -2429,7 +2437,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.originalImageView.setVisibility(View.VISIBLE);
                 this.containerLayout.setVisibility(View.INVISIBLE);
                 this.frameRelative.setBackgroundColor(this.getResources().getColor(R.color.transparent1));
-                this.originalImageView.setImageBitmap(this.loadBitmap((String) BaseTemplateDetailActivity.originalImagePaths.get(0)));
+                this.originalImageView.setImageBitmap(this.loadRotatedBitmap((String) BaseTemplateDetailActivity.originalImagePaths.get(0)));
                 this.imageFitOrg.setImageResource(R.drawable.ic_fit);
             }
         } else {
@@ -2563,7 +2571,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     this.bottomLayout.setVisibility(View.VISIBLE);
                     this.originalImageView.setVisibility(View.GONE);
                     this.containerLayout.setVisibility(View.VISIBLE);
-                    AnchorParams params = (AnchorParams) this.frameRelative.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.frameRelative.getLayoutParams();
                     params.bottomToTop = this.bottomLayout.getId();
                     this.frameRelative.setLayoutParams(params);
                     this.imageViewShapeCrop.setVisibility(View.INVISIBLE);
@@ -2574,7 +2582,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // Templates are rebuilt for the new photo count, and the first one is selected.
                 // Its cells are filled up to min(paths, cells): three paths and two cells fill
                 // two.
-                rebuildTemplates();
+                loadTempalets();
                 (this.selectedTemplate = (TemplateItem) BaseTemplateDetailActivity.templateItems.get(0)).selected = true;
                 ArrayList paths = BaseTemplateDetailActivity.selectedImagePaths;
                 if (paths != null) {
@@ -2586,17 +2594,17 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 }
                 // The old adapter is refreshed, then replaced by a new one built on the rebuilt
                 // template list.
-                this.templateAdapter.k();
+                this.templateAdapter.notifyDataSetChanged();
                 this.templateAdapter = new TemplateAdapter(BaseTemplateDetailActivity.templateItems, this,
                         getApplicationContext());
                 this.templateView.setHasFixedSize(true);
-                this.templateView.setLayoutManager(new LinearLayoutManager(0));
+                this.templateView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 this.templateView.setAdapter(this.templateAdapter);
                 this.applyTemplate(this.selectedTemplate);
             }
         } else if (fromWhich.equalsIgnoreCase("blur")) {
             this.label = selectedImagePath;
-            boolean customGallery = this.fromCustomGallery;
+            boolean customGallery = this.saveInProgress;
             ArrayList paths = pathList;
             if (customGallery) {
                 this.currentPath = selectedImagePath;
@@ -2609,10 +2617,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 } else {
                     this.currentIndex = 0;
                 }
-                this.croppedBitmap = this.loadBitmap(this.lastImagePath);
+                this.croppedBitmap = this.loadRotatedBitmap(this.lastImagePath);
                 if (this.isCollageMode) {
                     this.collageLayout.setPlaceholderColor(-1);
-                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
+                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(1);
@@ -2635,10 +2643,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 if (!contains) {
                     if (paths.size() == BaseTemplateDetailActivity.selectedImagePaths.size()) {
                         paths.add(0, this.label);
-                        bitmaps.add(0, this.loadBitmap(this.label));
+                        bitmaps.add(0, this.loadRotatedBitmap(this.label));
                     } else if (paths.size() > BaseTemplateDetailActivity.selectedImagePaths.size()) {
                         paths.set(0, this.label);
-                        bitmaps.set(0, this.loadBitmap(this.label));
+                        bitmaps.set(0, this.loadRotatedBitmap(this.label));
                     }
                     this.currentIndex = 0;
                 } else if (!((String) paths.get(0)).equals(this.label)
@@ -2647,7 +2655,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     bitmaps.remove(0);
                 }
                 this.photoSource = 0;
-                Bitmap bitmap = this.loadBitmap(this.lastImagePath = this.label);
+                Bitmap bitmap = this.loadRotatedBitmap(this.lastImagePath = this.label);
                 this.lastBitmap = bitmap;
                 this.currentBlurBitmap = bitmap;
                 this.applyBlurBackground(bitmap, this.blurLevel);
@@ -2657,9 +2665,9 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             }
             CategoryAdapter blurAdapter = this.categoryAdapter;
             if (blurAdapter != null) {
-                blurAdapter.selectedIndex = this.currentIndex;
-                blurAdapter.k();
-                this.categoryAdapter.k();
+                blurAdapter.selectedPosition = this.currentIndex;
+                blurAdapter.notifyDataSetChanged();
+                this.categoryAdapter.notifyDataSetChanged();
             }
         } else if (selectedImagePath != null && !selectedImagePath.isEmpty()) {
             Intent selImgIntent = new Intent(this.getApplicationContext(), Image_Selection_From_Gallery.class);
@@ -2674,16 +2682,16 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      */
     public final void applyTextStyle(FrameStateItem item, ShadowSettings style) {
         try {
-            item.style = style;
+            item.settings = style;
             item.text = style.text;
-            item.setShadow(style.shadowBlur, style.shadowDx, style.shadowDy, style.shadowColor);
+            item.setShadow(style.shadowRadius, style.shadowDx, style.shadowDy, style.shadowColor);
             item.setTextColor(style.textColor);
             item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[style.fontIndex]));
             textStickerView.clearSelection();
             textStickerView.setAlpha(style.alpha);
             item.refresh();
             TextStickerView stickerView = textStickerView;
-            stickerView.stickerCallback = new FrameModeCallback(this, 0);
+            stickerView.stickerListener = new FrameModeCallback(this, 0);
             stickerView.addSticker(item);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2692,6 +2700,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
 
     @Override
     public final void onFilterSelected(int position) {
+        loadSelectedImage(position);
     }
 
     /**
@@ -2704,23 +2713,23 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             viewState = 10;
             blurLayout.setVisibility(View.VISIBLE);
             if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
-                if (singleOptionsBar.getVisibility() == View.VISIBLE) {
-                    singleOptionsBar.setVisibility(View.GONE);
+                if (backgroundLayoutSingle.getVisibility() == View.VISIBLE) {
+                    backgroundLayoutSingle.setVisibility(View.GONE);
                 }
-                AnchorParams params = (AnchorParams) frameRelative.getLayoutParams();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
                 params.bottomToTop = blurLayout.getId();
                 frameRelative.setLayoutParams(params);
             }
             blurSeekbar.setProgress(blurLevel);
-            filterOptionsBar.setVisibility(View.GONE);
-            stickerOptionsBar.setVisibility(View.GONE);
-            textOptionsBar.setVisibility(View.GONE);
+            recycleViewSubLayout.setVisibility(View.GONE);
+            layoutDesignLyt.setVisibility(View.GONE);
+            checkLyt.setVisibility(View.GONE);
             imageBlurRecyclerView.setHasFixedSize(true);
-            imageBlurRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+            imageBlurRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             CategoryAdapter adapter = new CategoryAdapter(appContext, bitmapList, 3);
             categoryAdapter = adapter;
-            adapter.selectedIndex = currentIndex;
-            adapter.k();
+            adapter.selectedPosition = currentIndex;
+            adapter.notifyDataSetChanged();
             imageBlurRecyclerView.setAdapter(categoryAdapter);
             categoryAdapter.itemClickListener = new FrameDetailCallbacks(this);
         } catch (Exception ex) {
@@ -2733,10 +2742,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * subscription is kept in disposables.
      */
     public final void processFilterAsync(int position, String imagePath) {
-        TaskExecutor executor = NeonBackgroundChangerApplication.taskExecutor();
-        SingleFilterTask task = new SingleFilterTask(this, position, imagePath);
-        ObservableTask observable = new BackgroundTask(executor, task, 0).runOn(IoScheduler.INSTANCE)
-                .observeOn(MainScheduler.get());
+        Observable<String> executor = NeonBackgroundChangerApplication.getDataSource();
+        FrameLoadTask task = new FrameLoadTask(this, position, imagePath);
+        Observable<Object> observable = executor.map(task).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         ImageLoadCallback callback = new ImageLoadCallback(this, 1);
         observable.subscribe(callback);
         this.disposables.add(callback);
@@ -2744,11 +2753,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
 
     public final void tintBottomIcons() {
         try {
-            textFontIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color),
+            fontOptionsImage.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color),
                     PorterDuff.Mode.SRC_ATOP);
-            textColorIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color),
+            colorOptionsImage.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color),
                     PorterDuff.Mode.SRC_ATOP);
-            textShadowIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color),
+            sizeOptionsImage.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color),
                     PorterDuff.Mode.SRC_ATOP);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2786,12 +2795,12 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * receives the picks. The frame is anchored above the filter bar.
      */
     public final void setupFilterTab() {
-        ButterKnife.a(this.getWindow().getDecorView(), this);
-        TabPagerAdapter adapter = new TabPagerAdapter(this.B(), 0);
+        ButterKnife.bind(this, this.getWindow().getDecorView());
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(), 0);
         if (this.filtersFragment == null) {
             this.filtersFragment = new FiltersListFragment();
             BitmapFactory.decodeResource(this.appContext.getResources(), R.drawable.filter_effects);
-            this.filtersFragment.filterListener = this;
+            this.filtersFragment.pickerListener = this;
         }
         adapter.addFragment(this.filtersFragment, this.getString(R.string.tab_filters));
         this.viewPager.setAdapter(adapter);
@@ -2799,8 +2808,8 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         this.bottom_layout_filter.setVisibility(View.VISIBLE);
         this.textStickerView.setVisibility(View.GONE);
         this.seekbarLytStickers.setVisibility(View.GONE);
-        this.dismissQuickMenu();
-        AnchorParams params = (AnchorParams) this.frameRelative.getLayoutParams();
+        this.hideLoadingDialog();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.frameRelative.getLayoutParams();
         params.bottomToTop = this.bottom_layout_filter.getId();
         this.frameRelative.setLayoutParams(params);
     }
@@ -2812,14 +2821,13 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      */
     public final Bitmap applyFilterBitmap(Bitmap bitmap, int filterIndex) {
         try {
-            androidx.recyclerview.widget.y0_2 renderer = new androidx.recyclerview.widget.y0_2(bitmap.getWidth(),
-                    bitmap.getHeight());
-            renderer.p(imageProcessor);
+            PixelBuffer renderer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+            renderer.setRenderer(imageProcessor);
             imageProcessor.filter = StickerResources.createFilter(filterIndex + 1);
             imageProcessor.setImage(bitmap);
-            renderer.c();
-            Bitmap outputBitmap = renderer.d();
-            renderer.n();
+            renderer.drawFrame();
+            Bitmap outputBitmap = renderer.getBitmap();
+            renderer.destroy();
             imageProcessor.release();
             return outputBitmap;
         } catch (Exception ex) {
@@ -2834,7 +2842,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     @Override
     public final void onPause() {
         super.onPause();
-        this.onImeBack(true);
+        this.onToggled(true);
         if (this.textStickerView.getVisibility() == View.INVISIBLE) {
             this.textStickerView.setVisibility(View.VISIBLE);
         }

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,30 +22,22 @@ import camera.CameraHelper;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
-import compat.ColorResources;
-
-import disposal.DisposableSet;
-
 import app.frame.ChooserShowRunnable;
+import app.frame.IndexedLabel;
 import frame.FragmentListener;
 import app.frame.PathItemPair;
 import app.frame.PermissionClickListener;
 import app.frame.PhotoChooserCallback;
 import app.frame.PhotoChooserHandle;
 import app.frame.PhotoSelectionAdapter;
-import frame.SelectedPhoto;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import mainthread.MainThreadScheduler;
-
-import schedulers.WorkerSchedulers;
-
-import sources.JustSource;
-import sources.MappedSource;
-
-import streams.Stream;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import templates.TemplateAdapter;
 
@@ -63,7 +56,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     public static PhotoChooserHandle instance;
     public CameraHelper cameraHelper;
     public ConstraintLayout bottomLayout;
-    public DisposableSet disposables = new DisposableSet(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
     public PhotoSelectionAdapter adapter;
     public ImageButton backButton;
     public TemplateAdapter folderAdapter;
@@ -79,7 +72,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     public PickerMode pickerMode;
     public TextView titleText;
     public Animation slideOutAnimation;
-    public final ArrayList<PathItemPair> selectedItems = new ArrayList<>();
+    public final ArrayList<String> selectedItems = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -101,18 +94,18 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
             this.moreLayout = (ConstraintLayout) findViewById(R.id.more_layout);
             // the extra-permission cards are hidden when no media permission is needed, full
             // storage access is held, or READ_MEDIA_IMAGES is granted (0);
-            // isExternalStorageManager is only reached when needsMediaPermission returns true
-            if (!CoroutineUtils.needsMediaPermission() || Environment.isExternalStorageManager()
-                    || ColorResources.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+            // isExternalStorageManager is only reached from Android 13 on
+            if (!CoroutineUtils.isAndroid13OrAbove() || Environment.isExternalStorageManager()
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
                 this.moreLayout.setVisibility(8);
             }
             selectMoreCard.setOnClickListener(new PermissionClickListener(this, 0));
             allowAllCard.setOnClickListener(new PermissionClickListener(this, 1));
-            DisposableSet disposableSet = this.disposables;
+            CompositeDisposable disposableSet = this.disposables;
             // the mapping runs on the io scheduler and the result reaches chooserTask on the main
             // thread; adding the task to disposables lets onDestroy cancel it
-            Stream stream = new MappedSource(new JustSource(""), new MultiCallback(this, 10), 0)
-                    .subscribeOn(WorkerSchedulers.io).observeOn(MainThreadScheduler.get());
+            Observable<Object> stream = Observable.just("").map(new MultiCallback(this, 10))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ChooserTask chooserTask = new ChooserTask(this, 2);
             stream.subscribe(chooserTask);
             disposableSet.add(chooserTask);
@@ -134,7 +127,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
         } else {
             this.pickerMode.equals("ADD_IMAGES");
         }
-        this.model.pickerMode = this.pickerMode;
+        this.model.mode = this.pickerMode;
         this.bottomLayout.setVisibility(8);
         this.model.refresh();
     }
@@ -171,7 +164,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // only request code 34 is handled, and only once READ_MEDIA_IMAGES is granted (0)
-        if (i == 34 && ColorResources.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+        if (i == 34 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
             try {
                 this.moreLayout.setVisibility(8);
                 refreshFragment();
@@ -226,7 +219,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DisposableSet disposableSet = this.disposables;
+        CompositeDisposable disposableSet = this.disposables;
         if (disposableSet != null) {
             // nulling the set makes a repeated onDestroy a no-op
             disposableSet.dispose();
@@ -279,7 +272,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
                     int intValue = ((Integer) it.next()).intValue();
-                    SelectedPhoto selectedPhoto = ((PathItemPair) this.model.selectedItems.get(intValue)).photoItem;
+                    IndexedLabel selectedPhoto = ((PathItemPair) this.model.selectedItems.get(intValue)).photoItem;
                     // the count is decremented but never goes below 0
                     int i = selectedPhoto.count;
                     if (i > 0) {

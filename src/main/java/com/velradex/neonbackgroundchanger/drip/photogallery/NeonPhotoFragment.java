@@ -7,9 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.MultiCallback;
@@ -17,6 +16,8 @@ import app.callbacks.MultiCallback;
 import com.velradex.neonbackgroundchanger.drip.R;
 
 import frame.FragmentListener;
+import app.frame.IndexedLabel;
+import app.frame.ItemGroup;
 import app.frame.PathItemPair;
 import frame.PhotoLoadTask;
 
@@ -25,13 +26,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.sessions.MultiTaskHandler;
-
-import strictmode.RetainInstanceViolation;
-import strictmode.StrictModeChecks;
-import strictmode.StrictModeFlag;
-import strictmode.StrictModePolicy;
 
 import templates.TemplateAdapter;
 
@@ -41,8 +38,8 @@ import app.ui.PickerMode;
  * photo grid page; reads its picker mode from the private file fileName and loads photos through
  * PhotoLoadTask
  */
-public class NeonPhotoFragment extends y_2 {
-    public b0_2 activity;
+public class NeonPhotoFragment extends Fragment {
+    public FragmentActivity activity;
     public ChooserAdapter adapter;
     public Bundle arguments;
     public final String fileName = "enum";
@@ -54,8 +51,8 @@ public class NeonPhotoFragment extends y_2 {
     public TemplateAdapter folderAdapter;
 
     @Override
-    public final void C(Context context) {
-        super.C(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // the context must implement FragmentListener, otherwise this throws RuntimeException
         if (context instanceof FragmentListener) {
             this.listener = (FragmentListener) context;
@@ -65,39 +62,24 @@ public class NeonPhotoFragment extends y_2 {
     }
 
     @Override
-    public final void D(Bundle bundle) {
-        super.D(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // each call starts from an empty photoItems list
         this.photoItems = new ArrayList<>();
-        this.activity = m();
-        StrictModePolicy defaultPolicy = StrictModeChecks.defaultPolicy;
-        // the violation is always logged, but handled only when this fragment's policy detects
-        // retain-instance usage and shouldHandle agrees
-        RetainInstanceViolation violation = new RetainInstanceViolation(1, this);
-        StrictModeChecks.log(violation);
-        StrictModePolicy policy = StrictModeChecks.policyFor(this);
-        if (policy.flags.contains(StrictModeFlag.DETECT_RETAIN_INSTANCE_USAGE)
-                && StrictModeChecks.shouldHandle(policy, getClass(), RetainInstanceViolation.class)) {
-            StrictModeChecks.handle(policy, violation);
-        }
-        B = true;
-        r0_2 fragmentManager = this.s;
-        if (fragmentManager != null) {
-            fragmentManager.M.b(this);
-        } else {
-            this.V = true;
-        }
+        this.activity = getActivity();
+        // the fragment and its loaded photos survive a configuration change
+        setRetainInstance(true);
         this.arguments = new Bundle();
         // SHOW_GIF is copied only when the host is a NeonPhotoChooserActivity; otherwise the task
         // gets an empty bundle
-        if (m() instanceof NeonPhotoChooserActivity) {
-            this.arguments.putBoolean("SHOW_GIF", ((NeonPhotoChooserActivity) m()).showGif);
+        if (getActivity() instanceof NeonPhotoChooserActivity) {
+            this.arguments.putBoolean("SHOW_GIF", ((NeonPhotoChooserActivity) getActivity()).showGif);
         }
-        new PhotoLoadTask(this, m(), this.arguments, new MultiTaskHandler(this, 17)).execute(new String[0]);
+        new PhotoLoadTask(this, getActivity(), this.arguments, new MultiTaskHandler(this, 17)).execute(new String[0]);
     }
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_photo_picker, viewGroup, false);
         try {
             this.photoList = (RecyclerView) inflate.findViewById(R.id.rv_photos);
@@ -126,10 +108,10 @@ public class NeonPhotoFragment extends y_2 {
                 // and leaves both adapters unset
                 this.pickerMode = (PickerMode) readObject;
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                P().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 // ChooserAdapter gets the display width in pixels
-                this.adapter = new ChooserAdapter(m(), this.photoItems, this.pickerMode, displayMetrics.widthPixels);
-                this.folderAdapter = new TemplateAdapter(3, m(), this.photoItems);
+                this.adapter = new ChooserAdapter(getActivity(), this.photoItems, this.pickerMode, displayMetrics.widthPixels);
+                this.folderAdapter = new TemplateAdapter(3, getActivity(), this.photoItems);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -148,6 +130,22 @@ public class NeonPhotoFragment extends y_2 {
             }
         }
         // reloads with the same arguments as the first load, so SHOW_GIF carries over
-        new PhotoLoadTask(this, m(), this.arguments, new MultiCallback(this, 12)).execute(new String[0]);
+        new PhotoLoadTask(this, getActivity(), this.arguments, new MultiCallback(this, 12)).execute(new String[0]);
+    }
+
+    /**
+     * Marks, in freshly loaded groups, the photos that are already picked (selectedPaths, once per
+     * pick), then redraws the grid.
+     */
+    public final void refreshList() {
+        if (!this.selectedPaths.isEmpty()) {
+            for (Object group : this.photoItems) {
+                for (Object photo : ((ItemGroup) group).items) {
+                    IndexedLabel label = (IndexedLabel) photo;
+                    label.count = Collections.frequency(this.selectedPaths, label.label);
+                }
+            }
+        }
+        this.adapter.notifyDataSetChanged();
     }
 }

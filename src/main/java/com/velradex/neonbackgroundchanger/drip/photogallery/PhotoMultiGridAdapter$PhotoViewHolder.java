@@ -5,25 +5,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import com.velradex.neonbackgroundchanger.drip.R;
 
 /**
  * the ids for these fields are the ones looked up in
  * PhotoMultiGridAdapter$PhotoViewHolder_ViewBinding
  */
-class PhotoMultiGridAdapter$PhotoViewHolder extends h1_2 {
-    @BindView
+class PhotoMultiGridAdapter$PhotoViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.image_layout)
     RelativeLayout imageLayout;
-    @BindView
+    @BindView(R.id.iv_photo)
     ImageView ivPhoto;
-    @BindView
+    @BindView(R.id.text_view_select_count)
     TextView photoCount;
 
     public PhotoMultiGridAdapter$PhotoViewHolder(View view) {
         super(view);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
     }
 }

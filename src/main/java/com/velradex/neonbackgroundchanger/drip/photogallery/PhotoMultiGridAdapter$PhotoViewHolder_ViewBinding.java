@@ -5,9 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
@@ -16,9 +15,24 @@ import com.velradex.neonbackgroundchanger.drip.R;
  * the item layout needs iv_photo, text_view_select_count and image_layout
  */
 public class PhotoMultiGridAdapter$PhotoViewHolder_ViewBinding implements Unbinder {
+    private PhotoMultiGridAdapter$PhotoViewHolder target;
+
     public PhotoMultiGridAdapter$PhotoViewHolder_ViewBinding(PhotoMultiGridAdapter$PhotoViewHolder photoMultiGridAdapter$PhotoViewHolder, View view) {
-        photoMultiGridAdapter$PhotoViewHolder.ivPhoto = (ImageView) ViewFinder.findRequiredView(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-        photoMultiGridAdapter$PhotoViewHolder.photoCount = (TextView) ViewFinder.findRequiredView(view, R.id.text_view_select_count, "field 'photoCount'", TextView.class);
-        photoMultiGridAdapter$PhotoViewHolder.imageLayout = (RelativeLayout) ViewFinder.findRequiredView(view, R.id.image_layout, "field 'imageLayout'", RelativeLayout.class);
+        this.target = photoMultiGridAdapter$PhotoViewHolder;
+        photoMultiGridAdapter$PhotoViewHolder.ivPhoto = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+        photoMultiGridAdapter$PhotoViewHolder.photoCount = (TextView) Utils.findRequiredViewAsType(view, R.id.text_view_select_count, "field 'photoCount'", TextView.class);
+        photoMultiGridAdapter$PhotoViewHolder.imageLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.image_layout, "field 'imageLayout'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        PhotoMultiGridAdapter$PhotoViewHolder holder = this.target;
+        if (holder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        holder.ivPhoto = null;
+        holder.photoCount = null;
+        holder.imageLayout = null;
     }
 }

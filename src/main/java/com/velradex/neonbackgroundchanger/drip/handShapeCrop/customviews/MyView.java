@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import touchview.TouchImageView;
+import com.velradex.neonbackgroundchanger.drip.erase.TouchImageView;
 
 public class MyView extends TouchImageView {
     public Bitmap image;

@@ -20,7 +20,7 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
 import java.util.ArrayList;
 
-import croppath.CropPath;
+import crop.CropPath;
 
 /**
  * Freehand crop outline drawn as dashed strokes over CroppingActivity.sourceBitmap, with a

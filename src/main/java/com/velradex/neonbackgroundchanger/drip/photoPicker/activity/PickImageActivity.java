@@ -7,8 +7,10 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,11 +19,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.BaseLocaleActivity;
+import app.callbacks.ScreenClickListener;
+import app.media.UiTaskRunner;
 import app.dispatch.MultiActionHandler;
 import app.permission.PermissionHelper;
 import app.sessions.MultiTaskHandler;
 
-import com.google.android.material.datepicker.n_2;
+import com.bumptech.glide.Glide;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 
@@ -33,8 +37,6 @@ import model.PhotoItem;
 
 import callbacks.PickerCallback;
 
-import fe.a_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,16 +45,12 @@ import media.ImageExtensions;
 
 import sorting.SortComparator;
 
-import le.b_2;
-import le.d_2;
-
-import n8.g_2;
-
 import neon.ui.adapters.CategoryAdapter;
 
-import qe.e_2;
-
-import ee.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import templates.TemplateAdapter;
 
@@ -81,8 +79,12 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
     public int currentSorting = 0;
 
     public int maxSize;
+    /** The album whose photos the photo grid shows. */
+    public String albumPath;
+    /** The strip of selected photos. */
+    public LinearLayout selectedLayout;
 
-    public a_2 subscription = new a_2(0);
+    public CompositeDisposable subscription = new CompositeDisposable();
     public final ArrayList albums = new ArrayList();
     public final ArrayList photos = new ArrayList();
     public final ArrayList selectedItems = new ArrayList();
@@ -90,14 +92,14 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
 
     public static void loadPhotos(PickImageActivity activity) {
         try {
-            a_2 compositeDisposable = activity.subscription;
+            CompositeDisposable compositeDisposable = activity.subscription;
             // Failures while building the load chain are printed only; the photo list is left as
             // it was.
-            g_2 observable = new d_2(new b_2(""), new PickerAction(activity, 1), 0).K(e_2.a).w(c_2.a());
+            Observable<Object> observable = Observable.<Object>just("").map(new PickerAction(activity, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             PickerConsumer consumer = new PickerConsumer(activity, 2);
-            observable.I(consumer);
+            observable.subscribe(consumer);
             // Registered with subscription so that onDestroy disposes it.
-            compositeDisposable.a(consumer);
+            compositeDisposable.add(consumer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,11 +160,11 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
 
     public final void loadAlbums() {
         try {
-            a_2 compositeDisposable = this.subscription;
-            g_2 observable = new d_2(new b_2(""), new PickerAction(this, 0), 0).K(e_2.a).w(c_2.a());
+            CompositeDisposable compositeDisposable = this.subscription;
+            Observable<Object> observable = Observable.<Object>just("").map(new PickerAction(this, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             PickerConsumer consumer = new PickerConsumer(this, 0);
-            observable.I(consumer);
-            compositeDisposable.a(consumer);
+            observable.subscribe(consumer);
+            compositeDisposable.add(consumer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,7 +186,7 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
         this.photoAdapter = new CategoryAdapter(this, this.photos, displayMetrics.widthPixels / 3, 2);
         this.photoAdapter.callback = this;
         getApplicationContext();
-        this.photoGrid.setLayoutManager(new GridLayoutManager(4));
+        this.photoGrid.setLayoutManager(new GridLayoutManager(this, 3));
         this.photoGrid.setAdapter(this.photoAdapter);
         this.photoGrid.setVisibility(8);
         this.photoGrid.setVisibility(0);
@@ -192,6 +194,45 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
 
     public final void updateTotalText() {
         this.txtTotalImage.setText(String.format(getResources().getString(R.string.text_images), new Object[]{Integer.valueOf(this.selectedItems.size())}));
+    }
+
+    /** An album was tapped: its photos replace the album grid. */
+    @Override
+    public final void onAlbumClicked(int position) {
+        if (position < 0 || position >= this.albums.size()) {
+            return;
+        }
+        PhotoItem album = (PhotoItem) this.albums.get(position);
+        this.albumPath = album.path;
+        this.titleBar.setText(album.name);
+        loadPhotos(this);
+    }
+
+    /**
+     * A photo was tapped: it joins the selection (up to limitMaxImage) and the strip, which
+     * scrolls to show it; tapping a strip entry removes it again.
+     */
+    @Override
+    public final void onPhotoClicked(int position) {
+        if (position < 0 || position >= this.photos.size()) {
+            return;
+        }
+        if (this.selectedItems.size() >= this.limitMaxImage) {
+            Toast.makeText(getApplicationContext(), String.format(getResources().getString(R.string.text_images), this.limitMaxImage), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        PhotoItem photo = (PhotoItem) this.photos.get(position);
+        this.selectedItems.add(photo);
+        View cell = LayoutInflater.from(this).inflate(R.layout.item_selected_photo, this.selectedLayout, false);
+        Glide.with(this).load(photo.thumb).centerCrop().into((ImageView) cell.findViewById(R.id.iv_photo));
+        cell.findViewById(R.id.v_del).setOnClickListener(v -> {
+            this.selectedItems.remove(photo);
+            this.selectedLayout.removeView(cell);
+            updateTotalText();
+        });
+        this.selectedLayout.addView(cell);
+        updateTotalText();
+        this.selectedScrollView.postDelayed(new UiTaskRunner(this, 15), 100L);
     }
 
     @Override
@@ -207,7 +248,7 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
             // Only the lower bound is checked here; the toast joins the two strings with the
             // number and no spaces.
             if (size >= i2) {
-                NeonBackgroundChangerApplication.instance.taskRunner.post(new MultiActionHandler(22, this, arrayList), 1);
+                NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(22, this, arrayList), 1);
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.please_select_atleast) + i2 + getString(R.string.images), 0).show();
             }
@@ -260,7 +301,7 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
             this.photoGrid = findViewById(R.id.gridViewListAlbum);
             this.txtTotalImage = findViewById(R.id.txtTotalImage);
             findViewById(R.id.btnDone).setOnClickListener(this);
-            LinearLayout linearLayout = findViewById(R.id.layoutListItemSelect);
+            this.selectedLayout = findViewById(R.id.layoutListItemSelect);
             this.selectedScrollView = findViewById(R.id.horizontalScrollView);
             this.albumGrid = findViewById(R.id.gridViewAlbum);
             try {
@@ -273,7 +314,7 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
             // Loading continues in the callback passed with the permission request, not here.
             PermissionHelper.requestStoragePermission(this, new PickerAction(this, 3));
             updateTotalText();
-            findViewById(R.id.back).setOnClickListener(new n_2(this, 9));
+            findViewById(R.id.back).setOnClickListener(new ScreenClickListener(this, 9));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,7 +359,7 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
         }
         // The list is cleared before the adapter is told, so the adapter never sees stale rows.
         this.photos.clear();
-        this.photoAdapter.k();
+        this.photoAdapter.notifyDataSetChanged();
         this.photoGrid.setVisibility(8);
         this.titleBar.setText(getResources().getString(R.string.text_title_activity_album));
     }
@@ -335,7 +376,7 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
         try {
             // Disposed once and nulled, so a repeated onDestroy skips it.
             if (this.subscription != null) {
-                this.subscription.b();
+                this.subscription.dispose();
                 this.subscription = null;
             }
             if (this.loadingDialog != null && this.loadingDialog.isShowing()) {

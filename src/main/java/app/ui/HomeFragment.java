@@ -1,0 +1,157 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
+import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
+import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
+import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
+import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
+import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
+
+import java.util.ArrayList;
+
+import app.actions.ActionHandler;
+import app.auth.SignInHelper;
+import app.callbacks.MultiCallback;
+import app.media.ActivityLauncher;
+import app.media.OnSuccessDispatcher;
+import login.LoginFailureCallback;
+
+/**
+ * The home page: one tile per editor (each opens the gallery and then the editor with the picked
+ * photo), the collage picker, the drawer button and the profile button.
+ */
+public class HomeFragment extends Fragment implements ActionHandler, LoginFailureCallback {
+    public static final int DEFAULT_STATE = 0;
+
+    public Activity activity;
+    public View rootView;
+    public final ActivityLauncher activityLauncher = ActivityLauncher.create(this);
+    public final ActivityResultLauncher<Intent> signInLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiCallback(this, 2));
+    public FirebaseUser currentUser;
+    public ImageView profileImage;
+    public View profileBadge;
+    public TextView titleText;
+    public ArrayList<DataCategories> framesCategories = new ArrayList<>();
+    public ArrayList<DataCategories> bgCategories = new ArrayList<>();
+    public ArrayList<DataCategories> dripCategories = new ArrayList<>();
+    public String googleToken;
+    public SignInHelper signInHelper;
+    public SharedPreferences.Editor prefsEditor;
+
+    /**
+     * Opens the editor chosen by prefix with the picked photo ("uri_string" of the gallery's
+     * result) and, for the editors that switch category, the catalogue's categories.
+     */
+    public static void onImagePicked(HomeFragment fragment, String prefix, Intent data) {
+        try {
+            Context context = fragment.rootView.getContext();
+            Intent intent;
+            if (prefix.startsWith("Drips_")) {
+                intent = new Intent(context, DripWithCategoryActivity.class);
+                intent.putParcelableArrayListExtra("categoryData", fragment.dripCategories);
+            } else if (prefix.startsWith("Background_")) {
+                intent = new Intent(context, BackgroundChangerWithCategoryActivity.class);
+                intent.putParcelableArrayListExtra("categoryData", fragment.bgCategories);
+            } else if (prefix.startsWith("Blur")) {
+                intent = new Intent(context, BlurBackground.class);
+            } else if (prefix.startsWith("Neon_")) {
+                intent = new Intent(context, NeonBackgroundChangerActivity.class);
+            } else {
+                intent = new Intent(context, PhotoFrameActivity.class);
+                intent.putParcelableArrayListExtra("categoryData", fragment.framesCategories);
+            }
+            intent.putExtra("photo", data.getStringExtra("uri_string"));
+            fragment.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        try {
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                framesCategories = arguments.getParcelableArrayList("framesCategories");
+                bgCategories = arguments.getParcelableArrayList("bgCategories");
+                dripCategories = arguments.getParcelableArrayList("dripCategories");
+            }
+            prefsEditor = rootView.getContext().getSharedPreferences("RatePreference", Context.MODE_PRIVATE).edit();
+            titleText = rootView.findViewById(R.id.title_text);
+            profileImage = rootView.findViewById(R.id.profile_image);
+            profileBadge = rootView.findViewById(R.id.profile_badge);
+            rootView.findViewById(R.id.menu).setOnClickListener(new DrawerOrPickerClickListener(this, 0));
+            rootView.findViewById(R.id.collage_card).setOnClickListener(new DrawerOrPickerClickListener(this, 1));
+            rootView.findViewById(R.id.drip_card).setOnClickListener(new GalleryLaunchClickListener3(this));
+            rootView.findViewById(R.id.background_card).setOnClickListener(new GalleryLaunchClickListener4(this));
+            rootView.findViewById(R.id.blur_card).setOnClickListener(new GalleryLaunchClickListener5(this));
+            rootView.findViewById(R.id.neon_card).setOnClickListener(new GalleryLaunchClickListener6(this));
+            rootView.findViewById(R.id.frames_card).setOnClickListener(new GalleryLaunchClickListener7(this));
+            profileImage.setOnClickListener(new ProfileClickListener(this));
+            showUser();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return rootView;
+    }
+
+    /** Shows the signed-in user's photo and badge, or the plain profile icon. */
+    public final void showUser() {
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (currentUser != null) {
+            profileBadge.setVisibility(View.VISIBLE);
+            FirebaseFirestore.getInstance().collection("profileData").document(currentUser.getUid()).get()
+                    .addOnSuccessListener(new OnSuccessDispatcher(this, 4));
+        } else {
+            profileImage.setImageResource(R.drawable.profile);
+            profileBadge.setVisibility(View.GONE);
+        }
+    }
+
+    /** The login prompt's confirm button: Google sign-in, whose result comes to MultiCallback kind 2. */
+    @Override
+    public void execute() {
+        signInHelper = new SignInHelper(rootView.getContext().getApplicationContext(), this);
+        signInHelper.launchSignIn(signInLauncher);
+    }
+
+    @Override
+    public void LoginSucceeded() {
+        showUser();
+    }
+
+    @Override
+    public void LoginFailed() {
+        Toast.makeText(rootView.getContext().getApplicationContext(), getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,126 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's content hosts (catalogue JSON and the images the editors load).
+
+Serves, over HTTPS on this machine, the catalogue in catalogue.json and plain placeholder images at
+the paths the app builds from it (thumbnails, frames, backgrounds, drips, foregrounds). Only the
+categories and item counts of the catalogue exist; anything else is 404. A request is answered by
+its path alone, whichever of the app's hosts it names; the hosts file made beside the certificate
+points those hosts at 127.0.0.1 for the JVM (jdk.net.hosts.file), and the trust store holds the
+stand-in's own certificate (javax.net.ssl.trustStore).
+
+usage: server.py [--port 443] [--state DIR]   (DIR gets cert.pem, key.pem, truststore.p12, hosts)
+"""
+import argparse, colorsys, hashlib, http.server, json, os, re, ssl, struct, subprocess, sys, zlib
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+HOSTS = ['assets.example', 'cdn.example', 'storage.example', 'files.example', 'storage.googleapis.com']
+
+
+def png(width, height, rgb, ring=False):
+    """A solid rectangle, or a solid ring with a transparent middle for overlay images."""
+    r, g, b = rgb
+    rows = []
+    edge = max(2, min(width, height) // 8)
+    for y in range(height):
+        row = bytearray([0])
+        for x in range(width):
+            inside = not ring or x < edge or y < edge or x >= width - edge or y >= height - edge
+            row += bytes([r, g, b, 255]) if inside else bytes(4)
+        rows.append(bytes(row))
+
+    def chunk(tag, data):
+        return struct.pack('>I', len(data)) + tag + data + struct.pack('>I', zlib.crc32(tag + data) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', width, height, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(b''.join(rows), 9)) + chunk(b'IEND', b''))
+
+
+def colour(path):
+    h = int(hashlib.md5(path.encode()).hexdigest()[:6], 16)
+    return tuple(int(c * 255) for c in colorsys.hsv_to_rgb((h % 360) / 360.0, 0.7, 0.9))
+
+
+class Catalogue:
+    def __init__(self, path):
+        with open(path, 'rb') as f:
+            self.raw = f.read()
+        data = json.loads(self.raw)
+        # folder -> number of items, for every section of the catalogue
+        self.counts = {}
+        for section in ('bg_changer', 'drips', 'frames'):
+            for item in data.get(section, []):
+                self.counts[item['id']] = int(item['frames_count'])
+        self.thumbs = {item['thumb'] for s in ('bg_changer', 'drips', 'frames') for item in data.get(s, [])}
+
+    def image(self, path):
+        """The placeholder for an image path the app builds, or None when it is not in the catalogue."""
+        if path in self.thumbs or path.rsplit('/', 1)[-1] in {t.rsplit('/', 1)[-1] for t in self.thumbs}:
+            return png(160, 160, colour(path))
+        m = re.search(r'/([^/]+)/(bg)?(\d+)\.(png|jpg)$', path)
+        if not m or m.group(1) not in self.counts:
+            return None
+        n = int(m.group(3))
+        if n < 1 or n > self.counts[m.group(1)]:
+            return None
+        overlay = m.group(4) == 'png' and not m.group(2)
+        return png(480, 640, colour(path), ring=overlay)
+
+
+def make_state(state):
+    os.makedirs(state, exist_ok=True)
+    cert, key = os.path.join(state, 'cert.pem'), os.path.join(state, 'key.pem')
+    if not os.path.exists(cert):
+        san = ','.join('DNS:' + h for h in HOSTS + ['fcm.googleapis.com'])
+        subprocess.run(['openssl', 'req', '-x509', '-newkey', 'rsa:2048', '-nodes', '-days', '3650',
+                        '-subj', '/CN=content-stand-in', '-addext', 'subjectAltName=' + san,
+                        '-keyout', key, '-out', cert], check=True, capture_output=True)
+    store = os.path.join(state, 'truststore.p12')
+    if not os.path.exists(store):
+        subprocess.run(['keytool', '-importcert', '-noprompt', '-storetype', 'PKCS12', '-keystore', store,
+                        '-storepass', 'changeit', '-alias', 'content-stand-in', '-file', cert],
+                       check=True, capture_output=True)
+    with open(os.path.join(state, 'hosts'), 'w') as f:
+        f.write('127.0.0.1 localhost\n')
+        for h in HOSTS:
+            f.write('127.0.0.1 %s\n' % h)
+        # the push endpoint is answered inside the app's JVM, on a loopback address of its own
+        f.write('127.0.0.2 fcm.googleapis.com\n')
+    return cert, key
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument('--port', type=int, default=443)
+    ap.add_argument('--state', default=os.path.join(HERE, '..', '..', 'target', 'stand-in'))
+    args = ap.parse_args()
+    cert, key = make_state(args.state)
+    catalogue = Catalogue(os.path.join(HERE, 'catalogue.json'))
+
+    class Handler(http.server.BaseHTTPRequestHandler):
+        def do_GET(self):
+            path = self.path.split('?', 1)[0]
+            if path.endswith('.json'):
+                body, kind = (catalogue.raw, 'application/json') if path.endswith('/catalogue.json') else (None, None)
+            else:
+                body, kind = catalogue.image(path), 'image/png'
+            if body is None:
+                self.send_error(404)
+                return
+            self.send_response(200)
+            self.send_header('Content-Type', kind)
+            self.send_header('Content-Length', str(len(body)))
+            self.end_headers()
+            self.wfile.write(body)
+
+        def log_message(self, fmt, *a):
+            sys.stderr.write('content-stand-in: %s %s\n' % (self.headers.get('Host'), fmt % a))
+
+    httpd = http.server.ThreadingHTTPServer(('127.0.0.1', args.port), Handler)
+    ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    ctx.load_cert_chain(cert, key)
+    httpd.socket = ctx.wrap_socket(httpd.socket, server_side=True)
+    print('content stand-in on https://127.0.0.1:%d' % args.port, flush=True)
+    httpd.serve_forever()
+
+
+if __name__ == '__main__':
+    main()

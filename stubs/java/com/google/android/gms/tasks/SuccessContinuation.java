@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services Tasks (SuccessContinuation): runs when a Task succeeds.
+ */
+package com.google.android.gms.tasks;
+
+public interface SuccessContinuation<TResult, TContinuationResult> {
+    Task<TContinuationResult> then(TResult result) throws Exception;
+}
