@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Stand-in for the app's content hosts (catalogue JSON and the images the editors load).
 
-Serves, over HTTPS on this machine, the catalogue in catalogue.json and plain placeholder images at
-the paths the app builds from it (thumbnails, frames, backgrounds, drips, foregrounds). Only the
+Serves, over HTTPS on this machine, the catalogue in catalogue.json, the exit screen's app list in
+exit_ads.json and plain placeholder images at the paths the app builds from them (thumbnails, frames,
+backgrounds, drips, foregrounds, app icons under /icons/). Only the
 categories and item counts of the catalogue exist; anything else is 404. A request is answered by
 its path alone, whichever of the app's hosts it names; the hosts file made beside the certificate
 points those hosts at 127.0.0.1 for the JVM (jdk.net.hosts.file), and the trust store holds the
@@ -53,7 +54,8 @@ class Catalogue:
 
     def image(self, path):
         """The placeholder for an image path the app builds, or None when it is not in the catalogue."""
-        if path in self.thumbs or path.rsplit('/', 1)[-1] in {t.rsplit('/', 1)[-1] for t in self.thumbs}:
+        if path in self.thumbs or path.rsplit('/', 1)[-1] in {t.rsplit('/', 1)[-1] for t in self.thumbs} \
+                or re.fullmatch(r'/icons/[\w-]+\.png', path):
             return png(160, 160, colour(path))
         m = re.search(r'/([^/]+)/(bg)?(\d+)\.(png|jpg)$', path)
         if not m or m.group(1) not in self.counts:
@@ -94,12 +96,15 @@ def main():
     args = ap.parse_args()
     cert, key = make_state(args.state)
     catalogue = Catalogue(os.path.join(HERE, 'catalogue.json'))
+    with open(os.path.join(HERE, 'exit_ads.json'), 'rb') as f:
+        exit_ads = f.read()
 
     class Handler(http.server.BaseHTTPRequestHandler):
         def do_GET(self):
             path = self.path.split('?', 1)[0]
             if path.endswith('.json'):
-                body, kind = (catalogue.raw, 'application/json') if path.endswith('/catalogue.json') else (None, None)
+                documents = {'/catalogue.json': catalogue.raw, '/exit_ads.json': exit_ads}
+                body, kind = next(((raw, 'application/json') for name, raw in documents.items() if path.endswith(name)), (None, None))
             else:
                 body, kind = catalogue.image(path), 'image/png'
             if body is None:

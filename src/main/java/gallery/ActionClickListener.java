@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velradex.neonbackgroundchanger.drip.gallery.GalleryActivity;
 
-import androidx.core.app.ActivityCompat;
+import app.compat.PermissionCompat;
 
 public final class ActionClickListener implements View.OnClickListener
 {
@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener
 					e.printStackTrace();
 				}
 			}
-			case 1 -> ActivityCompat.requestPermissions( this.activity,
+			case 1 -> PermissionCompat.requestPermissions( this.activity,
 					new String[]{ "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
 							"android.permission.READ_MEDIA_IMAGES" }, 33 );
 			default ->

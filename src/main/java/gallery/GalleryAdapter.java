@@ -81,6 +81,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 	@Override
 	public final int getItemCount()
 	{
+		return h();
+	}
+	
+	public final int h()
+	{
 		return this.uris.size();
 	}
 }

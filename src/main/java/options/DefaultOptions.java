@@ -1,6 +1,6 @@
 package options;
 
-import com.bumptech.glide.f_2;
+import java.util.Objects;
 import com.google.android.gms.common.api.e_2;
 
 import java.util.Arrays;
@@ -17,7 +17,7 @@ public final class DefaultOptions implements e_2 {
     }
 
     /**
-     * No field is compared. Past the type check, the result rests only on f_2.j1 called five times
+     * No field is compared. Past the type check, the result rests only on Objects.equals called five times
      * with two nulls.
      */
     @Override
@@ -28,19 +28,19 @@ public final class DefaultOptions implements e_2 {
         if (!(o instanceof DefaultOptions)) {
             return false;
         }
-        if (!f_2.j1(null, null)) {
+        if (!Objects.equals(null, null)) {
             return false;
         }
-        if (!f_2.j1(null, null)) {
+        if (!Objects.equals(null, null)) {
             return false;
         }
-        if (!f_2.j1(null, null)) {
+        if (!Objects.equals(null, null)) {
             return false;
         }
-        if (!f_2.j1(null, null)) {
+        if (!Objects.equals(null, null)) {
             return false;
         }
-        return f_2.j1(null, null);
+        return Objects.equals(null, null);
     }
 
     @Override

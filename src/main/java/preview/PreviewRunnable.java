@@ -30,7 +30,7 @@ public final class PreviewRunnable implements Runnable {
         PhotoFrameActivity activity = this.activity;
         try {
             String text = activity.editText.getText().toString();
-            if (this.useDefault || activity.currentTextItem == null || activity.adjustState == null) {
+            if (this.useDefault || activity.textStyle == null || activity.adjustState == null) {
                 ShadowSettings state = new ShadowSettings();
                 state.text = text;
                 state.textColor = Color.WHITE;
@@ -40,11 +40,11 @@ public final class PreviewRunnable implements Runnable {
                 state.shadowDy = 0.9f;
                 state.shadowColor = Color.BLACK;
                 activity.adjustState = state;
-                activity.currentTextItem = new FrameStateItem(activity.getApplicationContext());
-                activity.applyTextStyle(activity.currentTextItem, state);
+                activity.textStyle = new FrameStateItem(activity.getApplicationContext());
+                activity.applyTextStyle(activity.textStyle, state);
             } else {
                 ShadowSettings state = activity.adjustState;
-                FrameStateItem item = activity.currentTextItem;
+                FrameStateItem item = activity.textStyle;
                 state.text = text;
                 if (activity.fontAdapter != null) {
                     state.fontIndex = activity.fontAdapter.selectedIndex;

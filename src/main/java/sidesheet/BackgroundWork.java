@@ -29,7 +29,7 @@ import app.frame.FrameImageView;
 
 import gpu.PixelBuffer;
 
-import io.reactivex.rxjava3.functions.Function;
+import func.Transformer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import util.Checks;
 import view.ViewAction;
 
 /** Shared implementation of several callbacks; {@code kind} selects what {@link #apply} does. */
-public final class BackgroundWork implements ViewAction, Continuation, ResultSupplier, Function {
+public final class BackgroundWork implements ViewAction, Continuation, ResultSupplier, Transformer {
     public final int kind;
     public final Object target;
     public final int value;
@@ -207,7 +207,7 @@ public final class BackgroundWork implements ViewAction, Continuation, ResultSup
 
     @Override
     public final boolean perform(View view) {
-        ((SideSheetBehavior) this.target).x(this.value);
+        ((SideSheetBehavior) this.target).setState(this.value);
         return true;
     }
 

@@ -1,17 +1,29 @@
 package task;
 
+import listeners.CancelClickListener;
+import listeners.ConfirmClickListener;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.y_2;
+
+import com.google.android.gms.ads.internal.zzs;
+import com.google.android.gms.internal.ads.zzasi;
+import com.google.android.gms.internal.ads.zzasj;
+import com.google.android.gms.internal.ads.zzbej;
+import com.google.android.gms.internal.ads.zzcbn;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.cropAction.CropImage;
 import com.velradex.neonbackgroundchanger.drip.cropAction.CropImageView;
@@ -31,6 +43,11 @@ import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import app.callbacks.SwitchAnimationListener;
 
@@ -39,8 +56,9 @@ import org.json.JSONObject;
 
 import app.sessions.ColorChangeListener;
 
+import interpolation.FloatInterpolation;
 
-// kind 1: sends an FCM message, 2: loads the image to crop,
+// kind 0: builds the ad query URL, 1: sends an FCM message, 2: loads the image to crop,
 // any other: computes the crop bounds of the hand-shape crop
 public final class BackgroundTask extends AsyncTask
 {
@@ -229,7 +247,7 @@ public final class BackgroundTask extends AsyncTask
 
 
 	/**
-	 * This runs on the UI thread through onPostExecute for every kind.
+	 * This runs on the UI thread through onPostExecute for every kind except 0.
 	 */
 	public final void	handleResult(String result) {
 		int kind = this.kind;
@@ -269,11 +287,8 @@ public final class BackgroundTask extends AsyncTask
 					cropimage.cropProgressBar = (ProgressBar)cropimage.findViewById(R.id.progressbar_crop);
 
 
-					cropimage.confirmButton.setOnClickListener(v -> cropimage.onSaveClicked());
-					cropimage.cancelButton.setOnClickListener(v -> {
-						cropimage.setResult(0);
-						cropimage.finish();
-					});
+					cropimage.confirmButton.setOnClickListener(new ConfirmClickListener(this));
+					cropimage.cancelButton.setOnClickListener(new CancelClickListener(this));
 					cropimage.initCropView();
 				}
 				break;
@@ -289,6 +304,46 @@ public final class BackgroundTask extends AsyncTask
 	@Override
 	public final Object	doInBackground(Object[] params) {
 		switch (kind) {
+			case 0:
+				Void[] vs = (Void[]) params;
+				Object target = this.target;
+				try {
+					zzs zzs1 = (zzs) target;
+					// Waits at most 1000 ms. On timeout or failure zzs1.h keeps its old value and
+					// the URL is still built.
+					zzs1.h = (zzasi) zzs1.c.get(1000L, TimeUnit.MILLISECONDS);
+				} catch (InterruptedException | ExecutionException | TimeoutException e) {
+					zzcbn.zzk("", e);
+				}
+				zzs zzs1 = (zzs) target;
+				zzs1.getClass();
+				Uri.Builder builder = new Uri.Builder();
+				builder.scheme("https://").appendEncodedPath((String) zzbej.zzd.zze());
+				y_2 e = zzs1.e;
+				builder.appendQueryParameter("query", (String) e.d);
+				builder.appendQueryParameter("pubId", (String) e.b);
+				builder.appendQueryParameter("mappver", (String) e.f);
+				Map c1 = (Map) e.c;
+				for (String s1 : (Set<String>) c1.keySet()) {
+					builder.appendQueryParameter(s1, (String) c1.get(s1));
+				}
+				Uri uri = builder.build();
+				zzasi h = zzs1.h;
+				// With no h, or when zzb throws zzasj, the uri is used as built.
+				if (h != null) {
+					try {
+						if (false) {
+							throw (zzasj) null;
+						} else {
+							uri = h.zzb(uri, zzs1.d);
+						}
+					} catch (zzasj zzasj1) {
+						zzcbn.zzk("Unable to process ad data", zzasj1);
+					}
+				}
+				// The result is zzq(), then "#", then the encoded query. onPostExecute loads it
+				// into the WebView.
+				return FloatInterpolation.concat(zzs1.zzq(), "#", uri.getEncodedQuery());
 			case 1:
 				// The array passed to execute must itself be a String[], or this cast throws.
 				return runTask((String[]) params);
@@ -304,6 +359,16 @@ public final class BackgroundTask extends AsyncTask
 	@Override
 	public final void	onPostExecute(Object result) {
 		switch (kind) {
+			case 0:
+				zzs target = (zzs) this.target;
+				String s1 = (String) result;
+				WebView f1 = target.f;
+				// Nothing loads when the WebView is absent or no URL was built.
+				if (f1 != null && s1 != null) {
+					f1.loadUrl(s1);
+				}
+				break;
+
 			case 1:
 				handleResult((String) result);
 				break;
@@ -328,7 +393,7 @@ public final class BackgroundTask extends AsyncTask
 				CropImage cropimage = (CropImage) target;
 				// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
 				cropimage.getWindow().addFlags(1024);
-				cropimage.cropImageView = (CropImageView)cropimage.findViewById(R.id.image22);
+				cropimage.cropView = (CropImageView)cropimage.findViewById(R.id.image22);
 				cropimage.imageProgressBar = (ProgressBar)cropimage.findViewById(R.id.progressbar_image);
 				cropimage.imageProgressBar.setVisibility(View.VISIBLE);
 				cropimage.imageProgressBar.setProgress(10);
@@ -366,7 +431,7 @@ public final class BackgroundTask extends AsyncTask
 				if(cropimage.extras.getString("circleCrop") != null)
 				{
 					// 1 is View.LAYER_TYPE_SOFTWARE. A circle crop also forces a 1:1 aspect.
-					cropimage.cropImageView.setLayerType(1, null);
+					cropimage.cropView.setLayerType(1, null);
 					cropimage.circleCrop = true;
 					cropimage.aspectX = 1;
 					cropimage.aspectY = 1;
@@ -397,5 +462,9 @@ public final class BackgroundTask extends AsyncTask
 		this.target = listener;
 	}
 
+	public BackgroundTask(zzs zzs1) {
+		this.kind = 0;
+		this.target = zzs1;
+	}
 
 }

@@ -64,7 +64,7 @@ public final class MediaClickTask implements Runnable {
                 }
                 case 6: {
                     PhotoFrameActivity activity = (PhotoFrameActivity) target;
-                    applyFont(activity.stickerView, activity.currentTextItem, activity.adjustState);
+                    applyFont(activity.stickerView, activity.textStyle, activity.adjustState);
                     return;
                 }
                 case 8: {

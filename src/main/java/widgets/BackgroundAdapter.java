@@ -1,7 +1,6 @@
 package widgets;
 
 import android.view.ViewGroup;
-import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 
+import collage.view.CollageLayout;
 import app.frame.ValueCallback;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.background_item, parent, false);
+        View view = CollageLayout.inflate(parent, R.layout.background_item, parent, false);
         return (new BackgroundViewHolder(view));
     }
 

@@ -25,6 +25,6 @@ public final class BadgeClickHandler
         }
         adapter.selectedIndex = i;
         adapter.userSelected = true;
-        adapter.notifyDataSetChanged();
+        adapter.refresh();
     }
 }

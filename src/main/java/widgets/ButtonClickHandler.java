@@ -18,13 +18,13 @@ public final class ButtonClickHandler
         GridAdapter adapter = this.owner;
         OnItemSelectedListener onItemSelectedListener = adapter.listener;
         int i = this.position;
-        // Listener is called with the old selectedIndex still in place; the index, userSelected flag
+        // Listener is called with the old selectedIndex still in place; the index, changed flag
         // and refresh follow regardless.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }
         adapter.selectedIndex = i;
         adapter.userSelected = true;
-        adapter.notifyDataSetChanged();
+        adapter.refresh();
     }
 }

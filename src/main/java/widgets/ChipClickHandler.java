@@ -19,12 +19,12 @@ public final class ChipClickHandler
         OnItemSelectedListener onItemSelectedListener = adapter.listener;
         int i = this.position;
         // Listener runs first with the old selectedIndex still set; afterwards the new index is
-        // stored, flagged userSelected and refreshed.
+        // stored, flagged changed and refreshed.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }
         adapter.selectedIndex = i;
         adapter.userSelected = true;
-        adapter.notifyDataSetChanged();
+        adapter.refresh();
     }
 }

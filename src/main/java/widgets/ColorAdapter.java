@@ -1,7 +1,6 @@
 package widgets;
 
 import android.view.ViewGroup;
-import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -11,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 
+import collage.view.CollageLayout;
+import app.frame.ColorListener;
 import app.frame.OnItemSelectedListener;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false);
+        View view = CollageLayout.inflate(parent, R.layout.item_color, parent, false);
         return new ColorViewHolder(view);
     }
 
@@ -63,10 +64,10 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Stores the OnItemSelectedListener (CallbackDispatcher passes a ColorListener) that receives each clicked
+     * Takes a ColorListener but stores it as the OnItemSelectedListener that receives each clicked
      * position.
      */
-    public final void setListener(OnItemSelectedListener listener) {
+    public final void setListener(ColorListener listener) {
         this.listener = listener;
     }
 

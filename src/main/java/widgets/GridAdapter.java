@@ -1,7 +1,6 @@
 package widgets;
 
 import android.view.ViewGroup;
-import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -15,6 +14,8 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 
 
+import collage.view.CollageLayout;
+import app.frame.ColorListener;
 import app.frame.OnItemSelectedListener;
 
 import java.util.ArrayList;
@@ -338,7 +339,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Returns the item count. For viewTypes 0 to 11 this is the length of the caller's array, not
      * of items, which is why the constructor limits that array to 10 entries.
      */
-    @Override
+    @Override // androidx.recyclerview.widget.h0_2
     public final int getItemCount() {
         switch (this.viewType) {
             case 0:
@@ -377,7 +378,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Binds one tile. The border view is GONE unless this position is the marked one, and a click
      * handler tied to this position is attached.
      */
-    @Override
+    @Override // androidx.recyclerview.widget.h0_2
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10) {
         // 8 is View.GONE, and it becomes 0, View.VISIBLE, only for the marked tile. It is reset on
         // every bind so a recycled holder never keeps the border from its previous position.
@@ -630,43 +631,50 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * ClassCastException. Only the gradient list inflates item_gradient; every other type uses
      * item_pattern.
      */
-    @Override
+    @Override // androidx.recyclerview.widget.h0_2
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.viewType) {
             case 0:
-                return new TextImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new TextImageViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 1:
-                return new SizeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new SizeViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 2:
-                return new TextBorderHolderB(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderB(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 3:
-                return new TextBorderHolderD(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderD(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 4:
-                return new TextBorderHolderF(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderF(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 5:
-                return new TextBorderHolderG(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderG(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 6:
-                return new BorderedThumbnailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new BorderedThumbnailViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 7:
-                return new ThumbnailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new ThumbnailViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 8:
-                return new PreviewViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new PreviewViewHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 9:
-                return new TextBorderHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolder(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 10:
-                return new TextBorderHolderC(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderC(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             case 11:
-                return new TextBorderHolderE(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false));
+                return new TextBorderHolderE(CollageLayout.inflate(viewGroup, R.layout.item_pattern, viewGroup, false));
             default:
-                return new ColorSwatchHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gradient, viewGroup, false));
+                return new ColorSwatchHolder(CollageLayout.inflate(viewGroup, R.layout.item_gradient, viewGroup, false));
         }
+    }
+
+    /**
+     * Redraws every tile, so the new selection shows.
+     */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 
     /**
      * Stores the callback that the click handlers report to, replacing any earlier one.
      * PatternClickListener skips the callback when it is null but still updates the selection.
      */
-    public final void setListener(OnItemSelectedListener colorListener) {
+    public final void setListener(ColorListener colorListener) {
         switch (this.viewType) {
             case 0:
                 this.listener = colorListener;

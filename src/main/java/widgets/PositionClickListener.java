@@ -25,6 +25,6 @@ public final class PositionClickListener implements View.OnClickListener {
         gridAdapter.selectedIndex = i;
         gridAdapter.userSelected = true;
         // Called last so the redraw sees both selection fields already set.
-        gridAdapter.notifyDataSetChanged();
+        gridAdapter.refresh();
     }
 }

@@ -1,7 +1,6 @@
 package widgets;
 
 import android.view.ViewGroup;
-import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
+import collage.view.CollageLayout;
 import app.frame.ValueCallback;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -68,7 +68,7 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item, parent, false);
+        View view = CollageLayout.inflate(parent, R.layout.layout_item, parent, false);
         return new RatioItemViewHolder(view);
     }
 

@@ -1,7 +1,6 @@
 package widgets;
 
 import android.view.ViewGroup;
-import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.velradex.neonbackgroundchanger.drip.R;
 
+import collage.view.CollageLayout;
 import app.frame.ValueCallback;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class RotateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rotate, parent, false);
+        View view = CollageLayout.inflate(parent, R.layout.rotate, parent, false);
         return new RotateViewHolder(this, view);
     }
 

@@ -26,6 +26,6 @@ public final class SelectionClickListener implements View.OnClickListener {
         gridAdapter.selectedIndex = i;
         gridAdapter.userSelected = true;
         // Runs only after both selection fields are set.
-        gridAdapter.notifyDataSetChanged();
+        gridAdapter.refresh();
     }
 }

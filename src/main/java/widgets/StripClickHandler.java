@@ -25,6 +25,6 @@ public final class StripClickHandler
         }
         adapter.selectedIndex = i;
         adapter.userSelected = true;
-        adapter.notifyDataSetChanged();
+        adapter.refresh();
     }
 }

@@ -22,13 +22,13 @@ public final class SwatchClickHandler
         GridAdapter adapter = this.owner;
         OnItemSelectedListener onItemSelectedListener = adapter.listener;
         int i = this.position;
-        // The listener is optional; when it is null, the index, userSelected flag and refresh
+        // The listener is optional; when it is null, the active index, changed flag and refresh
         // still apply.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }
         adapter.selectedIndex = i;
         adapter.userSelected = true;
-        adapter.notifyDataSetChanged();
+        adapter.refresh();
     }
 }

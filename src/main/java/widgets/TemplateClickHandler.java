@@ -21,7 +21,7 @@ public final class TemplateClickHandler
 
     public void onClick(View view) {
         TemplateAdapter adapter = this.owner;
-        TemplateHost templateHost = adapter.host;
+        BaseTemplateDetailActivity templateHost = adapter.host;
         // No host means no action. The cast sits outside the try, so a non-activity host throws.
         if (templateHost != null) {
             TemplateItem templateItem = adapter.items.get(this.position);

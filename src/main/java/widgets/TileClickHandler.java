@@ -23,6 +23,6 @@ public final class TileClickHandler
         }
         adapter.selectedPosition = i;
         adapter.userSelected = true;
-        adapter.notifyDataSetChanged();
+        adapter.refresh();
     }
 }

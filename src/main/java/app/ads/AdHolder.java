@@ -1,9 +1,14 @@
 package app.ads;
 
+import android.content.Intent;
+
 import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
+import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
+import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
+import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
 
 import app.callbacks.BackgroundChangerInitCallback;
@@ -18,8 +23,8 @@ import ui.SpecialItemListener;
 
 /**
  * Holder of an object for another screen, and listener of several editors; kind picks the action.
- * The no-argument holder keeps the preloaded native ad. Kinds 10 and 14 only hold their activity
- * or chooser for the lists that read it back. 5 picks a background in the background changer;
+ * The no-argument holder keeps the preloaded native ad. Kind 14 only holds the chooser for the
+ * selection strip; kind 10 holds SelectedUserActivity and opens a photo's comments. 5 picks a background in the background changer;
  * 6 (background changer), 7 (blur) and 13 (neon) follow the text stickers of those editors;
  * 8 (drip) and 9 (photo frame) are the text-shadow bars.
  */
@@ -39,6 +44,20 @@ public final class AdHolder implements FrameStateListener, SpecialItemListener, 
         this.callback = target;
         this.activity = target;
         this.kind = kind;
+    }
+
+    /**
+     * Kind 10: the comment count of a photo in one user's uploads was tapped; its comments open,
+     * and the answer (request 143) refreshes that photo's counts.
+     */
+    public void triggerRewardedAd(int position, PhotoData photo) {
+        SelectedUserActivity activity = (SelectedUserActivity) this.activity;
+        activity.selectedIndex = position;
+        Intent intent = new Intent(activity.getApplicationContext(), CommentsActivity.class);
+        intent.putExtra("key", photo.getKey());
+        intent.putExtra("firebase_user_id", photo.getFirebaseUserId());
+        intent.putExtra("picture_uri", photo.getPictureUri());
+        activity.startActivityForResult(intent, 143);
     }
 
     /** Kind 5: the background tapped in the background changer's strip. */
@@ -67,7 +86,7 @@ public final class AdHolder implements FrameStateListener, SpecialItemListener, 
             } else {
                 PhotoFrameActivity activity = ((PhotoFrameCallback2) callback).photoFrameActivity;
                 activity.previewText.setShadowLayer(1.5F, progress / 10.0F, progress / 10.0F, -1);
-                applyShadow(activity.adjustState, activity.currentTextItem, activity.previewText.getShadowRadius(), progress);
+                applyShadow(activity.adjustState, activity.textStyle, activity.previewText.getShadowRadius(), progress);
                 activity.stickerView.invalidate();
             }
         } catch (Exception e) {

@@ -8,8 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.f_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import app.callbacks.ScreenClickListener;
+import app.proto.ByteString;
+import app.proto.RopeByteString;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
@@ -25,17 +32,48 @@ import app.frame.ValueCallback;
 import widgets.ColorAdapter;
 import widgets.GridAdapter;
 
+import app.core.ConnectionState;
+import app.core.EngineProvider;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import app.ads.JobScheduler;
+
 import app.actions.ActionHandler;
 
 import app.callbacks.DripSetupCallback;
 import app.callbacks.MultiClickListener;
-import app.callbacks.ScreenClickListener;
+
+import app.collection.DocumentSet;
+
+import app.http.HeaderBuilder;
+
+import app.json.JsonEncoder;
+import app.json.JsonEncoderContext;
 
 import app.stickers.FrameState;
 import app.stickers.FrameStateItem;
 import app.stickers.FrameStateListener;
 
+import app.remote.RemoteCallback;
+
 import app.ui.PickerMode;
+
+import app.auth2.ApiCall;
+import app.auth2.CallFuture;
+import app.auth2.FutureCallback;
+import app.auth2.ResponseAdapter;
+
+import app.status.ErrorCode;
 
 import app.seekbar.ProgressCallback;
 import app.seekbar.SeekBarListener;
@@ -43,24 +81,31 @@ import app.seekbar.SeekBarListener;
 import app.permission.PermissionCallback;
 import app.permission.PermissionType;
 
+import app.timing.TimeWindow;
+
 /**
  * Shared callback implementation; what each callback does depends on {@link #kind}
  * and on the object held in {@link #target}.
  */
-public final class CallbackDispatcher implements ProgressCallback, SeekBarListener,
-PermissionCallback, FrameStateListener, ValueCallback {
+public final class CallbackDispatcher implements SuccessContinuation, RemoteCallback, JobScheduler, ProgressCallback, SeekBarListener,
+PermissionCallback, FrameStateListener, ValueCallback, ResponseAdapter {
 
     public final Object target;
     public int kind;
+    /** Kind 13: the collage whose cell popup this dispatcher serves (the same object as target). */
+    public Object collageView;
 
+    public CallbackDispatcher() {
+        // The no-argument form is kind 7, so target is an empty ArrayDeque.
+        this(7);
+    }
 
-    @Override
-    public final void onStickerClicked(FrameState stateItem) {
+    public final void onItemClicked(FrameState stateItem) {
         try {
             // Only text items become the selected text style. Tapping any other item while the
             // text panel (state 4) is open closes it.
             if (stateItem.isText) {
-                ((PhotoFrameActivity) target).currentTextItem = (FrameStateItem) stateItem;
+                ((PhotoFrameActivity) target).textStyle = (FrameStateItem) stateItem;
                 // The tab is remembered only when the panel is not already the text panel, so
                 // leaving the text panel returns to a non-text tab.
                 if (((PhotoFrameActivity) target).panelState != 4) {
@@ -68,7 +113,7 @@ PermissionCallback, FrameStateListener, ValueCallback {
                 }
 
                 PhotoFrameActivity.hidePanelAndShowText((PhotoFrameActivity) target, ((PhotoFrameActivity) target).panelState);
-                ((PhotoFrameActivity) target).adjustState = ((PhotoFrameActivity) target).currentTextItem.settings;
+                ((PhotoFrameActivity) target).adjustState = ((PhotoFrameActivity) target).textStyle.settings;
                 PhotoFrameActivity.syncSeekBarsWithState((PhotoFrameActivity) target);
             } else if (((PhotoFrameActivity) target).panelState == 4) {
                 ((PhotoFrameActivity) target).hideTextPanel();
@@ -78,6 +123,9 @@ PermissionCallback, FrameStateListener, ValueCallback {
         }
     }
 
+    @Override
+    public final void start() {
+    }
 
     @Override
     public final void onValueChanged(int position) {
@@ -105,7 +153,7 @@ PermissionCallback, FrameStateListener, ValueCallback {
                     proxy.selectedStickerIndex = position;
                     proxy.currentFlag = "gallery image";
                     proxy.selectedCropIndex = proxy.selectedStickerIndex;
-                    proxy.editor.putInt("backgroundpost", -1).commit();
+                    proxy.prefsEditor.putInt("backgroundpost", -1).commit();
                     break;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -119,8 +167,8 @@ PermissionCallback, FrameStateListener, ValueCallback {
                     proxy.selectedStickerIndex = position;
                     proxy.originalBitmap = proxy.currentBlurBitmap;
                     proxy.selectedCropIndex = proxy.selectedStickerIndex;
-                    proxy.editor.putString("flag", "blur image").commit();
-                    proxy.editor.putInt("backgroundpost", proxy.selectedCropIndex).commit();
+                    proxy.prefsEditor.putString("flag", "blur image").commit();
+                    proxy.prefsEditor.putInt("backgroundpost", proxy.selectedCropIndex).commit();
                     break;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -134,7 +182,7 @@ PermissionCallback, FrameStateListener, ValueCallback {
                     proxy.artisticEnabled = false;
                     proxy.selectedStickerIndex = position;
                     proxy.selectedCropIndex = proxy.selectedStickerIndex;
-                    proxy.editor.putInt("backgroundpost", proxy.selectedCropIndex).commit();
+                    proxy.prefsEditor.putInt("backgroundpost", proxy.selectedCropIndex).commit();
                     break;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -357,19 +405,102 @@ PermissionCallback, FrameStateListener, ValueCallback {
         }
     }
 
-    @Override
-    public final void onStickerAdded() {
+    /** Pushes a balanced piece onto the stack of prefixes, merging smaller prefixes by depth bin. */
+    @SuppressWarnings("unchecked")
+    public final void appendRope(ByteString abstractRope) {
+        if (abstractRope.isBalanced()) {
+            int size = abstractRope.size();
+            int binarySearch = Arrays.binarySearch(RopeByteString.minLengthByDepth, size);
+            // Arrays.binarySearch returns -(insertion point) - 1 when the size is not in the
+            // table, so this yields the index of the largest table entry not above the size. With
+            // a table of 1, 1, 2, 3, 5, 8, a size of 6 gives -6, then -(-6 + 1) - 1 = 4, the bin
+            // whose minimum is 5.
+            int i = binarySearch < 0 ? -(binarySearch + 1) - 1 : binarySearch;
+            int binEnd = RopeByteString.minLength(i + 1);
+            // Only constructors given a kind other than 18 set target to an ArrayDeque. A
+            // dispatcher built another way fails here with ClassCastException.
+            ArrayDeque<ByteString> stack = (ArrayDeque<ByteString>) target;
+
+            // Stack rule: a piece is pushed on its own only when the top is at least the next
+            // bin's minimum length. Otherwise the smaller pieces are merged first so the stack
+            // stays ordered by size.
+            if (!stack.isEmpty() && stack.peek().size() < binEnd) {
+                int binStart = RopeByteString.minLength(i);
+
+                ByteString prefix = stack.pop();
+                // Everything below the piece's own bin is folded into one prefix. The older,
+                // deeper entry always goes on the left so byte order is kept.
+                while (!stack.isEmpty() && stack.peek().size() < binStart) {
+                    prefix = new RopeByteString(stack.pop(), prefix);
+                }
+                // The prefix holds earlier bytes than the new piece, so it must be the left child.
+                RopeByteString newTree = new RopeByteString(prefix, abstractRope);
+                // The merged tree may now be big enough to reach a higher bin. Merging continues
+                // upward until the top of the stack is large enough to sit beneath it.
+                while (!stack.isEmpty()) {
+                    // search for insertion index again
+                    int reassignedBinarySearch = Arrays.binarySearch(RopeByteString.minLengthByDepth, newTree.totalLength);
+                    int insertIndex = reassignedBinarySearch < 0 ? -(reassignedBinarySearch + 1) - 1 : reassignedBinarySearch;
+
+                    // The top is already at least the next bin's minimum for the merged length, so
+                    // it may stay as a separate entry.
+                    if (stack.peek().size() >= RopeByteString.minLength(insertIndex + 1)) {
+                        break;
+                    }
+                    newTree = new RopeByteString(stack.pop(), newTree);
+                }
+
+                stack.push(newTree);
+                return;
+            }
+
+            stack.push(abstractRope);
+        } else {
+            // Only a rope node can be unbalanced. Any other ByteString type reaching here cannot
+            // be split into left and right parts.
+            if (!(abstractRope instanceof RopeByteString)) {
+                throw new IllegalArgumentException("Has a new type of ByteString been created? Found " + abstractRope.getClass());
+            }
+
+            RopeByteString ropeByteString = (RopeByteString) abstractRope;
+            // Left before right, so pieces reach the stack in byte order. Recursion goes only as
+            // deep as the unbalanced part of the tree.
+            appendRope(ropeByteString.left);
+            appendRope(ropeByteString.right);
+        }
     }
 
-    @Override
-    public final void onStickerDragFinished() {}
-
-    @Override
-    public final void onStickerZoomFinished() {
+    public final String serialize(Object obj) {
+        StringWriter stringWriter = new StringWriter();
+        try {
+            // IOException is swallowed, so a failed write returns whatever had been written so
+            // far.
+            writeTo(obj, stringWriter);
+        } catch (IOException ignored) {
+        }
+        return stringWriter.toString();
     }
 
-    @Override
-    public final void onStickerDeleted(FrameState stateItem) {
+    public final void writeTo(Object obj, Writer writer) throws IOException {
+        // A new encoder context is built per call from the JsonEncoder's current encoders and
+        // null-handling setting.
+        JsonEncoderContext context = new JsonEncoderContext(writer, ((JsonEncoder) target).objectEncoders, ((JsonEncoder) target).valueEncoders, ((JsonEncoder) target).fallbackEncoder, ((JsonEncoder) target).ignoreNullValues);
+        context.add(obj);
+        context.close();
+        // The flush comes after close, so output the context writes while closing also reaches the
+        // writer.
+        context.jsonWriter.flush();
+    }
+
+    public final void onItemAdded() {
+    }
+
+    public final void onItemDragFinished() {}
+
+    public final void onItemZoomFinished() {
+    }
+
+    public final void onItemDeleted(FrameState stateItem) {
         if (((PhotoFrameActivity) target).panelState == 4) {
             ((PhotoFrameActivity) target).hideTextPanel();
         }
@@ -384,6 +515,10 @@ PermissionCallback, FrameStateListener, ValueCallback {
         }
     }
 
+    @Override
+    public final void handleRejectedListen(int targetId, ErrorCode error) {
+        ((EngineProvider) target).getEngine().handleRejectedListen(targetId, error);
+    }
 
     @Override
     public final void onStorageGranted() {
@@ -398,29 +533,21 @@ PermissionCallback, FrameStateListener, ValueCallback {
     public final void onNotificationGranted() {
     }
 
+    @Override
+    public final Type responseType() {
+        // Valid only for dispatchers whose target is a Type.
+        return ((Type) target);
+    }
 
     @Override
     public final void onMicrophoneGranted() {
     }
 
     @Override
-    public final void onStartTrackingTouch() {
-    }
-
-    @Override
     public final void onStopTrackingTouch() {
     }
 
-    @Override
-    public final void onStart() {
-    }
-
-    @Override
-    public final void onStop() {
-    }
-
-    @Override
-    public final void onIconTapped() {
+    public final void onExtraPanelRequested() {
         // The click is forwarded only if the view exists, so a request before it is bound is
         // ignored.
         if (((PhotoFrameActivity) target).extraPanel != null) {
@@ -448,22 +575,24 @@ PermissionCallback, FrameStateListener, ValueCallback {
         }
     }
 
-
     @Override
-    public final void onStickerTouchedDown(FrameState stateItem) {
+    public final void handleRemoteEvent(f_2 fragmentRequest) {
+        ((EngineProvider) target).getEngine().handleRemoteEvent(fragmentRequest);
+    }
+
+    public final void onItemTouchedDown(FrameState stateItem) {
         try {
             // Touching down selects the text item without opening or closing any panel.
             if (stateItem.isText) {
-                ((PhotoFrameActivity) target).currentTextItem = (FrameStateItem) stateItem;
-                ((PhotoFrameActivity) target).adjustState = ((PhotoFrameActivity) target).currentTextItem.settings;
+                ((PhotoFrameActivity) target).textStyle = (FrameStateItem) stateItem;
+                ((PhotoFrameActivity) target).adjustState = ((PhotoFrameActivity) target).textStyle.settings;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
-    @Override
-    public final void onStickerDoubleTapped(FrameState stateItem) {
+    public final void onItemDoubleTapped(FrameState stateItem) {
         // Double-tapping text only marks panel state 4. onItemClicked and onItemDeleted act on
         // that state.
         if (stateItem.isText) {
@@ -471,10 +600,13 @@ PermissionCallback, FrameStateListener, ValueCallback {
         }
     }
 
-    @Override
-    public final void onStickerFlipped() {
+    public final void onItemFlipped() {
     }
 
+    @Override
+    public final void handleSuccessfulWrite(f_2 fragmentRequest) {
+        ((EngineProvider) target).getEngine().handleSuccessfulWrite(fragmentRequest);
+    }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i) {
@@ -488,7 +620,39 @@ PermissionCallback, FrameStateListener, ValueCallback {
         }
     }
 
+    @Override
+    public final Task then(Object object) {
+        Void ignored = (Void) object;
 
+        // The Void result is ignored. This continuation always succeeds with TRUE.
+        return Tasks.forResult(Boolean.TRUE);
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 6:
+                // Kind 6 is set only by the Field constructor, so target is a non-null Field here.
+                return ((Field) target).toString();
+            case 17:
+                // prints "name: value" lines from the flat name/value array
+                StringBuilder sb = new StringBuilder();
+                // target alternates name, value, name, value. An odd trailing entry is dropped by
+                // the halving. {"A", "1", "B", "2"} prints "A: 1\nB: 2\n".
+                int pairCount = ((String[]) target).length / 2;
+                for (int i = 0; i < pairCount; i++) {
+                    sb.append(((String[]) target).length > 2 * i && 2 * i >= 0 ?
+                            ((String[])target)[2 * i] : null)
+                            .append(": ")
+                            .append(((String[]) target).length > 2 * i + 1 && 2 * i + 1 >= 0 ?
+                                    ((String[])target)[2 * i + 1] : null)
+                            .append("\n");
+                }
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
 
     @Override
     public final void onProgress(int progress) {
@@ -525,11 +689,46 @@ PermissionCallback, FrameStateListener, ValueCallback {
         }
     }
 
+    @Override
+    public final DocumentSet getRemoteKeysForTarget(int targetId) {
+        // Each engine call looks the engine up again through the provider rather than keeping a
+        // reference.
+        return ((EngineProvider) target).getEngine().getRemoteKeysForTarget(targetId);
+    }
 
+    @Override
+    public final Object adapt(ApiCall call) {
+        // The future is returned at once. The enqueued callback completes it when the call
+        // finishes.
+        CallFuture future = new CallFuture(call);
+        call.enqueue(new FutureCallback(0, this, future));
+        return future;
+    }
 
+    @Override
+    public final void handleRejectedWrite(int batchId, ErrorCode error) {
+        ((EngineProvider) target).getEngine().handleRejectedWrite(batchId, error);
+    }
 
+    @Override
+    public final void handleConnectionStateChange(ConnectionState state) {
+        ((EngineProvider) target).getEngine().handleConnectionStateChange(state);
+    }
 
+    @Override
+    public final void stop() {
+    }
 
+    public CallbackDispatcher(int source) {
+        kind = source;
+        // Kind 18 holds a TimeWindow in minutes. Every other kind starts with an empty ArrayDeque,
+        // which appendRope uses as its stack.
+        if (source != 18) {
+            target  = new ArrayDeque();
+        } else  {
+            target = new TimeWindow(TimeUnit.MINUTES);
+        }
+    }
 
     public CallbackDispatcher(Context context, ActionHandler proxy) {
         kind = 13;
@@ -547,13 +746,98 @@ PermissionCallback, FrameStateListener, ValueCallback {
         textView.setOnClickListener(new ScreenClickListener(this, 7));
     }
 
+    public CallbackDispatcher(HeaderBuilder barcode) {
+        // Kind 17 is the value toString checks before treating target as a String[].
+        kind = 17;
+        List namesAndValues = barcode.namesAndValues;
+        // The names are copied into a new array, so later changes to the builder's list do not
+        // affect what toString prints.
+        target = namesAndValues.toArray(new String[namesAndValues.size()]);
+    }
 
+    public CallbackDispatcher(HeaderBuilder barcode, int unused) {
+        this(barcode);
+    }
 
+    public CallbackDispatcher(EngineProvider provider) {
+        // Kind 3 marks a dispatcher whose target is an EngineProvider.
+        this(provider, 3);
+    }
 
     public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+        if (kind == 13) {
+            collageView = target;
+        }
     }
 
+    public CallbackDispatcher(Field field) {
+        kind = 6;
+        // A null field fails here, at construction, rather than later in toString.
+        Objects.requireNonNull(field);
+        target = field;
+    }
 
+    public CallbackDispatcher(TimeUnit timeUnit) {
+        kind = 18;
+        target = new TimeWindow(timeUnit);
+    }
+
+    @Override
+    public final void onStickerClicked(FrameState stateItem) {
+        onItemClicked(stateItem);
+    }
+
+    @Override
+    public final void onStickerAdded() {
+        onItemAdded();
+    }
+
+    @Override
+    public final void onStickerDragFinished() {
+        onItemDragFinished();
+    }
+
+    @Override
+    public final void onStickerZoomFinished() {
+        onItemZoomFinished();
+    }
+
+    @Override
+    public final void onStickerDeleted(FrameState stateItem) {
+        onItemDeleted(stateItem);
+    }
+
+    @Override
+    public final void onStickerTouchedDown(FrameState stateItem) {
+        onItemTouchedDown(stateItem);
+    }
+
+    @Override
+    public final void onStickerDoubleTapped(FrameState stateItem) {
+        onItemDoubleTapped(stateItem);
+    }
+
+    @Override
+    public final void onStickerFlipped() {
+        onItemFlipped();
+    }
+
+    @Override
+    public final void onIconTapped() {
+        onExtraPanelRequested();
+    }
+
+    @Override
+    public final void onStartTrackingTouch() {
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
 }

@@ -30,6 +30,12 @@ import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.storage2.Channel;
+import app.storage2.ChannelHolder;
+import app.storage2.ChannelOwner;
+import app.storage2.ChannelRunnable;
+import app.storage2.Refresher;
+import app.storage2.StorageTask;
 import app.media.OnSuccessDispatcher;
 import app.media.UiTaskRunner;
 import app.likes.FavoriteSyncListener;
@@ -65,7 +71,8 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any kind not listed below does nothing.
+        // Any kind not listed below falls into the default branch, including negative values and
+        // values above 21.
         switch (kind) {
             case 0: {
                 // BlurBackground editör merkez hizalama — captureLayout’u backgroundView ile aynı boyutta ortalar
@@ -363,8 +370,74 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
-            default:
+            case 19: {
+                // gerekirse handle'ı kapat ve referansı temizle
+                StorageTask task = (StorageTask) this.target;
+
+                // l() is called only when handle is non-null and A() is true. current is cleared
+                // in every case.
+                if (task.handle != null && task.handle.A()) {
+                    task.handle.l();
+                }
+                task.current = null;
                 break;
+            }
+
+            case 20: {
+                ((Refresher) this.target).refresh();
+                break;
+            }
+
+            case 21: {
+                // holder için işi kanal üzerinden gönder
+                ChannelHolder holder =
+                        ((ChannelOwner) this.target).holder;
+
+                Channel channel = holder.channel;
+
+                ChannelRunnable runnable =
+                        new ChannelRunnable(holder, 12);
+
+                // channel must be a StorageTask; any other Channel type throws ClassCastException.
+                StorageTask storageTask = (StorageTask) channel;
+                storageTask.post(runnable);
+                break;
+            }
+
+            default: // case 22 dahil
+            {
+                // a() -1 dönene kadar döngüde çalışır, aradaki süre boyunca nesne üzerinde bekler
+                yf.e_2 worker = (yf.e_2) this.target;
+
+                while (true) {
+                    // -1 ends the loop, a positive value waits that many nanoseconds, and 0 loops
+                    // again at once.
+                    long waitNanos = worker.a(System.nanoTime());
+                    if (waitNanos == -1L) {
+                        return;
+                    }
+                    if (waitNanos > 0L) {
+                        // This splits the wait into milliseconds and leftover nanoseconds. For
+                        // example, 2_500_000 ns becomes 2 ms and 500_000 ns. The leftover is
+                        // always 0..999_999, so the int cast and wait() accept it.
+                        long ms = waitNanos / 1_000_000L;
+                        long remainingNanos = waitNanos - 1_000_000L * ms;
+
+                        // wait() requires holding worker's monitor. A notify on worker ends the
+                        // wait early, and the loop then asks a() again.
+                        synchronized (worker) {
+                            try {
+                                int extraNanos = (int) remainingNanos;
+                                // An interrupt is swallowed and its flag is cleared, so the loop
+                                // keeps running.
+                                worker.wait(ms, extraNanos);
+                            } catch (InterruptedException ignored) {
+                                // kesinti yok sayılır
+                            }
+                        }
+                    }
+                }
+            }
         }
     }
 }

@@ -42,8 +42,8 @@ public final class ActivityCallback implements SpecialItemListener, ResultCallba
                     DripWithCategoryActivity activity = host.activity;
                     activity.sourceBitmap = pendingBitmap;
                     activity.toolIcon.setImageBitmap(pendingBitmap);
-                    // originalBitmap is set to the same bitmap that is now shown, so the next erase
-                    // starts from the displayed image.
+                    // editedBitmap is set to the same bitmap that is now shown, so later readers
+                    // of AnalyticsTracker see the displayed image.
                     AnalyticsTracker.originalBitmap = AnalyticsTracker.resultBitmap;
                 }
                 return;
@@ -66,7 +66,7 @@ public final class ActivityCallback implements SpecialItemListener, ResultCallba
                         if (path == null || fromTab == null) return;
                         boolean sticker = fromTab.equals("stickerTab");
                         ImageItem item;
-                        // For the sticker tab, clickPosition indexes stickerIds and path is
+                        // For the sticker tab, clickPosition indexes stickerResIds and path is
                         // only tested for null. For other tabs, path is decoded as a file.
                         if (sticker) {
                             item = new ImageItem(BitmapFactory.decodeResource(

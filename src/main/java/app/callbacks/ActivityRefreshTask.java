@@ -17,8 +17,8 @@ public final class ActivityRefreshTask extends TimerTask
     }
 
     /**
-     * Runs on the Timer's thread, so each progress step is posted through runOnUiThread instead of
-     * being run directly.
+     * Runs on the Timer's thread, so both progress setters are posted through runOnUiThread
+     * instead of being called directly.
      */
     @Override
     public void run()

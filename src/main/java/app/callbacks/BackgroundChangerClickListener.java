@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -18,6 +17,7 @@ import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChanger
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
 import app.dispatch.MultiActionHandler;
+import compat.ColorResources;
 import app.storage.GallerySaver;
 
 /**
@@ -43,9 +43,9 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
             case 0:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity.colorIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity.scaleIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity.fontIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity.colorIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity.scaleIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity.fontIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     backgroundChangerWithCategoryActivity.textCard.setVisibility(0);
                     backgroundChangerWithCategoryActivity.colorPanel.setVisibility(8);
                     backgroundChangerWithCategoryActivity.scalePanel.setVisibility(0);
@@ -62,11 +62,11 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
             case 1:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity2 = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity2.colorIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity2.scaleIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity2.fontIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity2.colorIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity2.scaleIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity2.fontIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
                     // The font adapter is built only on the first visit. Its listener is read from
-                    // keyListenerRef at that moment only, and later visits reuse both.
+                    // fontListenerReference at that moment only, and later visits reuse both.
                     if (backgroundChangerWithCategoryActivity2.fontAdapter == null) {
                         backgroundChangerWithCategoryActivity2.fontRecycler.setLayoutManager(new GridLayoutManager(backgroundChangerWithCategoryActivity2.getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
                         neon.ui.adapters.FontPickerAdapter fontPickerAdapter = new neon.ui.adapters.FontPickerAdapter(backgroundChangerWithCategoryActivity2.getApplicationContext());
@@ -101,7 +101,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     e4.printStackTrace();
                     return;
                 }
-            // New text: this is the opposite of case 9, so isTextMode is false and the sticker
+            // New text: this is the opposite of case 9, so isEditMode is false and the sticker
             // selection and its handles are cleared before the dialog opens.
             case 3:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity4 = backgroundChangerInitCallback.activity;
@@ -112,8 +112,8 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     textStickerView.setControlsVisible(false);
                     backgroundChangerWithCategoryActivity4.textStickerView.currentSticker = null;
                 }
-                // menuState 2 is set by case 5 when the sub menu slides up. Only then is a
-                // slide-down played, and menuState becomes 3 either way.
+                // panelState 2 is set by case 5 when the options panel slides up. Only then is a
+                // slide-down played, and panelState becomes 3 either way.
                 if (backgroundChangerWithCategoryActivity4.menuState == 2) {
                     backgroundChangerWithCategoryActivity4.subMenuLayout.startAnimation(backgroundChangerWithCategoryActivity4.hideSubMenuAnimation);
                     backgroundChangerWithCategoryActivity4.hideSubMenuAnimation.setAnimationListener(new OverlayHideAnimationListener(backgroundChangerInitCallback, 0));
@@ -137,7 +137,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity5 = backgroundChangerInitCallback.activity;
                 backgroundChangerWithCategoryActivity5.activityLauncher.launch(new Intent(backgroundChangerWithCategoryActivity5.getApplicationContext(), (Class<?>) com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity.class), new BackgroundChangerResultCallback(backgroundChangerInitCallback, 0));
                 return;
-            // Shows the sub menu. menuState 2 is the value case 3 checks before sliding it
+            // Shows the options panel. panelState 2 is the value case 3 checks before sliding it
             // down. Visibility is set to visible after the slide-up starts, so the panel ends
             // shown.
             case 5:
@@ -147,7 +147,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 backgroundChangerWithCategoryActivity6.subMenuLayout.startAnimation(backgroundChangerWithCategoryActivity6.showAnimation);
                 backgroundChangerWithCategoryActivity6.subMenuLayout.setVisibility(0);
                 return;
-            // Hides the sub menu. menuState 1 is set right away, before the slide-down ends,
+            // Hides the options panel. panelState 1 is set right away, before the slide-down ends,
             // and listener 1 handles the end.
             case 6:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity7 = backgroundChangerInitCallback.activity;
@@ -156,7 +156,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 backgroundChangerWithCategoryActivity7.hideSubMenuAnimation.setAnimationListener(new OverlayHideAnimationListener(backgroundChangerInitCallback, 1));
                 return;
             // Save: the handles and selection are cleared first so they are not drawn into the
-            // bitmap. This method never clears exitConfirmed.
+            // bitmap. This method never clears isSaving.
             case 7:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity8 = backgroundChangerInitCallback.activity;
                 try {
@@ -189,8 +189,8 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                             Media media = new Media();
                             media.uri = savedUri.toString();
                             media.name = currentTimeMillis + ".jpg";
-                            // The Media record and the holder go to the ad manager's interstitial
-                            // step as MultiActionHandler id 10.
+                            // The Media record and the holder go to the application's task
+                            // executor as MultiActionHandler id 10.
                             NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(10, backgroundChangerInitCallback, media), 1);
                             return;
                         }
@@ -211,7 +211,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 intent.putExtra("from", 1);
                 backgroundChangerWithCategoryActivity9.activityLauncher.launch(intent, new BackgroundChangerResultCallback(backgroundChangerInitCallback, 1));
                 return;
-            // Edit existing text: this is the opposite of case 3, so isTextMode is true and the
+            // Edit existing text: this is the opposite of case 3, so isEditMode is true and the
             // input is filled with the sticker's current text.
             case 9:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity10 = backgroundChangerInitCallback.activity;
@@ -243,9 +243,9 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
             default:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity11 = backgroundChangerInitCallback.activity;
                 try {
-                    backgroundChangerWithCategoryActivity11.colorIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity11.scaleIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity11.fontIcon.setColorFilter(ContextCompat.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity11.colorIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity11.scaleIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+                    backgroundChangerWithCategoryActivity11.fontIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     backgroundChangerWithCategoryActivity11.textCard.setVisibility(0);
                     backgroundChangerWithCategoryActivity11.colorPanel.setVisibility(0);
                     backgroundChangerWithCategoryActivity11.scalePanel.setVisibility(8);

@@ -29,8 +29,7 @@ public final class BackgroundChangerImageTarget extends CustomTarget {
 
 
     // called when loading fails
-    @Override
-    public final void onLoadFailed(Drawable errorDrawable) {
+    public final void e(Drawable errorDrawable) {
         switch (mode) {
             case 0: // background
                 activity.foregroundView.setImageDrawable(null);
@@ -53,8 +52,7 @@ public final class BackgroundChangerImageTarget extends CustomTarget {
     }
 
     // called with the loaded resource
-    @Override
-    public final void onResourceReady(Object bitmap, Transition transition) {
+    public final void c(Object bitmap) {
         switch (mode) {
             case 0: // background
                 activity.foregroundView.setImageDrawable((Drawable) bitmap);
@@ -89,8 +87,21 @@ public final class BackgroundChangerImageTarget extends CustomTarget {
 
     }
 
-    @Override
-    public final void onLoadCleared(Drawable drawable) {
+    public final void h(Drawable drawable) {
     }
 
+    @Override
+    public final void onResourceReady(Object resource, Transition transition) {
+        c(resource);
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        e(errorDrawable);
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
+        h(drawable);
+    }
 }

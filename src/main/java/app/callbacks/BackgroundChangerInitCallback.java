@@ -41,11 +41,10 @@ public final class BackgroundChangerInitCallback extends DisposableObserver {
         this.activity = activity;
     }
 
-    @Override
-    public final void onComplete() {
+    public final void setUpViews() {
         BackgroundChangerWithCategoryActivity activity = this.activity;
         // Everything runs in one try block. The first exception, such as a missing view making a
-        // later call throw, is printed and every later step is skipped, including the text dialog.
+        // later call throw, is printed and every later step is skipped, including setupState.
         try {
             activity.mainMenuLayout = activity.findViewById(R.id.bottom_layout);
             activity.textColorSeekBar = activity.findViewById(R.id.text_color_seek_bar);
@@ -97,7 +96,7 @@ public final class BackgroundChangerInitCallback extends DisposableObserver {
             // The category listener keeps a reference to specialRecycler, so it is built only
             // after that strip has its adapter.
             categoryAdapter.itemClickListener = new MultiActionHandler(9, this, specialRecycler);
-            // The touch listener is bound to the sticker state returned by ownerRef at
+            // The touch listener is bound to the sticker state returned by textStateSupplier at
             // this moment, not to later values.
             activity.mainImageView.setOnTouchListener(new StickerTouchListener(activity.textStickerView, (TextStickerState) activity.ownerRef.get()));
             // The int passed to BackgroundChangerClickListener selects its action. Codes 0 to 10
@@ -136,20 +135,18 @@ public final class BackgroundChangerInitCallback extends DisposableObserver {
             } else {
                 activity.adContainer.setVisibility(View.GONE);
             }
-            // The text dialog is built last, after every view and listener above has been assigned.
+            // setupState runs last, after every view and listener above has been assigned.
             BackgroundChangerWithCategoryActivity.showTextDialog(activity);
         } catch (Exception exception2) {
             exception2.printStackTrace();
         }
     }
 
-    @Override
-    public final void onNext(Object value) {
+    public final void onProgress(Object value) {
         Integer progress = (Integer) value;
     }
 
-    @Override
-    public final void onStart() {
+    public final void showLoading() {
         BackgroundChangerWithCategoryActivity activity = this.activity;
         try {
             // The dialog is built on contextRef's context. If that context cannot show a window,
@@ -168,5 +165,20 @@ public final class BackgroundChangerInitCallback extends DisposableObserver {
 
     @Override
     public final void onError(Throwable throwable) {
+    }
+
+    @Override
+    public final void onStart() {
+        showLoading();
+    }
+
+    @Override
+    public final void onNext(Object value) {
+        onProgress(value);
+    }
+
+    @Override
+    public final void onComplete() {
+        setUpViews();
     }
 }

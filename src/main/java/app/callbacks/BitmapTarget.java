@@ -142,8 +142,7 @@ public final class BitmapTarget extends CustomTarget {
         this.target = target;
     }
 
-    @Override
-    public final void onResourceReady(Object resource, Transition transition) {
+    public final void onResourceReady(Object resource) {
         // Every kind goes through applyBitmap, so resource must always be a Bitmap.
         switch(this.kind) {
             case 0:
@@ -162,5 +161,10 @@ public final class BitmapTarget extends CustomTarget {
 
     @Override
     public final void onLoadCleared(Drawable drawable) {
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, Transition transition) {
+        onResourceReady(resource);
     }
 }

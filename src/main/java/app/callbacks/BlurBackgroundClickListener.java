@@ -59,12 +59,12 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
           if (activity.editText.getText() != null && activity.editText.getText().toString().trim().length() != 0) {
             if (activity.isTextMode) {
               // Re-editing with no change closes without applying, and returns before
-              // setEditMode(true).
+              // finishTextEditing(true).
               if (!activity.isBlurPending) {
                 activity.setEditMode(false);
                 return;
               }
-              // applyFontPreview gets the inverse of isTextMode: false when re-editing, true for new
+              // applyText gets the inverse of isEditingText: false when re-editing, true for new
               // text.
               activity.applyFontPreview(false);
             } else {
@@ -116,7 +116,7 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
           activity.textStickerView.currentSticker = null;
           activity.toolCard.setVisibility(View.GONE);
           activity.tintToolIcons();
-          // Setting isTextMode sends done (mode 5) down the re-edit path for the selected text
+          // Setting isEditingText sends done (mode 5) down the re-edit path for the selected text
           // sticker.
           activity.isTextMode = true;
           activity.keyboardDialog.show();
@@ -169,7 +169,7 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
           activity.colorPanel.setVisibility(View.GONE);
           activity.opacityPanel.setVisibility(View.VISIBLE);
           activity.fontList.setVisibility(View.GONE);
-          // shadowOffset is scaled by 10 for the integer seek bar. For example, 2.5 becomes
+          // shadowRadius is scaled by 10 for the integer seek bar. For example, 2.5 becomes
           // progress 25, and 2.57 truncates to 25.
           activity.opacitySeekBar.setProgress((int) (activity.stickerState.shadowOffset * 10.0F));
         } catch (Exception e) {

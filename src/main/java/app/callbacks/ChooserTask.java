@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 public final class ChooserTask extends DisposableObserver<Object> {
 
     /**
-     * onNext handles kind 0, kind 1 and all other kinds. onComplete does its setup only for kinds other than
+     * e() handles kind 0, kind 1 and all other kinds. a() does its setup only for kinds other than
      * 0 and 1.
      */
     public final int kind;
@@ -43,6 +43,10 @@ public final class ChooserTask extends DisposableObserver<Object> {
 
     @Override
     public final void onNext(Object o) {
+        e(o);
+    }
+
+    public final void e(Object o) {
 
         switch (kind) {
             case 0: {
@@ -62,7 +66,7 @@ public final class ChooserTask extends DisposableObserver<Object> {
 
                 // folderPosition must be a valid index into the new albums list.
                 if (controller.folderList != null && !controller.albums.isEmpty()) {
-                    controller.loadImages(
+                    controller.showImages(
                             ((Album) controller.albums.get(controller.folderPosition)).bucketId
                     );
                 }
@@ -110,6 +114,10 @@ public final class ChooserTask extends DisposableObserver<Object> {
 
     @Override
     public final void onComplete() {
+        a();
+    }
+
+    public final void a() {
         // başlangıç ekranı view atamaları ve listener bağları
         if (kind != 0 && kind != 1) {
             try {
@@ -203,6 +211,10 @@ public final class ChooserTask extends DisposableObserver<Object> {
 
     @Override
     public final void onStart() {
+        f();
+    }
+
+    public final void f() {
         // bu callback burada kullanılmıyor
     }
 }

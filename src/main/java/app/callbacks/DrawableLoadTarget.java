@@ -45,8 +45,7 @@ public final class DrawableLoadTarget extends CustomTarget {
         }
     }
 
-    @Override
-    public final void onResourceReady(Object resource, Transition transition) {
+    public final void onResult(Object resource) {
         applyDrawable((Drawable) resource);
     }
 
@@ -94,5 +93,10 @@ public final class DrawableLoadTarget extends CustomTarget {
                 return;
             }
         }
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, Transition transition) {
+        onResult(resource);
     }
 }

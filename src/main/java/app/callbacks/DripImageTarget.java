@@ -27,8 +27,7 @@ public final class DripImageTarget extends CustomTarget {
     }
 
     // called with the loaded resource
-    @Override
-    public final void onResourceReady(Object bitmap, Transition transition) {
+    public final void c(Object bitmap) {
 
         switch (mode) {
             case 0: // load background
@@ -75,8 +74,7 @@ public final class DripImageTarget extends CustomTarget {
     }
 
     // called when loading fails
-    @Override
-    public final void onLoadFailed(Drawable errorDrawable) {
+    public final void e(Drawable errorDrawable) {
         switch (mode) {
             case 0: // background
                 activity.secondaryIcon.setImageDrawable(null);
@@ -97,7 +95,21 @@ public final class DripImageTarget extends CustomTarget {
 
     }
 
+    public final void h(Drawable drawable) {
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, Transition transition) {
+        c(resource);
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        e(errorDrawable);
+    }
+
     @Override
     public final void onLoadCleared(Drawable drawable) {
+        h(drawable);
     }
 }

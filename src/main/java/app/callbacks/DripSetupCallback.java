@@ -42,8 +42,7 @@ public final class DripSetupCallback extends DisposableObserver {
         this.activity = activity;
     }
 
-    @Override
-    public final void onComplete() {
+    public final void setupViews() {
         DripWithCategoryActivity a = activity;
         // One try block covers the whole setup. Any failed lookup, cast or load is only printed,
         // and every step after it is skipped, which leaves later fields and listeners unset.
@@ -179,7 +178,7 @@ public final class DripSetupCallback extends DisposableObserver {
             // is given that size's pixel height before the ad is requested.
             AdSize adSize = NeonBackgroundChangerApplication.instance.adsManager.adSize;
             if (adSize != null) {
-                // The container's layout params must be margin layout params. Any other type
+                // The container's layout params must be ContainerLayoutParams. Any other type
                 // throws ClassCastException, which is caught below and skips the rest of setup,
                 // including the text dialog.
                 ViewGroup.MarginLayoutParams layoutParams =
@@ -215,8 +214,7 @@ public final class DripSetupCallback extends DisposableObserver {
     public final void onError(Throwable th) {
     }
 
-    @Override
-    public final void onNext(Object obj) {
+    public final void applyCenteredSize(Object obj) {
         // obj must be a non-null Integer. The capture layout becomes a square of that side centred
         // in its FrameLayout; 720 gives 720 by 720.
         Integer size = (Integer) obj;
@@ -225,8 +223,7 @@ public final class DripSetupCallback extends DisposableObserver {
         activity.captureContainer.setLayoutParams(params);
     }
 
-    @Override
-    public final void onStart() {
+    public final void showLoadingDialog() {
         try {
             // Not cancelable, so the dialog stays until code dismisses it. A failure while
             // creating or showing it is only printed, and no dialog appears.
@@ -238,5 +235,20 @@ public final class DripSetupCallback extends DisposableObserver {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public final void onStart() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        applyCenteredSize(obj);
+    }
+
+    @Override
+    public final void onComplete() {
+        setupViews();
     }
 }

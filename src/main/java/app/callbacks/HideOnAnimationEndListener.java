@@ -25,12 +25,12 @@ public final class HideOnAnimationEndListener implements Animation.AnimationList
         {
             case 0:
             {
-                (owner.photoFrameActivity).framePanel.setVisibility(View.GONE);
+                (owner.associatedActivity).framePanel.setVisibility(View.GONE);
                 break;
             }
             default:
             {
-                (owner.photoFrameActivity).framePanel.setVisibility(View.GONE);
+                (owner.associatedActivity).framePanel.setVisibility(View.GONE);
                 break;
             }
         }

@@ -11,7 +11,7 @@ import app.tasks.TaskRunnable;
 import network.NetworkUtils;
 
 /**
- * Image target that writes into owner.photoFrameActivity. mode chooses what happens on success and
+ * Image target that writes into owner.associatedActivity. mode chooses what happens on success and
  * on failure.
  */
 public final class ImageLoadCallback extends CustomTarget<Drawable>
@@ -69,17 +69,17 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
         {
             case 0:
             {
-                boolean connected = NetworkUtils.isNetworkAvailable(owner.photoFrameActivity.getApplicationContext());
+                boolean connected = NetworkUtils.isNetworkAvailable(owner.associatedActivity.getApplicationContext());
                 if (!connected)
                 {
-                    Toast.makeText(owner.photoFrameActivity.getApplicationContext(), owner.photoFrameActivity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.associatedActivity.getApplicationContext(), owner.associatedActivity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 try
                 {
                     // Dismissing the dialog of a finishing or destroyed activity can throw. The
                     // guard and the catch keep a late callback from crashing.
-                    if (((owner.photoFrameActivity).progressDialog != null && ((owner.photoFrameActivity).progressDialog.isShowing()) && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())) {
-                        (owner.photoFrameActivity).progressDialog.dismiss();
+                    if (((owner.associatedActivity).loadingDialog != null && ((owner.associatedActivity).loadingDialog.isShowing()) && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())) {
+                        (owner.associatedActivity).loadingDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -87,15 +87,15 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
             }
             case 1:
             {
-                boolean connected = NetworkUtils.isNetworkAvailable((owner.photoFrameActivity).getApplicationContext());
+                boolean connected = NetworkUtils.isNetworkAvailable((owner.associatedActivity).getApplicationContext());
                 if (!connected)
                 {
-                    Toast.makeText((owner.photoFrameActivity).getApplicationContext(), (owner.photoFrameActivity).getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText((owner.associatedActivity).getApplicationContext(), (owner.associatedActivity).getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 try
                 {
-                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing() && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())) {
-                        (owner.photoFrameActivity).progressDialog.dismiss();
+                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing() && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())) {
+                        (owner.associatedActivity).loadingDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -103,11 +103,11 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
             }
             case 2:
             {
-                Toast.makeText(((owner.photoFrameActivity).getApplicationContext()), (owner.photoFrameActivity).getString(R.string.loading_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(((owner.associatedActivity).getApplicationContext()), (owner.associatedActivity).getString(R.string.loading_fail), Toast.LENGTH_SHORT).show();
                 try
                 {
-                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing() && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())) {
-                        (owner.photoFrameActivity).progressDialog.dismiss();
+                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing() && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())) {
+                        (owner.associatedActivity).loadingDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -115,11 +115,11 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
             }
             default:
             {
-                Toast.makeText(((owner.photoFrameActivity).getApplicationContext()), (owner.photoFrameActivity).getString(R.string.loading_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(((owner.associatedActivity).getApplicationContext()), (owner.associatedActivity).getString(R.string.loading_fail), Toast.LENGTH_SHORT).show();
                 try
                 {
-                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing() && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())) {
-                        (owner.photoFrameActivity).progressDialog.dismiss();
+                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing() && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())) {
+                        (owner.associatedActivity).loadingDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -138,22 +138,22 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
             {
                 // Stores photoPosition as the category code before the image is shown. This is
                 // skipped when no category is set.
-                if ((owner.photoFrameActivity).frameCategory != null)
+                if ((owner.associatedActivity).frameCategory != null)
                 {
-                    (owner.photoFrameActivity).frameCategory.code = (owner.photoFrameActivity).photoPosition;
+                    (owner.associatedActivity).frameCategory.code = (owner.associatedActivity).photoPosition;
                 }
-                (owner.photoFrameActivity).backgroundImage.setImageDrawable(drawable);
+                (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
                 // While frameHelper is non-null, later successful loads don't start another frame
                 // load task.
-                if ((owner.photoFrameActivity).frameHelper == null) {
-                    PhotoFrameLoadTask task = new PhotoFrameLoadTask(owner.photoFrameActivity);
-                    (owner.photoFrameActivity).frameHelper = task;
-                    TaskRunnable.execute((owner.photoFrameActivity).frameHelper);
+                if ((owner.associatedActivity).frameHelper == null) {
+                    PhotoFrameLoadTask task = new PhotoFrameLoadTask(owner.associatedActivity);
+                    (owner.associatedActivity).frameHelper = task;
+                    TaskRunnable.execute((owner.associatedActivity).frameHelper);
                 }
                 try
                 {
-                    if ((((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing() && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed()))) {
-                        (owner.photoFrameActivity).progressDialog.dismiss();
+                    if ((((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing() && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed()))) {
+                        (owner.associatedActivity).loadingDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -165,21 +165,21 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
                 // Steps after the failing one are skipped, including the dialog dismissal.
                 try
                 {
-                    if ((owner.photoFrameActivity).frameCategory != null)
+                    if ((owner.associatedActivity).frameCategory != null)
                     {
-                        (owner.photoFrameActivity).frameCategory.code = (owner.photoFrameActivity).photoPosition;
+                        (owner.associatedActivity).frameCategory.code = (owner.associatedActivity).photoPosition;
                     }
-                    (owner.photoFrameActivity).backgroundImage.setImageDrawable(drawable);
-                    if ((owner.photoFrameActivity).frameHelper == null) {
-                        PhotoFrameLoadTask task = new PhotoFrameLoadTask(owner.photoFrameActivity);
-                        (owner.photoFrameActivity).frameHelper = task;
-                        TaskRunnable.execute((owner.photoFrameActivity).frameHelper);
+                    (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
+                    if ((owner.associatedActivity).frameHelper == null) {
+                        PhotoFrameLoadTask task = new PhotoFrameLoadTask(owner.associatedActivity);
+                        (owner.associatedActivity).frameHelper = task;
+                        TaskRunnable.execute((owner.associatedActivity).frameHelper);
                     }
                     try
                     {
-                        if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing()) && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())
+                        if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing()) && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())
                         {
-                            (owner.photoFrameActivity).progressDialog.dismiss();
+                            (owner.associatedActivity).loadingDialog.dismiss();
                         }
                     }
                     catch (Exception exception) { exception.printStackTrace(); }
@@ -189,12 +189,12 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
             }
             case 2:
             {
-                (owner.photoFrameActivity).backgroundImage.setImageDrawable(drawable);
+                (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
                 try
                 {
-                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing()) && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())
+                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing()) && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())
                     {
-                        (owner.photoFrameActivity).progressDialog.dismiss();
+                        (owner.associatedActivity).loadingDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }
@@ -202,12 +202,12 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
             }
             default:
             {
-                (owner.photoFrameActivity).backgroundImage.setImageDrawable(drawable);
+                (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
                 try
                 {
-                    if (((owner.photoFrameActivity).progressDialog != null && (owner.photoFrameActivity).progressDialog.isShowing()) && !(owner.photoFrameActivity).isFinishing() && !(owner.photoFrameActivity).isDestroyed())
+                    if (((owner.associatedActivity).loadingDialog != null && (owner.associatedActivity).loadingDialog.isShowing()) && !(owner.associatedActivity).isFinishing() && !(owner.associatedActivity).isDestroyed())
                     {
-                        (owner.photoFrameActivity).progressDialog.dismiss();
+                        (owner.associatedActivity).loadingDialog.dismiss();
                     }
                 }
                 catch (Exception exception) { exception.printStackTrace(); }

@@ -205,8 +205,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * All view types report items.size(), so items must not be null.
      */
-    @Override
-    public final int getItemCount() {
+    public final int h() {
         switch (this.viewType) {
             default:
                 return items.size();
@@ -269,5 +268,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return h();
     }
 }

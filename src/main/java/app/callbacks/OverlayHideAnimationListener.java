@@ -12,18 +12,18 @@ public final class OverlayHideAnimationListener implements Animation.AnimationLi
     }
 
     /**
-     * Both branches hide the text options panel with GONE (8), whatever the kind.
+     * Both branches hide the options panel with GONE (8), whatever the kind.
      */
     @Override
     public final void onAnimationEnd(Animation animation2) {
         switch (this.kind) {
             default: {
-                this.owner.activity.textPanel.setVisibility(8);
+                this.owner.activity.subMenuLayout.setVisibility(8);
                 return;
             }
             case 0: 
         }
-        this.owner.activity.textPanel.setVisibility(8);
+        this.owner.activity.subMenuLayout.setVisibility(8);
     }
 
     @Override

@@ -71,8 +71,8 @@ public final class PhotoFrameCallback implements FrameSelectListener, ResultCall
                 try {
                     // The dialog is shown only if it is not already up and the activity is still
                     // alive, because showing it on a finishing activity throws.
-                    if (host.photoFrameActivity.progressDialog != null && !host.photoFrameActivity.progressDialog.isShowing() && !host.photoFrameActivity.isFinishing() && !host.photoFrameActivity.isDestroyed()) {
-                        host.photoFrameActivity.progressDialog.show();
+                    if (host.photoFrameActivity.loadingDialog != null && !host.photoFrameActivity.loadingDialog.isShowing() && !host.photoFrameActivity.isFinishing() && !host.photoFrameActivity.isDestroyed()) {
+                        host.photoFrameActivity.loadingDialog.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -107,8 +107,8 @@ public final class PhotoFrameCallback implements FrameSelectListener, ResultCall
             default: {
                 host.photoFrameActivity.photoPosition = position;
                 try {
-                    if (host.photoFrameActivity.progressDialog != null && !host.photoFrameActivity.progressDialog.isShowing() && !host.photoFrameActivity.isFinishing() && !host.photoFrameActivity.isDestroyed()) {
-                        host.photoFrameActivity.progressDialog.show();
+                    if (host.photoFrameActivity.loadingDialog != null && !host.photoFrameActivity.loadingDialog.isShowing() && !host.photoFrameActivity.isFinishing() && !host.photoFrameActivity.isDestroyed()) {
+                        host.photoFrameActivity.loadingDialog.show();
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();

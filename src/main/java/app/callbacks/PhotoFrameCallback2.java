@@ -38,10 +38,13 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
  */
 public final class PhotoFrameCallback2 extends DisposableObserver<Object> {
     public final PhotoFrameActivity photoFrameActivity;
+    /** The same activity as photoFrameActivity, under the name the image-load callbacks read. */
+    public final PhotoFrameActivity associatedActivity;
     public final CardView cardView;
 
     public PhotoFrameCallback2(PhotoFrameActivity photoFrameActivity, CardView cardView) {
         this.photoFrameActivity = photoFrameActivity;
+        this.associatedActivity = photoFrameActivity;
         this.cardView = cardView;
     }
 
@@ -82,7 +85,7 @@ public final class PhotoFrameCallback2 extends DisposableObserver<Object> {
             categoryAdapter.itemClickListener = new MultiActionHandler(18, this,linearLayoutManager);
 
             PhotoFrameCallback filterClickCallback = new PhotoFrameCallback(this,1);
-            tileAdapter.clickListener = filterClickCallback;
+            tileAdapter.listener = filterClickCallback;
             o.findViewById(R.id.down).setOnClickListener(new PhotoFrameClickListener(this, 0));
             ((ConstraintLayout) o.findViewById(R.id.photo_frames_layout)).setOnClickListener(new PhotoFrameClickListener(this, 1));
 
@@ -203,12 +206,12 @@ public final class PhotoFrameCallback2 extends DisposableObserver<Object> {
         try {
             // The dialog is built on the context held by contextRef, not on the application
             // context.
-            o.progressDialog = new ProgressDialog((Context) o.contextRef.get());
-            o.progressDialog.setMessage(o.getString(R.string.loading_text));
-            o.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            o.loadingDialog = new ProgressDialog((Context) o.contextRef.get());
+            o.loadingDialog.setMessage(o.getString(R.string.loading_text));
+            o.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Back presses cannot dismiss this dialog, so it stays up until code closes it.
-            o.progressDialog.setCancelable(false);
-            o.progressDialog.show();
+            o.loadingDialog.setCancelable(false);
+            o.loadingDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -84,10 +84,10 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     host.photoFrameActivity.tintToolIcons();
                     host.photoFrameActivity.keepPanelOpen = true;
                     host.photoFrameActivity.textDialog.show();
-                    host.photoFrameActivity.editText.setText(host.photoFrameActivity.currentTextItem.text);
+                    host.photoFrameActivity.editText.setText(host.photoFrameActivity.textStyle.text);
                     host.photoFrameActivity.editText.setCursorVisible(true);
                     // The cursor is placed after the last character of the stored text.
-                    host.photoFrameActivity.editText.setSelection(host.photoFrameActivity.currentTextItem.text.length());
+                    host.photoFrameActivity.editText.setSelection(host.photoFrameActivity.textStyle.text.length());
                     host.photoFrameActivity.openKeyboardDelayed();
                     return;
                 } catch (Exception e) {

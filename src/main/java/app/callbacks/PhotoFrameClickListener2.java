@@ -40,11 +40,11 @@ public final class PhotoFrameClickListener2 implements View.OnClickListener {
                                 return;
                             }
 
-                            activity.updatePreviewText(false);
+                            activity.updateText(false);
                         } else {
-                            // When the panel is not kept open, updatePreviewText gets true. Either way
+                            // When the panel is not kept open, updateText gets true. Either way
                             // toggleTextPanel(true) follows.
-                            activity.updatePreviewText(true);
+                            activity.updateText(true);
                         }
 
                         activity.toggleTextPanel(true);

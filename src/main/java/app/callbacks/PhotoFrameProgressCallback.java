@@ -35,9 +35,9 @@ public final class PhotoFrameProgressCallback extends DisposableObserver<Object>
 
                      // Dismissing only while the activity is alive avoids touching a dialog whose
                      // window is being torn down.
-                     if (o.progressDialog != null && o.progressDialog.isShowing()) {
+                     if (o.loadingDialog != null && o.loadingDialog.isShowing()) {
                          if (!o.isFinishing() && !o.isDestroyed()) {
-                             o.progressDialog.dismiss();
+                             o.loadingDialog.dismiss();
                          }
                      }
                  } catch (Exception e) {
@@ -84,11 +84,11 @@ public final class PhotoFrameProgressCallback extends DisposableObserver<Object>
                 try {
                     // The dialog is shown only when it exists, is not already showing, and the
                     // activity is neither finishing nor destroyed.
-                    if (o.progressDialog != null) {
-                        if (!o.progressDialog.isShowing()) {
+                    if (o.loadingDialog != null) {
+                        if (!o.loadingDialog.isShowing()) {
                             if (!o.isFinishing()) {
                                 if (!o.isDestroyed()) {
-                                    o.progressDialog.show();
+                                    o.loadingDialog.show();
                                 }
                             }
                         }

@@ -26,12 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import androidx.core.content.ContextCompat;
-
 import app.media.RatingAnimator;
 import task.BackgroundTask;
 import crop.CropPath;
 import util.FlagUtils;
+import compat.ColorResources;
 import analytics.AnalyticsTracker;
 
 /**
@@ -59,7 +58,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
 
                 try {
                     // Plays only while no rating is set. It animates once to 5 stars, hides the
-                    // hand image as INVISIBLE so its space stays, and posts ActionRunnable kind 3 after
+                    // hand image as INVISIBLE so its space stays, and posts RetryTask code 3 after
                     // 800 ms.
                     if (portraitShareActivity.rating == 0.0f) {
                         final RatingAnimator animationBuilder = portraitShareActivity.ratingBar.getAnimationBuilder();
@@ -80,7 +79,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                 final ExitActivity exitActivity = (ExitActivity) this.host;
 
                 try {
-                    // Same as action 0 for ExitActivity, with ActionRunnable kind 7.
+                    // Same as action 0 for ExitActivity, with RetryTask code 7.
                     if (exitActivity.rating == 0.0f) {
                         final RatingAnimator animationBuilder2 = exitActivity.ratingBar.getAnimationBuilder();
                         animationBuilder2.repeatCount = 0;
@@ -155,18 +154,18 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                         return;
                     }
                     case 2: {
-                        CroppingActivity.resetButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
+                        CroppingActivity.resetButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
                         if (activity.cropView != null) {
                             activity.cropView.resetState();
                         }
-                        CroppingActivity.resetButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.Transparent));
+                        CroppingActivity.resetButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.Transparent));
                         return;
                     }
                     // Redo moves the last path from undonePaths back to paths. The touch point
                     // follows that path's last point only if the path has points. With nothing to
                     // redo it is parked at -1000, -1000.
                     case 1: {
-                        CroppingActivity.redoButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
+                        CroppingActivity.redoButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
                         if (activity.cropView != null) {
                             final SomeView cropView = activity.cropView;
                             cropView.needsRedraw = true;
@@ -195,12 +194,12 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                             CroppingActivity.resetButton.setClickable(true);
                             cropView.invalidate();
                         }
-                        CroppingActivity.redoButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.Transparent));
+                        CroppingActivity.redoButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.Transparent));
                         return;
                     }
                     // Undo moves the last path from paths to undonePaths and enables redo first.
                     case 0: {
-                        CroppingActivity.undoButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
+                        CroppingActivity.undoButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.options_selected_bg));
                         CroppingActivity.redoButton.setAlpha(1.0f);
                         CroppingActivity.redoButton.setClickable(true);
                         if (activity.cropView != null) {
@@ -239,7 +238,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                             }
                             cropView2.invalidate();
                         }
-                        CroppingActivity.undoButton.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.Transparent));
+                        CroppingActivity.undoButton.setBackgroundColor(ColorResources.getColor(activity.getApplicationContext(), R.color.Transparent));
                         return;
                     }
                 }

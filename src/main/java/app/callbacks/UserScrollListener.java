@@ -19,8 +19,7 @@ public final class UserScrollListener extends RecyclerView.OnScrollListener
         this.layoutManager = layoutManager;
     }
 
-    @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
+    public void b(RecyclerView recyclerView, int dx, int dy)
     {
         try
         {
@@ -51,6 +50,15 @@ public final class UserScrollListener extends RecyclerView.OnScrollListener
         }
     }
 
+    public void a(int newState, RecyclerView recyclerView) {}
+
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        b(recyclerView, dx, dy);
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        a(newState, recyclerView);
+    }
 }

@@ -12,7 +12,7 @@ import app.sessions.ConfigDispatcher;
 import app.tasks.TaskRunnable;
 
 /**
- * A view is recorded at most once per user. doInBackground writes only when the current user id is
+ * A view is recorded at most once per user. recordView writes only when the current user id is
  * absent from the viewers list.
  */
 public final class ViewCountTask extends TaskRunnable {
@@ -30,8 +30,7 @@ public final class ViewCountTask extends TaskRunnable {
     this.position = position;
   }
 
-  @Override
-  public Boolean doInBackground() {
+  public Boolean recordView() {
     boolean isId = false;
     // A null viewers list counts as not yet viewed.
     if (photo.getViewers() == null || !photo.getViewers().contains(((SelectedUserActivity) presenter.host).currentUser.getUid())) {
@@ -52,9 +51,8 @@ public final class ViewCountTask extends TaskRunnable {
     return isId;
   }
 
-  @Override
-  public void onPostExecute(Object o) {
-    // When doInBackground returned true, the document is read back so that PhotoActionSuccessListener
+  public void onCheckComplete(Object o) {
+    // When recordView returned true, the document is read back so that PhotoActionSuccessListener
     // (action 0) can refresh the row's counts.
     var b = (boolean) o;
     var task = this;
@@ -75,5 +73,15 @@ public final class ViewCountTask extends TaskRunnable {
     } catch (Exception ex) {
       ex.printStackTrace();
     }
+  }
+
+  @Override
+  public Boolean doInBackground() {
+    return recordView();
+  }
+
+  @Override
+  public void onPostExecute(Object o) {
+    onCheckComplete(o);
   }
 }

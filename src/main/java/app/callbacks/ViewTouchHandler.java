@@ -4,13 +4,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
+import com.velradex.neonbackgroundchanger.drip.erase.AutoMainActivity;
 
 import app.frame.popup.BasePopup;
 
 /**
  * Touch listener shared by several screens; kind picks the branch and the type target is cast to.
  * Kind 3: a touch on the photo-frame editor's frame drops the text-sticker selection and closes
- * the text panel. Kind 5: a touch outside a popup window dismisses it.
+ * the text panel. Kind 4: the eraser screen's image touch (erase/restore strokes, auto-fill tap).
+ * Kind 5: a touch outside a popup window dismisses it.
  */
 public final class ViewTouchHandler implements View.OnTouchListener {
     public final Object target;
@@ -34,6 +36,8 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 }
                 return false;
             }
+            case 4:
+                return ((AutoMainActivity) this.target).onImageTouch(event);
             default: {
                 BasePopup popup = (BasePopup) this.target;
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public final class TaskQueue {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ConcurrentLinkedQueue<Runnable> pending = new ConcurrentLinkedQueue<Runnable>() {
+    public final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<Runnable>() {
         @Override
         public boolean add(Runnable runnable) {
             boolean added = super.add(runnable);
@@ -20,7 +20,7 @@ public final class TaskQueue {
     };
     public final void drain() {
         Runnable next;
-        while ((next = pending.poll()) != null) {
+        while ((next = queue.poll()) != null) {
             next.run();
         }
     }

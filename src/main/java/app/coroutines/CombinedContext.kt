@@ -1,5 +1,7 @@
 package app.coroutines
 
+import app.callbacks.ElementToString
+import concurrency.CoroutineUtils
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
@@ -93,7 +95,7 @@ class CombinedContext(element: kotlin.coroutines.CoroutineContext.Element, left:
     }
 
     override fun toString(): String {
-        return "["+fold("") { acc, element -> if (acc.isEmpty()) element.toString() else "$acc, $element" }+"]"
+        return "["+fold("", ElementToString)+"]"
     }
 
     /**
@@ -116,7 +118,7 @@ class CombinedContext(element: kotlin.coroutines.CoroutineContext.Element, left:
     }
 
     override fun plus(coroutineContext: CoroutineContext): CoroutineContext {
-        return super.plus(coroutineContext)
+        return CoroutineUtils.plusImpl(this, coroutineContext)
     }
 
     override fun <R> fold(r: R, coroutineContextFun: (R, Element) -> R): R {

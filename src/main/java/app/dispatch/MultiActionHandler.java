@@ -23,8 +23,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import io.reactivex.rxjava3.functions.Function;
-import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.melbera.effects.picture.editor.photoframes.params.InternalStorage;
 import com.melbera.effects.picture.editor.photoframes.params.PhotoCategoryModel;
@@ -86,28 +84,29 @@ import ads.callbacks.NativeAdLoadedHandler;
 
 import analytics.AnalyticsTracker;
 
+import transform.Transformer;
 
 import org.json.JSONObject;
 
 import guard.Task2;
 import events.Observer;
 import events.Event;
+import supply.Callback;
 import session.Session;
 import calls.TaskResult;
 import calls.Descriptor;
 import registry.Registry;
 import jobs.JobScheduler;
-import eventstore.SQLiteEventStore;
+import app.storage.SQLiteEventStore;
 import codes.PayloadCode;
 import drawables.DrawableUtils;
-import collage.CollageLayout;
 import interpolation.FloatInterpolation;
 import util.FlagUtils;
 import mutation.WriteBatch;
 import mutation.Mutation;
 import mutation.MutationResult;
 import model.DocumentKey;
-import model.MutableDocument;
+import app.model.MutableDocument;
 import model.SnapshotVersion;
 import sorted.SortedDocumentMap;
 import model.PhotoItem;
@@ -116,7 +115,7 @@ import model.PhotoItem;
  * Multi-purpose callback whose behaviour is selected by {@code kind}; {@code first} and
  * {@code second} hold the objects the selected behaviour works on.
  */
-public final class MultiActionHandler implements Task2, Observer, OnSuccessListener, Continuation, JobScheduler, CategoryCallback, AdClosedListener, NativeAdLoadedHandler, Function {
+public final class MultiActionHandler implements Task2, Observer, Callback, Continuation, JobScheduler, CategoryCallback, AdClosedListener, NativeAdLoadedHandler, Transformer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -346,7 +345,7 @@ public final class MultiActionHandler implements Task2, Observer, OnSuccessListe
                     int count = (int) (10 / 100.0F * lruDelegate.getSequenceCount());
                     Locale locale = Locale.ROOT;
                     if (count > 1000) {
-                        ImageFileUtils.log(1, "LruGarbageCollector", CollageLayout.appendInt("Capping sequence numbers to collect down to the maximum of 1000 from ", count));
+                        ImageFileUtils.log(1, "LruGarbageCollector", "Capping sequence numbers to collect down to the maximum of 1000 from " + count);
                         count = 1000;
                     }
                     long currentTimeMillis2 = System.currentTimeMillis();
@@ -419,7 +418,7 @@ public final class MultiActionHandler implements Task2, Observer, OnSuccessListe
                                 mutation.applyToDocument(document, (MutationResult) results.get(i));
                             }
                         }
-                        if (!FlagUtils.hasFlag(document.flags, 1)) {
+                        if (!FlagUtils.hasFlag(document.state, 1)) {
                             documentStore.updateDocument(document, (SnapshotVersion) batchResult.c);
                         }
                     }

@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import app.collage.CollageLayout;
 import app.database.DatabaseErrorCode;
 import app.database.DatabaseException;
 import app.events.EventPayload;
@@ -17,7 +17,6 @@ import app.media.ResultCallback;
 import app.media.UploadCompleteListener;
 import app.media.UploadProgressListener;
 import app.model.MutableDocument;
-import app.remote.ActivityResultHandler;
 import app.remote.StatusConverter;
 import app.report.BinaryImage;
 import app.report.CrashReport;
@@ -32,12 +31,13 @@ import app.status.ErrorCodeRuntimeException;
 import app.strings.StringHelper;
 import app.support.Encoders;
 import app.support.SharedState;
-import app.transport.PayloadTransformer;
 import util.FlagUtils;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
 import com.google.firebase.storage.UploadTask;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 
@@ -46,11 +46,13 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves many callback interfaces. The kind given at construction picks the branch each
  * callback takes, and kinds a callback does not list fall to its default branch.
  */
-public final class CallbackDispatcher implements JsonObjectParser, PayloadTransformer, Continuation, ActivityResultHandler, ResultCallback, FlowCallback, FlowHandler {
+public final class CallbackDispatcher implements JsonObjectParser, Transformer, Continuation, ActivityResultCallback, ResultCallback, FlowCallback, FlowHandler {
     public final int kind;
 
     public CallbackDispatcher(int kind) {
@@ -76,7 +78,7 @@ public final class CallbackDispatcher implements JsonObjectParser, PayloadTransf
             default:
                 EventPayload payload = (EventPayload) obj;
                 payload.getClass();
-                NotificationSender notificationSender = Encoders.ENCODER;
+                ProtobufEncoder notificationSender = Encoders.ENCODER;
                 notificationSender.getClass();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
@@ -279,9 +281,9 @@ public final class CallbackDispatcher implements JsonObjectParser, PayloadTransf
                 textView.setText(text.toString());
                 return;
             default:
-                // Only kind 17 handles progress. If checkUnexpected returns, throw null raises a
+                // Only kind 17 handles progress. If checkNotNull returns, throw null raises a
                 // NullPointerException.
-                CollageLayout.checkUnexpected(obj);
+                Intrinsics.checkNotNull(obj);
                 throw null;
         }
     }

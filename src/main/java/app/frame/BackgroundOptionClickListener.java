@@ -36,8 +36,8 @@ public final class BackgroundOptionClickListener implements android.view.View.On
                 activity.backgroundLyt.setVisibility(View.GONE);
             }
             activity.recycleViewSubLayout.setVisibility(View.GONE);
-            // The cast needs frameRelative's layout params to be ConstraintLayout's. setLayoutParams
-            // is called again so the changed anchor is applied.
+            // The cast needs frameRelative's layout params to be y.e_2. setLayoutParams is called
+            // again so the changed k is applied.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
             layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
             activity.frameRelative.setLayoutParams(layoutParams);
@@ -273,11 +273,11 @@ public final class BackgroundOptionClickListener implements android.view.View.On
         }
         // The four keys go out in one apply(). "previousFlagString" holds the flag from before
         // this click, and "flag" holds the one the next click starts from.
-        activity.editor.putInt("colorPosition", activity.selectedPosition);
-        activity.editor.putInt("backgroundpost", activity.selectedCropIndex);
-        activity.editor.putString("previousFlagString", activity.cachedFlag);
-        activity.editor.putString("flag", activity.currentFlag);
-        activity.editor.apply();
+        activity.prefsEditor.putInt("colorPosition", activity.selectedPosition);
+        activity.prefsEditor.putInt("backgroundpost", activity.selectedCropIndex);
+        activity.prefsEditor.putString("previousFlagString", activity.cachedFlag);
+        activity.prefsEditor.putString("flag", activity.currentFlag);
+        activity.prefsEditor.apply();
         activity.backgroundAdapter.notifyDataSetChanged();
     }
 }

@@ -14,12 +14,12 @@ public final class ColorWhiteSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            this.activity.editor.putString("flag", "color white");
-            this.activity.editor.remove("colorPosition");
-            this.activity.editor.putInt("backgroundpost", 2);
+            this.activity.prefsEditor.putString("flag", "color white");
+            this.activity.prefsEditor.remove("colorPosition");
+            this.activity.prefsEditor.putInt("backgroundpost", 2);
             // commit writes synchronously, so the flag, the removed colorPosition and
             // backgroundpost 2 are all saved before the screen finishes.
-            this.activity.editor.commit();
+            this.activity.prefsEditor.commit();
             this.activity.finish();
         } catch (Exception e) {
             e.printStackTrace();

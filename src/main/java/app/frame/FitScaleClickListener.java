@@ -34,7 +34,7 @@ public final class FitScaleClickListener implements View.OnClickListener {
             arrayList.clear();
         }
         for (int i = 0; i < BaseTemplateDetailActivity.originalImagePaths.size(); i++) {
-            arrayList.add(PhotoUtils.loadBitmap((String) BaseTemplateDetailActivity.originalImagePaths.get(i)));
+            arrayList.add(PhotoUtils.toSelectedPhoto((String) BaseTemplateDetailActivity.originalImagePaths.get(i)));
         }
         frameDetailActivity.setupFilterTab();
         // The layout changes only when the button shows the fit label. lastAction and savedMode

@@ -86,12 +86,12 @@ public final class FitToggleClickListener implements View.OnClickListener {
                 this.activity.templateLayout.setVisibility(View.GONE);
                 this.activity.ratioLayout.setVisibility(View.GONE);
                 this.activity.borderRelative.setVisibility(View.GONE);
-                this.activity.backgroundDesignLyt.setVisibility(View.GONE);
+                this.activity.tickMarkView.setVisibility(View.GONE);
                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
                 layoutParams2.bottomToTop = this.activity.bottomLayout.getId();
                 this.activity.frameRelative.setLayoutParams(layoutParams2);
             }
-            this.activity.loadTempalets();
+            this.activity.loadTemplates();
             // The first template is preselected, so templateItems must not be empty after
             // loadTemplates.
             this.activity.selectedTemplate = BaseTemplateDetailActivity.templateItems.get(0);

@@ -58,7 +58,7 @@ public final class FrameActionClickListener implements View.OnClickListener {
                     if (charSequence != null) {
                         frameDetailActivity.textEditor.setSelection(charSequence.length());
                     }
-                    frameDetailActivity.showKeyboardDelayed();
+                    frameDetailActivity.scheduleDelayedUpdate();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -22,10 +22,10 @@ public final class FrameBackClickListener implements View.OnClickListener {
             FrameDetailActivity.resetControls(this.activity);
         } else if (this.activity.viewState != 4 && this.activity.viewState == 7) {
             for (FrameImageView view2 : CollageLayout.cachedItemViews) {
-                if (view2.imageSelected) {
+                if (view2.selected) {
                     view2.setImageSelected(false);
                     view2.invalidate();
-                    this.activity.hideLoadingDialog();
+                    this.activity.clearSelection();
                     this.activity.viewState = this.activity.previousViewState;
                     break;
                 }

@@ -14,7 +14,6 @@ import app.seekbar.SeekBarListener;
 import collage.view.CollageLayout;
 import app.stickers.FrameState;
 import app.stickers.FrameStateItem;
-import app.stickers.FrameStateListener;
 import app.sticker.ShadowSettings;
 
 import java.util.ArrayList;
@@ -23,15 +22,15 @@ import java.util.ArrayList;
  * Handles sticker state like FrameModeCallback's non-zero mode. It adds seekbar re-anchoring for
  * states 13 and 14, the sticker alpha seekbar and the shadow-offset callback.
  */
-public final class FrameDetailCallbacks implements SeekBarListener, FrameStateListener, ProgressCallback {
+public final class FrameDetailCallbacks implements SeekBarListener, StickerStateListener, ProgressCallback {
     public final FrameDetailActivity activity;
 
     public FrameDetailCallbacks(FrameDetailActivity activity) {
         this.activity = activity;
     }
 
-    @Override // app.stickers.FrameStateListener
-    public void onStickerClicked(FrameState state) {
+    @Override // sticker.FrameStateListener
+    public void onStateChanged(FrameState state) {
         FrameDetailActivity activity = this.activity;
         try {
             int viewState = activity.viewState;
@@ -66,11 +65,11 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
                             }
                             FrameDetailActivity.handleModeChange(activity, newState);
                             activity.stickerStyle = activity.pendingSticker.settings;
-                            FrameDetailActivity.restoreTextOptionState(activity);
+                            FrameDetailActivity.updateSliderValues(activity);
                             return;
                         }
                         if (viewState == 8) {
-                            FrameDetailActivity.closeTextOptions(activity);
+                            FrameDetailActivity.showAnimatedPanel(activity);
                         }
                         seekbarLyt = activity.seekbarLytStickers;
                     } else {
@@ -89,7 +88,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
                 } else {
                     if (state.isText) {
                         for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                            if (image.imageSelected) {
+                            if (image.selected) {
                                 image.setImageSelected(false);
                                 image.invalidate();
                                 activity.hideLoadingDialog();
@@ -101,7 +100,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
                         return;
                     }
                     for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                        if (image.imageSelected) {
+                        if (image.selected) {
                             image.setImageSelected(false);
                             image.invalidate();
                             activity.hideLoadingDialog();
@@ -123,14 +122,16 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         }
     }
 
+    @Override // sticker.FrameStateListener
+
     public void onIdle() {
     }
 
-    @Override // app.stickers.FrameStateListener
-    public void onStickerDeleted(FrameState state) {
+    @Override // sticker.FrameStateListener
+    public void onSelectionChanged(FrameState state) {
         FrameDetailActivity activity = this.activity;
         if (activity.viewState == 8) {
-            FrameDetailActivity.closeTextOptions(activity);
+            FrameDetailActivity.showAnimatedPanel(activity);
         } else {
             if (state.isText) {
                 return;
@@ -139,13 +140,15 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         }
     }
 
-    @Override // app.stickers.FrameStateListener
-    public void onIconTapped() {
+    @Override // sticker.FrameStateListener
+    public void onTap() {
         View view = activity.keyboardImage;
         if (view != null) {
             view.performClick();
         }
     }
+
+    @Override // sticker.FrameStateListener
 
     public void onHold() {
         View view = activity.keyboardImage;
@@ -154,8 +157,8 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         }
     }
 
-    @Override // app.stickers.FrameStateListener
-    public void onStickerTouchedDown(FrameState state) {
+    @Override // sticker.FrameStateListener
+    public void onPrepared(FrameState state) {
         try {
             if (state.isText) {
                 FrameDetailActivity activity = this.activity;
@@ -167,8 +170,8 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
         }
     }
 
-    @Override // app.stickers.FrameStateListener
-    public void onStickerDoubleTapped(FrameState state) {
+    @Override // sticker.FrameStateListener
+    public void onUpdate(FrameState state) {
         if (state.isText) {
             BaseTemplateDetailActivity activity = this.activity;
             if (activity.viewState != 5) {
@@ -176,6 +179,8 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
             }
         }
     }
+
+    @Override // sticker.FrameStateListener
 
     public void onReset() {
     }
@@ -218,6 +223,8 @@ public final class FrameDetailCallbacks implements SeekBarListener, FrameStateLi
             e.printStackTrace();
         }
     }
+
+    @Override // sticker.FrameStateListener
 
     public void onEnd() {
     }

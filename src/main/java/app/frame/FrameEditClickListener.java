@@ -23,6 +23,6 @@ public final class FrameEditClickListener implements View.OnClickListener {
         if (this.activity.textEditor.getText() != null) {
             this.activity.textEditor.getText().clear();
         }
-        this.activity.showKeyboardDelayed();
+        this.activity.scheduleDelayedUpdate();
     }
 }

@@ -34,6 +34,8 @@ public class FrameImageView extends ImageView {
     public final Matrix imageMatrix = new Matrix();
     public float angleOfRotation;
     public boolean imageSelected;
+    /** Same as imageSelected; both are set by setImageSelected. */
+    public boolean selected;
     public PhotoSelectionCallback selectionCallback;
     public RelativeLayout.LayoutParams originalLayoutParams;
     public int viewWidth;
@@ -128,6 +130,7 @@ public class FrameImageView extends ImageView {
 
     public final void setImageSelected(boolean selected) {
         this.imageSelected = selected;
+        this.selected = selected;
         invalidate();
     }
 
@@ -161,6 +164,10 @@ public class FrameImageView extends ImageView {
      * Exchanges the shown photos with other. The callers have already exchanged the paths of the two
      * cells, so only the bitmaps move; each is fitted to its new cell.
      */
+    public final void swapWith(FrameImageView other) {
+        swapImage(other);
+    }
+
     public final void swapImage(FrameImageView other) {
         Bitmap mine = this.bitmap;
         this.bitmap = other.bitmap;

@@ -9,16 +9,15 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 import collage.view.CollageLayout;
 import app.stickers.FrameState;
 import app.stickers.FrameStateItem;
-import app.stickers.FrameStateListener;
 
 import java.util.ArrayList;
 
 /**
  * Sticker listener that branches on mode. Mode 0 and every other value run the same steps in
- * onStickerClicked, onIconTapped and onHold. They differ only in onStickerDeleted,
- * onStickerTouchedDown and onStickerDoubleTapped.
+ * onStateChanged, onTap and onHold. They differ only in onSelectionChanged, onPrepared and
+ * onUpdate.
  */
-public final class FrameModeCallback implements FrameStateListener {
+public final class FrameModeCallback implements StickerStateListener {
     public final int mode;
     public final FrameDetailActivity activity;
 
@@ -27,8 +26,8 @@ public final class FrameModeCallback implements FrameStateListener {
         this.activity = activity;
     }
 
-    @Override // app.stickers.FrameStateListener
-    public final void onStickerClicked(FrameState state) {
+    @Override // sticker.FrameStateListener
+    public final void onStateChanged(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
         switch (mode) {
@@ -71,11 +70,11 @@ public final class FrameModeCallback implements FrameStateListener {
                                     // must come after that assignment and before the sliders are
                                     // refreshed.
                                     activity.stickerStyle = activity.pendingSticker.settings;
-                                    FrameDetailActivity.restoreTextOptionState(activity);
+                                    FrameDetailActivity.updateSliderValues(activity);
                                     return;
                                 }
                                 if (viewState == 8) {
-                                    FrameDetailActivity.closeTextOptions(activity);
+                                    FrameDetailActivity.showAnimatedPanel(activity);
                                 }
                             } else if (state.isText) {
                                 float seekStep = FrameDetailActivity.seekStepPx;
@@ -88,7 +87,7 @@ public final class FrameModeCallback implements FrameStateListener {
                                 // Only the first selected collage image is deselected.
                                 // hideLoadingDialog runs only when such an image exists.
                                 for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                                    if (image.imageSelected) {
+                                    if (image.selected) {
                                         image.setImageSelected(false);
                                         image.invalidate();
                                         activity.hideLoadingDialog();
@@ -100,7 +99,7 @@ public final class FrameModeCallback implements FrameStateListener {
                                 return;
                             }
                             for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                                if (image.imageSelected) {
+                                if (image.selected) {
                                     image.setImageSelected(false);
                                     image.invalidate();
                                     activity.hideLoadingDialog();
@@ -150,11 +149,11 @@ public final class FrameModeCallback implements FrameStateListener {
                                     }
                                     FrameDetailActivity.handleModeChange(activity, newState);
                                     activity.stickerStyle = activity.pendingSticker.settings;
-                                    FrameDetailActivity.restoreTextOptionState(activity);
+                                    FrameDetailActivity.updateSliderValues(activity);
                                     return;
                                 }
                                 if (viewState == 8) {
-                                    FrameDetailActivity.closeTextOptions(activity);
+                                    FrameDetailActivity.showAnimatedPanel(activity);
                                 }
                             } else if (state.isText) {
                                 float seekStep = FrameDetailActivity.seekStepPx;
@@ -165,7 +164,7 @@ public final class FrameModeCallback implements FrameStateListener {
                         } else {
                             if (state.isText) {
                                 for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                                    if (image.imageSelected) {
+                                    if (image.selected) {
                                         image.setImageSelected(false);
                                         image.invalidate();
                                         activity.hideLoadingDialog();
@@ -177,7 +176,7 @@ public final class FrameModeCallback implements FrameStateListener {
                                 return;
                             }
                             for (FrameImageView image : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
-                                if (image.imageSelected) {
+                                if (image.selected) {
                                     image.setImageSelected(false);
                                     image.invalidate();
                                     activity.hideLoadingDialog();
@@ -198,23 +197,25 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
+    @Override // sticker.FrameStateListener
+
     public final void onIdle() {
     }
 
-    @Override // app.stickers.FrameStateListener
-    public final void onStickerDeleted(FrameState state) {
+    @Override // sticker.FrameStateListener
+    public final void onSelectionChanged(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
         switch (mode) {
             case 0:
                 if (activity.viewState == 8) {
-                    FrameDetailActivity.closeTextOptions(activity);
+                    FrameDetailActivity.showAnimatedPanel(activity);
                     return;
                 }
                 return;
             default:
                 if (activity.viewState == 8) {
-                    FrameDetailActivity.closeTextOptions(activity);
+                    FrameDetailActivity.showAnimatedPanel(activity);
                     return;
                 } else {
                     if (state.isText) {
@@ -226,8 +227,8 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // app.stickers.FrameStateListener
-    public final void onIconTapped() {
+    @Override // sticker.FrameStateListener
+    public final void onTap() {
         int mode = this.mode;
         BaseTemplateDetailActivity activity = this.activity;
         switch (mode) {
@@ -247,6 +248,8 @@ public final class FrameModeCallback implements FrameStateListener {
                 return;
         }
     }
+
+    @Override // sticker.FrameStateListener
 
     public final void onHold() {
         int mode = this.mode;
@@ -269,8 +272,8 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // app.stickers.FrameStateListener
-    public final void onStickerTouchedDown(FrameState state) {
+    @Override // sticker.FrameStateListener
+    public final void onPrepared(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
         switch (mode) {
@@ -306,8 +309,8 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
-    @Override // app.stickers.FrameStateListener
-    public final void onStickerDoubleTapped(FrameState state) {
+    @Override // sticker.FrameStateListener
+    public final void onUpdate(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
         switch (mode) {
@@ -330,8 +333,12 @@ public final class FrameModeCallback implements FrameStateListener {
         }
     }
 
+    @Override // sticker.FrameStateListener
+
     public final void onReset() {
     }
+
+    @Override // sticker.FrameStateListener
 
     public final void onEnd() {
     }

@@ -34,7 +34,7 @@ public final class FrameSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 // Progress maps linearly onto seekStepPx over 300 steps, so progress 150 gives
                 // half of seekStepPx. The result is stored so the border slider can reuse it.
                 float zoomScale = frameDetailActivity.zoomScale = (FrameDetailActivity.seekStepPx * ((float) seekBar.getProgress())) / 300.0f;
-                if (this.activity.collageLayout != null) {
+                if (this.activity.loadingHelper != null) {
                     // Views take zoom and border together, so the border last stored by mode 2 is
                     // passed on unchanged.
                     float borderState = activity.borderWidth;
@@ -48,7 +48,7 @@ public final class FrameSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 FrameDetailActivity frameDetailActivity2 = this.activity;
                 // Uses the same 300-step scale, over panelHeightPx.
                 float border = frameDetailActivity2.borderWidth = (FrameDetailActivity.panelHeightPx * ((float) seekBar.getProgress())) / 300.0f;
-                if (this.activity.collageLayout != null) {
+                if (this.activity.loadingHelper != null) {
                     float currentZoom = activity.zoomScale;
                     for (FrameImageView f : CollageLayout.cachedItemViews) {
                         f.setZoomAndBorder(currentZoom, border);

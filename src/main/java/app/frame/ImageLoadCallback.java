@@ -49,7 +49,7 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
     }
 
     /**
-     * Nothing happens on error. A dialog shown in onStart is dismissed only by
+     * Nothing happens on error. A dialog shown in onPreExecute is dismissed only by
      * refreshAfterResult.
      */
     @Override
@@ -111,7 +111,7 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
                     for (FrameImageView v : (ArrayList<FrameImageView>) CollageLayout.cachedItemViews) {
                         v.invalidate();
                     }
-                    frameDetailActivity.collageLayout.invalidate();
+                    frameDetailActivity.loadingHelper.invalidate();
                     Dialog dialog = frameDetailActivity.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
                         frameDetailActivity.progressDialog.dismiss();
@@ -130,7 +130,7 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
                         frameDetailActivity.originalImageView.setImageBitmap(frameDetailActivity.currentImageView.bitmap);
                     }
 
-                    frameDetailActivity.collageLayout.invalidate();
+                    frameDetailActivity.loadingHelper.invalidate();
 
                     Dialog dialog = frameDetailActivity.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
@@ -147,7 +147,7 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
                         v.invalidate();
                     }
 
-                    frameDetailActivity.collageLayout.invalidate();
+                    frameDetailActivity.loadingHelper.invalidate();
 
                     Dialog dialog = frameDetailActivity.progressDialog;
                     if (dialog != null && dialog.isShowing()) {

@@ -27,7 +27,7 @@ public final class ImageTransformListener implements ValueCallback, SeekBarListe
         FrameDetailActivity frameDetailActivity = this.activity;
         try {
             // blurRadius takes the callback's progress and alpha takes the bar's current progress.
-            // Only the shadow radius, dx, dy and colour are passed to setShadow.
+            // Only dx, dy, color and blurRadius are passed to applyShadow.
             frameDetailActivity.stickerStyle.shadowRadius = progress;
             frameDetailActivity.stickerStyle.alpha = seekBar.getProgress();
 
@@ -50,7 +50,7 @@ public final class ImageTransformListener implements ValueCallback, SeekBarListe
     @Override
     public final void onStopTrackingTouch() {}
 
-    // ValueCallback
+    // IndexListener
     @Override
     public final void onValueChanged(int index) {
         // Indices 0 and 1 turn by -90 and +90 degrees, and 2 and 3 by -10 and +10. Indices 4 and 5

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
-import com.velradex.neonbackgroundchanger.drip.samplingimageview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
  * Mode 0 expects a FrameImageView and any other mode a SubsamplingScaleImageView; the casts throw

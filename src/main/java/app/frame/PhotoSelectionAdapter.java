@@ -37,8 +37,7 @@ public final class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * The count is items.size(), so items must not be null.
      */
-    @Override
-    public final int getItemCount() {
+    public final int h() {
         return this.items.size();
     }
 
@@ -80,5 +79,10 @@ public final class PhotoSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
     /** The picked photo at position changed. */
     public final void refreshItem(int position) {
         notifyItemChanged(position);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return h();
     }
 }

@@ -25,6 +25,6 @@ public final class ResetClickListener implements View.OnClickListener {
         if (frameDetailActivity.textEditor.getText() != null) {
             frameDetailActivity.textEditor.getText().clear();
         }
-        frameDetailActivity.showKeyboardDelayed();
+        frameDetailActivity.scheduleDelayedUpdate();
     }
 }

@@ -32,11 +32,11 @@ public final class ResetToMainPanelClickListener implements android.view.View.On
         activity.toolbarLyt.setVisibility(View.GONE);
         activity.layoutDesignLyt.setVisibility(View.GONE);
         activity.checkLyt.setVisibility(View.GONE);
-        activity.backgroundLayoutSingle.setVisibility(View.GONE);
+        activity.extraToolsLyt.setVisibility(View.GONE);
         activity.ratioLayoutSingle.setVisibility(View.VISIBLE);
         activity.singleFrameLyt.setVisibility(View.GONE);
 
-        // The new anchor is applied only once setLayoutParams runs after the sticker block.
+        // The new k is applied only once setLayoutParams runs after the sticker block.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
         layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
         activity.bottomLayout.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public final class SaveImageClickListener implements android.view.View.OnClickLi
 
         // Remove selection from all collage image views before capturing the bitmap
         for (int i = 0; i < CollageLayout.cachedItemViews.size(); i++) {
-            if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).imageSelected) {
+            if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).selected) {
                 ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
                 activity.hideLoadingDialog();
                 ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
@@ -71,18 +71,18 @@ public final class SaveImageClickListener implements android.view.View.OnClickLi
         if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
             if (activity.fitTextView.getText().toString().equals(activity.getString(R.string.original))
                     || activity.isCollageMode) {
-                bitmap = FrameDetailActivity.captureLayout(activity.collageLayout);
-                bitmap2 = FrameDetailActivity.captureLayout(activity.saveLayout);
+                bitmap = FrameDetailActivity.drawLayoutToBitmap(activity.loadingHelper);
+                bitmap2 = FrameDetailActivity.drawLayoutToBitmap(activity.saveLayout);
                 // Canvas needs a mutable bitmap. saveLayout is drawn at the origin, so any part
                 // beyond loadingHelper's size is clipped.
                 canvas = new Canvas(bitmap);
                 canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
             } else {
-                bitmap = FrameDetailActivity.captureLayout(activity.saveLayout);
+                bitmap = FrameDetailActivity.drawLayoutToBitmap(activity.saveLayout);
             }
         } else {
-            bitmap = FrameDetailActivity.captureLayout(activity.collageLayout);
-            bitmap2 = FrameDetailActivity.captureLayout(activity.saveLayout);
+            bitmap = FrameDetailActivity.drawLayoutToBitmap(activity.loadingHelper);
+            bitmap2 = FrameDetailActivity.drawLayoutToBitmap(activity.saveLayout);
             canvas = new Canvas(bitmap);
             canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
         }

@@ -55,7 +55,7 @@ public final class ShowBackgroundPanelClickListener implements android.view.View
         activity.viewBorder.setVisibility(View.GONE);
         activity.viewLayout.setVisibility(View.GONE);
         activity.templateLayout.setVisibility(View.GONE);
-        activity.backgroundDesignLyt.setVisibility(View.GONE);
+        activity.tickMarkView.setVisibility(View.GONE);
         activity.viewBackground.setVisibility(View.GONE);
 
         // Hide background layout if currently visible

@@ -21,7 +21,7 @@ public final class ShowEditorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             this.activity.hideStickerControls();
-            // The frame is anchored above bottomLayout. Setting the params back applies it.
+            // Field k takes the id of bottomLayout. Setting the params back applies it.
             ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
             relParams.bottomToTop = this.activity.bottomLayout.getId();
             this.activity.frameRelative.setLayoutParams(relParams);
@@ -32,7 +32,7 @@ public final class ShowEditorClickListener implements View.OnClickListener {
             this.activity.bottomLayout.setVisibility(View.VISIBLE);
             this.activity.borderRelative.setVisibility(View.GONE);
             this.activity.ratioLayout.setVisibility(View.GONE);
-            this.activity.backgroundDesignLyt.setVisibility(View.GONE);
+            this.activity.tickMarkView.setVisibility(View.GONE);
             // 0 is View.VISIBLE, so only a visible background panel gets hidden.
             if (this.activity.backgroundLyt.getVisibility() == 0) {
                 this.activity.backgroundLyt.setVisibility(View.GONE);

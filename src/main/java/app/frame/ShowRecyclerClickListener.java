@@ -35,9 +35,9 @@ public final class ShowRecyclerClickListener implements View.OnClickListener {
             this.activity.backgroundLayoutSingle.setVisibility(View.VISIBLE);
             this.activity.singleFrameLyt.setVisibility(View.GONE);
             this.activity.layoutDesignLyt.setVisibility(View.GONE);
-            this.activity.ratioLayoutSingle.setVisibility(View.GONE);
+            this.activity.fragReplaceView.setVisibility(View.GONE);
             this.activity.singleFrameRatioBgLyt.setVisibility(View.GONE);
-            // The frame is anchored above recyclerViewLayouts. Setting the params back applies it.
+            // Field k takes the id of recyclerViewLayouts. Setting the params back applies it.
             ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
             relParams.bottomToTop = this.activity.recyclerViewLayouts.getId();
             this.activity.frameRelative.setLayoutParams(relParams);

@@ -21,8 +21,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         this.mode = i;
     }
 
-    @Override
-    public final int getCount() {
+    public final int c() {
         switch (this.mode) {
             case 0:
                 return this.fragments.size();
@@ -31,8 +30,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    @Override
-    public final CharSequence getPageTitle(int i) {
+    public final CharSequence e(int i) {
         // Only mode 0 supplies titles; other modes return null. i must be below the number of
         // added fragments.
         switch (this.mode) {
@@ -61,5 +59,15 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
+    }
+
+    @Override
+    public final int getCount() {
+        return c();
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        return e(position);
     }
 }

@@ -25,7 +25,7 @@ public final class TemplateTabClickListener implements View.OnClickListener {
         activity.viewLayout.setVisibility(8);
         activity.ratioLayout.setVisibility(8);
         activity.viewRatio.setVisibility(8);
-        activity.backgroundDesignLyt.setVisibility(8);
+        activity.tickMarkView.setVisibility(8);
         activity.viewBackground.setVisibility(8);
     }
 }

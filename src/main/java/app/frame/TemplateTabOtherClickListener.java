@@ -19,7 +19,7 @@ public final class TemplateTabOtherClickListener implements View.OnClickListener
     public void onClick(View view) {
         BaseTemplateDetailActivity activity = this.activity;
         activity.recyclerViewLayouts.setVisibility(0);
-        activity.backgroundDesignLyt.setVisibility(0);
+        activity.tickMarkView.setVisibility(0);
         activity.viewBackground.setVisibility(0);
         activity.templateLayout.setVisibility(8);
         activity.borderRelative.setVisibility(8);

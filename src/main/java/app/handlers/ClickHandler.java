@@ -186,7 +186,7 @@ public final class ClickHandler implements View.OnClickListener {
 			MultiActionHandler handler = adapter.selectionListener;
 			if (handler != null) {
 				// The photo count is read before the new item is added, and that earlier count is
-				// passed to smoothScrollToPosition.
+				// passed to f0.
 				final int counter  = adapter.selectedItems.size();
 
 				ChooserTask chooserTask = (ChooserTask) handler.first;
@@ -197,6 +197,7 @@ public final class ClickHandler implements View.OnClickListener {
 					// At most 10 items can be selected; the eleventh tap only shows a toast.
 					if (activity.model.selectedItems.size() < 10) {
 						activity.model.addItem(entry);
+						activity.adapter.notifyItemInserted(counter);
 						activity.clearButton.setVisibility(View.VISIBLE);
 						activity.doneButton.setVisibility(View.VISIBLE);
 						activity.selectCount.setText("(" + activity.model.selectedItems.size() + ")");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Log;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -90,5 +91,19 @@ public final class ImageFileUtils {
         float scale = (float) maxDecodeSize / longest;
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * Writes one log line under tag: level 1 is debug, 2 a warning, anything else an error (the
+     * Firestore library cases of app.dispatch.MultiActionHandler log through this name).
+     */
+    public static void log(int level, String tag, String message) {
+        if (level == 1) {
+            Log.d(tag, message);
+        } else if (level == 2) {
+            Log.w(tag, message);
+        } else {
+            Log.e(tag, message);
+        }
     }
 }

@@ -33,6 +33,15 @@ public final class PhotoUtils {
         return bitmap;
     }
 
+    /** The photo at path for a filter pass (see loadBitmap). */
+    public static Bitmap fromPath(String path) {
+        return loadBitmap(path);
+    }
+
+    public static Bitmap toSelectedPhoto(String path) {
+        return loadBitmap(path);
+    }
+
     private static Bitmap decode(String path) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();

@@ -7,4 +7,14 @@ public interface AnimationListener {
     void onSeekBarIdle();
 
     void onSeekBarRangeChanged();
+
+    /** A reversed run has finished: the indicator is closed again. */
+    default void onStart() {
+        onSeekBarIdle();
+    }
+
+    /** A forward run has finished: the indicator is open. */
+    default void onEnd() {
+        onSeekBarRangeChanged();
+    }
 }

@@ -12,6 +12,8 @@ import com.velradex.neonbackgroundchanger.drip.firebase.FavoritesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import androidx.core.content.ContextCompat;
 
 import app.concurrent.TaskQueue;
@@ -78,7 +80,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 loginActivity2.progressDialog.show();
                 // Mode 0 of DeleteAccountTask is queued on the new TaskQueue's pending queue.
                 LoginSyncTask deleteTask = new LoginSyncTask(loginActivity2, task, 0);
-                task.pending.add(deleteTask);
+                ((ConcurrentLinkedQueue) task.queue).add(deleteTask);
                 return;
             }
             case 5:

@@ -27,8 +27,8 @@ public final class LoginResultHandler implements ActivityResultCallback<Activity
         this.loginActivity = activity;
     }
 
-    @Override
-    public final void onActivityResult(ActivityResult logging_in_result) {
+    public final void a(Object result_obj) {
+        ActivityResult logging_in_result = (ActivityResult) result_obj;
         LoginActivity activity = loginActivity;
         String failed_message;
         // -1 is Activity.RESULT_OK. Any other result code, such as a cancelled sign-in, gets the
@@ -85,5 +85,10 @@ public final class LoginResultHandler implements ActivityResultCallback<Activity
 
     @Override
     public final void onPermissionDenied(PermissionType type) {
+    }
+
+    @Override
+    public final void onActivityResult(ActivityResult result) {
+        a(result);
     }
 }

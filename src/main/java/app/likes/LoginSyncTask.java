@@ -4,6 +4,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import app.concurrent.TaskQueue;
 
 import app.callbacks.ActionRunnable;
@@ -52,7 +54,7 @@ public final class LoginSyncTask implements Runnable {
                 // Queued as soon as the deletion is started, not when it completes, so a step never
                 // waits for the previous result.
                 LoginSyncTask runnable = new LoginSyncTask(activity, taskQueue, 1);
-                taskQueue.pending.add(runnable);
+                ((ConcurrentLinkedQueue) taskQueue.queue).add(runnable);
             }
         } catch (Exception e) {
             // Any exception here is printed and ends the chain, since the next step is queued only
@@ -67,7 +69,7 @@ public final class LoginSyncTask implements Runnable {
             documentSnapshotTask.addOnSuccessListener(new CodedFailureListener(5));
             documentSnapshotTask.addOnFailureListener(new CodedFailureListener(10));
             LoginSyncTask runnable = new LoginSyncTask(activity, taskQueue, 2);
-            taskQueue.pending.add(runnable);
+            ((ConcurrentLinkedQueue) taskQueue.queue).add(runnable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +81,7 @@ public final class LoginSyncTask implements Runnable {
             documentSnapshotTask.addOnSuccessListener(new CodedFailureListener(6));
             documentSnapshotTask.addOnFailureListener(new CodedFailureListener(11));
             ActionRunnable runnable = new ActionRunnable(activity, 8);
-            taskQueue.pending.add(runnable);
+            ((ConcurrentLinkedQueue) taskQueue.queue).add(runnable);
         } catch (Exception e) {
             e.printStackTrace();
         }

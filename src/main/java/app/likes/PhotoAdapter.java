@@ -1,7 +1,6 @@
 package app.likes;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -21,6 +20,7 @@ import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 import java.util.ArrayList;
 
 import app.base.BaseAppCompatActivity;
+import collage.view.CollageLayout;
 import app.handlers.ClickHandler;
 
 // Backs both the Favorites (mode 0) and Likes lists; mode selects specific behaviour.
@@ -49,8 +49,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.animation = lottieAnimationView;
     }
 
-    @Override
-    public final int getItemCount() {
+    public final int h() {
         // Both modes report the full item count.
         switch (mode) {
             case 0:
@@ -65,9 +64,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (mode) {
             case 0:
                 // Both modes inflate the same layout; only the holder class differs.
-                return new FavoritesViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.like_fav_item, recyclerView, false));
+                return new FavoritesViewHolder(CollageLayout.inflate(recyclerView, R.layout.like_fav_item, recyclerView, false));
             default:
-                return new LikesViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.like_fav_item, recyclerView, false));
+                return new LikesViewHolder(CollageLayout.inflate(recyclerView, R.layout.like_fav_item, recyclerView, false));
         }
     }
 
@@ -177,5 +176,10 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
         }
         return;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return h();
     }
 }

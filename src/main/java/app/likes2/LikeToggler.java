@@ -17,8 +17,8 @@ import app.listeners.CodedFailureListener;
 import app.upload.PhotoUploadController;
 
 /**
- * Toggles the current user's like on one photo document: doInBackground issues the writes, and
- * onPostExecute reads the document back.
+ * Toggles the current user's like on one photo document: toggleLike issues the writes, and
+ * applyLike reads the document back.
  */
 public final class LikeToggler extends TaskRunnable {
     public final String categoryName;
@@ -35,8 +35,7 @@ public final class LikeToggler extends TaskRunnable {
         this.index = index;
     }
 
-    @Override
-    public final void onPostExecute(Object result) {
+    public final void applyLike(Object result) {
         Boolean liked = (Boolean) result;
         try {
             this.store.get().addOnSuccessListener(new LikeResultListener(this, this.categoryName, liked, this.photo, this.index)).addOnFailureListener(new CodedFailureListener(19));
@@ -49,8 +48,7 @@ public final class LikeToggler extends TaskRunnable {
         }
     }
 
-    @Override
-    public final Boolean doInBackground() {
+    public final Boolean toggleLike() {
         PhotoData photoData = this.photo;
         // Like when the current user is not yet in the list, otherwise unlike.
         boolean shouldLike = photoData.getUsersLiked() == null || !photoData.getUsersLiked().contains(((FirebaseUser) this.manager.currentUser).getUid());
@@ -66,5 +64,15 @@ public final class LikeToggler extends TaskRunnable {
             document.update("users_liked", FieldValue.arrayRemove(((FirebaseUser) photoUploadController.currentUser).getUid())).addOnSuccessListener(new CodedFailureListener(12)).addOnFailureListener(new CodedFailureListener(18));
         }
         return shouldLike;
+    }
+
+    @Override
+    public final Boolean doInBackground() {
+        return toggleLike();
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        applyLike(result);
     }
 }

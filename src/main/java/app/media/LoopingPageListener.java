@@ -86,8 +86,7 @@ public final class LoopingPageListener implements ViewPager.OnPageChangeListener
         }
     }
 
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset) {
         LoopingViewPager lPager = this.pager;
         if (lPager.indicatorListener == null)
             return;
@@ -149,5 +148,10 @@ public final class LoopingPageListener implements ViewPager.OnPageChangeListener
 
         ((indicators.PreviewIndicatorListener) lPager.indicatorListener).onIndicatorProgress(positionOffsetForIndicator,
                 indicatorNewPosition);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        onPageScrolled(position, positionOffset);
     }
 }

@@ -180,7 +180,7 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
             default:
                 SignInHelper prefsState = (SignInHelper) target;
                 Void ignored = (Void) r;
-                                prefsState.prefsEditor.putBoolean("NOTIFICATION_ALERT", true);
+                prefsState.prefsEditor.putBoolean("NOTIFICATION_ALERT", true);
                 prefsState.prefsEditor.apply();
                 return;
         }

@@ -167,7 +167,7 @@ public final class ResultHandler implements ResultCallback, OnSuccessListener, O
     }
 
     /**
-     * Receives the segmentation result. The foreground replaces the shared cut-out bitmap, the
+     * Receives the segmentation result. The foreground replaces the shared current bitmap, the
      * neon layers for the category are loaded, and the editor views and listeners are bound.
      */
     @Override

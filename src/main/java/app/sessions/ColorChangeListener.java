@@ -70,7 +70,7 @@ public final class ColorChangeListener implements SeekBarListener, ValueCallback
                 }
                 case 12: {
                     PhotoFrameActivity activity = ((PhotoFrameCallback2) holder).photoFrameActivity;
-                    applyShadowColor(activity.adjustState, activity.currentTextItem, seekBar, color);
+                    applyShadowColor(activity.adjustState, activity.textStyle, seekBar, color);
                     activity.stickerView.invalidate();
                     break;
                 }

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.MotionEvent
 import app.media.ActivityLauncher
 import app.media.PhotoDataResultHandler
-import apphost.FirebaseAppHolder
+import com.google.firebase.FirebaseApp
 import app.storage2.ByteReader
 import app.storage2.ByteWritable
 import com.google.firebase.components.ComponentRegistrar
@@ -15,8 +15,9 @@ import com.velradex.neonbackgroundchanger.drip.data.PhotoData
 import com.velradex.neonbackgroundchanger.drip.gallery.GalleryActivity
 import com.velradex.neonbackgroundchanger.drip.photoPicker.activity.PickImageActivity
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView
-import components.ComponentInfo
-import components.ComponentRegistrarHolder
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentRegistrarProcessor
 import concurrency.CoroutineUtils
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.LinkedTreeMap
@@ -31,7 +32,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 import limits.SessionLimits
 import org.json.JSONObject
 import providers.LazyProvider
-import requests.SettingsRequest
+import clock.TimeProvider
 import sessiondata.InstallationIdResult
 import sessiondata.SessionGenerator
 import states.Componentized
@@ -46,7 +47,7 @@ import stickers.StickerListener
  */
 class ConfigDispatcher(
     @JvmField var kind: Int,
-) : SettingsProvider, ComponentRegistrarHolder, ObjectConstructor<Any?>, StickerListener, Componentized,
+) : SettingsParser, ComponentRegistrarProcessor, ObjectConstructor<Any?>, StickerListener, Componentized,
     ByteWritable {
 
     /**
@@ -84,7 +85,7 @@ class ConfigDispatcher(
         activityLauncher.launch(intent, PhotoDataResultHandler(data, context, firstList, secondList, thirdList))
     }
 
-    override fun parseSettings(settingsRequest: SettingsRequest, jSONObject: JSONObject): CachedSettings {
+    override fun parse(timeProvider: TimeProvider, jSONObject: JSONObject): CachedSettings {
         val optLong: Long
         jSONObject.optInt("settings_version", 0)
         val optInt: Int = jSONObject.optInt("cache_duration", 3600)
@@ -132,26 +133,18 @@ class ConfigDispatcher(
     }
 
 
-    override fun processComponents(componentRegistrar: ComponentRegistrar): List<ComponentInfo> {
-        val arrayList = ArrayList<ComponentInfo>()
+    override fun processRegistrar(componentRegistrar: ComponentRegistrar): List<Component<*>> {
+        val arrayList = ArrayList<Component<*>>()
         val it = componentRegistrar.components.iterator()
         while (it.hasNext()) {
-            var next = it.next() as ComponentInfo
-            val type: String? = next.type
+            var next: Component<*> = it.next()
+            val type: String? = next.name
             // Components with a null type are passed through unchanged. Typed ones are rebuilt
             // around a LazyProvider with all other fields copied. Output order matches registrar
             // order.
             if (type != null) {
                 val lazyProvider = LazyProvider(type, next, 1)
-                next = ComponentInfo(
-                    type,
-                    next.componentDescriptor,
-                    next.iFinderResolver,
-                    next.impressionCallback,
-                    next.expiryDays,
-                    lazyProvider,
-                    next.callbackIdentifiers
-                )
+                next = (next as Component<Any?>).withFactory(lazyProvider as ComponentFactory<Any?>)
             }
             arrayList.add(next)
         }
@@ -173,7 +166,7 @@ class ConfigDispatcher(
         fun sessionGenerator(): SessionGenerator {
             // This looks up the generator from the shared holder on every call, so nothing is
             // cached here.
-            return FirebaseAppHolder.getInstance()
+            return FirebaseApp.getInstance()
                 .get(SessionGenerator::class.java) as SessionGenerator
         }
     }
@@ -271,7 +264,7 @@ class ConfigDispatcher(
         return (any as Stateful).getCount()
     }
 
-    override fun writeBytes(byteReader: ByteReader, length: kotlin.Int, dependency: Any?, offset: kotlin.Int): kotlin.Int {
+    override fun read(byteReader: ByteReader, length: kotlin.Int, dependency: Any?, offset: kotlin.Int): kotlin.Int {
         val i: Int = this.kind
         // Kind 28 returns one unsigned byte (0..255) and ignores the other arguments. Other kinds
         // fill the array and return the next offset, e.g. offset 4 and length 10 give 14.

@@ -36,6 +36,7 @@ import app.callbacks.SwitchableClickListener;
 import auth2.TransportRuntime;
 import app.permission.PermissionCallback;
 import app.permission.PermissionType;
+import app.reflect.Collection2;
 import app.seekbar.SeekBarListener;
 
 import java.io.File;
@@ -53,8 +54,7 @@ import java.util.Optional;
 
 import javax.crypto.SecretKey;
 
-import com.google.gson.JsonIOException;
-import com.google.gson.internal.ObjectConstructor;
+import json.JsonReadException;
 
 import defaults.DefaultValues;
 
@@ -70,6 +70,7 @@ import transport.StreamTransport;
 import http.Monitor;
 import http.ResponsePayload;
 
+import crypto.CipherHelper;
 import crypto.Decryptor;
 import crypto.TextDecoder;
 
@@ -79,7 +80,7 @@ import app.stickers.FrameStateListener;
 
 import compat.ColorResources;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
+import dialogs.CommentInputDialog;
 
 import streams.StreamUtils;
 
@@ -95,7 +96,7 @@ import bindings.SourceBinding;
  * One handler type serving many callbacks; kind selects the behaviour, and target holds whatever
  * object the constructor stored, so each method casts target to the type its caller set up.
  */
-public final class MultiTaskHandler implements AdCallback, ObjectConstructor, Decryptor, SeekBarListener, FrameStateListener, ValueCallback, PermissionCallback, SelectionListener, TransportRuntime {
+public final class MultiTaskHandler implements AdCallback, Collection2, Decryptor, SeekBarListener, FrameStateListener, ValueCallback, PermissionCallback, SelectionListener, TransportRuntime {
 
     public int kind;
     public Object target;
@@ -128,7 +129,7 @@ public final class MultiTaskHandler implements AdCallback, ObjectConstructor, De
                 if (((DripWithCategoryActivity) target).editorState != 3) {
                     ((DripWithCategoryActivity) target).toolbarMode = ((DripWithCategoryActivity) target).editorState;
                 }
-                DripWithCategoryActivity.animateToolbarState((DripWithCategoryActivity) target, ((DripWithCategoryActivity) target).editorState);
+                DripWithCategoryActivity.navigateControlPanel((DripWithCategoryActivity) target, ((DripWithCategoryActivity) target).editorState);
 
                 ((DripWithCategoryActivity) target).stickerSettings = ((DripWithCategoryActivity) target).activeSticker.settings;
                 DripWithCategoryActivity.syncControlProgress((DripWithCategoryActivity) target);
@@ -232,7 +233,7 @@ public final class MultiTaskHandler implements AdCallback, ObjectConstructor, De
         try {
             // Decoding, decryption or UTF-8 errors all return the caller's fallback instead of
             // throwing.
-            return new String(com.bumptech.glide.f_2.m((SecretKey) target, TextDecoder.decode(encrypted)), "UTF-8");
+            return new String(CipherHelper.decrypt((SecretKey) target, TextDecoder.decode(encrypted)), "UTF-8");
         } catch (UnsupportedEncodingException | GeneralSecurityException | IllegalArgumentException unused) {
             return fallback;
         }
@@ -349,7 +350,14 @@ public final class MultiTaskHandler implements AdCallback, ObjectConstructor, De
     }
 
 
+    /**
+     * The sticker listener's "added" event of the drip editor (kind 11) takes the default branch.
+     */
     @Override
+    public final void onStickerAdded() {
+        openCommentSheet();
+    }
+
     public final void openCommentSheet() {
         // Kind 10 opens the comment sheet; every other kind forwards to the editor's pending done
         // view.
@@ -359,7 +367,7 @@ public final class MultiTaskHandler implements AdCallback, ObjectConstructor, De
                 try {
 
 
-                    BottomSheetDialog dialog = new BottomSheetDialog((CommentsActivity) target, R.style.BottomSheetDialog);
+                    CommentInputDialog dialog = new CommentInputDialog((CommentsActivity) target, R.style.BottomSheetDialog);
                     dialog.setContentView(R.layout.comment_bottom_sheet);
 
                     EditText commentBox = dialog.findViewById(R.id.comment);
@@ -382,7 +390,7 @@ public final class MultiTaskHandler implements AdCallback, ObjectConstructor, De
                 break;
 
             default:
-                View pendingDone = ((DripWithCategoryActivity) target).doneView;
+                View pendingDone = ((DripWithCategoryActivity) target).secondaryPanel;
                 if (pendingDone != null) {
                     pendingDone.performClick();
                 }
@@ -422,11 +430,11 @@ public final class MultiTaskHandler implements AdCallback, ObjectConstructor, De
     public final Object construct() {
         Type type = (Type) target;
         if (!(type instanceof ParameterizedType)) {
-            throw new JsonIOException("Invalid EnumMap type: " + ((Type) target).toString());
+            throw new JsonReadException("Invalid EnumMap type: " + ((Type) target).toString());
         }
         Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(keyType instanceof Class)) {
-            throw new JsonIOException("Invalid EnumMap type: " + ((Type) target).toString());
+            throw new JsonReadException("Invalid EnumMap type: " + ((Type) target).toString());
         }
         return new EnumMap((Class) keyType);
     }
@@ -468,13 +476,13 @@ public final class MultiTaskHandler implements AdCallback, ObjectConstructor, De
     }
 
     /**
-     * The four strings are decoded and passed with 5000 to f_2.k; the result is the key that
+     * The four strings are decoded and passed with 5000 to CipherHelper.deriveKey; the result is the key that
      * decrypt reads from target.
      */
     public MultiTaskHandler(String password, String salt, String info, String label) throws NoSuchAlgorithmException, InvalidKeySpecException {
 
         kind = 6;
-        target = com.bumptech.glide.f_2.k(TextDecoder.decode(password), TextDecoder.decode(salt), TextDecoder.decode(info), TextDecoder.decode(label), 5000);
+        target = CipherHelper.deriveKey(TextDecoder.decode(password), TextDecoder.decode(salt), TextDecoder.decode(info), TextDecoder.decode(label), 5000);
     }
 
     public final void showToastAndDismiss(String message) {
@@ -524,7 +532,7 @@ public final class MultiTaskHandler implements AdCallback, ObjectConstructor, De
                 try {
                     ((PhotoFrameCallback2) target).photoFrameActivity.adjustState.textColor = i;
                     ((PhotoFrameCallback2) target).photoFrameActivity.adjustState.textColorProgress = seekBar.getProgress();
-                    ((PhotoFrameCallback2) target).photoFrameActivity.currentTextItem.setTextColor(i);
+                    ((PhotoFrameCallback2) target).photoFrameActivity.textStyle.setTextColor(i);
                     ((PhotoFrameCallback2) target).photoFrameActivity.stickerView.invalidate();
 
                 } catch (Exception e) {

@@ -17,11 +17,10 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonIOException;
+import json.JsonFormatException;
+import json.JsonReadException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
@@ -31,6 +30,8 @@ import tasks.Task;
 import ads.AdTask;
 
 import limits.SessionLimits;
+
+import app.reflect.Collection2;
 
 
 import org.json.JSONObject;
@@ -53,7 +54,7 @@ import clock.TimeProvider;
 /**
  * Behaviour of each callback is chosen by kind; a handler only answers the calls its kind expects.
  */
-public final class ViewHelper implements SettingsParser, AdTask, ObjectConstructor, Task, StickerListener, Componentized, ByteWritable {
+public final class ViewHelper implements SettingsParser, AdTask, Collection2, Task, StickerListener, Componentized, ByteWritable {
 
     public static ViewHelper instance;
 
@@ -251,16 +252,16 @@ public final class ViewHelper implements SettingsParser, AdTask, ObjectConstruct
             } catch (EOFException e) {
                 // EOF after a token was seen means truncated input, not an empty document.
                 if (!isEmpty) {
-                    throw new JsonSyntaxException(e);
+                    throw new JsonFormatException(e);
                 }
                 // An empty document reads as JSON null
                 node = JsonNull.INSTANCE;
             } catch (MalformedJsonException e) {
-                throw new JsonSyntaxException(e);
+                throw new JsonFormatException(e);
             } catch (IOException e) {
-                throw new JsonIOException(e);
+                throw new JsonReadException(e);
             } catch (NumberFormatException e) {
-                throw new JsonSyntaxException(e);
+                throw new JsonFormatException(e);
             }
         } catch (StackOverflowError stackOverflowError) {
             // Deeply nested or oversized input is rethrown wrapped, with the reader in the

@@ -110,7 +110,7 @@ public class DownloadStickerFragment extends Fragment {
      * The list is stored under "sticker_category", the key onCreateView reads. Its elements must
      * be Serializable too, or saving the arguments fails.
      */
-    public static DownloadStickerFragment getInstance(ArrayList list) {
+    public static DownloadStickerFragment newInstance(ArrayList list) {
         DownloadStickerFragment downloadStickerFragment = new DownloadStickerFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("sticker_category", list);

@@ -13,7 +13,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import app.stickers.StickerResources;
 
 /**
- * Shows the bundled drawable stickers from StickerResources.stickerIds and never scans storage. The
+ * Shows the bundled drawable stickers from StickerResources.stickers and never scans storage. The
  * adapter sets callback from the context it is given.
  */
 public class ResourceStickersFragment extends Fragment {

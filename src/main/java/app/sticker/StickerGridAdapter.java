@@ -24,6 +24,8 @@ import neon.ui.adapters.ActionClickListener;
  */
 public final class StickerGridAdapter extends BaseAdapter {
     public static final int EXPRESSION = 0;
+    /** The first adapter type; the sticker cell listener reads it. */
+    public static final int defaultIndex = EXPRESSION;
     public final Context context;
     public final Fragment fragment;
     // ArrayList of file paths, or int[] of drawable resources for the resource stickers

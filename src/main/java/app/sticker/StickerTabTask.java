@@ -153,7 +153,7 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.birthdayTabIndex);
                                 // The new download tab is built from the list after the removal
                                 // above, so the downloaded sticker no longer appears in it.
-                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -188,7 +188,7 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, characterFragment);
                                 stickersActivity.characterTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.characterTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -220,7 +220,7 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, expressionStickersFragment);
                                 stickersActivity.expressionTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.expressionTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -252,7 +252,7 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, flowerStickersFragment);
                                 stickersActivity.flowerTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.flowerTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -284,7 +284,7 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, loveStickersFragment);
                                 stickersActivity.loveTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.loveTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;
@@ -316,7 +316,7 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, smileyStickersFragment);
                                 stickersActivity.smileyTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.smileyTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.getInstance(stickers);
+                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
                                 stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
                                 stickersActivity.downloadTabIndex++;

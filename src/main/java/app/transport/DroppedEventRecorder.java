@@ -5,24 +5,24 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 
-import app.encoding.Encoding;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.time.Clock;
 import app.functions.IndexedFunction;
-import app.metrics.DropReason;
-import app.runtime.TransportContext;
 import app.storage.DatabaseFunction;
 import app.storage.GallerySaver;
 import app.storage.NextCallUpdate;
 import app.storage.SQLiteEventStore;
 import app.sync.Task2;
-import app.time.Clock;
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
-import io.reactivex.rxjava3.functions.Function;
+import transform.Transformer;
 
 /**
  * The fields are reused per interface, and kind selects the behaviour of apply, while execute
  * ignores kind.
  */
-public final class DroppedEventRecorder implements Task2, DatabaseFunction, Function {
+public final class DroppedEventRecorder implements Task2, DatabaseFunction, Transformer {
     public final int kind;
     public final Object context;
     public final Object value;
@@ -49,13 +49,13 @@ public final class DroppedEventRecorder implements Task2, DatabaseFunction, Func
                 String[] args = new String[2];
                 String logSource = (String) target;
                 args[0] = logSource;
-                DropReason reason = (DropReason) argument;
+                LogEventDropped.Reason reason = (LogEventDropped.Reason) argument;
                 SQLiteDatabase database = (SQLiteDatabase) input;
                 Encoding encoding = SQLiteEventStore.defaultEncoding;
-                args[1] = Integer.toString(reason.code);
+                args[1] = Integer.toString(reason.getNumber());
                 boolean exists = (Boolean) SQLiteEventStore.readCursor(database.rawQuery("SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?",
                         args), new IndexedFunction(14));
-                int reasonCode = reason.code;
+                int reasonCode = reason.getNumber();
                 if (!exists) {
                     ContentValues values = new ContentValues();
                     values.put("log_source", logSource);
@@ -87,7 +87,7 @@ public final class DroppedEventRecorder implements Task2, DatabaseFunction, Func
         // No attempt counts change here.
         long nextTime = ((Clock)runtime.clock).getTime();
         nextTime += this.timestamp;
-        SQLiteEventStore store = (SQLiteEventStore)runtime.store;
+        SQLiteEventStore store = (SQLiteEventStore)runtime.eventStore;
         store.getClass();
         store.perform(new NextCallUpdate(nextTime, transportContext));
         return null;

@@ -10,7 +10,8 @@ import androidx.fragment.app.Fragment;
 import ads.callbacks.AdClosedListener;
 import app.frame.FrameImageView;
 import app.frame.InvalidateItemRunnable;
-import app.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import app.sync.Task2;
 import app.ui.ContextHolder;
 import app.ui.CreationsFragment;
@@ -23,7 +24,7 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailAc
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 import app.imaging.PhotoUtils;
 import files.ImageFileFilter;
-import io.reactivex.rxjava3.functions.Function;
+import transform.Transformer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * Each interface method casts the three fields to its own types, so a task only works for the
  * method that matches how it was built.
  */
-public final class FrameLoadTask implements Task2, AdClosedListener, Function {
+public final class FrameLoadTask implements Task2, AdClosedListener, Transformer {
     public final Object activity;
     public final Object path;
     public final int position;
@@ -163,7 +164,7 @@ public final class FrameLoadTask implements Task2, AdClosedListener, Function {
     public final Object execute() {
         TransportRuntime runtime = (TransportRuntime) this.activity;
         TransportContext context = (TransportContext) this.path;
-        JobScheduler scheduler = (JobScheduler) runtime.workScheduler;
+        WorkScheduler scheduler = (WorkScheduler) runtime.workScheduler;
         int jobId = this.position;
         // The job is scheduled for position plus one, so position 2 schedules 3.
         scheduler.schedule(context, jobId + 1, false);

@@ -16,6 +16,8 @@ public class CollageCell {
     public static final int TYPE_POLYGON = 5;
 
     public final RectF bounds = new RectF();
+    /** The same rectangle as bounds. */
+    public final RectF bound = bounds;
     public final ArrayList<PointF> points = new ArrayList<>();
     public HashMap<PointF, PointF> edges;
     public int type;

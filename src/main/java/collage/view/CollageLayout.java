@@ -33,6 +33,8 @@ import quickaction.ActionItem;
 
 public final class CollageLayout extends RelativeLayout {
     public static ActionPopup actionPopup;
+    /** The same popup as actionPopup: the quick menu of the cell that was tapped. */
+    public static ActionPopup quickMenu;
     public static ArrayList<FrameImageView> cachedItemViews;
     public static List photos;
     public int height;
@@ -44,6 +46,8 @@ public final class CollageLayout extends RelativeLayout {
     public FrameImageView selectedItem;
     public String selectedPhotoId;
     public final Bitmap transparentBitmap;
+    /** The transparent image the background view shows over a gradient background. */
+    public final Bitmap placeholderBitmap;
     public int width;
 
     public final ImageView backgroundView = new ImageView(getContext());
@@ -83,6 +87,7 @@ public final class CollageLayout extends RelativeLayout {
         ActionItem actionItem7 = new ActionItem(7, getContext().getString(R.string.change), getResources().getDrawable(R.drawable.ic_collage_maker_replace));
         ActionItem actionItem8 = new ActionItem(8, getContext().getString(R.string.delete), getResources().getDrawable(R.drawable.ic_collage_maker_delete));
         actionPopup = new ActionPopup(getContext(), isPortrait);
+        quickMenu = actionPopup;
         // With a single image, swap (1) and delete (8) are left out. The other items keep the same
         // order, with horizontal flip before vertical.
         if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
@@ -110,6 +115,7 @@ public final class CollageLayout extends RelativeLayout {
         photos = imgLst;
         this.activity = activity;
         this.transparentBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.trans);
+        this.placeholderBitmap = this.transparentBitmap;
         ActionPopup shownPopup = actionPopup;
         // The task is queued on the scroller's message queue instead of running inside the
         // constructor.
@@ -124,6 +130,16 @@ public final class CollageLayout extends RelativeLayout {
         new Canvas(bitmap).drawColor(color);
         this.backgroundView.setImageBitmap(bitmap);
         this.backgroundView.invalidate();
+    }
+
+    /** Shows bitmap behind the cells (see setPlaceholderBitmap). */
+    public final void setBackgroundBitmap(Bitmap bitmap) {
+        setPlaceholderBitmap(bitmap);
+    }
+
+    /** Lays the cells out for a canvas of w x h (see buildItems). */
+    public final void setupSize(int w, int h, float ratio, float space, float corner) {
+        buildItems(w, h, ratio, space, corner);
     }
 
     public final void setPlaceholderBitmap(Bitmap bitmap) {
@@ -172,7 +188,7 @@ public final class CollageLayout extends RelativeLayout {
                     Matrix matrix = (Matrix) this.matrices.get(i);
                     float angle = ((Float) this.rotations.get(i)).floatValue();
                     FrameImageView image = new FrameImageView(getContext(), cell);
-                    RectF bound = cell.bounds;
+                    RectF bound = cell.bound;
                     // The left and top edges are truncated, while inner widths and heights are
                     // rounded.
                     int cX = (int) (this.width * bound.left);
@@ -214,7 +230,7 @@ public final class CollageLayout extends RelativeLayout {
                 for (int i2 = 0; i2 < photos.size(); i2++) {
                     CollageCell cell2 = (CollageCell) photos.get(i2);
                     FrameImageView image2 = new FrameImageView(getContext(), cell2);
-                    RectF bound2 = cell2.bounds;
+                    RectF bound2 = cell2.bound;
                     int cX2 = (int) (this.width * bound2.left);
                     int cY2 = (int) (this.height * bound2.top);
                     photos.size();
@@ -333,7 +349,13 @@ public final class CollageLayout extends RelativeLayout {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
 
-    public static String concat(String first, String second, String third) {
-        return first + second + third;
+    /** A builder holding first, second and third, for the caller to append more. */
+    public static StringBuilder concat(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
+    /** Throws NullPointerException when value is null. */
+    public static void validate(Object value) {
+        java.util.Objects.requireNonNull(value);
     }
 }

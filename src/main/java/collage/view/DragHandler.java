@@ -90,7 +90,7 @@ public final class DragHandler implements View.OnDragListener {
                             }
                         }
                     }
-                    this.owner.selectedItem.swapImage(frameImageView);
+                    this.owner.selectedItem.swapWith(frameImageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -62,9 +62,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // Action 6: reloads every original image into the pending list and switches to filter
             // mode (viewState 4) for the anchored image.
             if (actionType == 6) {
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
                 if (frameActionListener != null) {
-                    FrameImageView curretnView = (FrameImageView) CollageLayout.actionPopup.anchorView;
+                    FrameImageView curretnView = (FrameImageView) CollageLayout.quickMenu.anchorView;
                     FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                     frameDetailActivity.hideLoadingDialog();
                     // Clearing first keeps the pending list a copy of originalImagePaths in the
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         frameDetailActivity.pendingPhotos.clear();
                     }
                     while (i < BaseTemplateDetailActivity.originalImagePaths.size()) {
-                        frameDetailActivity.pendingPhotos.add(PhotoUtils.loadBitmap((String) BaseTemplateDetailActivity.originalImagePaths.get(i)));
+                        frameDetailActivity.pendingPhotos.add(PhotoUtils.fromPath((String) BaseTemplateDetailActivity.originalImagePaths.get(i)));
                         i++;
                     }
                     // In this listener 8 is View.GONE and 0 is View.VISIBLE.
@@ -87,9 +87,9 @@ public final class ActionClickListener implements View.OnClickListener {
             } else if (actionType == 7) {
                 // Action 7: opens the photo chooser to replace the anchored image; replaceIndex is
                 // its position in selectedImagePaths, or -1 if the path is not listed.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
                 if (frameActionListener != null) {
-                    FrameImageView curretnView = (FrameImageView) CollageLayout.actionPopup.anchorView;
+                    FrameImageView curretnView = (FrameImageView) CollageLayout.quickMenu.anchorView;
                     FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                     frameDetailActivity.currentImageView = curretnView;
                     frameDetailActivity.hideLoadingDialog();
@@ -122,8 +122,8 @@ public final class ActionClickListener implements View.OnClickListener {
             } else if (actionType == 1) {
                 // Action 1: arms swap mode with the anchored image as the first pick and prompts
                 // the user to choose the other photo.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
-                FrameImageView curretnView = (FrameImageView) CollageLayout.actionPopup.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
+                FrameImageView curretnView = (FrameImageView) CollageLayout.quickMenu.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(frameDetailActivity, frameDetailActivity.getString(R.string.select_photo_to_swap), 0).show();
@@ -133,11 +133,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 frameDetailActivity.isSwapMode = true;
                 frameDetailActivity.selectedImageView = curretnView;
-                ((CollageLayout) popup.target.target).invalidate();
+                ((CollageLayout) popup.target.collageView).invalidate();
             } else if (actionType == 3) {
                 // Action 3: flips the image vertically about the view centre.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.currentImageView = currentImageView;
                 // The pivot uses integer division, so a width of 301 pivots at 150, not 150.5.
@@ -152,8 +152,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 currentImageView.setAngleOfRotation(Math.round(Math.atan2((double) fArr[1], (double) fArr[0]) * 57.29577951308232));
             } else if (actionType == 4) {
                 // Action 4: flips the image horizontally about the view centre.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.currentImageView = currentImageView;
                 currentImageView.getImageMatrix().postScale(-1.0f, 1.0f, (float) (frameDetailActivity.currentImageView.getWidth() / 2), (float) (frameDetailActivity.currentImageView.getHeight() / 2));
@@ -168,8 +168,8 @@ public final class ActionClickListener implements View.OnClickListener {
             } else if (actionType == 2) {
                 // Action 2: opens the rotate panel with viewState 12 and records in
                 // previousViewState where to go back to.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.viewState = 12;
                 frameDetailActivity.rotateLyt.setVisibility(View.VISIBLE);
@@ -213,8 +213,8 @@ public final class ActionClickListener implements View.OnClickListener {
             } else if (actionType == 5) {
                 // Action 5: finds the anchored image's cell and its selection index, then opens
                 // the crop screen.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.currentImageView = currentImageView;
                 // cropPosition is the first cached view with the same path; with no match,
@@ -233,13 +233,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     frameDetailActivity.openCropActivity(currentImageView.getPhotoItem().imagePath);
                 }
             } else if (actionType == 9) {
-                ((FrameDetailActivity) ((CollageLayout) popup.target.target).quickActionListener).restoreBottomBar();
+                ((FrameDetailActivity) ((CollageLayout) popup.target.collageView).quickActionListener).restoreBottomBar();
             } else if (actionType == 8) {
                 // Action 8: removes the anchored image from the collage, deletes its cached crop
                 // file, rebuilds templates for the smaller set and deselects it in an open photo
                 // chooser.
-                FrameActionListener frameActionListener = ((CollageLayout) popup.target.target).quickActionListener;
-                FrameImageView currentImageView = (FrameImageView) CollageLayout.actionPopup.anchorView;
+                FrameActionListener frameActionListener = ((CollageLayout) popup.target.collageView).quickActionListener;
+                FrameImageView currentImageView = (FrameImageView) CollageLayout.quickMenu.anchorView;
                 FrameDetailActivity frameDetailActivity = (FrameDetailActivity) frameActionListener;
                 frameDetailActivity.currentImageView = currentImageView;
                 frameDetailActivity.hideLoadingDialog();
@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     frameDetailActivity.viewLayout.setVisibility(8);
                     frameDetailActivity.viewBorder.setVisibility(8);
                     frameDetailActivity.viewBackground.setVisibility(8);
-                    frameDetailActivity.backgroundDesignLyt.setVisibility(8);
+                    frameDetailActivity.tickMarkView.setVisibility(8);
                     frameDetailActivity.viewRatio.setVisibility(8);
                     frameDetailActivity.recyclerViewLayouts.setVisibility(8);
                     frameDetailActivity.recycleViewSubLayout.setVisibility(8);
@@ -326,7 +326,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 // Templates are rebuilt for the new count and the first one is selected.
-                frameDetailActivity.loadTempalets();
+                frameDetailActivity.loadTemplates();
                 frameDetailActivity.selectedTemplate = (TemplateItem) BaseTemplateDetailActivity.templateItems.get(0);
                 frameDetailActivity.selectedTemplate.selected = true;
                 if (BaseTemplateDetailActivity.selectedImagePaths != null) {

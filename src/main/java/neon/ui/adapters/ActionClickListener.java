@@ -188,8 +188,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((DownloadStickerFragment) frag).pos = argument;
 
                     if (NetworkUtils.isNetworkAvailable(((DownloadStickerFragment) frag).ctx)) {
-                        // With no rewarded ad loaded yet, shows the loading dialog and starts
-                        // loading one. Otherwise the watch-to-download dialog opens at once.
+                        // With nothing loaded yet, shows the loading dialog and starts load().
+                        // Otherwise the download dialog opens at once.
                         if (NeonBackgroundChangerApplication.instance.adsManager.rewardedInterstitialAd != null) {
                             DownloadStickerFragment.showWatchVideoDialog((DownloadStickerFragment) frag);
                         } else {
@@ -197,7 +197,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             NeonBackgroundChangerApplication.instance.adsManager.loadRewardedInterstitial();
                         }
 
-                        // Replaced on every connected click, after loading has been started.
+                        // Replaced on every connected click, after load() has been started.
                         NeonBackgroundChangerApplication.instance.adsManager.consentForm = new ColorChangeListener(model, 17);
                     } else {
                         Toast.makeText(
@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.EXPRESSION;
+                int i = StickerGridAdapter.defaultIndex;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())
@@ -226,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.EXPRESSION;
+                int i = StickerGridAdapter.defaultIndex;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())
@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.EXPRESSION;
+                int i = StickerGridAdapter.defaultIndex;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())
@@ -246,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.EXPRESSION;
+                int i = StickerGridAdapter.defaultIndex;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 StickerGridAdapter model = (StickerGridAdapter) target;
 
-                int i = StickerGridAdapter.EXPRESSION;
+                int i = StickerGridAdapter.defaultIndex;
                 model.getClass();
 
                 new Handler(Looper.getMainLooper())

@@ -1,12 +1,13 @@
 package neon.ui.adapters;
 
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import collage.view.CollageLayout;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
@@ -31,15 +32,20 @@ public final class FontListAdapter extends RecyclerView.Adapter {
         this.fonts = fonts;
     }
 
+    public final int h() {
+        return this.fonts.size();
+    }
+
     @Override
     public final int getItemCount() {
-        return this.fonts.size();
+        return h();
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
-                LayoutInflater.from(parent.getContext()).inflate(
+                CollageLayout.inflate(
+                        parent,
                         R.layout.font_item,
                         parent,
                         false);

@@ -2,11 +2,12 @@ package neon.ui.adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import collage.view.CollageLayout;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 
@@ -30,17 +31,22 @@ public final class FontPickerAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    @Override
-    public final int getItemCount() {
+    public final int h() {
         // Fixed at 20 rows. AnalyticsTracker.fontFiles needs at least 20 entries, or binding a
         // later row throws and the error is only printed.
         return 20;
     }
 
     @Override
+    public final int getItemCount() {
+        return h();
+    }
+
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
-                LayoutInflater.from(parent.getContext()).inflate(
+                CollageLayout.inflate(
+                        parent,
                         R.layout.font_item_layout,
                         parent,
                         false);
@@ -52,7 +58,7 @@ public final class FontPickerAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontItemViewHolder fontHolder = (FontItemViewHolder) holder;
         try {
-            // The font file and selection test both use getAdapterPosition(), not the position parameter.
+            // The font file and selection test both use c(), not the position parameter.
             int realPosition = fontHolder.getAdapterPosition();
             fontHolder.fontNameView.setTypeface(
                     Typeface.createFromAsset(
@@ -73,7 +79,7 @@ public final class FontPickerAdapter extends RecyclerView.Adapter {
 
     /**
      * Does nothing if position is already selected. Otherwise it saves the old index, then calls
-     * notifyItemChanged() with the old index and then the new one.
+     * l() with the old index and then the new one.
      */
     public final void select(int position) {
         try {

@@ -36,9 +36,13 @@ public final class FrameAdapter extends RecyclerView.Adapter {
         this.useAltLayout = true;
     }
 
+    public final int h() {
+        return this.itemCount;
+    }
+
     @Override
     public final int getItemCount() {
-        return this.itemCount;
+        return h();
     }
 
     @Override

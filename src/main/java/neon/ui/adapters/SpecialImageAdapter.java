@@ -13,6 +13,8 @@ import com.velradex.neonbackgroundchanger.drip.R;
 
 import ui.SpecialItemListener;
 
+import collage.view.CollageLayout;
+
 /**
  * Shows itemCount images loaded by URL from a folder named folderName.
  */
@@ -40,9 +42,13 @@ public final class SpecialImageAdapter extends RecyclerView.Adapter {
         this.remoteSource = remoteSource;
     }
 
+    public final int h() {
+        return this.itemCount;
+    }
+
     @Override
     public final int getItemCount() {
-        return this.itemCount;
+        return h();
     }
 
     @Override
@@ -69,7 +75,7 @@ public final class SpecialImageAdapter extends RecyclerView.Adapter {
 
         if (this.remoteSource) {
             String url =
-                    new StringBuilder("https://cdn.example/assets/drip/").append(this.folderName).append("/")
+                    CollageLayout.concat("https://cdn.example/assets/drip/", this.folderName, "/")
                             .append(position + 1)
                             .append(".jpg")
                             .toString();
@@ -81,7 +87,7 @@ public final class SpecialImageAdapter extends RecyclerView.Adapter {
                     .into(imageViewHolder.imageView);
         } else {
             String url =
-                    new StringBuilder("https://cdn.example/assets/bgchanger/").append(this.folderName).append("/")
+                    CollageLayout.concat("https://cdn.example/assets/bgchanger/", this.folderName, "/")
                             .append(position + 1)
                             .append(".jpg")
                             .toString();

@@ -6,8 +6,4 @@ package com.google.firebase.auth;
 public abstract class AuthCredential {
     AuthCredential() {
     }
-
-    public abstract String getProvider();
-
-    public abstract String getSignInMethod();
 }

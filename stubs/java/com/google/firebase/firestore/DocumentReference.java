@@ -25,21 +25,13 @@ public class DocumentReference {
         return path;
     }
 
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
-    public CollectionReference getParent() {
-        return new CollectionReference(firestore, Paths.parent(path));
-    }
-
     public CollectionReference collection(String collectionPath) {
         return firestore.collection(path + "/" + Paths.normalize(collectionPath));
     }
 
     public Task<DocumentSnapshot> get() {
         Map<String, Object> data = firestore.store.read(path);
-        return DocumentStore.completeLater(() -> new DocumentSnapshot(firestore, path, data));
+        return DocumentStore.completeLater(() -> new DocumentSnapshot(path, data));
     }
 
     public Task<Void> set(Object data) {

@@ -4,16 +4,13 @@
  */
 package com.google.firebase.firestore;
 
-import java.util.Date;
 import java.util.Map;
 
 public class DocumentSnapshot {
-    private final FirebaseFirestore firestore;
     private final String path;
-    final Map<String, Object> data;
+    private final Map<String, Object> data;
 
-    DocumentSnapshot(FirebaseFirestore firestore, String path, Map<String, Object> data) {
-        this.firestore = firestore;
+    DocumentSnapshot(String path, Map<String, Object> data) {
         this.path = path;
         this.data = data;
     }
@@ -26,54 +23,19 @@ public class DocumentSnapshot {
         return Paths.lastSegment(path);
     }
 
-    public DocumentReference getReference() {
-        return new DocumentReference(firestore, path);
-    }
-
-    public Map<String, Object> getData() {
-        return data == null ? null : Values.copyMap(data);
-    }
-
-    public boolean contains(String field) {
-        return data != null && Values.hasField(data, field);
-    }
-
     public Object get(String field) {
         return data == null ? null : Values.copy(Values.getField(data, field));
     }
 
     public String getString(String field) {
-        return typed(field, String.class);
-    }
-
-    public Boolean getBoolean(String field) {
-        return typed(field, Boolean.class);
-    }
-
-    public Long getLong(String field) {
-        Number number = typed(field, Number.class);
-        return number == null ? null : number.longValue();
-    }
-
-    public Double getDouble(String field) {
-        Number number = typed(field, Number.class);
-        return number == null ? null : number.doubleValue();
-    }
-
-    public Date getDate(String field) {
-        return typed(field, Date.class);
+        Object value = get(field);
+        if (value != null && !(value instanceof String)) {
+            throw new RuntimeException("Field '" + field + "' is not a java.lang.String");
+        }
+        return (String) value;
     }
 
     public <T> T toObject(Class<T> valueType) {
         return data == null ? null : ValueMapper.decode(data, valueType);
-    }
-
-    private <T> T typed(String field, Class<T> type) {
-        Object value = get(field);
-        if (value == null) return null;
-        if (!type.isInstance(value)) {
-            throw new RuntimeException("Field '" + field + "' is not a " + type.getName());
-        }
-        return type.cast(value);
     }
 }

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,15 +16,7 @@ import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 final class DocumentStore {
-    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
     private final TreeMap<String, Map<String, Object>> documents = new TreeMap<>();
-
-    static String autoId() {
-        StringBuilder id = new StringBuilder();
-        for (int i = 0; i < 20; i++) id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
-        return id.toString();
-    }
 
     /** Runs the operation now; its result or failure completes the returned Task on the main thread. */
     static <T> Task<T> completeLater(Callable<T> operation) {
@@ -52,7 +43,7 @@ final class DocumentStore {
     }
 
     synchronized void set(String path, Map<String, Object> data) {
-        documents.put(path, Values.resolve(data, null));
+        documents.put(path, Values.resolve(data));
     }
 
     synchronized void update(String path, Map<String, Object> fields) throws FirebaseFirestoreException {
@@ -64,13 +55,9 @@ final class DocumentStore {
             String field = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof FieldValue) {
-                if (((FieldValue) value).kind == FieldValue.Kind.DELETE) {
-                    Values.removeField(data, field);
-                    continue;
-                }
                 value = ((FieldValue) value).apply(Values.getField(data, field));
             } else if (value instanceof Map) {
-                value = Values.resolve((Map<String, Object>) value, null);
+                value = Values.resolve((Map<String, Object>) value);
             }
             Values.setField(data, field, value);
         }

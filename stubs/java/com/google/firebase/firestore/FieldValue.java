@@ -6,11 +6,10 @@ package com.google.firebase.firestore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 public abstract class FieldValue {
-    enum Kind { DELETE, SERVER_TIMESTAMP, ARRAY_UNION, ARRAY_REMOVE, INCREMENT }
+    enum Kind { ARRAY_UNION, ARRAY_REMOVE, INCREMENT }
 
     final Kind kind;
     final Object operand;
@@ -18,14 +17,6 @@ public abstract class FieldValue {
     FieldValue(Kind kind, Object operand) {
         this.kind = kind;
         this.operand = operand;
-    }
-
-    public static FieldValue delete() {
-        return new FieldValue(Kind.DELETE, null) { };
-    }
-
-    public static FieldValue serverTimestamp() {
-        return new FieldValue(Kind.SERVER_TIMESTAMP, null) { };
     }
 
     public static FieldValue arrayUnion(Object... elements) {
@@ -40,15 +31,9 @@ public abstract class FieldValue {
         return new FieldValue(Kind.INCREMENT, l) { };
     }
 
-    public static FieldValue increment(double l) {
-        return new FieldValue(Kind.INCREMENT, l) { };
-    }
-
     /** The value this sentinel writes over the current one (null when the field is absent). */
     Object apply(Object current) {
         switch (kind) {
-            case SERVER_TIMESTAMP:
-                return new Date();
             case INCREMENT:
                 if (!(current instanceof Number)) return operand;
                 if (current instanceof Long && operand instanceof Long) return (Long) current + (Long) operand;
@@ -60,7 +45,7 @@ public abstract class FieldValue {
                 }
                 return list;
             }
-            case ARRAY_REMOVE: {
+            default: {
                 List<Object> list = new ArrayList<>();
                 if (current instanceof List) {
                     for (Object element : (List<?>) current) {
@@ -69,8 +54,6 @@ public abstract class FieldValue {
                 }
                 return list;
             }
-            default:
-                throw new IllegalArgumentException("FieldValue.delete() can only be used with update() and set() with SetOptions.merge()");
         }
     }
 }

@@ -25,7 +25,7 @@ public class FirebaseFirestore {
         return new CollectionReference(this, path);
     }
 
-    public DocumentReference document(String documentPath) {
+    DocumentReference document(String documentPath) {
         String path = Paths.normalize(documentPath);
         if (Paths.segments(path) % 2 != 0) {
             throw new IllegalArgumentException("Invalid document reference. Document references must have an even number of segments, but " + path + " has " + Paths.segments(path));

@@ -19,6 +19,11 @@ public class FirebaseFirestoreException extends FirebaseException {
         this.code = code;
     }
 
+    public FirebaseFirestoreException(String detailMessage, Code code, Throwable cause) {
+        super(detailMessage, cause);
+        this.code = code;
+    }
+
     public Code getCode() {
         return code;
     }

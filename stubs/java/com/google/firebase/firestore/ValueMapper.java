@@ -15,7 +15,6 @@ import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +30,6 @@ final class ValueMapper {
         }
         if (value instanceof Integer || value instanceof Short || value instanceof Byte) return ((Number) value).longValue();
         if (value instanceof Float) return ((Float) value).doubleValue();
-        if (value instanceof Date) return new Date(((Date) value).getTime());
         if (value instanceof Enum) return ((Enum<?>) value).name();
         if (value instanceof Map) {
             Map<String, Object> map = new LinkedHashMap<>();
@@ -121,10 +119,6 @@ final class ValueMapper {
         if (raw == Float.class || raw == float.class) {
             if (value instanceof Number) return ((Number) value).floatValue();
             throw failure(value, "float", path);
-        }
-        if (raw == Date.class) {
-            if (value instanceof Date) return new Date(((Date) value).getTime());
-            throw failure(value, "Date", path);
         }
         if (raw == DocumentReference.class) {
             if (value instanceof DocumentReference) return value;

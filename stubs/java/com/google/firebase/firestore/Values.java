@@ -1,17 +1,15 @@
 /*
- * Stand-in for Cloud Firestore: the stored value model (null, Boolean, Long, Double, Date,
- * String, DocumentReference, List, Map), its copies, dotted field paths and Firestore's value
- * order used by queries.
+ * Stand-in for Cloud Firestore: the stored value model (null, Boolean, Long, Double, String,
+ * DocumentReference, List, Map), its copies, dotted field paths and Firestore's value equality
+ * used by filters (1 equals 1.0; lists and maps compare by content).
  */
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
+import java.util.Objects;
 
 final class Values {
     private Values() {
@@ -30,21 +28,18 @@ final class Values {
             for (Object element : (List<?>) value) list.add(copy(element));
             return list;
         }
-        if (value instanceof Date) return new Date(((Date) value).getTime());
         return value;
     }
 
-    /** A copy of data with its FieldValue sentinels worked out against current (may be null). */
-    static Map<String, Object> resolve(Map<String, Object> data, Map<String, Object> current) {
+    /** A copy of new data with its FieldValue sentinels worked out against absent fields. */
+    static Map<String, Object> resolve(Map<String, Object> data) {
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> entry : data.entrySet()) {
-            Object old = current == null ? null : current.get(entry.getKey());
             Object value = entry.getValue();
             if (value instanceof FieldValue) {
-                if (((FieldValue) value).kind == FieldValue.Kind.DELETE) continue;
-                value = ((FieldValue) value).apply(old);
+                value = ((FieldValue) value).apply(null);
             } else if (value instanceof Map) {
-                value = resolve((Map<String, Object>) value, old instanceof Map ? (Map<String, Object>) old : null);
+                value = resolve((Map<String, Object>) value);
             } else {
                 value = copy(value);
             }
@@ -87,83 +82,36 @@ final class Values {
         map.put(parts[parts.length - 1], value);
     }
 
-    static void removeField(Map<String, Object> data, String path) {
-        String[] parts = path.split("\\.");
-        Map<String, Object> map = data;
-        for (int i = 0; i < parts.length - 1; i++) {
-            Object next = map.get(parts[i]);
-            if (!(next instanceof Map)) return;
-            map = (Map<String, Object>) next;
-        }
-        map.remove(parts[parts.length - 1]);
-    }
-
     static boolean containsEqual(List<?> list, Object value) {
         for (Object element : list) {
-            if (compare(element, value) == 0) return true;
+            if (equal(element, value)) return true;
         }
         return false;
     }
 
-    private static int typeOrder(Object value) {
-        if (value == null) return 0;
-        if (value instanceof Boolean) return 1;
-        if (value instanceof Number) return 2;
-        if (value instanceof Date) return 3;
-        if (value instanceof String) return 4;
-        if (value instanceof DocumentReference) return 6;
-        if (value instanceof List) return 8;
-        if (value instanceof Map) return 9;
-        return 10;
-    }
-
-    /** Firestore's order of values: by type first (null, boolean, number, date, string, reference, array, map). */
-    static int compare(Object a, Object b) {
-        int ta = typeOrder(a);
-        int tb = typeOrder(b);
-        if (ta != tb) return Integer.compare(ta, tb);
-        switch (ta) {
-            case 0:
-                return 0;
-            case 1:
-                return Boolean.compare((Boolean) a, (Boolean) b);
-            case 2:
-                if (a instanceof Long && b instanceof Long) return Long.compare((Long) a, (Long) b);
-                return compareDoubles(((Number) a).doubleValue(), ((Number) b).doubleValue());
-            case 3:
-                return ((Date) a).compareTo((Date) b);
-            case 4:
-                return ((String) a).compareTo((String) b);
-            case 6:
-                return ((DocumentReference) a).getPath().compareTo(((DocumentReference) b).getPath());
-            case 8: {
-                List<?> la = (List<?>) a;
-                List<?> lb = (List<?>) b;
-                for (int i = 0; i < Math.min(la.size(), lb.size()); i++) {
-                    int c = compare(la.get(i), lb.get(i));
-                    if (c != 0) return c;
-                }
-                return Integer.compare(la.size(), lb.size());
-            }
-            case 9: {
-                Iterator<Map.Entry<String, Object>> ia = new TreeMap<>((Map<String, Object>) a).entrySet().iterator();
-                Iterator<Map.Entry<String, Object>> ib = new TreeMap<>((Map<String, Object>) b).entrySet().iterator();
-                while (ia.hasNext() && ib.hasNext()) {
-                    Map.Entry<String, Object> ea = ia.next();
-                    Map.Entry<String, Object> eb = ib.next();
-                    int c = ea.getKey().compareTo(eb.getKey());
-                    if (c == 0) c = compare(ea.getValue(), eb.getValue());
-                    if (c != 0) return c;
-                }
-                return Boolean.compare(ia.hasNext(), ib.hasNext());
-            }
-            default:
-                return a.equals(b) ? 0 : a.toString().compareTo(b.toString());
+    static boolean equal(Object a, Object b) {
+        if (a instanceof Number && b instanceof Number) {
+            if (a instanceof Long && b instanceof Long) return a.equals(b);
+            return ((Number) a).doubleValue() == ((Number) b).doubleValue();
         }
-    }
-
-    private static int compareDoubles(double a, double b) {
-        if (Double.isNaN(a) || Double.isNaN(b)) return Boolean.compare(!Double.isNaN(a), !Double.isNaN(b));
-        return Double.compare(a == 0.0 ? 0.0 : a, b == 0.0 ? 0.0 : b);
+        if (a instanceof List && b instanceof List) {
+            List<?> la = (List<?>) a;
+            List<?> lb = (List<?>) b;
+            if (la.size() != lb.size()) return false;
+            for (int i = 0; i < la.size(); i++) {
+                if (!equal(la.get(i), lb.get(i))) return false;
+            }
+            return true;
+        }
+        if (a instanceof Map && b instanceof Map) {
+            Map<?, ?> ma = (Map<?, ?>) a;
+            Map<?, ?> mb = (Map<?, ?>) b;
+            if (!ma.keySet().equals(mb.keySet())) return false;
+            for (Object key : ma.keySet()) {
+                if (!equal(ma.get(key), mb.get(key))) return false;
+            }
+            return true;
+        }
+        return Objects.equals(a, b);
     }
 }

@@ -14,7 +14,6 @@ import java.util.concurrent.Executors;
 
 public class FirebaseMessagingService extends Service {
     static final String ACTION_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
-    static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
     static volatile FirebaseMessagingService running;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
@@ -57,21 +56,9 @@ public class FirebaseMessagingService extends Service {
     }
 
     public void handleIntent(Intent intent) {
-        if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-            onNewToken(intent.getStringExtra("token"));
-        } else if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
-            onDeletedMessages();
-        } else {
-            onMessageReceived(new RemoteMessage(intent.getExtras()));
-        }
+        onMessageReceived(new RemoteMessage(intent.getExtras()));
     }
 
     public void onMessageReceived(RemoteMessage message) {
-    }
-
-    public void onNewToken(String token) {
-    }
-
-    public void onDeletedMessages() {
     }
 }

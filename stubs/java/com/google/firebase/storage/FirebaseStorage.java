@@ -36,10 +36,6 @@ public class FirebaseStorage {
         return new StorageReference(this, bucket, "");
     }
 
-    public StorageReference getReference(String location) {
-        return getReference().child(location);
-    }
-
     public StorageReference getReferenceFromUrl(String fullUrl) {
         Uri uri = Uri.parse(fullUrl);
         String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();

@@ -1,27 +1,17 @@
 /*
- * Stand-in for Firebase Storage (StorageException): a failed storage operation with its code.
+ * Stand-in for Firebase Storage (StorageException): a failed storage operation.
  */
 package com.google.firebase.storage;
 
 import com.google.firebase.FirebaseException;
 
 public class StorageException extends FirebaseException {
-    public static final int ERROR_UNKNOWN = -13000;
-    public static final int ERROR_OBJECT_NOT_FOUND = -13010;
-    public static final int ERROR_CANCELED = -13040;
 
-    private final int errorCode;
-
-    StorageException(int errorCode, String message, Throwable cause) {
+    StorageException(String message, Throwable cause) {
         super(message, cause);
-        this.errorCode = errorCode;
     }
 
     static StorageException notFound() {
-        return new StorageException(ERROR_OBJECT_NOT_FOUND, "Object does not exist at location.", null);
-    }
-
-    public int getErrorCode() {
-        return errorCode;
+        return new StorageException("Object does not exist at location.", null);
     }
 }

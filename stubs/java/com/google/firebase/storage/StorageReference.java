@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 
@@ -34,40 +34,13 @@ public class StorageReference {
         return new StorageReference(storage, bucket, path.isEmpty() ? child : path + "/" + child);
     }
 
-    public StorageReference getParent() {
-        if (path.isEmpty()) return null;
-        int slash = path.lastIndexOf('/');
-        return new StorageReference(storage, bucket, slash < 0 ? "" : path.substring(0, slash));
-    }
-
-    public StorageReference getRoot() {
-        return new StorageReference(storage, bucket, "");
-    }
-
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public String getPath() {
-        return "/" + path;
-    }
-
-    public String getBucket() {
-        return bucket;
-    }
-
-    public FirebaseStorage getStorage() {
-        return storage;
-    }
-
     public UploadTask putFile(Uri uri) {
         if (uri == null) throw new IllegalArgumentException("uri cannot be null");
-        return upload(() -> storage.context.getContentResolver().openInputStream(uri), lengthOf(uri));
-    }
-
-    public UploadTask putBytes(byte[] bytes) {
-        if (bytes == null) throw new IllegalArgumentException("bytes cannot be null");
-        return upload(() -> new ByteArrayInputStream(bytes), bytes.length);
+        if (path.isEmpty()) throw new IllegalArgumentException("Cannot upload to the root of the bucket");
+        UploadTask task = new UploadTask(this, storage.context.getContentResolver(), uri);
+        // started from the main thread's queue, after the caller has added its listeners
+        TaskExecutors.MAIN_THREAD.execute(() -> FirebaseStorage.WORKER.execute(task::run));
+        return task;
     }
 
     public Task<Uri> getDownloadUrl() {
@@ -93,33 +66,8 @@ public class StorageReference {
         return new File(new File(storage.rootFolder(), bucket), path);
     }
 
-    private UploadTask upload(UploadTask.Source input, long totalBytes) {
-        if (path.isEmpty()) throw new IllegalArgumentException("Cannot upload to the root of the bucket");
-        UploadTask task = new UploadTask(this, input, totalBytes);
-        FirebaseStorage.WORKER.execute(task::run);
-        return task;
-    }
-
-    private long lengthOf(Uri uri) {
-        try (android.content.res.AssetFileDescriptor descriptor = storage.context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
-            return descriptor == null ? -1 : descriptor.getLength();
-        } catch (Exception e) {
-            return -1;
-        }
-    }
-
     @Override
     public String toString() {
         return "gs://" + bucket + "/" + path;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof StorageReference && other.toString().equals(toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
     }
 }

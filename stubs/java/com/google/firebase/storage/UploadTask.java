@@ -1,91 +1,79 @@
 /*
- * Stand-in for Firebase Storage (UploadTask): copies the data into the local file store in
- * chunks, reporting progress after each chunk, then completes with the stored object's
- * metadata.
+ * Stand-in for Firebase Storage (UploadTask): copies the file into the local file store in
+ * chunks, reporting progress after each chunk, then completes.
  */
 package com.google.firebase.storage;
+
+import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
 
 import com.google.android.gms.tasks.TaskExecutors;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     private static final int CHUNK = 256 * 1024;
 
-    interface Source {
-        InputStream open() throws Exception;
-    }
-
     private final StorageReference reference;
-    private final Source input;
-    private volatile long totalBytes;
-    private volatile long bytesTransferred;
-    private volatile StorageMetadata metadata;
-    private volatile Exception error;
+    private final ContentResolver resolver;
+    private final Uri source;
+    private long totalBytes = -1;
+    private long bytesTransferred;
 
-    UploadTask(StorageReference reference, Source input, long totalBytes) {
+    UploadTask(StorageReference reference, ContentResolver resolver, Uri source) {
         this.reference = reference;
-        this.input = input;
-        this.totalBytes = totalBytes;
+        this.resolver = resolver;
+        this.source = source;
     }
 
     static void post(Runnable runnable) {
         TaskExecutors.MAIN_THREAD.execute(runnable);
     }
 
-    @Override
-    public TaskSnapshot getSnapshot() {
-        return new TaskSnapshot(this, bytesTransferred, totalBytes, metadata, error);
-    }
-
     void run() {
         File target = reference.file();
         File partial = new File(target.getPath() + ".part");
         try {
+            try (AssetFileDescriptor descriptor = resolver.openAssetFileDescriptor(source, "r")) {
+                if (descriptor != null) totalBytes = descriptor.getLength();
+            } catch (IOException | RuntimeException e) {
+                totalBytes = -1;
+            }
             target.getParentFile().mkdirs();
-            try (InputStream in = input.open(); OutputStream out = new FileOutputStream(partial)) {
+            try (InputStream in = resolver.openInputStream(source); OutputStream out = new FileOutputStream(partial)) {
                 if (in == null) throw new FileNotFoundException("No content to upload");
                 byte[] buffer = new byte[CHUNK];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    if (cancelRequested) throw new StorageException(StorageException.ERROR_CANCELED, "The operation was cancelled.", null);
                     out.write(buffer, 0, read);
                     bytesTransferred += read;
-                    reportProgress(getSnapshot());
+                    reportProgress(new TaskSnapshot(bytesTransferred, totalBytes));
                 }
             }
-            if (cancelRequested) throw new StorageException(StorageException.ERROR_CANCELED, "The operation was cancelled.", null);
             if (!partial.renameTo(target)) {
                 target.delete();
-                if (!partial.renameTo(target)) throw new java.io.IOException("Could not store " + target);
+                if (!partial.renameTo(target)) throw new IOException("Could not store " + target);
             }
-            totalBytes = bytesTransferred;
-            metadata = new StorageMetadata(reference, bytesTransferred);
-            finish(getSnapshot());
+            finish(new TaskSnapshot(bytesTransferred, bytesTransferred));
         } catch (Exception e) {
             partial.delete();
-            error = e instanceof StorageException ? e : new StorageException(StorageException.ERROR_UNKNOWN, "An unknown error occurred, please check the HTTP result code and inner exception for server response.", e);
-            fail(error);
+            fail(new StorageException("An unknown error occurred, please check the HTTP result code and inner exception for server response.", e));
         }
     }
 
     public static class TaskSnapshot {
-        private final UploadTask task;
         private final long bytesTransferred;
         private final long totalByteCount;
-        private final StorageMetadata metadata;
-        private final Exception error;
 
-        TaskSnapshot(UploadTask task, long bytesTransferred, long totalByteCount, StorageMetadata metadata, Exception error) {
-            this.task = task;
+        TaskSnapshot(long bytesTransferred, long totalByteCount) {
             this.bytesTransferred = bytesTransferred;
             this.totalByteCount = totalByteCount;
-            this.metadata = metadata;
-            this.error = error;
         }
 
         public long getBytesTransferred() {
@@ -94,22 +82,6 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
 
         public long getTotalByteCount() {
             return totalByteCount;
-        }
-
-        public StorageMetadata getMetadata() {
-            return metadata;
-        }
-
-        public StorageReference getStorage() {
-            return task.reference;
-        }
-
-        public UploadTask getTask() {
-            return task;
-        }
-
-        public Exception getError() {
-            return error;
         }
     }
 }

@@ -50,31 +50,9 @@ public class TaskCompletionSource<TResult> {
         }
 
         @Override
-        public synchronized boolean isComplete() {
-            return complete;
-        }
-
-        @Override
-        public synchronized boolean isSuccessful() {
-            return complete && exception == null;
-        }
-
-        @Override
-        public synchronized TResult getResult() {
-            if (!complete) throw new IllegalStateException("Task is not yet complete");
-            if (exception != null) throw new RuntimeException(exception);
-            return result;
-        }
-
-        @Override
-        public synchronized Exception getException() {
-            return exception;
-        }
-
-        @Override
         public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
             whenComplete(() -> {
-                if (isSuccessful()) listener.onSuccess(result);
+                if (exception == null) listener.onSuccess(result);
             });
             return this;
         }

@@ -4,16 +4,10 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void onAdClicked() {
-    }
-
     public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(LoadAdError adError) {
-    }
-
-    public void onAdImpression() {
     }
 
     public void onAdLoaded() {

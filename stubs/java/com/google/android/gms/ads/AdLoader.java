@@ -12,38 +12,23 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
-    private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
-    private boolean loading;
 
     private AdLoader(Builder builder) {
-        this.adUnitId = builder.adUnitId;
         this.nativeAdListener = builder.nativeAdListener;
     }
 
-    public synchronized boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(AdRequest adRequest) {
-        synchronized (this) {
-            loading = true;
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
-            synchronized (this) {
-                loading = false;
-            }
             if (nativeAdListener != null) nativeAdListener.onNativeAdLoaded(new NativeAd() {
             });
         });
     }
 
     public static class Builder {
-        private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
 
         public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {

@@ -33,24 +33,12 @@ public final class AdView extends FrameLayout {
         setMinimumHeight(adSize == null ? 0 : adSize.getHeightInPixels(getContext()));
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
@@ -60,9 +48,6 @@ public final class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed && adListener != null) adListener.onAdLoaded();
         });
-    }
-
-    public void pause() {
     }
 
     public void resume() {

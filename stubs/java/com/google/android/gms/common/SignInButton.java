@@ -11,13 +11,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 public final class SignInButton extends FrameLayout {
-    public static final int SIZE_STANDARD = 0;
-    public static final int SIZE_WIDE = 1;
-    public static final int SIZE_ICON_ONLY = 2;
-    public static final int COLOR_DARK = 0;
-    public static final int COLOR_LIGHT = 1;
-    public static final int COLOR_AUTO = 2;
-
     private final Button button;
 
     public SignInButton(Context context) {
@@ -34,13 +27,6 @@ public final class SignInButton extends FrameLayout {
         button.setText("Sign in with Google");
         button.setOnClickListener(view -> performClick());
         addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-    }
-
-    public void setSize(int buttonSize) {
-        button.setText(buttonSize == SIZE_ICON_ONLY ? "G" : buttonSize == SIZE_WIDE ? "Sign in with Google" : "Sign in");
-    }
-
-    public void setColorScheme(int colorScheme) {
     }
 
     @Override

@@ -12,10 +12,6 @@ public class MLFrame {
         this.bitmap = bitmap;
     }
 
-    public static MLFrame fromBitmap(Bitmap bitmap) {
-        return new MLFrame(bitmap);
-    }
-
     public Bitmap readBitmap() {
         return bitmap;
     }

@@ -20,10 +20,8 @@ import java.util.concurrent.Executors;
 public class MLImageSegmentationAnalyzer {
     private static final int WORK_SIZE = 256;
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
-    private final MLImageSegmentationSetting setting;
 
     public MLImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
-        this.setting = setting;
     }
 
     public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
@@ -52,26 +50,15 @@ public class MLImageSegmentationAnalyzer {
 
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        byte[] masks = new byte[width * height];
-        int[] foreground = new int[width * height];
-        int[] grey = new int[width * height];
         for (int y = 0; y < height; y++) {
             int sy = Math.min(smallHeight - 1, y * smallHeight / height);
             for (int x = 0; x < width; x++) {
-                int i = y * width + x;
-                boolean inside = smallMask[sy * smallWidth + Math.min(smallWidth - 1, x * smallWidth / width)];
-                masks[i] = (byte) (inside ? 1 : 0);
-                foreground[i] = inside ? pixels[i] : Color.TRANSPARENT;
-                grey[i] = inside ? Color.WHITE : Color.BLACK;
+                if (!smallMask[sy * smallWidth + Math.min(smallWidth - 1, x * smallWidth / width)]) pixels[y * width + x] = Color.TRANSPARENT;
             }
         }
-        return new MLImageSegmentation(masks, bitmap, toBitmap(foreground, width, height), toBitmap(grey, width, height));
-    }
-
-    private static Bitmap toBitmap(int[] pixels, int width, int height) {
-        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        result.setPixels(pixels, 0, width, 0, 0, width, height);
-        return result;
+        Bitmap foreground = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        foreground.setPixels(pixels, 0, width, 0, 0, width, height);
+        return new MLImageSegmentation(foreground);
     }
 
     static boolean[] foregroundMask(int[] pixels, int width, int height) {

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -52,6 +51,8 @@ import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.photogallery.EditTextBackEvent;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
+
+import compat.ColorResources;
 
 import app.frame.ToggleListener;
 
@@ -384,8 +385,8 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
     }
 
     /**
-     * Refreshes only the panels that are visible. The shadow offset is stored as a float, and the
-     * seek bar shows it times ten, cut to an int: 1.5 gives 15, and 1.55 also gives 15.
+     * Refreshes only the panels that are visible. The scale is stored as a float, and the seek bar
+     * shows it times ten, cut to an int: 1.5 gives 15, and 1.55 also gives 15.
      */
     private void syncTextControls() {
         try {
@@ -429,9 +430,9 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
 
     public final void resetTabIcons() {
         try {
-            fontIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            colorIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            scaleIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            fontIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            colorIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            scaleIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,9 +575,8 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                 }
             }
 
-            // 300 ms later on the main thread the text becomes a sticker (or updates the selected
-            // one) and the dialog closes. isFirst is passed on, so the first text opens the text
-            // panel.
+            // The dialog closes 300 ms later on the main thread. isFirst is passed on, so the
+            // first text opens the text panel.
             new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, isFirst, 0), 300);
         } catch (Exception e) {
             e.printStackTrace();

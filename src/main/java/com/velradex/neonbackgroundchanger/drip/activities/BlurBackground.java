@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -51,6 +50,7 @@ import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 
 import analytics.AnalyticsTracker;
+import compat.ColorResources;
 import app.storage.GallerySaver;
 import app.tasks.ActivityTask;
 import app.dispatch2.CallbackDispatcher;
@@ -191,7 +191,7 @@ public class BlurBackground
                 background.alphaSeekBar.setProgress(background.stickerState.shadowColorProgress);
             }
             if (background.opacityPanel.getVisibility() == 0) {
-                // The shadow offset is stored as a float and shown in tenths; 0.5 becomes progress 5.
+                // Opacity is stored as a float and shown in tenths; 0.5 becomes progress 5.
                 background.opacitySeekBar.setProgress((int) (background.stickerState.shadowOffset * 10.0f));
             }
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class BlurBackground
             item.text = cfg.text;
             item.setShadow(cfg.shadowRadius, cfg.shadowDx, cfg.shadowDy, cfg.shadowColor);
             item.setTextColor(cfg.textColor);
-            // fontIndex must be within AnalyticsTracker.fontFiles; otherwise the catch below runs and
+            // fontIndex must be within FontManager.fontFiles; otherwise the catch below runs and
             // the sticker is not added.
             item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[cfg.fontIndex]));
             // Existing stickers are removed, so the view holds at most one text sticker after this
@@ -222,9 +222,9 @@ public class BlurBackground
 
     public final void tintToolIcons() {
         try {
-            textToolIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            stickerToolIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            saveToolIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            textToolIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            stickerToolIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            saveToolIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }

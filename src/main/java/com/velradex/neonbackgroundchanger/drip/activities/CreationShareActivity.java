@@ -71,8 +71,8 @@ public class CreationShareActivity extends BaseLocaleActivity {
     public Dialog deleteDialog;
     public AdHolder adHolder;
     public NativeAdView adView;
-    public ArrayList<Media> mediaList = new ArrayList<>();
-    public final ArrayList<Media> deletedMedia = new ArrayList<>();
+    public ArrayList mediaList = new ArrayList<>();
+    public final ArrayList deletedMedia = new ArrayList<>();
 
     // Height that keeps the image's aspect ratio at the given width.
     public static int getScaledHeight(CreationShareActivity activity, String uriString, int width) {

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -51,6 +50,8 @@ import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.photogallery.EditTextBackEvent;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
+
+import compat.ColorResources;
 
 import app.tasks.ActivityTask;
 
@@ -509,9 +510,9 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
 
     public final void tintToolIcons() {
         try {
-            iconAlign.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            iconColor.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            iconOpacity.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            iconAlign.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            iconColor.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            iconOpacity.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -524,7 +525,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
             frameStateItem.text = shadowSettings.text;
             frameStateItem.setShadow(shadowSettings.shadowRadius, shadowSettings.shadowDx, shadowSettings.shadowDy, shadowSettings.shadowColor);
             frameStateItem.setTextColor(shadowSettings.textColor);
-            // fontIndex must be a valid index into fontFiles. Otherwise the exception is logged
+            // fontIndex must be a valid index into fontNames. Otherwise the exception is logged
             // and the sticker is not re-added.
             frameStateItem.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[shadowSettings.fontIndex]));
             // The view is cleared before the item is added, so it holds at most one sticker. The
@@ -551,8 +552,8 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                 activity.brightnessSeekBar.setProgress(activity.stickerSettings.shadowColorProgress);
             }
             if (activity.opacityPanel.getVisibility() == View.VISIBLE) {
-                // The shadow offset is stored as a float and shown on a scale ten times larger. The
-                // int cast truncates, so 0.5 gives 5, 1.0 gives 10, and 0.75 gives 7.
+                // Opacity is stored as a fraction and shown on a scale ten times larger. The int
+                // cast truncates, so 0.5 gives 5, 1.0 gives 10, and 0.75 gives 7.
                 activity.opacitySeekBar.setProgress((int) (activity.stickerSettings.shadowOffset * 10f));
             }
         } catch (Exception e) {

@@ -130,12 +130,12 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     public ArrayList categories;
     public FilterRenderer frameRepository;
     public ShadowSettings adjustState;
-    public FrameStateItem currentTextItem;
+    public FrameStateItem textStyle;
     public int selectedIndex = 0;
 
     public TaskRunnable frameHelper;
     public Bitmap sourceBitmap;
-    public ProgressDialog progressDialog;
+    public ProgressDialog loadingDialog;
 
     public WeakReference<ToggleListener> textListenerRef;
     /**
@@ -345,7 +345,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadCallback);
             // The load subscription is added to disposables so onDestroy can release it through
-            // disposables.dispose().
+            // disposables.b().
             disposables.add(loadCallback);
 
 
@@ -477,7 +477,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
      * first font when there is no adapter yet. If setting the text fails, the method returns
      * early, so no typeface is applied and no delayed runnable is posted.
      */
-    public final void updatePreviewText(boolean useDefault) {
+    public final void updateText(boolean useDefault) {
         try {
             previewText.setText(editText.getText().toString());
             previewText.setTextSize(60);
@@ -506,7 +506,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     }
 
     /**
-     * fontIndex must be a valid index into fontFiles, otherwise the catch skips adding the
+     * fontIndex must be a valid index into fontNames, otherwise the catch skips adding the
      * sticker. Bounds are recomputed after the typeface is set so they match the chosen font, and
      * only then is the sticker added.
      */
@@ -645,7 +645,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     @Override
     public final void onFontSelected(int position) {
         try {
-            // position indexes fontFiles. An out-of-range value is caught and leaves the preview
+            // position indexes fontNames. An out-of-range value is caught and leaves the preview
             // typeface unchanged.
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[position]);
             previewText.setTypeface(typeface);

@@ -57,6 +57,7 @@ import java.util.Objects;
 import app.auth.CallbackDispatcher;
 
 import app.ads.AdHolder;
+import nativeads.NativeAdLoaderCallback;
 
 import app.media.MediaScanner;
 import app.media.ValueListener;
@@ -461,7 +462,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
                 Object animationView = uploadDialog.animationView;
                 try {
                     ((Dialog) uploadDialog.dialog).show();
-                    ((TextView) uploadDialog.statusText).setText(getString(R.string.posting_photo));
+                    ((TextView) uploadDialog.statusText).setText("Posting your photo...");
                     ((LottieAnimationView) animationView).setRepeatCount(-1);
                     ((LottieAnimationView) animationView).setAnimation(R.raw.uploading_photo);
                     LottieAnimationView lottieView = (LottieAnimationView) animationView;
@@ -605,17 +606,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
             } else {
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     NeonBackgroundChangerApplication.instance.adsManager.loadNativeAdWithId(getString(R.string.native_ad_frames),
-                            ad -> {
-                                // An ad that arrives after the screen closed is dropped.
-                                if (isDestroyed() || isFinishing()) {
-                                    ad.destroy();
-                                    return;
-                                }
-                                secondNativeAd = ad;
-                                NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(ad, nativeAdView);
-                                frameLayout.removeAllViews();
-                                frameLayout.addView(nativeLayout);
-                            });
+                            new NativeAdLoaderCallback(8, this, nativeLayout, frameLayout));
                 } else {
                     frameLayout.setVisibility(View.GONE);
                 }
@@ -662,26 +653,38 @@ public class PortraitShareActivity extends BaseLocaleActivity
         }
     }
 
-    @Override
-    public final void execute() {
+    public final void startSignIn() {
         // A new helper is created on every sign-in attempt and launched through the launcher
         // registered at construction.
         signInHelper = new SignInHelper(getApplicationContext(), this);
         signInHelper.launchSignIn(signInLauncher);
     }
 
-    @Override
-    public final void LoginFailed() {
+    public final void onSignInFailed() {
         Toast.makeText(getApplicationContext(), getString(R.string.login_failed), Toast.LENGTH_SHORT)
                 .show();
     }
 
-    @Override
-    public final void LoginSucceeded() {
+    public final void onShareConfirmed() {
         PhotoUploadedEvent event = new PhotoUploadedEvent();
         // The event is posted before uploadPhoto runs, so it goes out whatever that call ends in.
         event.uploaded = true;
         EventBus.getDefault().post(event);
         uploadPhoto();
+    }
+
+    @Override
+    public final void execute() {
+        startSignIn();
+    }
+
+    @Override
+    public final void LoginFailed() {
+        onSignInFailed();
+    }
+
+    @Override
+    public final void LoginSucceeded() {
+        onShareConfirmed();
     }
 }

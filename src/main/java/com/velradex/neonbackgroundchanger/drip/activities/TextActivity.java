@@ -23,8 +23,8 @@ import com.velradex.neonbackgroundchanger.drip.colorseekbar.ColorPickerSeekBar;
 import java.util.ArrayList;
 
 /**
- * Text entry screen with a colour bar and a three-column font picker loaded from bundled assets.
- * The keyboard's done action returns the text with its font and colour ("text", "font",
+ * Text entry screen with a three-column font picker loaded from bundled assets.
+ * A colour bar colours the text; the keyboard's done action returns the text with its font and colour ("text", "font",
  * "color") to the caller.
  */
 public class TextActivity extends BaseLocaleActivity implements SeekBarListener, TextView.OnEditorActionListener {
@@ -51,6 +51,7 @@ public class TextActivity extends BaseLocaleActivity implements SeekBarListener,
         editText.setTypeface(typefaces.get(0));
         fontListAdapter=new FontListAdapter(typefaces);
         RecyclerView fonts_recycler = findViewById(R.id.fonts_recycler);
+        getApplicationContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         fonts_recycler.setLayoutManager(gridLayoutManager);
         fonts_recycler.setAdapter(fontListAdapter);

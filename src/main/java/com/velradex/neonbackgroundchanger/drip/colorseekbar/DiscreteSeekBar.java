@@ -23,6 +23,8 @@ public class DiscreteSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekB
     public static final int INDICATOR_DELAY = 100;
 
     public IndicatorDrawable indicator;
+    /** State of the value bubble window (app.media.UiTaskRunner kind 5 shows it). */
+    public app.indicator.PopupIndicator popupState = new app.indicator.PopupIndicator();
     public ProgressCallback progressListener;
 
     public DiscreteSeekBar(Context context) {

@@ -17,6 +17,7 @@ public class AutoBlurCategoryData extends PhotoData {
      * Each data class here passes a different int to ParcelableFactory.
      */
     public static final Parcelable.Creator<AutoBlurCategoryData> CREATOR = new ParcelableFactory(6);
+    public int code;
 
     /**
      * Empty record for a new edit and for document mapping.
@@ -48,7 +49,7 @@ public class AutoBlurCategoryData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
-        // The category name and code come last (both declared by PhotoData).
+        // The category name (declared by PhotoData) comes last.
         name = parcel.readString();
     }
 

@@ -17,6 +17,7 @@ public class DripBgCategoryData extends PhotoData {
      * The factory argument differs from the ones passed by the other data classes here.
      */
     public static final Parcelable.Creator<DripBgCategoryData> CREATOR = new ParcelableFactory(8);
+    public int code;
 
     public String prefix;
     public String suffix;
@@ -54,7 +55,7 @@ public class DripBgCategoryData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
-        // The category name and code come last (both declared by PhotoData).
+        // The category name (declared by PhotoData) comes last.
         name = parcel.readString();
     }
 

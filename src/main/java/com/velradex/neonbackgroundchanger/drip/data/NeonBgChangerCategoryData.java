@@ -17,6 +17,7 @@ public class NeonBgChangerCategoryData extends PhotoData {
      * Each data class here passes its own int to ParcelableFactory.
      */
     public static final Parcelable.Creator<NeonBgChangerCategoryData> CREATOR = new ParcelableFactory(9);
+    public int code;
 
 
     /**
@@ -49,7 +50,7 @@ public class NeonBgChangerCategoryData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
-        // The category name and code come last (both declared by PhotoData).
+        // The category name (declared by PhotoData) comes last.
         name = parcel.readString();
     }
 

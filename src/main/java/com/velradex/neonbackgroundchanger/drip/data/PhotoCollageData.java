@@ -8,7 +8,7 @@ import parcel.ParcelableFactory;
 import java.util.ArrayList;
 
 /**
- * Parcelable collage record. Unlike the category classes it parcels no code first; its seven collage
+ * Parcelable collage record. Unlike the category classes it has no code field; its seven collage
  * fields are final and come before the shared block.
  */
 public class PhotoCollageData extends PhotoData {
@@ -67,9 +67,8 @@ public class PhotoCollageData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
-        // The category name and code come last (both declared by PhotoData).
+        // The category name (declared by PhotoData) and the template file name come last.
         name = parcel.readString();
-        code = parcel.readInt();
         fileName = parcel.readString();
     }
 
@@ -227,7 +226,6 @@ public class PhotoCollageData extends PhotoData {
         parcel.writeString(author);
         parcel.writeString(credit);
         parcel.writeString(name);
-        parcel.writeInt(code);
         parcel.writeString(fileName);
     }
 

@@ -16,6 +16,7 @@ public class PhotoFrameCategoryData extends PhotoData {
      * The factory argument differs from the other data classes here.
      */
     public static final Parcelable.Creator<PhotoFrameCategoryData> CREATOR = new ParcelableFactory(11);
+    public int code;
 
     public String prefix;
 
@@ -51,7 +52,7 @@ public class PhotoFrameCategoryData extends PhotoData {
         source = parcel.readString();
         author = parcel.readString();
         credit = parcel.readString();
-        // The category name and code come last (both declared by PhotoData).
+        // The category name (declared by PhotoData) comes last.
         name = parcel.readString();
     }
 

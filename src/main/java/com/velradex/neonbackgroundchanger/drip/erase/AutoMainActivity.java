@@ -134,7 +134,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                // A type 2 stroke paints currentBitmap (the photo) back through the path, so it must
+                // A type 2 stroke paints sourceBitmap back through the path, so sourceBitmap must
                 // share editedBitmap's pixel coordinates.
                 BitmapShader bitmapShader = new BitmapShader(AnalyticsTracker.currentBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
@@ -606,7 +606,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
 
             AutoMainActivity.this.setButtonListeners();
             originalBitmap = AnalyticsTracker.originalBitmap;
-            // currentBitmap is scaled before restoreSaved so type 2 strokes sample it in the same
+            // sourceBitmap is scaled before restoreSaved so type 2 strokes sample it in the same
             // coordinates as editedBitmap.
             AnalyticsTracker.currentBitmap = AutoMainActivity.this.scaleToFit(AnalyticsTracker.currentBitmap);
             restoreSaved = true;

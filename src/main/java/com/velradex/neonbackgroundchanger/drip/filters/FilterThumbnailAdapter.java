@@ -6,11 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
+
+import compat.ColorResources;
 
 import java.util.ArrayList;
 
@@ -65,11 +66,11 @@ public final class FilterThumbnailAdapter extends RecyclerView.Adapter {
             Context context = this.context;
             // Highlight the label of the selected filter
             if (selectedPosition == position) {
-                int color = ContextCompat.getColor(context, R.color.filter_label_selected);
+                int color = ColorResources.getColor(context, R.color.filter_label_selected);
                 holder1.filterName.setTextColor(color);
                 return;
             }
-            int color = ContextCompat.getColor(context, R.color.filter_label_normal);
+            int color = ColorResources.getColor(context, R.color.filter_label_normal);
             holder1.filterName.setTextColor(color);
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -58,6 +57,8 @@ import com.velradex.neonbackgroundchanger.drip.media.Media;
 import com.velradex.neonbackgroundchanger.drip.photogallery.EditTextBackEvent;
 import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
+
+import compat.ColorResources;
 
 import app.tasks.ActivityTask;
 
@@ -421,9 +422,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
         ResultHandler listener = null;
         TemplateAdapter adapter = null;
         if (v.getId() == R.id.spiral) {
-            spiralTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.blue));
-            wingsTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
-            framesTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+            spiralTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.blue));
+            wingsTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
+            framesTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
             spiralTab.setBackgroundResource(R.drawable.rect_blue);
             wingsTab.setBackgroundResource(R.drawable.rect_black);
             framesTab.setBackgroundResource(R.drawable.rect_black);
@@ -432,9 +433,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             neonRecycler.setAdapter(adapter);
             listener = new ResultHandler(this, 1);
         } else if (v.getId() == R.id.wings) {
-            spiralTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
-            wingsTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.blue));
-            framesTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
+            spiralTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
+            wingsTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.blue));
+            framesTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
             spiralTab.setBackgroundResource(R.drawable.rect_black);
             wingsTab.setBackgroundResource(R.drawable.rect_blue);
             framesTab.setBackgroundResource(R.drawable.rect_black);
@@ -444,9 +445,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             // Handler codes per tab are spiral 1, wings 3 and frames 2, which is not tab order.
             listener = new ResultHandler(this, 3);
         } else if (v.getId() == R.id.frames) {
-            spiralTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
-            wingsTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
-            framesTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.blue));
+            spiralTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
+            wingsTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.black));
+            framesTab.setTextColor(ColorResources.getColor(getApplicationContext(), R.color.blue));
             spiralTab.setBackgroundResource(R.drawable.rect_black);
             wingsTab.setBackgroundResource(R.drawable.rect_black);
             framesTab.setBackgroundResource(R.drawable.rect_blue);
@@ -499,7 +500,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
                     // The file name is the same millisecond stamp passed to the save call. For
                     // example, time 12345 gives "12345.jpg".
                     media.name = time + ".jpg";
-                    // The Media entry is handed on only after the ad manager's interstitial step,
+                    // The Media entry is handed on only after the ad manager's runAfterAd step,
                     // with action code 20.
                     NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(20, this, media), 1);
                 }
@@ -525,7 +526,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
                     state.shadowColor
             );
             item.setTextColor(state.textColor);
-            // fontIndex must lie within AnalyticsTracker.fontFiles. An out-of-range index is
+            // fontIndex must lie within AnalyticsTracker.myTextList. An out-of-range index is
             // caught below, and the sticker is then not added.
             item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[state.fontIndex]));
             // The alpha is applied to the whole stickerView, not to this item alone.
@@ -555,9 +556,9 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
      */
     public final void tintToolIcons() {
         try {
-            toolIconTwo.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            toolIconThree.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-            toolIconFour.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconTwo.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconThree.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
+            toolIconFour.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -691,7 +692,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
     @Override
     public final void onFontSelected(int position) {
         try {
-            // position must lie within AnalyticsTracker.fontFiles. An out-of-range value is
+            // position must lie within AnalyticsTracker.myTextList. An out-of-range value is
             // caught and nothing changes.
             Typeface selectedFont = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[position]);
             previewText.setTypeface(selectedFont);
@@ -722,7 +723,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
 
             // ===== Alpha / Opacity Slider =====
             if (activity.opacityPanel.getVisibility() == View.VISIBLE) {
-                // The shadow offset is kept as a float and the seek bar works in tenths. The cast
+                // Opacity is kept as a fraction and the seek bar works in tenths. The cast
                 // truncates: 0.5 gives 5, and 0.75 gives 7, not 8.
                 activity.opacitySeekBar.setProgress(
                         (int) (activity.sliderState.shadowOffset * 10)

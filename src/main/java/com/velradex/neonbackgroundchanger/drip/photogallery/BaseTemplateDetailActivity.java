@@ -308,6 +308,13 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
    public int aspectRatioType;
    /** Width of the single photo fitted in the frame; savedMode is its height. */
    public int lastAction;
+   /** The same editor as editor; the background listeners write the choices through it. */
+   public SharedPreferences.Editor prefsEditor;
+   /** The background list of the layout panel (backgroundDesignLyt), shown with its tick. */
+   public RelativeLayout tickMarkView;
+   /** The single-photo ratio list (ratioLayoutSingle) and background list (backgroundLayoutSingle). */
+   public RelativeLayout fragReplaceView;
+   public RelativeLayout extraToolsLyt;
 
    public static SharedPreferences getPrefs(BaseTemplateDetailActivity activity) {
       return activity.prefs;
@@ -433,7 +440,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
       try {
          // The templates are read into a local list first. If reading throws, the static list
          // keeps its old contents.
-         ArrayList<TemplateItem> templateItems = new ArrayList<>();
+         ArrayList templateItems = new ArrayList<>();
          templateItems.addAll(CollageUtils.readTemplates(this));
          BaseTemplateDetailActivity.templateItems = new ArrayList<>();
          BaseTemplateDetailActivity.templateItems.addAll(templateItems);
@@ -556,7 +563,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          boolean deselected = false;
          while (iterator.hasNext()) {
             FrameImageView frameImageView = (FrameImageView) iterator.next();
-            if (!frameImageView.imageSelected) {
+            if (!frameImageView.selected) {
                continue;
             }
             frameImageView.setImageSelected(false);
@@ -651,7 +658,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                super.onBackPressed();
             } else if (bottomLayout.getVisibility() == View.INVISIBLE || recyclerViewLayouts.getVisibility() == View.INVISIBLE || blurLayout.getVisibility() == View.INVISIBLE) {
                for (int i = 0; i < CollageLayout.cachedItemViews.size(); i++) {
-                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).imageSelected) {
+                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).selected) {
                      ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
                   }
                   ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
@@ -688,7 +695,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                recyclerViewLayouts.setVisibility(View.GONE);
                toolbarLyt.setVisibility(View.VISIBLE);
                for (int i2 = 0; i2 < CollageLayout.cachedItemViews.size(); i2++) {
-                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i2)).imageSelected) {
+                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i2)).selected) {
                      ((FrameImageView) CollageLayout.cachedItemViews.get(i2)).setImageSelected(false);
                   }
                   ((FrameImageView) CollageLayout.cachedItemViews.get(i2)).invalidate();
@@ -830,7 +837,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                blurLayout.setVisibility(View.GONE);
                textStickerView.setControlsVisible(false);
                for (int i3 = 0; i3 < CollageLayout.cachedItemViews.size(); i3++) {
-                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i3)).imageSelected) {
+                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i3)).selected) {
                      ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).setImageSelected(false);
                   }
                   ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).invalidate();
@@ -972,6 +979,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          // The activity keeps one editor and uses it for all background preference writes.
          prefs = getSharedPreferences((String) null, 0);
          editor = prefs.edit();
+         prefsEditor = editor;
          // The chosen image paths come from the intent. originalImagePaths keeps a separate list
          // of the same paths.
          BaseTemplateDetailActivity.selectedImagePaths = getIntent().getStringArrayListExtra("selectedImagePaths");
@@ -1016,6 +1024,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          bottomLayout = (ConstraintLayout) findViewById(R.id.bottom_layout);
          layoutDesignLyt = (RelativeLayout) findViewById(R.id.layout_design_lyt);
          backgroundDesignLyt = (RelativeLayout) findViewById(R.id.background_design);
+         tickMarkView = backgroundDesignLyt;
          backgroundLyt = (RelativeLayout) findViewById(R.id.background_lyt);
          backgroundRecyclerView = (RecyclerView) findViewById(R.id.background_recyclerView);
          recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -1043,9 +1052,11 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          ratioButtonSingle = (Button) findViewById(R.id.ratio_button_for_singleFrameLyt);
          doneRatioButton = (ImageButton) findViewById(R.id.done_ratio_for_singleImage);
          ratioLayoutSingle = (RelativeLayout) findViewById(R.id.ratio_layout_singleImage);
+         fragReplaceView = ratioLayoutSingle;
          recyclerViewRatioSingle = (RecyclerView) findViewById(R.id.recyclerView_ratio_for_singleImage);
          backgroundButtonSingle = (Button) findViewById(R.id.background_button_for_singleFrameLyt);
          backgroundLayoutSingle = (RelativeLayout) findViewById(R.id.background_layout_singleImage);
+         extraToolsLyt = backgroundLayoutSingle;
          doneBackgroundButton = (ImageButton) findViewById(R.id.done_background_for_singleImage);
          recyclerViewBackgroundSingle = (RecyclerView) findViewById(R.id.recyclerView_background_for_singleImage);
          fitLyt = (RelativeLayout) findViewById(R.id.Fit_lyt);

@@ -65,7 +65,7 @@ public final class BottomFilterClickListener implements View.OnClickListener {
             }
             ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).invalidate();
         }
-        this.activity.hideLoadingDialog();
+        this.activity.refreshFrameViews();
         this.activity.textStickerView.setVisibility(0);
         // no sticker stays current after the bar closes
         this.activity.textStickerView.currentSticker = null;

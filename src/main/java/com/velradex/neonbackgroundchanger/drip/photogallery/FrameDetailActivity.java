@@ -128,6 +128,7 @@ import collage.view.FrameActionListener;
 
 import sidesheet.BackgroundWork;
 import files.ImageFileFilter;
+import compat.ColorResources;
 import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -240,6 +241,43 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             R.drawable.appreciation1};
     public boolean isCollageMode = false;
     /**
+     * Names this screen's code uses for views and tables of the base screen; onCreate points them
+     * at those.
+     */
+    public RelativeLayout collageWrapper;
+    /** The collage of the template shown now; applyTemplate sets it with collageLayout. */
+    public CollageLayout loadingHelper;
+    public int[] colorValues;
+    public View fontPanel;
+    public View colorPanel;
+    public View shadowPanel;
+    public ImageView textFontIcon;
+    public ImageView textColorIcon;
+    public ImageView textShadowIcon;
+    public View bottomOptionsPanel;
+    public View singleOptionsBar;
+    public View filterOptionsBar;
+    public View stickerOptionsBar;
+    public View textOptionsBar;
+    public View layoutOptionButton;
+    /** The colour, size and font options of the text panel, in the order of their actions 1 to 3. */
+    public View fontOptionLayout;
+    public View colorOptionLayout;
+    public View shadowOptionLayout;
+    public View textLayoutLabel;
+    public int[] firstTabBackgrounds;
+    public int[] secondTabBackgrounds;
+    public int[] thirdTabBackgrounds;
+    public int[] fourthTabBackgrounds;
+    public int[] fifthTabBackgrounds;
+    public int[] sixthTabBackgrounds;
+    public int[] seventhTabBackgrounds;
+    public int[] eighthTabBackgrounds;
+    public int[] ninthTabBackgrounds;
+    public int[] tenthTabBackgrounds;
+    public int[] eleventhTabBackgrounds;
+    public int[] twelfthTabBackgrounds;
+    /**
      * The photos offered as blur sources and their thumbnails, index for index. An extra photo
      * picked from the gallery (hasCustomEntry) sits at index 0.
      */
@@ -279,7 +317,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * already be set, or an IllegalStateException is thrown.
      */
     public static void showPopupAt(View view) {
-        ActionPopup popup = CollageLayout.actionPopup;
+        ActionPopup popup = CollageLayout.quickMenu;
         popup.anchorView = view;
         if (popup.contentView == null) {
             throw new IllegalStateException("setContentView was not called with a view to display.");
@@ -339,7 +377,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         if (activity.seekbarLytStickers.getVisibility() == View.VISIBLE) {
             activity.seekbarLytStickers.setVisibility(View.GONE);
         }
-        activity.tintBottomIcons();
+        activity.resetTextMode();
         if (activity.viewState == 8) {
             activity.showDefaultControls();
         } else {
@@ -757,19 +795,19 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
 
     public static void restoreTextOptionState(FrameDetailActivity activity) {
         try {
-            if (activity.fontRecyclerView.getVisibility() == View.VISIBLE) {
+            if (activity.fontPanel.getVisibility() == View.VISIBLE) {
                 FontPickerAdapter adapter = activity.fontItem;
                 if (adapter != null) {
                     adapter.select(activity.stickerStyle.fontIndex);
                 }
             }
-            if (activity.textColorLayout.getVisibility() == View.VISIBLE) {
+            if (activity.colorPanel.getVisibility() == View.VISIBLE) {
                 activity.textColorSeekBar.setProgress(activity.stickerStyle.textColorProgress);
                 activity.shadowColorSeekBar.setProgress(activity.stickerStyle.shadowColorProgress);
             }
-            if (activity.textSizeLayout.getVisibility() == View.VISIBLE) {
-                // The shadow bar works in tenths, so an offset of 1.5 gives progress 15.
-                activity.shadowSeekBar.setProgress((int) (activity.stickerStyle.shadowOffset * 10.0F));
+            if (activity.shadowPanel.getVisibility() == View.VISIBLE) {
+                // The shadow bar works in tenths, so a radius of 1.5 gives progress 15.
+                activity.shadowSeekBar.setProgress((int) (activity.stickerStyle.shadowRadius * 10.0F));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -781,7 +819,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         // switching it off discards the cached bitmap.
         layout.setDrawingCacheEnabled(true);
         layout.buildDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(layout.getDrawingCache());
+        Bitmap bitmap = layout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         layout.setDrawingCacheEnabled(false);
         return bitmap;
     }
@@ -830,7 +868,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).imageSelected) {
                     ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
                     ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
-                    this.hideLoadingDialog();
+                    this.dismissQuickMenu();
                     // viewState first takes previousViewState, and its ordinal picks the bar to
                     // show again: 0 is the main bottom bar, 1 the layouts list, 3 the filter bar.
                     // Other ordinals keep the restored viewState unchanged.
@@ -905,9 +943,9 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.isSwapMode = false;
                 target.setImageSelected(false);
                 target.invalidate();
-                this.hideLoadingDialog();
+                this.dismissQuickMenu();
             } else {
-                this.hideLoadingDialog();
+                this.dismissQuickMenu();
                 this.selectedImageView.setImageSelected(false);
                 this.selectedImageView.invalidate();
                 this.isSwapMode = false;
@@ -928,7 +966,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
             ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
         }
-        hideLoadingDialog();
+        dismissQuickMenu();
         int prevState = previousViewState;
         int i = 1;
         View v;
@@ -1059,7 +1097,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 return;
             }
             if (state == 8) {
-                this.tintBottomIcons();
+                this.resetTextMode();
                 this.showDefaultControls();
             } else if (state == 12) {
                 toggleImageSelection(view);
@@ -1189,7 +1227,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // later, after this layout change.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
                 params.addRule(13);
-                this.saveLayout.setLayoutParams(params);
+                this.collageWrapper.setLayoutParams(params);
                 new Handler().postDelayed(new UiTaskRunner(this, 16), 100L);
             }
         }
@@ -1226,7 +1264,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     @Override
-    public final void refreshPreview() {
+    public final void loadBlurSources() {
         // pathList and bitmapList are parallel: index i in one must describe index i in the other.
         // Every add, set and remove below changes both together.
         ArrayList paths = pathList;
@@ -1244,7 +1282,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // thumbnail.
                 if (!paths.contains(BaseTemplateDetailActivity.selectedImagePaths.get(i))) {
                     paths.add((String) BaseTemplateDetailActivity.selectedImagePaths.get(i));
-                    thumbList.add(loadRotatedBitmap((String) BaseTemplateDetailActivity.selectedImagePaths.get(i)));
+                    thumbList.add(loadBitmap((String) BaseTemplateDetailActivity.selectedImagePaths.get(i)));
                 }
             }
             // hasCustomEntry puts the extra picked image in front at index 0. currentPath is used
@@ -1254,11 +1292,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 if (path != null) {
                     if (!paths.contains(path)) {
                         paths.add(0, currentPath);
-                        thumbList.add(0, loadRotatedBitmap(currentPath));
+                        thumbList.add(0, loadBitmap(currentPath));
                     }
                 } else {
                     paths.add(0, lastImagePath);
-                    thumbList.add(0, loadRotatedBitmap(lastImagePath));
+                    thumbList.add(0, loadBitmap(lastImagePath));
                 }
             }
             Bitmap selectedBitmap;
@@ -1382,6 +1420,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         this.canvasWidth = containerLayout.getWidth();
         this.canvasHeight = containerLayout.getHeight();
         (collageLayout = new CollageLayout(this, item.cells, this.canvasWidth)).setQuickActionClickListener(this);
+        loadingHelper = collageLayout;
         applyCurrentBackground();
         // The canvas size is read again after applyCurrentBackground, so every case below starts
         // from the container's full current size.
@@ -1466,18 +1505,18 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         containerLayout.removeAllViews();
         if (isCollageMode) {
             float ratio = CollageLayout.computeRatio(width, width);
-            collageLayout.buildItems(width, width, ratio, zoomScale, borderWidth);
+            collageLayout.setupSize(width, width, ratio, zoomScale, borderWidth);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
             params.addRule(13);
             containerLayout.addView(collageLayout, params);
-            saveLayout.setLayoutParams(params);
+            collageWrapper.setLayoutParams(params);
         } else {
             float ratio = CollageLayout.computeRatio(this.canvasWidth, this.canvasHeight);
-            collageLayout.buildItems(this.canvasWidth, this.canvasHeight, ratio, zoomScale, borderWidth);
+            collageLayout.setupSize(this.canvasWidth, this.canvasHeight, ratio, zoomScale, borderWidth);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.canvasWidth, this.canvasHeight);
             params.addRule(13);
             containerLayout.addView(collageLayout, params);
-            // With a single photo and isBlurEnabled set, a FIT_CENTER copy of the image is laid
+            // With a single photo and showFitPreview set, a FIT_CENTER copy of the image is laid
             // over the cell using the same params. LayoutReadyListener receives it once layout has
             // run.
             if (CollageLayout.cachedItemViews.size() == 1 && isBlurEnabled) {
@@ -1489,14 +1528,14 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             }
             RelativeLayout.LayoutParams wrapperParams;
             if (CollageLayout.cachedItemViews.size() == 1 && fitTextView.getText().toString().equals(getString(R.string.fit))) {
-                // isFirstLaunch is consumed once. The wrapper fills its parent, and 100 ms
+                // pendingFitLayout is consumed once. The wrapper fills its parent, and 100 ms
                 // later AspectFitRunnable gets the image's width-to-height ratio (1200x800 gives
-                // 1.5). Later calls size the wrapper from lastAction and savedMode instead.
+                // 1.5). Later calls size the wrapper from fitWidth and fitHeight instead.
                 if (isFirstLaunch) {
                     originalImageView.setVisibility(View.INVISIBLE);
                     RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(-1, -1);
                     fullParams.addRule(13);
-                    saveLayout.setLayoutParams(fullParams);
+                    collageWrapper.setLayoutParams(fullParams);
                     isFirstLaunch = false;
                     Bitmap image = ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage();
                     float aspect = (float) image.getWidth() / image.getHeight();
@@ -1504,26 +1543,26 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 } else {
                     wrapperParams = new RelativeLayout.LayoutParams(lastAction, savedMode);
                     wrapperParams.addRule(13);
-                    saveLayout.setLayoutParams(wrapperParams);
+                    collageWrapper.setLayoutParams(wrapperParams);
                 }
             } else if (CollageLayout.cachedItemViews.size() == 1
                     && fitTextView.getText().toString().equals(getString(R.string.original))) {
-                wrapperParams = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
+                wrapperParams = (RelativeLayout.LayoutParams) collageWrapper.getLayoutParams();
                 wrapperParams.width = this.canvasWidth;
                 wrapperParams.height = this.canvasHeight;
                 wrapperParams.setMargins(0, 0, 0, 0);
                 wrapperParams.addRule(13);
-                saveLayout.setLayoutParams(wrapperParams);
+                collageWrapper.setLayoutParams(wrapperParams);
             }
             // With more than one photo the wrapper always matches the computed canvas, with no
             // margins, centred.
             if (CollageLayout.cachedItemViews.size() > 1) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) saveLayout.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) collageWrapper.getLayoutParams();
                 layoutParams.width = this.canvasWidth;
                 layoutParams.height = this.canvasHeight;
                 layoutParams.setMargins(0, 0, 0, 0);
                 layoutParams.addRule(13);
-                saveLayout.setLayoutParams(layoutParams);
+                collageWrapper.setLayoutParams(layoutParams);
             }
         }
         // The margin and radius bars share one progress value derived from zoomScale. With the
@@ -1549,7 +1588,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             ImageView view = layout.backgroundView;
             // The placeholder bitmap is set as the image and the gradient as the view background,
             // so the gradient shows behind the placeholder.
-            view.setImageBitmap(layout.transparentBitmap);
+            view.setImageBitmap(layout.placeholderBitmap);
             view.setBackground(drawable);
             view.invalidate();
         } else {
@@ -1568,15 +1607,15 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 layout = collageLayout;
                 bitmap = pendingBitmap;
             }
-            layout.setPlaceholderBitmap(bitmap);
+            layout.setBackgroundBitmap(bitmap);
         }
     }
 
     @Override
-    public final void applyColorBackground(int index) {
+    public final void onColorSelected(int index) {
         // The picked color is stored in backgroundColor, the field pendingAdjust codes 0 and 10
         // repaint from.
-        int color = backgroundColor = colors[index];
+        int color = backgroundColor = colorValues[index];
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             // In shape mode the collage placeholder turns white (-1 is opaque white in ARGB). The
@@ -1617,8 +1656,8 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             textOptions.startAnimation(slideUpAnimation);
             textOptions.setVisibility(View.VISIBLE);
             textDecorateCardView.setVisibility(View.GONE);
-            if (singleFrameLyt.getVisibility() == View.VISIBLE) {
-                singleFrameLyt.setVisibility(View.GONE);
+            if (bottomOptionsPanel.getVisibility() == View.VISIBLE) {
+                bottomOptionsPanel.setVisibility(View.GONE);
             }
             viewState = 8;
         } catch (Exception ex) {
@@ -1632,8 +1671,8 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * the shape and masked with DST_IN; otherwise it becomes the collage background directly.
      */
     @Override
-    public final void applyAbstractBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), abstractBackgroundIds[index]);
+    public final void onTwelfthTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), twelfthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1655,16 +1694,16 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as applyAbstractBackground, with artisticBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with seventhTabBackgrounds as the source.
      */
     @Override
-    public final void applyArtisticBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), artisticBackgroundIds[index]);
+    public final void onSeventhTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), seventhTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1682,7 +1721,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
@@ -1705,7 +1744,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(1);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                    collageLayout.setPlaceholderBitmap(pendingBitmap);
+                    collageLayout.setBackgroundBitmap(pendingBitmap);
                     Matrix matrix = new Matrix();
                     float max = Math.max((float) shape.getWidth() / pendingBitmap.getWidth(),
                             (float) shape.getHeight() / pendingBitmap.getHeight());
@@ -1716,7 +1755,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     imageViewShapeCrop.setImageBitmap(result);
                     imageViewShapeCrop.invalidate();
                 } else {
-                    collageLayout.setPlaceholderBitmap(bitmap);
+                    collageLayout.setBackgroundBitmap(bitmap);
                     // Outside shape mode, code 50 is recorded so that applyCurrentBackground, here
                     // and on later template changes, draws pendingBitmap again.
                     pendingAdjust = 50;
@@ -1729,10 +1768,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     @Override
-    public final void applyWhiteBackground(int index) {
-        editor.putString("flag", "color white");
-        editor.putInt("Whitepos", index);
-        editor.apply();
+    public final void onWhiteSelected(int index) {
+        prefsEditor.putString("flag", "color white");
+        prefsEditor.putInt("Whitepos", index);
+        prefsEditor.apply();
         // backgroundColor turns white only if the "flag" read back from the preferences file named
         // null is "color white"; otherwise it keeps its previous value.
         if (appContext.getSharedPreferences((String) null, 0).getString("flag", "no value").equals("color white")) {
@@ -1756,11 +1795,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     /**
-     * Same steps as applyAbstractBackground, with unicornBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with eleventhTabBackgrounds as the source.
      */
     @Override
-    public final void applyUnicornBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), unicornBackgroundIds[index]);
+    public final void onEleventhTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), eleventhTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1778,16 +1817,16 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as applyAbstractBackground, with dotBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with ninthTabBackgrounds as the source.
      */
     @Override
-    public final void applyDotBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), dotBackgroundIds[index]);
+    public final void onNinthTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), ninthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1805,16 +1844,16 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as applyAbstractBackground, with fruitBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with fourthTabBackgrounds as the source.
      */
     @Override
-    public final void applyFruitBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fruitBackgroundIds[index]);
+    public final void onFourthTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fourthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1832,7 +1871,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
@@ -1841,7 +1880,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * drawn to fill the shape's bounds before the DST_IN mask is applied.
      */
     @Override
-    public final void applyGradientBackground(int index) {
+    public final void onGradientSelected(int index) {
         PaintDrawable drawable = backgroundDrawable = gradientDrawables[index];
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
@@ -1859,18 +1898,18 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         } else {
             CollageLayout layout = collageLayout;
             ImageView view = layout.backgroundView;
-            view.setImageBitmap(layout.transparentBitmap);
+            view.setImageBitmap(layout.placeholderBitmap);
             view.setBackground(drawable);
             view.invalidate();
         }
     }
 
     /**
-     * Same steps as applyAbstractBackground, with halloweenBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with fifthTabBackgrounds as the source.
      */
     @Override
-    public final void applyHalloweenBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), halloweenBackgroundIds[index]);
+    public final void onFifthTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fifthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1888,16 +1927,16 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as applyAbstractBackground, with loveBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with secondTabBackgrounds as the source.
      */
     @Override
-    public final void applyLovePatternBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), loveBackgroundIds[index]);
+    public final void onSecondTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), secondTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1915,16 +1954,16 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as applyAbstractBackground, with patternBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with firstTabBackgrounds as the source.
      */
     @Override
-    public final void applyPatternBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), patternBackgroundIds[index]);
+    public final void onFirstTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), firstTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1942,7 +1981,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
@@ -1958,11 +1997,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     /**
-     * Same steps as applyAbstractBackground, with textureBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with tenthTabBackgrounds as the source.
      */
     @Override
-    public final void applyTextureBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), textureBackgroundIds[index]);
+    public final void onTenthTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), tenthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -1980,7 +2019,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
@@ -1989,11 +2028,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     /**
-     * Same steps as applyAbstractBackground, with thanksgivingBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with thirdTabBackgrounds as the source.
      */
     @Override
-    public final void applyThanksgivingBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), thanksgivingBackgroundIds[index]);
+    public final void onThirdTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), thirdTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -2011,16 +2050,16 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as applyAbstractBackground, with emojiBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with eighthTabBackgrounds as the source.
      */
     @Override
-    public final void applyEmojiBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), emojiBackgroundIds[index]);
+    public final void onEighthTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), eighthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -2038,16 +2077,16 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
     /**
-     * Same steps as applyAbstractBackground, with xmasBackgroundIds as the source.
+     * Same steps as onTwelfthTabBackground, with sixthTabBackgrounds as the source.
      */
     @Override
-    public final void applyXmasBackground(int index) {
-        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), xmasBackgroundIds[index]);
+    public final void onSixthTabBackground(int index) {
+        Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), sixthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
             Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
@@ -2065,7 +2104,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             imageViewShapeCrop.setImageBitmap(result);
             imageViewShapeCrop.invalidate();
         } else {
-            collageLayout.setPlaceholderBitmap(bitmap);
+            collageLayout.setBackgroundBitmap(bitmap);
         }
     }
 
@@ -2073,8 +2112,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
      * Closes the text dialog if it is showing, toggles the soft keyboard, and clears the sticker
      * being edited. The sticker view is shown again if it was INVISIBLE.
      */
-    @Override
-    public final void onToggled(boolean isTyped) {
+    public final void onImeBack(boolean isTyped) {
         Dialog dialog = this.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             this.loadingDialog.dismiss();
@@ -2314,7 +2352,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     } else {
                         this.currentIndex = 0;
                     }
-                    this.croppedBitmap = this.loadRotatedBitmap(this.lastImagePath);
+                    this.croppedBitmap = this.loadBitmap(this.lastImagePath);
                     if (this.isCollageMode) {
                         this.collageLayout.setPlaceholderColor(-1);
                         Bitmap shape = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
@@ -2345,10 +2383,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     if (!contains) {
                         if (paths.size() == BaseTemplateDetailActivity.selectedImagePaths.size()) {
                             paths.add(0, this.label);
-                            bitmaps.add(0, this.loadRotatedBitmap(this.label));
+                            bitmaps.add(0, this.loadBitmap(this.label));
                         } else if (paths.size() > BaseTemplateDetailActivity.selectedImagePaths.size()) {
                             paths.set(0, this.label);
-                            bitmaps.set(0, this.loadRotatedBitmap(this.label));
+                            bitmaps.set(0, this.loadBitmap(this.label));
                         }
                         this.currentIndex = 0;
                     } else if (!((String) paths.get(0)).equals(this.label)
@@ -2357,7 +2395,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                         bitmaps.remove(0);
                     }
                     this.photoSource = 0;
-                    Bitmap bitmap = this.loadRotatedBitmap(this.lastImagePath = this.label);
+                    Bitmap bitmap = this.loadBitmap(this.lastImagePath = this.label);
                     this.lastBitmap = bitmap;
                     this.currentBlurBitmap = bitmap;
                     this.applyBlurBackground(bitmap, this.blurLevel);
@@ -2385,6 +2423,39 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.collageWrapper = this.saveLayout;
+        this.colorValues = this.colors;
+        this.fontPanel = this.fontRecyclerView;
+        this.colorPanel = this.textColorLayout;
+        this.shadowPanel = this.textSizeLayout;
+        this.textFontIcon = this.fontOptionsImage;
+        this.textColorIcon = this.colorOptionsImage;
+        this.textShadowIcon = this.sizeOptionsImage;
+        // The text panel takes the single-photo bar's place; the blur panel takes the place of the
+        // single-photo background list and of the layout panel's parts.
+        this.bottomOptionsPanel = this.singleFrameLyt;
+        this.singleOptionsBar = this.backgroundLayoutSingle;
+        this.filterOptionsBar = this.recycleViewSubLayout;
+        this.stickerOptionsBar = this.layoutDesignLyt;
+        this.textOptionsBar = this.checkLyt;
+        this.layoutOptionButton = this.rotateCheck;
+        this.fontOptionLayout = this.colorLayout;
+        this.colorOptionLayout = this.sizeLayout;
+        this.shadowOptionLayout = this.fontLayout;
+        this.textLayoutLabel = this.textLayout;
+        // The picture sets in the order of the background list.
+        this.firstTabBackgrounds = this.patternBackgroundIds;
+        this.secondTabBackgrounds = this.loveBackgroundIds;
+        this.thirdTabBackgrounds = this.thanksgivingBackgroundIds;
+        this.fourthTabBackgrounds = this.fruitBackgroundIds;
+        this.fifthTabBackgrounds = this.halloweenBackgroundIds;
+        this.sixthTabBackgrounds = this.xmasBackgroundIds;
+        this.seventhTabBackgrounds = this.artisticBackgroundIds;
+        this.eighthTabBackgrounds = this.emojiBackgroundIds;
+        this.ninthTabBackgrounds = this.dotBackgroundIds;
+        this.tenthTabBackgrounds = this.textureBackgroundIds;
+        this.eleventhTabBackgrounds = this.unicornBackgroundIds;
+        this.twelfthTabBackgrounds = this.abstractBackgroundIds;
         this.marginSeekBar = (SeekBar) this.findViewById(R.id.seekBar_margin);
         this.weakKeyListener = new WeakReference<>(this);
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
@@ -2411,10 +2482,12 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         this.radiusSeekBar.setOnSeekBarChangeListener(new FrameSeekBarListener(this, 2));
         this.blurSeekbar.setOnSeekBarChangeListener(new FrameSeekBarListener(this, 3));
         this.saveCollageButton.setOnClickListener(new SaveImageClickListener(this));
+        this.sizeLayout.setOnClickListener(new FrameActionClickListener(this, 0));
+        this.fontOptionLayout.setOnClickListener(new FrameActionClickListener(this, 1));
+        this.colorOptionLayout.setOnClickListener(new FrameActionClickListener(this, 2));
+        this.shadowOptionLayout.setOnClickListener(new FrameActionClickListener(this, 3));
+        // The edit option is the keyboard one; the size option (set just above) then takes 2.
         this.keyboardLayout.setOnClickListener(new FrameActionClickListener(this, 0));
-        this.colorLayout.setOnClickListener(new FrameActionClickListener(this, 1));
-        this.sizeLayout.setOnClickListener(new FrameActionClickListener(this, 2));
-        this.fontLayout.setOnClickListener(new FrameActionClickListener(this, 3));
         this.textColorSeekBar.setOnColorSeekbarChangeListener(new FrameDetailCallbacks(this));
         this.shadowColorSeekBar.setOnColorSeekbarChangeListener(new ImageTransformListener(this));
         this.shadowSeekBar.setOnProgressChangeListener(new FrameDetailCallbacks(this));
@@ -2425,9 +2498,9 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         this.filterLytSingle.setOnClickListener(new FitScaleClickListener(this));
         this.cropLytSingle.setOnClickListener(new FirstImageClickListener(this));
         this.stickerLytSingle.setOnClickListener(new TabsSetupClickListener(this));
-        this.rotateCheck.setOnClickListener(new LayoutUpdateClickListener(this));
+        this.layoutOptionButton.setOnClickListener(new LayoutUpdateClickListener(this));
         this.transparentSeekbar.setOnSeekBarChangeListener(new FrameSeekBarListener(this, 0));
-        this.textLayout.setOnClickListener(new FrameEditClickListener(this));
+        this.textLayoutLabel.setOnClickListener(new FrameEditClickListener(this));
         this.containerLayout.setOnClickListener(new FrameBackClickListener(this));
         this.originalImageView.setOnTouchListener(new ImageTouchListener(this, 2));
         // With one photo and the fit label, the original image view is shown in place of the
@@ -2437,7 +2510,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.originalImageView.setVisibility(View.VISIBLE);
                 this.containerLayout.setVisibility(View.INVISIBLE);
                 this.frameRelative.setBackgroundColor(this.getResources().getColor(R.color.transparent1));
-                this.originalImageView.setImageBitmap(this.loadRotatedBitmap((String) BaseTemplateDetailActivity.originalImagePaths.get(0)));
+                this.originalImageView.setImageBitmap(this.loadBitmap((String) BaseTemplateDetailActivity.originalImagePaths.get(0)));
                 this.imageFitOrg.setImageResource(R.drawable.ic_fit);
             }
         } else {
@@ -2582,7 +2655,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // Templates are rebuilt for the new photo count, and the first one is selected.
                 // Its cells are filled up to min(paths, cells): three paths and two cells fill
                 // two.
-                loadTempalets();
+                rebuildTemplates();
                 (this.selectedTemplate = (TemplateItem) BaseTemplateDetailActivity.templateItems.get(0)).selected = true;
                 ArrayList paths = BaseTemplateDetailActivity.selectedImagePaths;
                 if (paths != null) {
@@ -2617,7 +2690,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 } else {
                     this.currentIndex = 0;
                 }
-                this.croppedBitmap = this.loadRotatedBitmap(this.lastImagePath);
+                this.croppedBitmap = this.loadBitmap(this.lastImagePath);
                 if (this.isCollageMode) {
                     this.collageLayout.setPlaceholderColor(-1);
                     Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
@@ -2643,10 +2716,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 if (!contains) {
                     if (paths.size() == BaseTemplateDetailActivity.selectedImagePaths.size()) {
                         paths.add(0, this.label);
-                        bitmaps.add(0, this.loadRotatedBitmap(this.label));
+                        bitmaps.add(0, this.loadBitmap(this.label));
                     } else if (paths.size() > BaseTemplateDetailActivity.selectedImagePaths.size()) {
                         paths.set(0, this.label);
-                        bitmaps.set(0, this.loadRotatedBitmap(this.label));
+                        bitmaps.set(0, this.loadBitmap(this.label));
                     }
                     this.currentIndex = 0;
                 } else if (!((String) paths.get(0)).equals(this.label)
@@ -2655,7 +2728,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     bitmaps.remove(0);
                 }
                 this.photoSource = 0;
-                Bitmap bitmap = this.loadRotatedBitmap(this.lastImagePath = this.label);
+                Bitmap bitmap = this.loadBitmap(this.lastImagePath = this.label);
                 this.lastBitmap = bitmap;
                 this.currentBlurBitmap = bitmap;
                 this.applyBlurBackground(bitmap, this.blurLevel);
@@ -2713,17 +2786,17 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             viewState = 10;
             blurLayout.setVisibility(View.VISIBLE);
             if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
-                if (backgroundLayoutSingle.getVisibility() == View.VISIBLE) {
-                    backgroundLayoutSingle.setVisibility(View.GONE);
+                if (singleOptionsBar.getVisibility() == View.VISIBLE) {
+                    singleOptionsBar.setVisibility(View.GONE);
                 }
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) frameRelative.getLayoutParams();
                 params.bottomToTop = blurLayout.getId();
                 frameRelative.setLayoutParams(params);
             }
             blurSeekbar.setProgress(blurLevel);
-            recycleViewSubLayout.setVisibility(View.GONE);
-            layoutDesignLyt.setVisibility(View.GONE);
-            checkLyt.setVisibility(View.GONE);
+            filterOptionsBar.setVisibility(View.GONE);
+            stickerOptionsBar.setVisibility(View.GONE);
+            textOptionsBar.setVisibility(View.GONE);
             imageBlurRecyclerView.setHasFixedSize(true);
             imageBlurRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             CategoryAdapter adapter = new CategoryAdapter(appContext, bitmapList, 3);
@@ -2753,11 +2826,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
 
     public final void tintBottomIcons() {
         try {
-            fontOptionsImage.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color),
+            textFontIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color),
                     PorterDuff.Mode.SRC_ATOP);
-            colorOptionsImage.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color),
+            textColorIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color),
                     PorterDuff.Mode.SRC_ATOP);
-            sizeOptionsImage.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.items_color),
+            textShadowIcon.setColorFilter(ColorResources.getColor(getApplicationContext(), R.color.items_color),
                     PorterDuff.Mode.SRC_ATOP);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2808,7 +2881,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         this.bottom_layout_filter.setVisibility(View.VISIBLE);
         this.textStickerView.setVisibility(View.GONE);
         this.seekbarLytStickers.setVisibility(View.GONE);
-        this.hideLoadingDialog();
+        this.dismissQuickMenu();
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.frameRelative.getLayoutParams();
         params.bottomToTop = this.bottom_layout_filter.getId();
         this.frameRelative.setLayoutParams(params);
@@ -2842,7 +2915,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     @Override
     public final void onPause() {
         super.onPause();
-        this.onToggled(true);
+        this.onImeBack(true);
         if (this.textStickerView.getVisibility() == View.INVISIBLE) {
             this.textStickerView.setVisibility(View.VISIBLE);
         }
@@ -2850,5 +2923,143 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
 
     @Override
     public final void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    // The base screen's background methods, drawn by the methods above under their tab names.
+
+    @Override
+    public final void refreshPreview() {
+        loadBlurSources();
+    }
+
+    @Override
+    public final void applyColorBackground(int position) {
+        onColorSelected(position);
+    }
+
+    @Override
+    public final void applyGradientBackground(int position) {
+        onGradientSelected(position);
+    }
+
+    @Override
+    public final void applyWhiteBackground(int position) {
+        onWhiteSelected(position);
+    }
+
+    @Override
+    public final void applyPatternBackground(int position) {
+        onFirstTabBackground(position);
+    }
+
+    @Override
+    public final void applyLovePatternBackground(int position) {
+        onSecondTabBackground(position);
+    }
+
+    @Override
+    public final void applyThanksgivingBackground(int position) {
+        onThirdTabBackground(position);
+    }
+
+    @Override
+    public final void applyFruitBackground(int position) {
+        onFourthTabBackground(position);
+    }
+
+    @Override
+    public final void applyHalloweenBackground(int position) {
+        onFifthTabBackground(position);
+    }
+
+    @Override
+    public final void applyXmasBackground(int position) {
+        onSixthTabBackground(position);
+    }
+
+    @Override
+    public final void applyArtisticBackground(int position) {
+        onSeventhTabBackground(position);
+    }
+
+    @Override
+    public final void applyEmojiBackground(int position) {
+        onEighthTabBackground(position);
+    }
+
+    @Override
+    public final void applyDotBackground(int position) {
+        onNinthTabBackground(position);
+    }
+
+    @Override
+    public final void applyTextureBackground(int position) {
+        onTenthTabBackground(position);
+    }
+
+    @Override
+    public final void applyUnicornBackground(int position) {
+        onEleventhTabBackground(position);
+    }
+
+    @Override
+    public final void applyAbstractBackground(int position) {
+        onTwelfthTabBackground(position);
+    }
+
+    /** The back key in the text editor. */
+    @Override
+    public final void onToggled(boolean isChecked) {
+        onImeBack(isChecked);
+    }
+
+    /** Closes the collage's quick menu (see hideLoadingDialog). */
+    public final void dismissQuickMenu() {
+        hideLoadingDialog();
+    }
+
+    /** Clears the collage cell selection's menu, as dismissQuickMenu. */
+    public final void clearSelection() {
+        hideLoadingDialog();
+    }
+
+    /** Redraws after the filter bar closes: the quick menu and its panels are put back. */
+    public final void refreshFrameViews() {
+        hideLoadingDialog();
+    }
+
+    /** Leaves text editing: the text option icons go back to their plain colour. */
+    public final void resetTextMode() {
+        tintBottomIcons();
+    }
+
+    public final void scheduleDelayedUpdate() {
+        showKeyboardDelayed();
+    }
+
+    /** The upright photo at path (see loadRotatedBitmap). */
+    public final Bitmap loadBitmap(String path) {
+        return loadRotatedBitmap(path);
+    }
+
+    /** Reads the templates for the current number of photos again. */
+    public final void rebuildTemplates() {
+        loadTempalets();
+    }
+
+    public final void loadTemplates() {
+        loadTempalets();
+    }
+
+    public static void updateSliderValues(FrameDetailActivity activity) {
+        restoreTextOptionState(activity);
+    }
+
+    public static void showAnimatedPanel(FrameDetailActivity activity) {
+        closeTextOptions(activity);
+    }
+
+    public static Bitmap drawLayoutToBitmap(RelativeLayout layout) {
+        return captureLayout(layout);
     }
 }

@@ -30,6 +30,11 @@ import java.util.Collections;
 
 import app.sessions.MultiTaskHandler;
 
+import strictmode.RetainInstanceViolation;
+import strictmode.StrictModeChecks;
+import strictmode.StrictModeFlag;
+import strictmode.StrictModePolicy;
+
 import templates.TemplateAdapter;
 
 import app.ui.PickerMode;
@@ -53,6 +58,10 @@ public class NeonPhotoFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
+        C(context);
+    }
+
+    public final void C(Context context) {
         // the context must implement FragmentListener, otherwise this throws RuntimeException
         if (context instanceof FragmentListener) {
             this.listener = (FragmentListener) context;
@@ -64,9 +73,23 @@ public class NeonPhotoFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        D(bundle);
+    }
+
+    public final void D(Bundle bundle) {
         // each call starts from an empty photoItems list
         this.photoItems = new ArrayList<>();
         this.activity = getActivity();
+        StrictModePolicy defaultPolicy = StrictModeChecks.defaultPolicy;
+        // the violation is always logged, but handled only when this fragment's policy detects
+        // retain-instance usage and shouldHandle agrees
+        RetainInstanceViolation violation = new RetainInstanceViolation(1, this);
+        StrictModeChecks.log(violation);
+        StrictModePolicy policy = StrictModeChecks.policyFor(this);
+        if (policy.flags.contains(StrictModeFlag.DETECT_RETAIN_INSTANCE_USAGE)
+                && StrictModeChecks.shouldHandle(policy, getClass(), RetainInstanceViolation.class)) {
+            StrictModeChecks.handle(policy, violation);
+        }
         // the fragment and its loaded photos survive a configuration change
         setRetainInstance(true);
         this.arguments = new Bundle();
@@ -80,6 +103,10 @@ public class NeonPhotoFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return E(layoutInflater, viewGroup, bundle);
+    }
+
+    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_photo_picker, viewGroup, false);
         try {
             this.photoList = (RecyclerView) inflate.findViewById(R.id.rv_photos);

@@ -223,7 +223,7 @@ public class StickersActivity extends BaseLocaleActivity implements StickerCallb
             activity.smileyTabIndex = activity.addTab(new SmileyStickersFragment(), R.string.smiley_fragment);
         }
         if (!activity.downloadStickers.isEmpty()) {
-            activity.downloadTabIndex = activity.addTab(DownloadStickerFragment.getInstance(activity.downloadStickers), R.string.download_fragment);
+            activity.downloadTabIndex = activity.addTab(DownloadStickerFragment.newInstance(activity.downloadStickers), R.string.download_fragment);
         }
         viewPager.setAdapter(activity.pagerAdapter);
     }

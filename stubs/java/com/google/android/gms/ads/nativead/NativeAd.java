@@ -5,7 +5,6 @@
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 
 public abstract class NativeAd {
 
@@ -25,22 +24,6 @@ public abstract class NativeAd {
         return null;
     }
 
-    public String getAdvertiser() {
-        return null;
-    }
-
-    public String getPrice() {
-        return null;
-    }
-
-    public String getStore() {
-        return null;
-    }
-
-    public Double getStarRating() {
-        return null;
-    }
-
     public void destroy() {
     }
 
@@ -50,9 +33,5 @@ public abstract class NativeAd {
 
     public abstract static class Image {
         public abstract Drawable getDrawable();
-
-        public abstract Uri getUri();
-
-        public abstract double getScale();
     }
 }

@@ -28,20 +28,8 @@ public class RewardedInterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardedInterstitialAd(adUnitId)));
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public RewardItem getRewardItem() {
-        return RewardItem.DEFAULT_REWARD;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
@@ -55,10 +43,9 @@ public class RewardedInterstitialAd {
         shown = true;
         handler.post(() -> {
             if (callback != null) callback.onAdShowedFullScreenContent();
-            if (callback != null) callback.onAdImpression();
         });
         handler.post(() -> {
-            if (rewardListener != null) rewardListener.onUserEarnedReward(getRewardItem());
+            if (rewardListener != null) rewardListener.onUserEarnedReward(RewardItem.DEFAULT_REWARD);
         });
         handler.post(() -> {
             if (callback != null) callback.onAdDismissedFullScreenContent();

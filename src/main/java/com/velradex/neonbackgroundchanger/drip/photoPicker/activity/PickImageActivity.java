@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.BaseLocaleActivity;
 import app.callbacks.ScreenClickListener;
 import app.media.UiTaskRunner;
+import app.picker.PickerHolder;
 import app.dispatch.MultiActionHandler;
 import app.permission.PermissionHelper;
 import app.sessions.MultiTaskHandler;
@@ -184,7 +185,7 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
         // Cell size is a third of the screen width with integer division, e.g. 1080 or 1081 px
         // gives 360.
         this.photoAdapter = new CategoryAdapter(this, this.photos, displayMetrics.widthPixels / 3, 2);
-        this.photoAdapter.callback = this;
+        this.photoAdapter.itemClickListener = this;
         getApplicationContext();
         this.photoGrid.setLayoutManager(new GridLayoutManager(this, 3));
         this.photoGrid.setAdapter(this.photoAdapter);
@@ -232,7 +233,7 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
         });
         this.selectedLayout.addView(cell);
         updateTotalText();
-        this.selectedScrollView.postDelayed(new UiTaskRunner(this, 15), 100L);
+        this.selectedScrollView.postDelayed(new UiTaskRunner(new PickerHolder(this), 15), 100L);
     }
 
     @Override

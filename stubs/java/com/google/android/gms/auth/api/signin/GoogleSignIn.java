@@ -4,10 +4,8 @@
  */
 package com.google.android.gms.auth.api.signin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -18,13 +16,8 @@ import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     private static final int SIGN_IN_CANCELLED = 12501;
-    private static final String PREFS = SignInHubActivity.PREFS;
 
     private GoogleSignIn() {
-    }
-
-    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(activity, options);
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
@@ -38,17 +31,5 @@ public final class GoogleSignIn {
             return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED, "Sign in cancelled")));
         }
         return Tasks.forResult(account);
-    }
-
-    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (!prefs.contains("id")) return null;
-        Bundle bundle = new Bundle();
-        for (String key : prefs.getAll().keySet()) bundle.putString(key, prefs.getString(key, null));
-        return GoogleSignInAccount.fromBundle(bundle);
-    }
-
-    static void forget(Context context) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();
     }
 }

@@ -29,11 +29,6 @@ public class GoogleSignInClient {
     }
 
     public Task<Void> signOut() {
-        GoogleSignIn.forget(context);
         return Tasks.forResult(null);
-    }
-
-    public Task<Void> revokeAccess() {
-        return signOut();
     }
 }

@@ -4,7 +4,7 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new Builder().requestId().requestProfile().build();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new Builder().build();
 
     final boolean idTokenRequested;
     final String serverClientId;
@@ -14,10 +14,6 @@ public class GoogleSignInOptions {
         this.idTokenRequested = builder.idTokenRequested;
         this.serverClientId = builder.serverClientId;
         this.emailRequested = builder.emailRequested;
-    }
-
-    public String getServerClientId() {
-        return serverClientId;
     }
 
     public static final class Builder {
@@ -42,14 +38,6 @@ public class GoogleSignInOptions {
 
         public Builder requestEmail() {
             this.emailRequested = true;
-            return this;
-        }
-
-        public Builder requestId() {
-            return this;
-        }
-
-        public Builder requestProfile() {
             return this;
         }
 

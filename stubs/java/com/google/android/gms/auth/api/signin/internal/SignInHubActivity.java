@@ -1,15 +1,15 @@
 /*
  * Stand-in for Google Sign-In's sign-in screen (declared in the manifest, as the real library
  * declares it): no account chooser and no server; it answers at once with the device's one
- * local account: an id, a name, an e-mail address, a photo drawn into the app's files folder
- * and, when asked for, an ID token that the Firebase Auth stand-in reads.
+ * local account. When asked for, the account comes with an ID token naming it (id, name,
+ * e-mail address, a photo drawn into the app's files folder), which the Firebase Auth
+ * stand-in reads.
  */
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,7 +30,6 @@ public class SignInHubActivity extends Activity {
     public static final String EXTRA_ID_TOKEN_REQUESTED = "idTokenRequested";
     public static final String EXTRA_SERVER_CLIENT_ID = "serverClientId";
     public static final String EXTRA_EMAIL_REQUESTED = "emailRequested";
-    public static final String PREFS = "com.google.android.gms.signin";
 
     static final String ACCOUNT_ID = "104729000000000000001";
     static final String ACCOUNT_NAME = "Local User";
@@ -42,32 +41,26 @@ public class SignInHubActivity extends Activity {
         Intent request = getIntent();
         Bundle account = new Bundle();
         account.putString("id", ACCOUNT_ID);
-        account.putString("displayName", ACCOUNT_NAME);
-        if (request.getBooleanExtra(EXTRA_EMAIL_REQUESTED, false)) account.putString("email", ACCOUNT_EMAIL);
-        Uri photo = drawPhoto(this);
-        if (photo != null) account.putString("photoUrl", photo.toString());
         if (request.getBooleanExtra(EXTRA_ID_TOKEN_REQUESTED, false)) {
-            account.putString("idToken", idToken(request.getStringExtra(EXTRA_SERVER_CLIENT_ID), photo));
+            account.putString("idToken", idToken(request.getStringExtra(EXTRA_SERVER_CLIENT_ID),
+                    request.getBooleanExtra(EXTRA_EMAIL_REQUESTED, false), drawPhoto(this)));
         }
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear();
-        for (String key : account.keySet()) editor.putString(key, account.getString(key));
-        editor.apply();
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_ACCOUNT, account));
         finish();
     }
 
     /** An unsigned JWT naming the account, in the shape of Google's ID tokens. */
-    private static String idToken(String audience, Uri photo) {
+    private static String idToken(String audience, boolean withEmail, Uri photo) {
         try {
             long now = System.currentTimeMillis() / 1000;
             JSONObject claims = new JSONObject()
                     .put("iss", "https://accounts.google.com")
                     .put("aud", audience == null ? "" : audience)
                     .put("sub", ACCOUNT_ID)
-                    .put("email", ACCOUNT_EMAIL)
                     .put("name", ACCOUNT_NAME)
                     .put("iat", now)
                     .put("exp", now + 3600);
+            if (withEmail) claims.put("email", ACCOUNT_EMAIL);
             if (photo != null) claims.put("picture", photo.toString());
             return encode("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + encode(claims.toString()) + ".";
         } catch (Exception e) {

@@ -1,0 +1,64 @@
+// Stand-in for datatransport's SQLiteEventStore (its database helpers are package-private in
+// transport-runtime): only the members the Uploader lambdas in app.dispatch.MultiActionHandler and
+// app.transport.DroppedEventRecorder use, over the store's SQLiteDatabase.
+package app.storage;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.transport.DroppedEventRecorder;
+
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
+public final class SQLiteEventStore {
+    public static final Encoding defaultEncoding = Encoding.of("proto");
+
+    private final SQLiteDatabase database;
+
+    public SQLiteEventStore(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
+    /** Runs the step on the database in one transaction and returns its result. */
+    public Object perform(DatabaseFunction function) {
+        database.beginTransaction();
+        try {
+            Object result = function.apply(database);
+            database.setTransactionSuccessful();
+            return result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Adds count to the dropped-event total of the log source and reason. */
+    public void recordFailure(long count, LogEventDropped.Reason reason, String logSource) {
+        perform(new DroppedEventRecorder(logSource, reason, count, 1));
+    }
+
+    /** Applies the step to the cursor, then closes it. */
+    public static Object readCursor(Cursor cursor, DatabaseFunction function) {
+        try {
+            return function.apply(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** "(1,2,3)" for the ids 1, 2 and 3. */
+    public static String toInClause(Iterable ids) {
+        StringBuilder clause = new StringBuilder("(");
+        for (Object id : ids) {
+            if (clause.length() > 1) {
+                clause.append(',');
+            }
+            clause.append(id);
+        }
+        return clause.append(')').toString();
+    }
+}

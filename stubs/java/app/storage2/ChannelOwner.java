@@ -1,0 +1,6 @@
+// Stand-in for a library-internal owner of a channel holder.
+package app.storage2;
+
+public class ChannelOwner {
+    public ChannelHolder holder;
+}
