@@ -9,7 +9,9 @@ its path alone, whichever of the app's hosts it names; the hosts file made besid
 points those hosts at 127.0.0.1 for the JVM (jdk.net.hosts.file), and the trust store holds the
 stand-in's own certificate (javax.net.ssl.trustStore).
 
-usage: server.py [--port 443] [--state DIR]   (DIR gets cert.pem, key.pem, truststore.p12, hosts)
+usage: server.py [--port 443] [--ip 127.0.0.1] [--fcm-ip 127.0.0.2] [--state DIR]
+(DIR gets cert.pem, key.pem, truststore.p12, hosts; the hosts file names --ip for the content hosts
+and --fcm-ip for the push endpoint, which the app's JVM answers itself)
 """
 import argparse, colorsys, hashlib, http.server, json, os, re, ssl, struct, subprocess, sys, zlib
 
@@ -67,7 +69,7 @@ class Catalogue:
         return png(480, 640, colour(path), ring=overlay)
 
 
-def make_state(state):
+def make_state(state, ip, fcm_ip):
     os.makedirs(state, exist_ok=True)
     cert, key = os.path.join(state, 'cert.pem'), os.path.join(state, 'key.pem')
     if not os.path.exists(cert):
@@ -83,18 +85,20 @@ def make_state(state):
     with open(os.path.join(state, 'hosts'), 'w') as f:
         f.write('127.0.0.1 localhost\n')
         for h in HOSTS:
-            f.write('127.0.0.1 %s\n' % h)
+            f.write('%s %s\n' % (ip, h))
         # the push endpoint is answered inside the app's JVM, on a loopback address of its own
-        f.write('127.0.0.2 fcm.googleapis.com\n')
+        f.write('%s fcm.googleapis.com\n' % fcm_ip)
     return cert, key
 
 
 def main():
     ap = argparse.ArgumentParser()
     ap.add_argument('--port', type=int, default=443)
+    ap.add_argument('--ip', default='127.0.0.1')
+    ap.add_argument('--fcm-ip', default='127.0.0.2')
     ap.add_argument('--state', default=os.path.join(HERE, '..', '..', 'target', 'stand-in'))
     args = ap.parse_args()
-    cert, key = make_state(args.state)
+    cert, key = make_state(args.state, args.ip, args.fcm_ip)
     catalogue = Catalogue(os.path.join(HERE, 'catalogue.json'))
     with open(os.path.join(HERE, 'exit_ads.json'), 'rb') as f:
         exit_ads = f.read()
@@ -119,11 +123,11 @@ def main():
         def log_message(self, fmt, *a):
             sys.stderr.write('content-stand-in: %s %s\n' % (self.headers.get('Host'), fmt % a))
 
-    httpd = http.server.ThreadingHTTPServer(('127.0.0.1', args.port), Handler)
+    httpd = http.server.ThreadingHTTPServer((args.ip, args.port), Handler)
     ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     ctx.load_cert_chain(cert, key)
     httpd.socket = ctx.wrap_socket(httpd.socket, server_side=True)
-    print('content stand-in on https://127.0.0.1:%d' % args.port, flush=True)
+    print('content stand-in on https://%s:%d' % (args.ip, args.port), flush=True)
     httpd.serve_forever()
 
 

@@ -4,6 +4,8 @@ package androidx.fragment.app;
 public class f_2 {
     /** The acknowledged write batch. */
     public Object b;
+    /** The commit version of the acknowledged batch. */
+    public Object c;
     /** The mutation results, one per mutation of the batch. */
     public Object d;
     /** The stream token of the acknowledgement. */
