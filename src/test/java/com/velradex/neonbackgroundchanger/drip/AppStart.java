@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -92,7 +91,7 @@ public class AppStart {
     private Intent runUntilRouted(Activity activity) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int step = 0; step < 100; step++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
@@ -108,7 +107,11 @@ public class AppStart {
             return false;
         }
         String language = System.getProperty("language", "en");
-        int radio = activity.getResources().getIdentifier(language + "_radio_button", "id", activity.getPackageName());
+        String[] codes = {"en", "es", "fr", "de", "it", "pl", "pt", "zh", "ko", "in", "ja", "th", "tr", "hi", "vi"};
+        String[] names = {"english", "spanish", "french", "german", "italian", "polish", "portuguese", "chinese",
+                "korean", "indonesian", "japanese", "thai", "turkish", "hindi", "vietnamese"};
+        String name = names[java.util.Arrays.asList(codes).indexOf(language)];
+        int radio = activity.getResources().getIdentifier(name + "_radio_button", "id", activity.getPackageName());
         int confirm = activity.getResources().getIdentifier("language_selected_button", "id", activity.getPackageName());
         System.out.println("start: the user picks language '" + language + "' and confirms");
         activity.findViewById(radio).performClick();
