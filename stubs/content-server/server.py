@@ -19,16 +19,18 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 HOSTS = ['assets.example', 'cdn.example', 'storage.example', 'files.example', 'storage.googleapis.com']
 
 
-def png(width, height, rgb, ring=False):
-    """A solid rectangle, or a solid ring with a transparent middle for overlay images."""
+def png(width, height, rgb, ring=False, window=None, fill=bytes(4)):
+    """A solid rectangle, or a solid ring with a transparent middle for overlay images; window gives
+    the ring's left, top, right and bottom widths, fill the colour of its middle."""
     r, g, b = rgb
     rows = []
     edge = max(2, min(width, height) // 8)
+    left, top, right, bottom = window or (edge, edge, edge, edge)
     for y in range(height):
         row = bytearray([0])
         for x in range(width):
-            inside = not ring or x < edge or y < edge or x >= width - edge or y >= height - edge
-            row += bytes([r, g, b, 255]) if inside else bytes(4)
+            inside = not (ring or window) or x < left or y < top or x >= width - right or y >= height - bottom
+            row += bytes([r, g, b, 255]) if inside else fill
         rows.append(bytes(row))
 
     def chunk(tag, data):
@@ -53,6 +55,9 @@ class Catalogue:
             for item in data.get(section, []):
                 self.counts[item['id']] = int(item['frames_count'])
         self.thumbs = {item['thumb'] for s in ('bg_changer', 'drips', 'frames') for item in data.get(s, [])}
+        # photo frames: folder -> the photo window of each frame, "left,top,right,bottom" on 600 px
+        self.windows = {item['id']: [tuple(int(v) for v in p.split(',')) for p in item.get('params', [])]
+                        for item in data.get('frames', [])}
 
     def image(self, path):
         """The placeholder for an image path the app builds, or None when it is not in the catalogue."""
@@ -66,6 +71,14 @@ class Catalogue:
         if n < 1 or n > self.counts[m.group(1)]:
             return None
         overlay = m.group(4) == 'png' and not m.group(2)
+        windows = self.windows.get(m.group(1), [])
+        if '/frames/' in path and n <= len(windows):
+            # a square 600 px frame with its photo window cut out; the .jpg thumbnail is a fifth of
+            # it, its window white
+            size = 600 if overlay else 120
+            return png(size, size, colour('frames/%s/%d' % (m.group(1), n)),
+                       window=tuple(v * size // 600 for v in windows[n - 1]),
+                       fill=bytes(4) if overlay else bytes([255, 255, 255, 255]))
         return png(480, 640, colour(path), ring=overlay)
 
 
