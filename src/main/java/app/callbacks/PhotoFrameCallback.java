@@ -79,7 +79,7 @@ public final class PhotoFrameCallback implements FrameSelectListener, ResultCall
                 }
                 // Frame files are numbered from 1 while positions start at 0, so position 2 in
                 // category c loads c/3.png.
-                host.photoFrameActivity.frameCategory.prefix ="https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png";
+                host.photoFrameActivity.frameCategory.url ="https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png";
                 Glide.with(host.photoFrameActivity.getApplicationContext()).load("https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png")
                         .into(new ImageLoadCallback(host, 0));
                 return;
@@ -113,7 +113,7 @@ public final class PhotoFrameCallback implements FrameSelectListener, ResultCall
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                host.photoFrameActivity.frameCategory.prefix ="https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png";
+                host.photoFrameActivity.frameCategory.url ="https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png";
                 Glide.with(host.photoFrameActivity.getApplicationContext()).load("https://assets.example/frames/" + host.photoFrameActivity.selectedCategory + "/" + (position + 1) + ".png")
                         .into(new ImageLoadCallback(host, 1));
                 return;

@@ -27,6 +27,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.PortraitShareActivity;
+import com.velradex.neonbackgroundchanger.drip.data.PhotoFrameCategoryData;
 import com.velradex.neonbackgroundchanger.drip.gallery.GalleryActivity;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
@@ -127,6 +128,11 @@ public class PhotoFrameEditorTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(PortraitShareActivity.class.getName(), share.getComponent().getClassName());
+        // the editing record handed on names the frame now shown, for a later edit of this picture
+        PhotoFrameCategoryData frame = share.getParcelableExtra("user_object");
+        assertEquals("Frame_birthday", frame.name);
+        assertEquals(1, frame.code);
+        assertTrue(frame.url, frame.url.endsWith("/frames/birthday/2.png"));
         Media media = share.getParcelableExtra("media_object");
         Bitmap saved;
         try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(media.uri))) {
@@ -170,6 +176,28 @@ public class PhotoFrameEditorTest {
         waitFor(() -> activity.frameImage.getDrawable() != filtered);
         Bitmap plain = ((BitmapDrawable) activity.frameImage.getDrawable()).getBitmap();
         assertClose(Color.RED, plain.getPixel(10, plain.getHeight() / 2));
+    }
+
+    @Test
+    public void aPictureEditedAgainOpensWithItsFrame() throws Exception {
+        MainActivity home = home();
+        PhotoFrameCategoryData frame = new PhotoFrameCategoryData();
+        frame.name = "Frame_birthday";
+        frame.code = 1;
+        frame.url = "https://assets.example/frames/birthday/2.png";
+        Intent intent = new Intent(app, PhotoFrameActivity.class)
+                .putParcelableArrayListExtra("categoryData", home.framesFragment.framesCategories)
+                .putExtra("photo_frame_data", frame);
+        PhotoFrameActivity activity = Robolectric.buildActivity(PhotoFrameActivity.class, intent).setup().get();
+        waitFor(() -> activity.backgroundImage != null && activity.backgroundImage.getDrawable() != null
+                && !activity.loadingDialog.isShowing());
+        assertEquals("birthday", activity.selectedCategory);
+        int side = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(side * 150 / 600, activity.marginTop);
+        // the frame shown is that one: its ring is 150 of 600 deep at the top
+        Bitmap shown = ((BitmapDrawable) activity.backgroundImage.getDrawable()).getBitmap();
+        assertEquals(255, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 140 / 600)));
+        assertEquals(0, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 160 / 600)));
     }
 
     @Test
