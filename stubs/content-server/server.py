@@ -3,7 +3,8 @@
 
 Serves, over HTTPS on this machine, the catalogue in catalogue.json, the exit screen's app list in
 exit_ads.json and plain placeholder images at the paths the app builds from them (thumbnails, frames,
-backgrounds, drips, foregrounds, app icons under /icons/). Only the
+backgrounds, drips, foregrounds, app icons under /icons/); a photo frame is a square ring around the
+photo window that its catalogue entry's "params" give. Only the
 categories and item counts of the catalogue exist; anything else is 404. A request is answered by
 its path alone, whichever of the app's hosts it names; the hosts file made beside the certificate
 points those hosts at 127.0.0.1 for the JVM (jdk.net.hosts.file), and the trust store holds the
