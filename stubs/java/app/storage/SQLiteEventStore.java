@@ -1,17 +1,24 @@
 // Stand-in for datatransport's SQLiteEventStore (its database helpers are package-private in
 // transport-runtime): only the members the Uploader lambdas in app.dispatch.MultiActionHandler and
-// app.transport.DroppedEventRecorder use, over the store's SQLiteDatabase.
+// app.transport (DroppedEventRecorder, DbTaskRunnable, EventQuery, EventScheduler) use, over the
+// store's SQLiteDatabase.
 package app.storage;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseLockedException;
 
+import app.sync.EventStore;
+import app.sync.Task2;
 import app.transport.DroppedEventRecorder;
 
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
-public final class SQLiteEventStore {
+public final class SQLiteEventStore implements SchemaHelper, EventStore {
+    /** Events older than this are deleted by cleanUp, in milliseconds (a week). */
+    public static final long EVENT_CLEAN_UP_AGE_MS = 7L * 24 * 60 * 60 * 1000;
+
     public static final Encoding defaultEncoding = Encoding.of("proto");
 
     private final SQLiteDatabase database;
@@ -60,5 +67,26 @@ public final class SQLiteEventStore {
             clause.append(id);
         }
         return clause.append(')').toString();
+    }
+
+    /** Runs the critical section in one transaction. */
+    @Override
+    public Object runGuarded(Task2 section) {
+        return perform(input -> section.execute());
+    }
+
+    /** Runs the step; when the database is locked, hands the error to the fallback instead. */
+    public Object runWithFallback(Task2 step, DatabaseFunction fallback) {
+        try {
+            return step.execute();
+        } catch (SQLiteDatabaseLockedException e) {
+            return fallback.apply(e);
+        }
+    }
+
+    @Override
+    public int cleanUp() {
+        long oldest = System.currentTimeMillis() - EVENT_CLEAN_UP_AGE_MS;
+        return (Integer) perform(input -> ((SQLiteDatabase) input).delete("events", "timestamp_ms < ?", new String[]{String.valueOf(oldest)}));
     }
 }

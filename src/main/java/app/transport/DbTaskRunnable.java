@@ -10,7 +10,8 @@ import java.util.Objects;
 import app.functions.IndexedFunction;
 import app.messaging.NotificationSender;
 import app.records.DecodedRecord;
-import app.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import app.storage.SchemaHelper;
 import app.storage.SQLiteEventStore;
 import app.sync.EventStore;
@@ -48,7 +49,7 @@ public final class DbTaskRunnable implements Runnable {
          EventStore guard = runtime.guard;
 
          try {
-            SchemaHelper schemaHelper = runtime.store;
+            SchemaHelper schemaHelper = runtime.eventStore;
             Objects.requireNonNull(schemaHelper);
             // StoreTask code 2 runs under the guard before connectivity is checked, so it runs on
             // every attempt, including those that end up rescheduled.
@@ -74,7 +75,7 @@ public final class DbTaskRunnable implements Runnable {
                int nextAttempt = attempt + 1;
 
                try {
-                  ((JobScheduler)scheduler).schedule(transportContext, nextAttempt, false);
+                  ((WorkScheduler)scheduler).schedule(transportContext, nextAttempt, false);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
@@ -86,7 +87,7 @@ public final class DbTaskRunnable implements Runnable {
 
             runtime.performUpload(transportContext, attempt);
          } catch (StoreException e) {
-            ((JobScheduler)scheduler).schedule(transportContext, attempt + 1, false);
+            ((WorkScheduler)scheduler).schedule(transportContext, attempt + 1, false);
          } finally {
            // The callback runs on every path: after an upload, after a reschedule and after a
            // StoreException.

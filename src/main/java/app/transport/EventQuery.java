@@ -1,6 +1,6 @@
 package app.transport;
 
-import app.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import app.storage.ContextQuery;
 import app.storage.SQLiteEventStore;
 import app.sync.Task2;
@@ -27,13 +27,13 @@ public final class EventQuery implements Task2 {
         TransportRuntime runtime = this.runtime;
         switch(kind) {
             case 0:
-                SQLiteEventStore store = (SQLiteEventStore)runtime.store;
+                SQLiteEventStore store = (SQLiteEventStore)runtime.eventStore;
                 // getClass throws NullPointerException when the store is null, before any query
                 // starts.
                 store.getClass();
                 return ((Boolean)store.perform(new ContextQuery(store, context, 0))).booleanValue();
             default:
-                store = (SQLiteEventStore)runtime.store;
+                store = (SQLiteEventStore)runtime.eventStore;
                 store.getClass();
                 return (Iterable)store.perform(new ContextQuery(store, context, 1));
         }

@@ -3,19 +3,19 @@ package app.transport;
 import app.concurrent.ScheduledCallable;
 import app.futures.Completer;
 import app.messaging.SelectedPhoto;
-import app.providers.Provider;
+import com.google.firebase.inject.Provider;
 import app.providers.ProviderConsumer;
 import app.queries.QueryTask;
 import app.recording.DefaultEventRecorder;
 import app.recording.EventRecorder;
-import app.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import app.scheduling.DelegatingExecutor;
 import app.scheduling.FutureScheduler;
 import app.scheduling.ScheduledRunnable;
 import app.storage.NextCallUpdate;
 import app.storage.SQLiteEventStore;
 import app.sync.Task2;
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledFuture;
@@ -98,7 +98,7 @@ public final class EventScheduler implements Task2, FutureScheduler, ProviderCon
         TransportRuntime runtime = (TransportRuntime) this.store;
         Iterable eventIds = (Iterable)this.events;
         TransportContext context = (TransportContext)this.context;
-        SQLiteEventStore store = (SQLiteEventStore)runtime.store;
+        SQLiteEventStore store = (SQLiteEventStore)runtime.eventStore;
         store.getClass();
         // With no ids, the attempt update is skipped, but the next call time is still written.
         if (eventIds.iterator().hasNext()) {
