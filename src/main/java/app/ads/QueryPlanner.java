@@ -51,7 +51,7 @@ public final class QueryPlanner {
         // lastUpdate. An empty set returns false.
         if (edgeDoc != null) {
             model.MutableDoc mutableDoc = (model.MutableDoc) edgeDoc;
-            return (mutableDoc.hasLocalChanges() || flags.FlagUtils.same(mutableDoc.state, 2))
+            return (mutableDoc.hasLocalChanges() || util.FlagUtils.same(mutableDoc.state, 2))
                     || mutableDoc.version.timestamp.compareTo(lastUpdate.timestamp) > 0;
         }
         return false;
@@ -82,11 +82,11 @@ public final class QueryPlanner {
         }
         query.QueryTarget target = docQuery.toTarget();
         int indexType = remoteIndex.indexType(target);
-        if (flags.FlagUtils.same(indexType, 1)) {
+        if (util.FlagUtils.same(indexType, 1)) {
             return null;
         }
         // For a limited query on index type 2, the query is retried without a limit.
-        if ((docQuery.limit != -1L) && flags.FlagUtils.same(indexType, 2)) {
+        if ((docQuery.limit != -1L) && util.FlagUtils.same(indexType, 2)) {
             return queryByIndex(docQuery.withLimit(-1L));
         }
         List keys = remoteIndex.documentKeysFor(target);
@@ -94,7 +94,7 @@ public final class QueryPlanner {
             hasResults = false;
         }
         // Fails unless the index returned keys.
-        checks.DrawableUtils.checkState(hasResults, "index manager must return results for partial and full indexes.");
+        drawables.DrawableUtils.checkArgument(hasResults, "index manager must return results for partial and full indexes.");
         Object documents = this.cache.documentsFor(keys);
         model.ReadOffset offset = remoteIndex.minOffset(target);
         sorted.SortedDocSet matching = filterMatching(docQuery, (sorted.SortedDocMap) documents);
