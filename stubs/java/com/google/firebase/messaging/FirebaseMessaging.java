@@ -23,6 +23,13 @@ public class FirebaseMessaging {
         this.prefs = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
+    /** The transport that delivery metrics go out through; none is registered here, so null unless one is set. */
+    public static com.google.android.datatransport.TransportFactory transportFactory;
+
+    public static com.google.android.datatransport.TransportFactory getTransportFactory() {
+        return transportFactory;
+    }
+
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
         return instance;

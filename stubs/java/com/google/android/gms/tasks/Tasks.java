@@ -19,4 +19,18 @@ public final class Tasks {
         task.trySetException(e);
         return task;
     }
+
+    /** Blocks until the task finishes; its result, or its failure as an ExecutionException. Not on the main thread. */
+    public static <TResult> TResult await(Task<TResult> task) throws java.util.concurrent.ExecutionException, InterruptedException {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("Must not be called on the main application thread");
+        }
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        task.addOnCompleteListener(finished -> done.countDown());
+        done.await();
+        if (task.isSuccessful()) {
+            return task.getResult();
+        }
+        throw new java.util.concurrent.ExecutionException(task.getException());
+    }
 }

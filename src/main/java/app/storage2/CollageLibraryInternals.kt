@@ -24,10 +24,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.q_2
 import box.ValueBox
 import cache.CapacityCache
-import collage.view.CollageLayout
+import collage.CollageLayout
 import collage.view.CollageCell
 import com.google.android.gms.common.internal.s_2
-import com.google.android.gms.internal.base.zau
 import com.google.android.gms.internal.firebase_auth_api.zzafq
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.internal.CheckableImageButton
@@ -46,16 +45,14 @@ import components.ComponentNode
 import components.CyclicDependencyException
 import core.IndexedCallback
 import core.ViewRegistry
-import coroutines.ElementContext
+import kotlin.coroutines.CoroutineContext as ElementContext
 import delivery.TransportProvider
 import app.dispatch2.CallbackDispatcher
-import drawable.DrawableTint
-import easing.EasingInterpolators
 import firebase.FirebaseAppHolder
 import functions.ElementToString
 import index.IndexEncoder
-import installations.InstallationsApi
-import installations.InstallationsClient
+import com.google.firebase.installations.FirebaseInstallationsApi as InstallationsApi
+import com.google.firebase.installations.FirebaseInstallationsApi as InstallationsClient
 import messaging.MessageBundles
 import metrics.ClientPlatform
 import metrics.DeliveryEvent
@@ -66,16 +63,16 @@ import model.ResourcePaths
 import model.ValueKinds
 import naming.TypeNames
 import rpc.Checks
-import rpc.ParsedConfig
-import rpc.ProviderRegistry
-import rpc.RpcStatus
-import rpc.StatusCode
-import support.FlagUtils
-import theme.DrawableUtils
+import io.grpc.NameResolver.ConfigOrError as ParsedConfig
+import io.grpc.LoadBalancerRegistry as ProviderRegistry
+import io.grpc.Status as RpcStatus
+import io.grpc.Status.Code as StatusCode
+import io.grpc.internal.ServiceConfigUtil.PolicySelection as SelectedPolicy
+import util.FlagUtils
 import threadcontext.ThreadElementsState
-import transport.EventPriority
-import transport.EventTransportFactory
-import transport.PayloadEncoding
+import com.google.android.datatransport.Priority as EventPriority
+import com.google.android.datatransport.TransportFactory as EventTransportFactory
+import com.google.android.datatransport.Encoding as PayloadEncoding
 import transport.ProductInfo
 import transport.TransportEvent
 import values.StoredValue
@@ -99,8 +96,8 @@ import java.util.regex.Pattern
 // Library internals that came in app.storage2.CollageUtils: Firebase Messaging delivery metrics
 // and analytics, Firebase components, gRPC service-config parsing, kotlinx-coroutines thread
 // context, the Firestore index encoder and Firebase Auth multi-factor conversion. Nothing in the
-// app calls them, and they are written over the private types of libraries that are not served
-// here, so this file is kept out of the build.
+// app calls them; they compile against the real gRPC, Guava and datatransport types and against
+// stand-ins (stubs/) for the private types of libraries that are not served here.
 
 fun createDefaultLogger(): LogSink {
     // A new PrimaryLogSink is returned only while PrimaryLogSink.instance is null; after that,
@@ -248,11 +245,11 @@ fun parseStatusCodes(str: String, map: Map<String, *>): Set<StatusCode>? {
             val intValue = doubleValue.toInt()
             // Converting to Int and back detects fractions: 14.0 survives the round trip, while
             // 14.5 becomes 14 and fails this check.
-            Verify.a(code, "Status code %s is not integral", intValue.toDouble() == doubleValue)
+            Verify.verify(intValue.toDouble() == doubleValue, "Status code %s is not integral", code)
             status = RpcStatus.fromCodeValue(intValue).code
             // The code found must have the same value as the number given, so a number with no
             // matching code fails this check.
-            Verify.a(code, "Status code %s is not valid", status.value == intValue)
+            Verify.verify(status.value() == intValue, "Status code %s is not valid", code)
         } else if (code is String) {
             try {
                 // Names must match an enum constant exactly, because valueOf is case-sensitive.
@@ -315,7 +312,7 @@ fun exportDeliveryMetrics(intent: Intent?) {
     if (!exportToBigQuery) return
     val metricEvent = MetricEvent.MESSAGE_DELIVERED
     // Without a transport factory, the export is skipped with an error log instead of throwing.
-    val transportFactory = FirebaseMessaging.l.get() as EventTransportFactory?
+    val transportFactory = FirebaseMessaging.getTransportFactory() as EventTransportFactory?
     if (transportFactory == null) {
         Log.e("FirebaseMessaging", "TransportFactory is null. Skip exporting message delivery metrics to Big Query")
         return
@@ -476,7 +473,7 @@ fun exportDeliveryMetrics(intent: Intent?) {
             // 111881503 is used when the intent lacks it.
             val targetOptions = intent!!.getIntExtra("google.product_id", 111881503)
             val priority = ProductInfo(targetOptions)
-            val encoding = PayloadEncoding("proto")
+            val encoding = PayloadEncoding.of("proto")
             val dispatcher = CallbackDispatcher(15)
             val dataTransport = (transportFactory as TransportProvider).getTransport("FCM_CLIENT_EVENT_LOGGING", encoding, dispatcher)
             val eventProxy = DeliveryEventWrapper.eventIndex
@@ -618,18 +615,18 @@ fun selectFirstAvailableProvider(list: List<PolicyConfigEntry>, registry: Provid
                 Logger.getLogger("util.CollageUtilsKt")
                     .log(Level.FINEST, "{0} specified by Service Config are not available", arrayList)
             }
-            val parsed = provider.parseConfig(entry.rawConfig)
+            val parsed = provider.parseLoadBalancingPolicyConfig(entry.rawConfig)
             // A parse error from the chosen provider is returned at once. Later entries are not
             // tried as fallbacks.
             if (parsed.error != null) {
                 return parsed
             }
             val selected = SelectedPolicy(provider, parsed.config)
-            return ParsedConfig(selected)
+            return ParsedConfig.fromConfig(selected)
         }
     }
     // Reached when no name has a provider, including an empty list, which reports "None of []".
-    return ParsedConfig(RpcStatus.errorStatus.withDescription("None of $arrayList specified by Service Config are available."))
+    return ParsedConfig.fromError(RpcStatus.UNKNOWN.withDescription("None of $arrayList specified by Service Config are available."))
 }
 
 /**
@@ -739,10 +736,10 @@ fun encodeFirestoreValue(value: StoredValue, encoder: IndexEncoder) {
         4 -> {
             val timestamp = value.getTimestampValue()
             encoder.writeLong(20)
-            // B() is written before A(). Swapping the two lines changes the order in which
+            // Seconds are written before nanos. Swapping the two lines changes the order in which
             // timestamps sort.
-            encoder.writeLong(timestamp.B().toLong())
-            encoder.writeLong(timestamp.A().toLong())
+            encoder.writeLong(timestamp.seconds)
+            encoder.writeLong(timestamp.nanos.toLong())
         }
         5 -> {
             val stringValue = value.getStringValue()

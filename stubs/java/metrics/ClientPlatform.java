@@ -1,0 +1,6 @@
+// Stand-in for Firebase Messaging's MessagingClientEvent.SDKPlatform.
+package metrics;
+
+public enum ClientPlatform {
+    UNKNOWN, ANDROID
+}
