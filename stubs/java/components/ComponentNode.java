@@ -1,5 +1,4 @@
-// Stand-in for firebase-components' CycleDetector.ComponentNode: a component with the nodes it depends on and the nodes depending on it
-// (app.storage2.CollageUtils builds them; app.sessions.ViewHelper's lambda cases ask isActive and getWeight).
+// Stand-in for firebase-components' CycleDetector.ComponentNode (built by app.storage2's internals, asked by app.sessions.ViewHelper).
 package components;
 
 import java.util.HashSet;
