@@ -13,6 +13,7 @@ import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivi
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
+import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
 import java.util.ArrayList;
 
@@ -69,12 +70,13 @@ public final class PhotoDataResultHandler implements ResultCallback {
                     intent.putParcelableArrayListExtra("categoryData", frameCategoryData);
                     bundle.putParcelable("photo_frame_data", photoData);
                 } else if (photoData.getName().startsWith("Collage_")) {
-                    // no editor is opened for collages
+                    // the collage maker gets the picked photos
+                    intent = new Intent(context, FrameDetailActivity.class);
                 }
-                // Collage names leave intent null, so no activity is started for them.
                 if (intent != null) {
                     if (photoData.getName().startsWith("Collage_")) {
                         intent.putStringArrayListExtra("photo_id_list", data.getStringArrayListExtra("photo_id_list"));
+                        intent.putStringArrayListExtra("selectedImagePaths", data.getStringArrayListExtra("photo_id_list"));
                     } else {
                         // uri_string may be absent, in which case "photo" is null.
                         intent.putExtra("photo", stringExtra);

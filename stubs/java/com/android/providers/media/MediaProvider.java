@@ -1,6 +1,6 @@
 // Stand-in for the device's media provider (MediaStore, authority "media"), which the host
-// (Robolectric) does not have. It serves the images of one folder, as the device's shared storage:
-// the folder named by the system property "media.folder", else the host's external storage folder.
+// (Robolectric) does not have. It serves the images of the device's shared storage folder
+// (Environment.getExternalStorageDirectory(), which the host lets a test or the start set).
 // Each image file is one row of content://media/<volume>/images/media with the columns the app
 // reads (_id, _data, _display_name, mime_type, bucket_id, bucket_display_name, relative_path,
 // datetaken, date_added, date_modified, is_pending, owner_package_name); the bucket is the file's
@@ -31,21 +31,14 @@ import java.util.List;
 import java.util.Locale;
 
 public class MediaProvider extends ContentProvider {
-    public static final String FOLDER_PROPERTY = "media.folder";
     private static final List<String> SUFFIXES = Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp");
 
     private SQLiteDatabase db;
     private File root;
 
-    /** The folder the provider serves. */
-    public static File folder() {
-        String folder = System.getProperty(FOLDER_PROPERTY);
-        return folder != null ? new File(folder).getAbsoluteFile() : Environment.getExternalStorageDirectory();
-    }
-
     @Override
     public boolean onCreate() {
-        root = folder();
+        root = Environment.getExternalStorageDirectory();
         root.mkdirs();
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"

@@ -9,7 +9,10 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
+
+import com.android.providers.media.MediaProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -57,6 +61,14 @@ public class AppStart {
             deleteTree(DATA);
         }
         restore(app);
+        // The device's shared storage, whose pictures the media provider stand-in serves:
+        // target/media, or the folder given by -Dmedia.folder.
+        File media = new File(System.getProperty("media.folder", "target/media")).getAbsoluteFile();
+        media.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(media.toPath());
+        ShadowEnvironment.addExternalDir(media.getPath());
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        System.out.println("start: media folder " + media);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
                 .requestedPermissions);
