@@ -78,6 +78,20 @@ public class CreationsFragment extends Fragment {
         // result without extras is ignored. Both paths return before any delete handling.
         if (i == 10042 && i2 == -1) {
             if (intent.getExtras() != null) {
+                // The viewer lists what it deleted, which after a swipe need not be the creation it
+                // was opened on: each one is dropped at its own position.
+                ArrayList deleted = intent.getParcelableArrayListExtra("deleted_list");
+                if (deleted != null) {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        for (Object media : deleted) {
+                            pendingIndex = mediaList.indexOf(media);
+                            if (pendingIndex >= 0) {
+                                new ActionRunnable(this, 9).run();
+                            }
+                        }
+                    }, 250);
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(this, 9), 250);
                 return;
             }

@@ -32,6 +32,17 @@ public class Media implements Parcelable {
         }
     };
 
+    /** The same saved image: the same content URI (a copy that came through an Intent too). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Media && java.util.Objects.equals(uri, ((Media) other).uri);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(uri);
+    }
+
     @Override
     public int describeContents() {
         return 0;
