@@ -69,6 +69,11 @@ public class AppStart {
         ShadowEnvironment.addExternalDir(media.getPath());
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         System.out.println("start: media folder " + media);
+        // The app's own providers (manifest), which the device installs when the app starts.
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class));
+        }
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
                 .requestedPermissions);

@@ -80,6 +80,7 @@ public class CreationsTest {
         assertEquals(1, creations.mediaList.size());
         assertEquals(saved.toString(), ((Media) creations.mediaList.get(0)).uri);
         assertEquals(View.GONE, creations.emptyImage.getVisibility());
+        assertEquals(creations.adView, creations.adContainer.getChildAt(0));
     }
 
     @Test
@@ -144,13 +145,9 @@ public class CreationsTest {
         MainActivity main = home();
         CreationsFragment creations = creations(main);
         RecyclerView grid = creations.getView().findViewById(R.id.creationsRecycler);
-        grid.getChildAt(0).findViewById(R.id.creation_card).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        Intent open = delivered(request);
-        assertEquals(0, open.getIntExtra("imagePosition", -1));
-
-        CreationShareActivity viewer = Robolectric.buildActivity(CreationShareActivity.class, open).setup().get();
+        Intent request = tapCreation(main, 0);
+        assertEquals(0, request.getIntExtra("imagePosition", -1));
+        CreationShareActivity viewer = Robolectric.buildActivity(CreationShareActivity.class, delivered(request)).setup().get();
         idle();
         viewer.viewPager.setCurrentItem(viewer.viewPager.getCurrentItem() + 1);
         idle();
@@ -190,6 +187,29 @@ public class CreationsTest {
         assertEquals(2, creations.mediaList.size());
         assertFalse(creations.mediaList.contains(second));
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void viewerHomeGoesBackToTheHomeScreen() throws Exception {
+        save(1_700_000_000_000L, Color.GRAY);
+        MainActivity main = home();
+        creations(main);
+        CreationShareActivity viewer = Robolectric.buildActivity(CreationShareActivity.class,
+                delivered(tapCreation(main, 0))).setup().get();
+        viewer.findViewById(R.id.home_frame_layout).performClick();
+        idle();
+        Intent home = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+        assertTrue(viewer.isFinishing());
+    }
+
+    /** Taps a creation of the grid: the viewer is started once the interstitial is over. */
+    private static Intent tapCreation(MainActivity main, int position) throws Exception {
+        RecyclerView grid = main.creationsFragment.getView().findViewById(R.id.creationsRecycler);
+        grid.getChildAt(position).findViewById(R.id.creation_card).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
     /** The intent as the system hands it over: written to a parcel and read back. */

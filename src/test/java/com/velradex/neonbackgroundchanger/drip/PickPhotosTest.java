@@ -121,6 +121,7 @@ public class PickPhotosTest {
         grid.getChildAt(2).performClick();
         idle();
         assertEquals("(2)", chooser.selectCount.getText().toString());
+        assertEquals(2, chooser.adapter.getItemCount());
         chooser.findViewById(R.id.next).performClick();
         waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null);
 
@@ -131,6 +132,13 @@ public class PickPhotosTest {
         for (String path : paths) {
             assertTrue(path, new File(path).isFile());
         }
+
+        // A collage takes ten photos at most.
+        for (int i = 0; i < 9; i++) {
+            grid.getChildAt(1).performClick();
+        }
+        assertEquals("(10)", chooser.selectCount.getText().toString());
+        assertEquals(app.getString(R.string.maximum_photos_reached), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
