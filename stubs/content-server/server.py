@@ -52,6 +52,9 @@ class Catalogue:
         for section in ('bg_changer', 'drips', 'frames'):
             for item in data.get(section, []):
                 self.counts[item['id']] = int(item['frames_count'])
+        # the background changer builds its image folders as "Background_<id>"
+        for item in data.get('bg_changer', []):
+            self.counts['Background_' + item['id']] = int(item['frames_count'])
         self.thumbs = {item['thumb'] for s in ('bg_changer', 'drips', 'frames') for item in data.get(s, [])}
 
     def image(self, path):

@@ -731,6 +731,9 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
             outState.putParcelable("photo_bg_changer_data", bgData);
             outState.putBoolean("is_photo_lab_edit", isMelbeRaEdit);
             outState.putInt("photo_position", photoPosition);
+            // The restore path reads the prefixed name ("Background_<id>"), which this screen
+            // keeps in categoryFolder.
+            outState.putString("category_name", categoryFolder);
         } catch (Exception e) {
             e.printStackTrace();
         }
