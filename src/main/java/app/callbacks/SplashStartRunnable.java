@@ -24,6 +24,11 @@ public final class SplashStartRunnable implements Runnable {
                 activity.finish();
                 break;
             case 0:
+                // A tick queued before the timer was stopped finds the next screen already on its
+                // way, and is dropped so that the splash routes only once.
+                if (activity.timer == null) {
+                    break;
+                }
                 // until an ad is loaded or enough ticks passed, the next tick is awaited
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     if (NeonBackgroundChangerApplication.instance.adsManager.isAppOpenAdAvailable()) {

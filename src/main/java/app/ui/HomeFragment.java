@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +17,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 
 import app.actions.ActionHandler;
 import app.auth.SignInHelper;
+import app.callbacks.BaseLocaleActivity;
 import app.callbacks.MultiCallback;
 import app.media.ActivityLauncher;
 import app.media.OnSuccessDispatcher;
@@ -112,17 +115,59 @@ public class HomeFragment extends Fragment implements ActionHandler, LoginFailur
             profileBadge = rootView.findViewById(R.id.profile_badge);
             rootView.findViewById(R.id.menu).setOnClickListener(new DrawerOrPickerClickListener(this, 0));
             rootView.findViewById(R.id.collage_card).setOnClickListener(new DrawerOrPickerClickListener(this, 1));
-            rootView.findViewById(R.id.drip_card).setOnClickListener(new GalleryLaunchClickListener3(this));
-            rootView.findViewById(R.id.background_card).setOnClickListener(new GalleryLaunchClickListener4(this));
+            View.OnClickListener openDrip = new GalleryLaunchClickListener3(this);
+            View.OnClickListener openBackground = new GalleryLaunchClickListener4(this);
+            View.OnClickListener openFrames = new GalleryLaunchClickListener7(this);
+            rootView.findViewById(R.id.drip_card).setOnClickListener(openDrip);
+            rootView.findViewById(R.id.background_card).setOnClickListener(openBackground);
             rootView.findViewById(R.id.blur_card).setOnClickListener(new GalleryLaunchClickListener5(this));
             rootView.findViewById(R.id.neon_card).setOnClickListener(new GalleryLaunchClickListener6(this));
-            rootView.findViewById(R.id.frames_card).setOnClickListener(new GalleryLaunchClickListener7(this));
+            rootView.findViewById(R.id.frames_card).setOnClickListener(openFrames);
+            showCategories(R.id.drip_categories, dripCategories, openDrip);
+            showCategories(R.id.background_categories, bgCategories, openBackground);
+            showCategories(R.id.frames_categories, framesCategories, openFrames);
             profileImage.setOnClickListener(new ProfileClickListener(this));
             showUser();
         } catch (Exception e) {
             e.printStackTrace();
         }
         return rootView;
+    }
+
+    /**
+     * The catalogue's categories of one editor, under its card: thumbnail and name. A tap opens the
+     * gallery for that editor, which then offers every category of the catalogue.
+     */
+    public final void showCategories(int rowId, ArrayList<DataCategories> categories, View.OnClickListener open) {
+        LinearLayout row = rootView.findViewById(rowId);
+        row.removeAllViews();
+        if (categories == null) {
+            return;
+        }
+        for (DataCategories category : categories) {
+            View tile = LayoutInflater.from(rootView.getContext()).inflate(R.layout.home_category_item, row, false);
+            ((TextView) tile.findViewById(R.id.category_name)).setText(category.name);
+            Glide.with(this).load(category.thumb).into((ImageView) tile.findViewById(R.id.category_thumb));
+            tile.setOnClickListener(open);
+            row.addView(tile);
+        }
+    }
+
+    /** The card labels follow the language chosen meanwhile from the drawer, as the title does. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            Context labels = ((BaseLocaleActivity) requireActivity()).localizedContext;
+            int[] cards = {R.id.neon_card, R.id.drip_card, R.id.background_card, R.id.blur_card, R.id.frames_card, R.id.collage_card};
+            int[] texts = {R.string.A_neon_effect, R.string.A_drip_effect, R.string.A_background_changer,
+                    R.string.A_blur_background, R.string.A_photo_frames, R.string.A_photo_collage};
+            for (int i = 0; i < cards.length; i++) {
+                ((TextView) rootView.findViewById(cards[i])).setText(labels.getString(texts[i]));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Shows the signed-in user's photo and badge, or the plain profile icon. */
