@@ -60,10 +60,12 @@ class Catalogue:
                 or re.fullmatch(r'/icons/[\w-]+\.png', path):
             return png(160, 160, colour(path))
         m = re.search(r'/([^/]+)/(bg)?(\d+)\.(png|jpg)$', path)
-        if not m or m.group(1) not in self.counts:
+        # the background editor names a category's folder "Background_<id>"
+        folder = m.group(1)[len('Background_'):] if m and m.group(1).startswith('Background_') else m and m.group(1)
+        if not m or folder not in self.counts:
             return None
         n = int(m.group(3))
-        if n < 1 or n > self.counts[m.group(1)]:
+        if n < 1 or n > self.counts[folder]:
             return None
         overlay = m.group(4) == 'png' and not m.group(2)
         return png(480, 640, colour(path), ring=overlay)

@@ -124,7 +124,11 @@ public class AppStart {
         String name = String.format("%02d-%s", ++screen, activity.getClass().getSimpleName());
         draw(activity.getWindow().getDecorView(), new File(SCREENS, name + ".png"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null) {
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (dialog != null && dialog.isShowing() && owner == activity) {
             draw(dialog.getWindow().getDecorView(), new File(SCREENS, name + "-dialog.png"));
         }
     }
