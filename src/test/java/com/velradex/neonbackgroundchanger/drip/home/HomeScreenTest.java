@@ -68,6 +68,9 @@ public class HomeScreenTest {
         assertEquals(Arrays.asList("nature", "city"), categories(home, R.id.background_categories));
         assertEquals(Arrays.asList("love", "birthday"), categories(home, R.id.frames_categories));
         assertTrue(new String(Files.readAllBytes(cache.toPath()), "UTF-8").contains("\"bg_changer\""));
+        // the frame parameters of the same catalogue are kept for the photo-frame editor
+        runUntil(home.photoFrameParamsFile::exists);
+        assertTrue(home.photoFrameParamsFile.exists());
 
         // a category opens the gallery for its editor
         ((ViewGroup) home.framesFragment.rootView.findViewById(R.id.drip_categories)).getChildAt(1).performClick();
@@ -91,6 +94,16 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("kept"), categories(home, R.id.drip_categories));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDamagedKeptCatalogueIsReported() throws Exception {
+        Files.write(cache.toPath(), "{\"bg_changer\": [".getBytes("UTF-8"));
+        setOnline(app, false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(categories(home, R.id.drip_categories).isEmpty());
     }
 
     @Test
