@@ -69,12 +69,10 @@ class Catalogue:
                 or re.fullmatch(r'/icons/[\w-]+\.png', path):
             return png(160, 160, colour(path))
         m = re.search(r'/([^/]+)/(bg)?(\d+)\.(png|jpg)$', path)
-        # the background editor names a category's folder "Background_<id>"
-        folder = m.group(1)[len('Background_'):] if m and m.group(1).startswith('Background_') else m and m.group(1)
-        if not m or folder not in self.counts:
+        if not m or m.group(1) not in self.counts:
             return None
         n = int(m.group(3))
-        if n < 1 or n > self.counts[folder]:
+        if n < 1 or n > self.counts[m.group(1)]:
             return None
         overlay = m.group(4) == 'png' and not m.group(2)
         windows = self.windows.get(m.group(1), [])
