@@ -1,14 +1,15 @@
-// Stand-in for the device's media provider (MediaStore, authority "media"), which the host
-// (Robolectric) does not have. It serves the images of the device's shared storage folder
-// (Environment.getExternalStorageDirectory(), which the host lets a test or the start set).
+// Stand-in for the device's media provider (MediaStore, authority "media"). The host's own fake
+// (Robolectric's FakeMediaProvider) starts empty and knows no file already on the device, so the
+// gallery and pickers would find nothing. This one serves the images of the device's shared
+// storage folder (Environment.getExternalStorageDirectory(): the start sets it, tests get a fresh one).
 // Each image file is one row of content://media/<volume>/images/media with the columns the app
 // reads (_id, _data, _display_name, mime_type, bucket_id, bucket_display_name, relative_path,
 // datetaken, date_added, date_modified, is_pending, owner_package_name); the bucket is the file's
 // folder. insert() creates a row and its file under relative_path (writing through
 // openOutputStream), update() and delete() change rows and files. Pending rows are hidden from
 // queries. Without READ_MEDIA_IMAGES (or READ_EXTERNAL_STORAGE) a caller sees only the images it
-// inserted itself, as on a device. Register it as the host's media provider before the app
-// starts: Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).
+// inserted itself, as on a device. Register it in place of the host's before the app starts:
+// Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).
 package com.android.providers.media;
 
 import android.Manifest;
