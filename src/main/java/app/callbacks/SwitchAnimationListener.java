@@ -105,6 +105,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                     }
                     case 4: {
                         activity.cropView.invalidate();
+                        activity.cropView.syncSharedPoints();
                         new BackgroundTask(this, 3).execute(new String[0]);
                         return;
                     }
@@ -335,6 +336,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                     // failed.
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("selectedshapeImagepath", file.getAbsolutePath());
+                    resultIntent.putExtra("selectedPostion", activity.selectedShape);
                     activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
 

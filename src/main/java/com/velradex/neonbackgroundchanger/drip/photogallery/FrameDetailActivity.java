@@ -120,7 +120,7 @@ import app.sticker.ShadowSettings;
 
 import util.FlagUtils;
 
-import crop.ShapeIds;
+import shapes.ShapeIds;
 
 import collage.view.CollageCell;
 import collage.view.CollageLayout;
@@ -1621,7 +1621,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             // In shape mode the collage placeholder turns white (-1 is opaque white in ARGB). The
             // chosen background appears only in imageViewShapeCrop, clipped to the shape at
             // backgroundIndex.
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             // Paint(1) sets the anti-alias flag, so the shape's edge is smoothed.
@@ -1675,7 +1675,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), twelfthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1706,7 +1706,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), seventhTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1739,7 +1739,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // factor here is usually above 1.
                 if (isCollageMode) {
                     collageLayout.setPlaceholderColor(-1);
-                    Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+                    Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(1);
@@ -1779,7 +1779,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         }
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1802,7 +1802,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), eleventhTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1829,7 +1829,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), ninthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1856,7 +1856,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fourthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1884,7 +1884,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         PaintDrawable drawable = backgroundDrawable = gradientDrawables[index];
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1912,7 +1912,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fifthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1939,7 +1939,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), secondTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1966,7 +1966,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), firstTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2004,7 +2004,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), tenthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2035,7 +2035,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), thirdTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2062,7 +2062,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), eighthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2089,7 +2089,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), sixthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2264,7 +2264,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.applyTemplate(this.selectedTemplate);
                 if (this.isCollageMode) {
                     this.collageLayout.setPlaceholderColor(-1);
-                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
+                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas bitmapCanvas = new Canvas(result);
                     Paint paint = new Paint(1);
@@ -2355,7 +2355,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     this.croppedBitmap = this.loadBitmap(this.lastImagePath);
                     if (this.isCollageMode) {
                         this.collageLayout.setPlaceholderColor(-1);
-                        Bitmap shape = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
+                        Bitmap shape = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
                         Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(result);
                         Paint paint = new Paint(1);
@@ -2693,7 +2693,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.croppedBitmap = this.loadBitmap(this.lastImagePath);
                 if (this.isCollageMode) {
                     this.collageLayout.setPlaceholderColor(-1);
-                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
+                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(1);

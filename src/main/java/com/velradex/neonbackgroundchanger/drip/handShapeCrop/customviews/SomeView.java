@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -272,6 +273,19 @@ public class SomeView extends View implements View.OnTouchListener {
         System.gc();
         invalidate();
         return true;
+    }
+
+    /**
+     * The crop outline is made of the strokes still shown, so strokes taken back with undo leave
+     * it and strokes brought back with redo join it again.
+     */
+    public final void syncSharedPoints() {
+        sharedPoints.clear();
+        for (int i = 0; i < paths.size(); i++) {
+            for (PointF p : ((CropPath) paths.get(i)).points) {
+                sharedPoints.add(new Point((int) p.x, (int) p.y));
+            }
+        }
     }
 
     /**
