@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velradex.neonbackgroundchanger.drip.R;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import app.crop.CropHighlight;
 import app.crop.CropRemoveTask;
 import app.crop.FaceDetectionTask;
 import app.media.UiTaskRunner;
+import app.sessions.MultiTaskHandler;
 import task.BackgroundTask;
 
 /**
@@ -77,6 +81,11 @@ public class CropImage extends BaseLocaleActivity {
         confirmButton = findViewById(R.id.crop_confirm);
         aspectX = getIntent().getIntExtra("aspectX", 0);
         aspectY = getIntent().getIntExtra("aspectY", 0);
+        RecyclerView ratioList = findViewById(R.id.crop_ratio_list);
+        ratioList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        CropRatioAdapter ratios = new CropRatioAdapter();
+        ratios.callback = new MultiTaskHandler(this, 0);
+        ratioList.setAdapter(ratios);
         new BackgroundTask(this, 2).execute(new String[0]);
     }
 
