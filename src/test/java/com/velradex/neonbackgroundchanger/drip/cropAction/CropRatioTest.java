@@ -66,7 +66,6 @@ public class CropRatioTest {
         Rect r = crop.highlight.getCropRect();
         assertEquals(16f / 9f, r.width() / (float) r.height(), 0.02f);
 
-        scratch.Snap.save(crop, "ratio");
         crop.findViewById(R.id.crop_confirm).performClick();
         idle(50);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());

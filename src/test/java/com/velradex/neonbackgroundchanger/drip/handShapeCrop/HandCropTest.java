@@ -73,9 +73,7 @@ public class HandCropTest {
     @Test
     public void tracedOutlineGivesFeatheredCutOut() throws Exception {
         trace(60, 150, 140, 260);
-        scratch.Snap.save(crop, "hand");
         Bitmap cut = cropAndReturn();
-        scratch.Snap.save(cut, "handcut");
         int[] c = corner();
         assertEquals(Color.RED, cut.getPixel(c[0] + 40, c[1] + 55));
         assertEquals(0, Color.alpha(cut.getPixel(0, 0)));

@@ -57,7 +57,6 @@ public class ShapeCropTest {
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imageView).performClick();
         idle(100);
         assertEquals(2, shapes.selectedShape);
-        scratch.Snap.save(shapes, "shape");
         shapes.findViewById(R.id.ib_done).performClick();
         idle(400);
 
@@ -66,7 +65,6 @@ public class ShapeCropTest {
         assertEquals(2, result.getIntExtra("selectedPostion", -1));
         Bitmap cut = BitmapFactory.decodeFile(result.getStringExtra("selectedshapeImagepath"));
         int w = cut.getWidth(), h = cut.getHeight();
-        scratch.Snap.save(cut, "shapecut");
         assertEquals(shapes.shapeSize, w);
         // The heart keeps the photo in its middle and nothing in the corners or the top notch.
         assertEquals(Color.GREEN, cut.getPixel(w / 2, h / 2));
