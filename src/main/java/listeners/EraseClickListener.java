@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Path;
 import android.view.View;
 
+import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.erase.AutoMainActivity;
 
 import java.util.Vector;
@@ -63,6 +64,7 @@ public final class EraseClickListener implements View.OnClickListener {
                     if (activity.mode == 1) {
                         // Erase pressed while erasing: auto mode, a tap clears a colour region.
                         activity.mode = 4;
+                        activity.eraseButton.setText(R.string.auto_label);
                         activity.widthContainer.setVisibility(View.INVISIBLE);
                         activity.thresholdContainer.setVisibility(View.VISIBLE);
                         activity.brushView.setMode(3);

@@ -42,7 +42,7 @@ public final class BitmapTarget extends CustomTarget {
                         if (modernCaller.activity.isFinishing()) {
                             return;
                         }
-                        AnalyticsTracker.cachedBitmap = bitmap;
+                        AnalyticsTracker.currentBitmap = bitmap;
                         modernCaller.activity.startSegmentation(bitmap);
                         // The dialog is dismissed only while it is showing and the activity is
                         // still alive. Dismissing a dialog whose window has gone can throw.
@@ -100,7 +100,7 @@ public final class BitmapTarget extends CustomTarget {
                     // A zero-sized bitmap shows an error toast instead of the reveal dialog. The
                     // loading dialog is dismissed in both cases.
                     if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-                        AnalyticsTracker.cachedBitmap = bitmap;
+                        AnalyticsTracker.currentBitmap = bitmap;
                         caller.activity.showRevealDialog(bitmap);
                     } else {
                         Toast.makeText(caller.activity.getApplicationContext(), caller.activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public final class BitmapTarget extends CustomTarget {
                 return;
             }
             default: {
-                AnalyticsTracker.cachedBitmap = bitmap;
+                AnalyticsTracker.currentBitmap = bitmap;
                 NeonBackgroundChangerActivity neonActivity = (NeonBackgroundChangerActivity) this.target;
                 neonActivity.backgroundImage.setImageBitmap(bitmap);
                 neonActivity.backgroundImage.post(new ActionRunnable(this, 14));
@@ -126,9 +126,9 @@ public final class BitmapTarget extends CustomTarget {
                 neonActivity.loadingDialog.show();
                 MLImageSegmentationSetting segmentationSetting = (new MLImageSegmentationSetting.Factory()).setAnalyzerType(0).setScene(200).setExact(true).create();
                 MLImageSegmentationAnalyzer segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(segmentationSetting);
-                // cachedBitmap was set at the top of this branch, so the frame uses the bitmap
+                // currentBitmap was set at the top of this branch, so the frame uses the bitmap
                 // that was just loaded.
-                MLFrame frame = (new MLFrame.Creator()).setBitmap(AnalyticsTracker.cachedBitmap).create();
+                MLFrame frame = (new MLFrame.Creator()).setBitmap(AnalyticsTracker.currentBitmap).create();
                 Task analysisTask = segmentationAnalyzer.asyncAnalyseFrame(frame);
                 analysisTask.addOnSuccessListener(new ResultHandler(neonActivity, 6));
                 analysisTask.addOnFailureListener(new ResultHandler(neonActivity, 7));

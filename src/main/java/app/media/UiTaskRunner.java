@@ -583,6 +583,8 @@ public final class UiTaskRunner implements Runnable
                 // Here the target is another UiTaskRunner whose own target is the
                 // AutoMainActivity.
                 AutoMainActivity autoMainActivity = (AutoMainActivity) uiTaskRunner.target;
+                // The fill is over: the next tap or tolerance change may start another.
+                autoMainActivity.loading = false;
                 if (autoMainActivity.mode == 4)
                 {
                     autoMainActivity.thresholdContainer.setVisibility(0);
@@ -644,7 +646,7 @@ public final class UiTaskRunner implements Runnable
                         // Each cleared pixel queues the matching pixels directly above and below
                         // it, so the fill spreads row by row. Every cleared point is recorded in
                         // currentPoints so the stroke can be undone later.
-                        while (current.x > 0 && autoMainActivity.isColorClose(bitmap.getPixel(current.x, current.y), pixel))
+                        while (current.x >= 0 && autoMainActivity.isColorClose(bitmap.getPixel(current.x, current.y), pixel))
                         {
                             bitmap.setPixel(current.x, current.y, 0);
                             autoMainActivity.currentPoints.add(new Point(current.x, current.y));
@@ -658,7 +660,7 @@ public final class UiTaskRunner implements Runnable
                             }
                             current.x--;
                         }
-                        while (next.x < bitmap.getWidth() - 1 && autoMainActivity.isColorClose(bitmap.getPixel(next.x, next.y), pixel))
+                        while (next.x < bitmap.getWidth() && autoMainActivity.isColorClose(bitmap.getPixel(next.x, next.y), pixel))
                         {
                             bitmap.setPixel(next.x, next.y, 0);
                             autoMainActivity.currentPoints.add(new Point(next.x, next.y));

@@ -248,6 +248,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
      * restore, 5 zoom. Any other value leaves none highlighted.
      */
     public final void highlightMode(int i) {
+        eraseButton.setText(R.string.erase_label);
         eraseButton.setBackgroundColor(AutoMainActivity.this.getResources().getColor(R.color.colorPrimary));
         restoreButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         zoomButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
