@@ -4,19 +4,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 
@@ -38,9 +44,48 @@ public class BackgroundEraserTest {
     private static final int BLUE = Color.BLUE;
     private AutoMainActivity eraser;
 
-    /** The cut-out: yellow top half, blue bottom half; the photo behind it is green. */
-    @Before
-    public void openEraser() {
+    /** The background changer's erase button opens the eraser; its result shows in the editor. */
+    @Test
+    public void erasedPathIsTransparentBackInTheEditor() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int y = 100; y < 300; y++) {
+            for (int x = 100; x < 200; x++) {
+                photo.setPixel(x, y, Color.RED);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AnalyticsTracker.originalBitmap = null;
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BackgroundChangerWithCategoryActivity.class)
+                .putExtra("photo", Uri.fromFile(file).toString());
+        BackgroundChangerWithCategoryActivity editor = Robolectric.buildActivity(BackgroundChangerWithCategoryActivity.class, start).setup().get();
+        for (int i = 0; i < 100 && AnalyticsTracker.originalBitmap == null; i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+        editor.findViewById(R.id.erase).performClick();
+        idle(50);
+        ShadowActivity.IntentForResult erase = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1, erase.intent.getIntExtra("from", 0));
+        open(erase.intent);
+
+        int w = eraser.editedBitmap.getWidth(), h = eraser.editedBitmap.getHeight();
+        drag(0, h / 2, w - 1, h / 2);
+        click(R.id.done);
+        assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
+        assertTrue(shadowOf(eraser).getResultIntent().getBooleanExtra("isEdit", false));
+        shadowOf(editor).receiveResult(erase.intent, Activity.RESULT_OK, shadowOf(eraser).getResultIntent());
+        idle(50);
+        Bitmap shown = ((BitmapDrawable) editor.mainImageView.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(shown.getPixel(w / 2, h / 2)));
+        assertEquals(Color.RED, shown.getPixel(w / 2, h / 3));
+    }
+
+    /** An editor's cut-out (yellow top half, blue bottom half) of a green photo, in the eraser. */
+    private void openWithCutOut() {
         Bitmap photo = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
         Bitmap cutOut = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
@@ -52,7 +97,10 @@ public class BackgroundEraserTest {
         }
         AnalyticsTracker.currentBitmap = photo;
         AnalyticsTracker.originalBitmap = cutOut;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoMainActivity.class).putExtra("from", 5);
+        open(new Intent(RuntimeEnvironment.getApplication(), AutoMainActivity.class).putExtra("from", 5));
+    }
+
+    private void open(Intent intent) {
         eraser = Robolectric.buildActivity(AutoMainActivity.class, intent).setup().get();
         idle(50);
         // The user brings the brush down onto the finger and makes it 30 px wide.
@@ -61,21 +109,8 @@ public class BackgroundEraserTest {
     }
 
     @Test
-    public void erasedPathIsTransparentInTheResult() {
-        drag(20, 60, 180, 60);
-        assertEquals(0, Color.alpha(eraser.editedBitmap.getPixel(100, 60)));
-        click(R.id.done);
-        assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
-        assertTrue(shadowOf(eraser).getResultIntent().getBooleanExtra("isEdit", false));
-        Bitmap result = AnalyticsTracker.resultBitmap;
-        assertEquals(0, Color.alpha(result.getPixel(30, 60)));
-        assertEquals(0, Color.alpha(result.getPixel(170, 65)));
-        assertEquals(YELLOW, result.getPixel(100, 20));
-        assertEquals(BLUE, result.getPixel(100, 200));
-    }
-
-    @Test
     public void restorePaintsThePhotoBackAlongThePath() {
+        openWithCutOut();
         drag(20, 60, 180, 60);
         click(R.id.restoreBtn);
         drag(20, 60, 100, 60);
@@ -87,6 +122,7 @@ public class BackgroundEraserTest {
 
     @Test
     public void autoEraseClearsTheTouchedColourAreaAndUndoRedoIt() {
+        openWithCutOut();
         // Erase pressed while erasing by hand switches to auto erase.
         click(R.id.eraseBtn);
         assertEquals(4, eraser.mode);
