@@ -109,6 +109,15 @@ public class HandCropTest {
         assertEquals(Color.BLUE, cut.getPixel(280, cut.getHeight() / 2));
     }
 
+    @Test
+    public void rotateTurnsThePhotoAQuarterClockwise() throws Exception {
+        click(R.id.crop_rotate);
+        Bitmap cut = cropAndReturn();
+        assertTrue(cut.getHeight() > cut.getWidth());
+        assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 4));
+        assertEquals(Color.BLUE, cut.getPixel(cut.getWidth() / 2, cut.getHeight() * 3 / 4));
+    }
+
     /** OK crops in the background; the chooser saves the cut-out and returns its path. */
     private Bitmap cropAndReturn() throws Exception {
         click(R.id.crop_ok);
