@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.w3c.dom.Element;
@@ -31,7 +32,11 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -43,8 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Application class. It runs the main looper (timers, handlers, background work) until the screen
  * routes on, follows each activity that is started, prints its name and saves a PNG of each screen
  * under target/screens/. On the language screen it picks the language given by -Dlanguage (en by
- * default) as a user would. The app's preferences and files are kept in target/app-data between
- * runs, so a second run is a second start; -Dfresh=true starts as a new user.
+ * default) as a user would; -Dtaps=a,b,... are further taps of a user on the screens that wait
+ * (see tap()). A screen that finishes hands its result back to the screen that started it. The
+ * app's preferences and files are kept in target/app-data between runs, so a second run is a
+ * second start; -Dfresh=true starts as a new user. Pictures for the media provider stand-in: in
+ * target/media (or -Dmedia.folder).
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,37 +94,155 @@ public class AppStart {
         launcher.setClassName(app, info.activityInfo.name);
         System.out.println("start: application " + app.getClass().getName());
 
-        Intent next = launcher;
+        List<String> taps = new ArrayList<>();
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                taps.add(tap.trim());
+            }
+        }
+        Deque<Screen> stack = new ArrayDeque<>();
         Set<String> seen = new HashSet<>();
-        while (next != null) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            System.out.println("start: activity " + type.getName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-            Activity activity = controller.get();
-            next = runUntilRouted(activity);
-            save(activity);
-            if (next == null && seen.add(type.getName()) && actAsUser(activity)) {
-                next = runUntilRouted(activity);
+        Intent next = launcher;
+        int requestCode = -1;
+        while (true) {
+            if (next != null) {
+                if (!stack.isEmpty()) {
+                    stack.peek().controller.pause().stop();
+                }
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("start: activity " + type.getName());
+                stack.push(new Screen(Robolectric.buildActivity(type, next).setup(), requestCode));
             }
-            if (next == null) {
-                System.out.println("start: " + type.getSimpleName() + " waits for the user");
+            Screen current = stack.peek();
+            Activity activity = current.controller.get();
+            ShadowActivity.IntentForResult started = runUntilRouted(activity);
+            next = started == null ? null : started.intent;
+            requestCode = started == null ? -1 : started.requestCode;
+            if (!activity.isFinishing()) {
+                save(activity);
             }
+            if (next != null) {
+                continue;
+            }
+            if (activity.isFinishing()) {
+                stack.pop();
+                while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+                    stack.pop();
+                }
+                Screen caller = stack.peek();
+                if (caller == null) {
+                    System.out.println("start: the app has closed its last screen");
+                    break;
+                }
+                caller.controller.restart();
+                if (current.requestCode >= 0) {
+                    ShadowActivity finished = shadowOf(activity);
+                    System.out.println("start: " + activity.getClass().getSimpleName() + " returns result "
+                            + finished.getResultCode() + " to " + caller.controller.get().getClass().getSimpleName());
+                    shadowOf(caller.controller.get()).receiveResult(new Intent(activity, activity.getClass()),
+                            finished.getResultCode(), finished.getResultIntent());
+                }
+                caller.controller.resume();
+                System.out.println("start: back on " + caller.controller.get().getClass().getSimpleName());
+                continue;
+            }
+            if (seen.add(activity.getClass().getName()) && actAsUser(activity)) {
+                continue;
+            }
+            if (!taps.isEmpty()) {
+                tap(activity, taps.remove(0));
+                continue;
+            }
+            System.out.println("start: " + activity.getClass().getSimpleName() + " waits for the user");
+            break;
         }
         persist(app);
     }
 
-    /** Runs the looper and background threads until an activity is started, or 10 s of quiet. */
-    private Intent runUntilRouted(Activity activity) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+    /** One started activity and how it was started (-1: not for a result). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /**
+     * Runs the looper and background threads until an activity is started, the screen finishes,
+     * or 10 s of quiet.
+     */
+    private ShadowActivity.IntentForResult runUntilRouted(Activity activity) throws InterruptedException {
         for (int step = 0; step < 100; step++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null
+                    && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
                 return started;
+            }
+            if (started != null) {
+                System.out.println("start: " + activity.getClass().getSimpleName() + " hands on " + started.intent);
+            }
+            if (activity.isFinishing()) {
+                return null;
             }
         }
         return null;
+    }
+
+    /**
+     * A user's tap from -Dtaps: "name" clicks the view with that id (in a dialog of the screen
+     * first), "name#i" the i-th item of that list, "name=text" types text into it, "back" presses
+     * the back key.
+     */
+    private void tap(Activity activity, String tap) {
+        System.out.println("start: the user taps " + tap + " on " + activity.getClass().getSimpleName());
+        if (tap.equals("back")) {
+            activity.onBackPressed();
+            return;
+        }
+        String name = tap.split("[#=]", 2)[0];
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (id != 0 && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        if (id != 0 && view == null) {
+            view = activity.findViewById(id);
+        }
+        if (view == null) {
+            System.out.println("start: no view '" + name + "' on this screen");
+            return;
+        }
+        if (tap.contains("=")) {
+            ((android.widget.TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
+        } else if (tap.contains("#")) {
+            int index = Integer.parseInt(tap.substring(tap.indexOf('#') + 1));
+            if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+                list.scrollToPosition(index);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                clickable(list.findViewHolderForAdapterPosition(index).itemView).performClick();
+            } else if (view instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                View item = list.getChildAt(index - list.getFirstVisiblePosition());
+                if (clickable(item).hasOnClickListeners()) {
+                    clickable(item).performClick();
+                } else {
+                    list.performItemClick(item, index, list.getItemIdAtPosition(index));
+                }
+            } else {
+                clickable(((android.view.ViewGroup) view).getChildAt(index)).performClick();
+            }
+        } else {
+            view.performClick();
+        }
     }
 
     /** What a user does on a screen that waits: the language screen gets a language and OK. */
@@ -135,6 +261,21 @@ public class AppStart {
         activity.findViewById(radio).performClick();
         activity.findViewById(confirm).performClick();
         return true;
+    }
+
+    /** The view of a list item that takes its clicks: the item, or the first child with a listener. */
+    private static View clickable(View item) {
+        if (item.hasOnClickListeners() || !(item instanceof android.view.ViewGroup)) {
+            return item;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) item;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = clickable(group.getChildAt(i));
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return item;
     }
 
     private void save(Activity activity) throws Exception {
