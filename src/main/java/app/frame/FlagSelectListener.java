@@ -75,7 +75,7 @@ public final class FlagSelectListener implements View.OnClickListener {
             activity.flagPrefix = "flag2 ";
             activity.applyGradientBackground(activity.selectedPosition);
         }
-        if (activity.currentFlag.equals("flag4 love_pattern")) {
+        if (activity.currentFlag.equals("flag4 lovepattern")) {
             activity.applyLovePatternBackground(activity.selectedPosition);
             activity.flagPrefix = "flag4 ";
         }

@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,7 +75,8 @@ public class FrameImageView extends ImageView {
 
     /**
      * Sizes the cell and loads its photo. A matrix kept from the previous layout is reused, so the
-     * photo keeps its rotation, zoom and position; otherwise the photo fills the cell centred.
+     * photo keeps its rotation, zoom and position (enlarged and moved where it would no longer
+     * cover the new cell); otherwise the photo fills the cell centred.
      */
     public final void initialize(int width, int height, float ratio, float space, float corner, Matrix matrix, float angle) {
         this.viewWidth = width;
@@ -86,6 +88,7 @@ public class FrameImageView extends ImageView {
         this.bitmap = PhotoUtils.loadBitmap(this.photoItem.imagePath);
         if (matrix != null) {
             this.imageMatrix.set(matrix);
+            coverCell();
         } else {
             resetMatrix();
         }
@@ -102,6 +105,25 @@ public class FrameImageView extends ImageView {
         this.imageMatrix.postTranslate((this.viewWidth - this.bitmap.getWidth() * scale) / 2.0f,
                 (this.viewHeight - this.bitmap.getHeight() * scale) / 2.0f);
         this.angleOfRotation = 0.0f;
+    }
+
+    // A kept matrix was made for another cell (or photo): the photo is scaled up about its centre
+    // until it is at least as large as the cell, then moved so that no edge of the cell is bare.
+    private void coverCell() {
+        if (this.bitmap == null || this.viewWidth < 1 || this.viewHeight < 1) {
+            return;
+        }
+        RectF shown = new RectF(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
+        this.imageMatrix.mapRect(shown);
+        float scale = Math.max((float) this.viewWidth / shown.width(), (float) this.viewHeight / shown.height());
+        if (scale > 1.0f) {
+            this.imageMatrix.postScale(scale, scale, shown.centerX(), shown.centerY());
+            shown.set(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
+            this.imageMatrix.mapRect(shown);
+        }
+        float dx = shown.left > 0 ? -shown.left : Math.max(0, this.viewWidth - shown.right);
+        float dy = shown.top > 0 ? -shown.top : Math.max(0, this.viewHeight - shown.bottom);
+        this.imageMatrix.postTranslate(dx, dy);
     }
 
     public final void setOriginalLayoutParams(RelativeLayout.LayoutParams params) {

@@ -2,6 +2,7 @@ package app.sessions;
 
 import android.widget.SeekBar;
 
+import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
@@ -94,13 +95,21 @@ public final class ColorChangeListener implements SeekBarListener, ValueCallback
         sticker.setShadow(settings.shadowRadius, settings.shadowDx, settings.shadowDy, settings.shadowColor);
     }
 
-    /** Kind 16: the collage takes the ratio picked in the ratio strip. */
+    /**
+     * Kind 16: the collage takes the ratio picked in the ratio strip (the collage's and the single
+     * photo's).
+     */
     @Override
     public void onValueChanged(int position) {
         try {
             BaseTemplateDetailActivity activity = (BaseTemplateDetailActivity) holder;
             activity.aspectRatioType = position;
             activity.selectedRatioIndex = position;
+            // A single photo shown whole ("original") is fitted again to the new canvas shape.
+            if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1
+                    && activity.fitTextView.getText().toString().equals(activity.getString(R.string.original))) {
+                activity.isBlurEnabled = true;
+            }
             activity.applyTemplate(activity.selectedTemplate);
         } catch (Exception e) {
             e.printStackTrace();
