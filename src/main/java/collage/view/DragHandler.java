@@ -68,11 +68,12 @@ public final class DragHandler implements View.OnDragListener {
                         // keep the value that was at indexOne so both entries are swapped
                         Integer displaced = null;
                         if (indexTwo > -1) {
-                            int templateIndex = (Integer) FrameDetailActivity.indexToIdMap.get(indexTwo);
+                            Integer templateIndex = (Integer) FrameDetailActivity.indexToIdMap.get(indexTwo);
                             displaced = (Integer) FrameDetailActivity.indexToIdMap.put(indexOne, templateIndex);
                         }
                         if (indexOne > -1) {
-                            int templateIndex2 = displaced != null
+                            // A photo without a filter has no id (null), which moves too.
+                            Integer templateIndex2 = indexTwo > -1
                                     ? displaced
                                     : (Integer) FrameDetailActivity.indexToIdMap.get(indexOne);
                             FrameDetailActivity.indexToIdMap.put(indexTwo, templateIndex2);

@@ -929,12 +929,15 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 Collections.swap(BaseTemplateDetailActivity.selectedImagePaths, selectedIndex, targetIndex);
                 Collections.swap(BaseTemplateDetailActivity.originalImagePaths, selectedIndex, targetIndex);
                 if (!indexToIdMap.isEmpty()) {
+                    // The target's filter id is read before it is overwritten, so the two ids
+                    // trade places; a photo without a filter has none (null).
+                    Object targetId = indexToIdMap.get(targetIndex);
                     if (selectedIndex > -1) {
-                        int originalId = (Integer) indexToIdMap.get(selectedIndex);
+                        Integer originalId = (Integer) indexToIdMap.get(selectedIndex);
                         indexToIdMap.put(targetIndex, originalId);
                     }
                     if (targetIndex > -1) {
-                        int selectedId = (Integer) indexToIdMap.get(targetIndex);
+                        Integer selectedId = (Integer) targetId;
                         indexToIdMap.put(selectedIndex, selectedId);
                     }
                 }
