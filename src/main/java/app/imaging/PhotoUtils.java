@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import java.io.File;
+
 import collage.SessionManager;
 
 /**
@@ -20,10 +22,12 @@ public final class PhotoUtils {
 
     /**
      * Returns the upright photo at path, or null when it can't be read. Photos decoded while the
-     * collage screen is open are kept in its session, so a second call for the same file is free.
+     * collage screen is open are kept in its session, so a second call for the same file is free;
+     * a file written again in place (a filtered photo cropped and filtered anew) is read anew.
      */
     public static Bitmap loadBitmap(String path) {
-        String key = path + "@" + sampleSize;
+        File file = new File(String.valueOf(path));
+        String key = path + "@" + sampleSize + "@" + file.lastModified() + "@" + file.length();
         Bitmap cached = SessionManager.getInstance().get(key);
         if (cached != null) {
             return cached;

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdSize;
 import com.velradex.neonbackgroundchanger.drip.activities.PortraitShareActivity;
 import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChangerApplication;
 import com.velradex.neonbackgroundchanger.drip.collageFrames.TemplateItem;
+import com.velradex.neonbackgroundchanger.drip.cropAction.CropImage;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
@@ -163,28 +164,13 @@ public class CollageMakerTest {
     @Test
     public void filtersOneCellAndTheFilterMovesWithItsPhoto() throws Exception {
         FrameDetailActivity activity = open(3);
-        tap(CollageLayout.cachedItemViews.get(0));
-        menu(6);
-        RecyclerView filters = activity.filtersFragment.getView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && (filters.getAdapter() == null || filters.getAdapter().getItemCount() < 4); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        // Tile 3 is filter 3, which inverts the colours.
-        tapItem(filters, 3);
-        for (int i = 0; i < 100 && BaseTemplateDetailActivity.selectedImagePaths.get(0).equals(paths.get(0)); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        idle();
+        filterCell(activity, 0);
         assertTrue(new File(BaseTemplateDetailActivity.selectedImagePaths.get(0)).isFile());
         assertEquals(paths, BaseTemplateDetailActivity.originalImagePaths);
         assertColor(Color.CYAN, cellPixel(0));
         assertColor(Color.GREEN, cellPixel(1));
         assertColor(Color.BLUE, cellPixel(2));
         assertEquals(3, FrameDetailActivity.indexToIdMap.get(0));
-        activity.findViewById(R.id.save_filterImage).performClick();
-        idle();
 
         // Swapped with an unfiltered cell, the filtered photo takes its filter along.
         tap(CollageLayout.cachedItemViews.get(0));
@@ -204,6 +190,34 @@ public class CollageMakerTest {
         assertColor(Color.CYAN, cellPixel(0));
         assertEquals(3, FrameDetailActivity.indexToIdMap.get(0));
         assertNull(FrameDetailActivity.indexToIdMap.get(1));
+    }
+
+    @Test
+    public void cropsAFilteredCellAndFiltersTheCutAgain() throws Exception {
+        FrameDetailActivity activity = open(3);
+        filterCell(activity, 0);
+        tap(CollageLayout.cachedItemViews.get(0));
+        menu(5);
+        // The crop starts from the photo as picked, and is told that a filter is to follow.
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(paths.get(0), crop.getStringExtra("Image_Uri"));
+        assertTrue(crop.getBooleanExtra("Filter_Applied", false));
+        ActivityController<CropImage> cropScreen = Robolectric.buildActivity(CropImage.class, crop).setup();
+        for (int i = 0; i < 100 && cropScreen.get().highlight == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        cropScreen.get().confirmButton.performClick();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropScreen.get()).getResultCode(), shadowOf(cropScreen.get()).getResultIntent());
+        String cut = shadowOf(cropScreen.get()).getResultIntent().getStringExtra("path");
+        for (int i = 0; i < 100 && CollageLayout.cachedItemViews.get(0).getImage().getWidth() == 300; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        // The default cut is 4/5 of the photo's shorter side, shown filtered in the cell.
+        assertEquals(240, CollageLayout.cachedItemViews.get(0).getImage().getWidth());
+        assertColor(Color.CYAN, cellPixel(0));
+        assertEquals(cut, FrameDetailActivity.editedPathMap.get(paths.get(0)));
     }
 
     @Test
@@ -282,6 +296,24 @@ public class CollageMakerTest {
         idle();
         assertEquals(count, CollageLayout.cachedItemViews.size());
         return controller.get();
+    }
+
+    /** Filter 3 (inverted colours) from the cell's menu, then the filter bar closed. */
+    private void filterCell(FrameDetailActivity activity, int index) throws InterruptedException {
+        tap(CollageLayout.cachedItemViews.get(index));
+        menu(6);
+        RecyclerView filters = activity.filtersFragment.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (filters.getAdapter() == null || filters.getAdapter().getItemCount() < 4); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        tapItem(filters, 3);
+        for (int i = 0; i < 100 && BaseTemplateDetailActivity.selectedImagePaths.get(index).equals(paths.get(index)); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        activity.findViewById(R.id.save_filterImage).performClick();
+        idle();
     }
 
     private static void idle() {
