@@ -9,7 +9,10 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
+
+import com.android.providers.media.MediaProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -57,6 +61,19 @@ public class AppStart {
             deleteTree(DATA);
         }
         restore(app);
+        // The device's shared storage, whose pictures the media provider stand-in serves:
+        // target/media, or the folder given by -Dmedia.folder.
+        File media = new File(System.getProperty("media.folder", "target/media")).getAbsoluteFile();
+        media.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(media.toPath());
+        ShadowEnvironment.addExternalDir(media.getPath());
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        System.out.println("start: media folder " + media);
+        // The app's own providers (manifest), which the device installs when the app starts.
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class));
+        }
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
                 .requestedPermissions);
@@ -124,7 +141,11 @@ public class AppStart {
         String name = String.format("%02d-%s", ++screen, activity.getClass().getSimpleName());
         draw(activity.getWindow().getDecorView(), new File(SCREENS, name + ".png"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null) {
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (dialog != null && dialog.isShowing() && owner == activity) {
             draw(dialog.getWindow().getDecorView(), new File(SCREENS, name + "-dialog.png"));
         }
     }

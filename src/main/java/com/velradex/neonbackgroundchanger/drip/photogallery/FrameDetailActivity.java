@@ -120,7 +120,7 @@ import app.sticker.ShadowSettings;
 
 import util.FlagUtils;
 
-import crop.ShapeIds;
+import shapes.ShapeIds;
 
 import collage.view.CollageCell;
 import collage.view.CollageLayout;
@@ -1624,7 +1624,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             // In shape mode the collage placeholder turns white (-1 is opaque white in ARGB). The
             // chosen background appears only in imageViewShapeCrop, clipped to the shape at
             // backgroundIndex.
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             // Paint(1) sets the anti-alias flag, so the shape's edge is smoothed.
@@ -1678,7 +1678,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), twelfthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1709,7 +1709,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), seventhTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1742,7 +1742,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // factor here is usually above 1.
                 if (isCollageMode) {
                     collageLayout.setPlaceholderColor(-1);
-                    Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+                    Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(1);
@@ -1782,7 +1782,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         }
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1805,7 +1805,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), eleventhTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1832,7 +1832,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), ninthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1859,7 +1859,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fourthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1887,7 +1887,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         PaintDrawable drawable = backgroundDrawable = gradientDrawables[index];
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap bitmap = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap bitmap = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1915,7 +1915,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), fifthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1942,7 +1942,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), secondTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -1969,7 +1969,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), firstTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2007,7 +2007,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), tenthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2038,7 +2038,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), thirdTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2065,7 +2065,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), eighthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2092,7 +2092,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         Bitmap bitmap = frameBitmap = BitmapFactory.decodeResource(getResources(), sixthTabBackgrounds[index]);
         if (isCollageMode) {
             collageLayout.setPlaceholderColor(-1);
-            Bitmap shape = drawableToBitmap(getApplicationContext(), (Integer) ShapeIds.drawables[backgroundIndex]);
+            Bitmap shape = drawableToBitmap(getApplicationContext(), ShapeIds.shapeResIds[backgroundIndex]);
             Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint(1);
@@ -2267,7 +2267,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.applyTemplate(this.selectedTemplate);
                 if (this.isCollageMode) {
                     this.collageLayout.setPlaceholderColor(-1);
-                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
+                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas bitmapCanvas = new Canvas(result);
                     Paint paint = new Paint(1);
@@ -2358,7 +2358,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     this.croppedBitmap = this.loadBitmap(this.lastImagePath);
                     if (this.isCollageMode) {
                         this.collageLayout.setPlaceholderColor(-1);
-                        Bitmap shape = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
+                        Bitmap shape = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
                         Bitmap result = Bitmap.createBitmap(shape.getWidth(), shape.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(result);
                         Paint paint = new Paint(1);
@@ -2696,7 +2696,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 this.croppedBitmap = this.loadBitmap(this.lastImagePath);
                 if (this.isCollageMode) {
                     this.collageLayout.setPlaceholderColor(-1);
-                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), (Integer) ShapeIds.drawables[this.backgroundIndex]);
+                    Bitmap bitmap = drawableToBitmap(this.getApplicationContext(), ShapeIds.shapeResIds[this.backgroundIndex]);
                     Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint(1);
