@@ -3,7 +3,7 @@
 
 Serves, over HTTPS on this machine, the catalogue in catalogue.json, the exit screen's app list in
 exit_ads.json and plain placeholder images at the paths the app builds from them (thumbnails, frames,
-backgrounds, drips, foregrounds, app icons under /icons/). Only the
+backgrounds, drips, foregrounds, app icons under /icons/, sticker packs under /stickers/). Only the
 categories and item counts of the catalogue exist; anything else is 404. A request is answered by
 its path alone, whichever of the app's hosts it names; the hosts file made beside the certificate
 points those hosts at 127.0.0.1 for the JVM (jdk.net.hosts.file), and the trust store holds the
@@ -19,8 +19,9 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 HOSTS = ['assets.example', 'cdn.example', 'storage.example', 'files.example', 'storage.googleapis.com']
 
 
-def png(width, height, rgb, ring=False):
-    """A solid rectangle, or a solid ring with a transparent middle for overlay images."""
+def png(width, height, rgb, ring=False, disc=False):
+    """A solid rectangle, a solid ring with a transparent middle for overlay images, or a solid disc
+    on a transparent square for stickers."""
     r, g, b = rgb
     rows = []
     edge = max(2, min(width, height) // 8)
@@ -28,6 +29,8 @@ def png(width, height, rgb, ring=False):
         row = bytearray([0])
         for x in range(width):
             inside = not ring or x < edge or y < edge or x >= width - edge or y >= height - edge
+            if disc:
+                inside = (x + 0.5 - width / 2) ** 2 + (y + 0.5 - height / 2) ** 2 <= (min(width, height) / 2) ** 2
             row += bytes([r, g, b, 255]) if inside else bytes(4)
         rows.append(bytes(row))
 
@@ -67,6 +70,23 @@ class Catalogue:
             return None
         overlay = m.group(4) == 'png' and not m.group(2)
         return png(480, 640, colour(path), ring=overlay)
+
+
+# The sticker packs the sticker screen offers: /stickers/<pack>/thumb.png and <pack>_1.png to
+# <pack>_12.png for each pack.
+STICKER_PACKS = {family + str(n) for family in ('birthday', 'character', 'expression', 'flower', 'love', 'smiley')
+                 for n in (1, 2)}
+STICKERS_PER_PACK = 12
+
+
+def sticker_image(path):
+    """The placeholder for a sticker pack's thumbnail or one of its stickers, else None."""
+    m = re.fullmatch(r'/stickers/(\w+)/(thumb|(\w+)_(\d+))\.png', path)
+    if not m or m.group(1) not in STICKER_PACKS:
+        return None
+    if m.group(2) != 'thumb' and (m.group(3) != m.group(1) or not 1 <= int(m.group(4)) <= STICKERS_PER_PACK):
+        return None
+    return png(128, 128, colour(path), disc=True)
 
 
 def make_state(state, ip, fcm_ip):
@@ -110,7 +130,7 @@ def main():
                 documents = {'/catalogue.json': catalogue.raw, '/exit_ads.json': exit_ads}
                 body, kind = next(((raw, 'application/json') for name, raw in documents.items() if path.endswith(name)), (None, None))
             else:
-                body, kind = catalogue.image(path), 'image/png'
+                body, kind = catalogue.image(path) or sticker_image(path), 'image/png'
             if body is None:
                 self.send_error(404)
                 return

@@ -110,6 +110,7 @@ public class StickersActivity extends BaseLocaleActivity implements StickerCallb
         bannerContainer = findViewById(R.id.banner_container);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         bannerContainer.post(new BannerAdLoader(this));
+        preparePackTable();
         disposables.add(Observable.just("")
                 .map(new StickerTask(this, 0))
                 .subscribeOn(Schedulers.io())
@@ -137,17 +138,23 @@ public class StickersActivity extends BaseLocaleActivity implements StickerCallb
         }
     }
 
-    /** The pack table, and which packs already lie on storage. */
-    public void prepareStickerLists() {
+    /** The pack table: title, thumbnail and order of every pack. */
+    public void preparePackTable() {
         stickerTitles = PACKS.clone();
         stickerCategories = PACKS.clone();
         stickerPaths = new String[PACKS.length];
         stickerOrders = new Integer[PACKS.length];
-        downloadStickers.clear();
-        downloadedDirectories.clear();
         for (int i = 0; i < PACKS.length; i++) {
             stickerPaths[i] = STICKER_HOST + PACKS[i] + "/thumb.png";
             stickerOrders[i] = i + 1;
+        }
+    }
+
+    /** Which packs already lie on storage. */
+    public void prepareStickerLists() {
+        downloadStickers.clear();
+        downloadedDirectories.clear();
+        for (int i = 0; i < PACKS.length; i++) {
             File[] files = familyDirectory(this, PACKS[i]).listFiles();
             if (files != null) {
                 for (File file : files) {
