@@ -1,37 +1,45 @@
 package com.velradex.neonbackgroundchanger.drip.neon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.PortraitShareActivity;
 import com.velradex.neonbackgroundchanger.drip.data.NeonBgChangerCategoryData;
+import com.velradex.neonbackgroundchanger.drip.erase.AutoMainActivity;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
+
+import app.overlay.ResultHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-import app.stickers.FrameStateItem;
-import neon.ui.adapters.FontItemViewHolder;
+import analytics.AnalyticsTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +79,105 @@ public class NeonEditorTest {
         assertEquals(activity.captureLayout.getWidth(), saved.getWidth());
     }
 
+    /** Saved without choosing a frame: the first spiral is kept, and back then leaves at once. */
+    @Test
+    public void savedWithoutFrameLeavesWithoutSheet() throws Exception {
+        NeonBackgroundChangerActivity activity = open();
+        activity.findViewById(R.id.save).performClick();
+        NeonBgChangerCategoryData data = waitForStart(PortraitShareActivity.class).getParcelableExtra("user_object");
+        assertEquals("Neon_Spiral", data.name);
+        assertEquals(0, data.code);
+        activity.onBackPressed();
+        assertNull(activity.exitDialog);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Back with unsaved work asks first: cancel stays, ok leaves. */
+    @Test
+    public void backWithUnsavedWorkAsks() throws Exception {
+        NeonBackgroundChangerActivity activity = open();
+        activity.onBackPressed();
+        assertTrue(activity.exitDialog.isShowing());
+        activity.exitDialog.findViewById(R.id.cancel).performClick();
+        assertFalse(activity.exitDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        activity.exitDialog.findViewById(R.id.ok).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A drag moves both neon layers with the finger; a pinch to twice the span doubles them. */
+    @Test
+    public void dragAndPinchMoveNeonLayers() throws Exception {
+        NeonBackgroundChangerActivity activity = open();
+        ViewGroup area = activity.captureLayout;
+        float x = area.getWidth() / 2f;
+        float y = area.getHeight() / 2f;
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 30, y + 20));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + 30, y + 20));
+        assertEquals(30, activity.neonImageOne.getTranslationX(), 0.5);
+        assertEquals(20, activity.neonImageTwo.getTranslationY(), 0.5);
+
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 40, y));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y, x + 80, y));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 80, y));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        assertEquals(2, activity.neonImageOne.getScaleX(), 0.05);
+        assertEquals(2, activity.neonImageTwo.getScaleY(), 0.05);
+    }
+
+    /** Erase hands the cut-out to the eraser; its edited result replaces the cut-out. */
+    @Test
+    public void eraseResultReplacesCutOut() throws Exception {
+        NeonBackgroundChangerActivity activity = open();
+        activity.findViewById(R.id.erase).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AutoMainActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(5, started.intent.getIntExtra("from", 0));
+        assertSame(AnalyticsTracker.originalBitmap, ((BitmapDrawable) activity.foregroundImage.getDrawable()).getBitmap());
+        Bitmap erased = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        AnalyticsTracker.resultBitmap = erased;
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("isEdit", true));
+        assertSame(erased, ((BitmapDrawable) activity.foregroundImage.getDrawable()).getBitmap());
+    }
+
+    /** Segmentation failing shows the error and closes the loading dialog; no cut-out appears. */
+    @Test
+    public void segmentationFailureClosesLoading() throws Exception {
+        // Started without running the looper, so the loaded photo is handed over task by task.
+        NeonBackgroundChangerActivity activity = Robolectric.buildActivity(NeonBackgroundChangerActivity.class, photoIntent())
+                .create().start().postCreate(null).resume().get();
+        for (int i = 0; i < 200 && activity.loadingDialog == null; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertTrue(activity.loadingDialog.isShowing());
+        new ResultHandler(activity, 7).onFailure(new IllegalStateException("no segmentation"));
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
+        assertNull(activity.foregroundImage.getDrawable());
+    }
+
+    static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     static Intent waitForStart(Class<?> type) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             idle(50);
@@ -83,60 +190,30 @@ public class NeonEditorTest {
         throw new AssertionError(type.getSimpleName() + " not started");
     }
 
-    /** Two texts typed in the editor's dialog, each restyled from the text panel. */
-    @Test
-    public void typedTextsBecomeStyledStickers() throws Exception {
-        NeonBackgroundChangerActivity activity = open();
-        FrameStateItem first = addText(activity, "Hello", 3, 300);
-        FrameStateItem second = addText(activity, "Neon", 5, 1100);
-        assertEquals(2, activity.stickerView.stickers.size());
-        assertEquals("Hello", first.text);
-        assertEquals("Neon", second.text);
-        assertEquals(3, first.settings.fontIndex);
-        assertEquals(5, second.settings.fontIndex);
-        assertNotEquals(first.textPaint.getTypeface(), second.textPaint.getTypeface());
-        assertNotEquals(first.textPaint.getColor(), second.textPaint.getColor());
-    }
-
-    static FrameStateItem addText(NeonBackgroundChangerActivity activity, String text, int font, int colour) throws Exception {
-        activity.findViewById(R.id.text).performClick();
-        assertTrue(activity.inputDialog.isShowing());
-        activity.textInput.setText(text);
-        activity.inputDialog.findViewById(R.id.done_text_dialog).performClick();
-        idle(400);
-        FrameStateItem item = (FrameStateItem) activity.stickerView.currentSticker;
-        activity.findViewById(R.id.font_layout).performClick();
-        idle(100);
-        ((FontItemViewHolder) activity.filterRecycler.findViewHolderForAdapterPosition(font)).touchArea.performClick();
-        idle(200);
-        activity.findViewById(R.id.color_layout).performClick();
-        idle(100);
-        activity.colorSeekBarFirst.setProgress(colour);
-        idle(100);
-        return item;
-    }
-
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static NeonBackgroundChangerActivity open() throws Exception {
+        NeonBackgroundChangerActivity activity = Robolectric.buildActivity(NeonBackgroundChangerActivity.class, photoIntent()).setup().get();
+        waitFor(() -> activity.stickerView != null);
+        return activity;
+    }
+
+    /** The editor's intent for a picked photo: a red figure on a grey background. */
+    static Intent photoIntent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File photo = new File(context.getCacheDir(), "person.png");
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.rgb(200, 200, 200));
-        android.graphics.Paint paint = new android.graphics.Paint();
+        Paint paint = new Paint();
         paint.setColor(Color.RED);
         canvas.drawRect(100, 100, 200, 350, paint);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(context, NeonBackgroundChangerActivity.class).putExtra("photo", Uri.fromFile(photo).toString());
-        ActivityController<NeonBackgroundChangerActivity> controller = Robolectric.buildActivity(NeonBackgroundChangerActivity.class, intent).setup();
-        NeonBackgroundChangerActivity activity = controller.get();
-        waitFor(() -> activity.stickerView != null);
-        return activity;
+        return new Intent(context, NeonBackgroundChangerActivity.class).putExtra("photo", Uri.fromFile(photo).toString());
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

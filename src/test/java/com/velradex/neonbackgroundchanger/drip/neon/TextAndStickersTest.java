@@ -4,14 +4,25 @@ import static com.velradex.neonbackgroundchanger.drip.neon.NeonEditorTest.idle;
 import static com.velradex.neonbackgroundchanger.drip.neon.NeonEditorTest.open;
 import static com.velradex.neonbackgroundchanger.drip.neon.NeonEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.SeekBar;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.activities.TextActivity;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 
 import org.junit.Test;
@@ -20,12 +31,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
 import java.util.function.Consumer;
 
 import app.sticker.DialogCountdownTimer;
 import app.sticker.DownloadStickerFragment;
+import app.stickers.FrameStateItem;
 import app.stickers.ImageItem;
+import neon.ui.adapters.FontItemViewHolder;
+import neon.ui.adapters.FontViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +81,31 @@ public class TextAndStickersTest {
         assertEquals(128, added.bitmap.getWidth());
     }
 
+    /** A pack that cannot be stored stays on the download tab, and no tab opens for it. */
+    @Test
+    public void failedDownloadKeepsPack() throws Exception {
+        NeonBackgroundChangerActivity neon = open();
+        neon.findViewById(R.id.sticker).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(neon).getNextStartedActivityForResult();
+        StickersActivity stickers = Robolectric.buildActivity(StickersActivity.class, started.intent).setup().get();
+        waitFor(() -> stickers.pagerAdapter != null);
+        File family = StickersActivity.familyDirectory(stickers, "love1");
+        family.getParentFile().mkdirs();
+        assertTrue(family.createNewFile());
+        // The download runs at once on this thread, so its end is known without waiting.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            tapPack(stickers, "love1");
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        idle(100);
+        assertTrue(stickers.downloadDialog.isShowing());
+        assertEquals(StickersActivity.PACKS.length, stickers.downloadStickers.size());
+        assertEquals(-1, stickers.loveTabIndex);
+        assertFalse(stickers.isFinishing());
+    }
+
     /** Taps the pack on the download tab and watches the rewarded ad through. */
     static void tapPack(StickersActivity stickers, String pack) throws Exception {
         stickers.viewPager.setCurrentItem(stickers.downloadTabIndex, false);
@@ -74,6 +118,68 @@ public class TextAndStickersTest {
         idle(100);
         assertTrue(downloads.cwpd.isShowing());
         idle(DialogCountdownTimer.COUNTDOWN_MS + 100);
+    }
+
+    /** Two texts typed in the editor's dialog, each restyled from the text panel. */
+    @Test
+    public void typedTextsBecomeStyledStickers() throws Exception {
+        NeonBackgroundChangerActivity activity = open();
+        FrameStateItem first = addText(activity, "Hello", 3, 300);
+        FrameStateItem second = addText(activity, "Neon", 5, 1100);
+        assertEquals(2, activity.stickerView.stickers.size());
+        assertEquals("Hello", first.text);
+        assertEquals("Neon", second.text);
+        assertEquals(3, first.settings.fontIndex);
+        assertEquals(5, second.settings.fontIndex);
+        assertNotEquals(first.textPaint.getTypeface(), second.textPaint.getTypeface());
+        assertNotEquals(first.textPaint.getColor(), second.textPaint.getColor());
+    }
+
+    static FrameStateItem addText(NeonBackgroundChangerActivity activity, String text, int font, int colour) throws Exception {
+        activity.findViewById(R.id.text).performClick();
+        assertTrue(activity.inputDialog.isShowing());
+        activity.textInput.setText(text);
+        activity.inputDialog.findViewById(R.id.done_text_dialog).performClick();
+        idle(400);
+        FrameStateItem item = (FrameStateItem) activity.stickerView.currentSticker;
+        activity.findViewById(R.id.font_layout).performClick();
+        idle(100);
+        ((FontItemViewHolder) activity.filterRecycler.findViewHolderForAdapterPosition(font)).touchArea.performClick();
+        idle(200);
+        activity.findViewById(R.id.color_layout).performClick();
+        idle(100);
+        activity.colorSeekBarFirst.setProgress(colour);
+        idle(100);
+        return item;
+    }
+
+    /** The dialog takes at most 32 characters and says so. */
+    @Test
+    public void tooLongTextIsCut() throws Exception {
+        NeonBackgroundChangerActivity neon = open();
+        neon.findViewById(R.id.text).performClick();
+        neon.textInput.setText("A text that is far too long for one sticker");
+        assertEquals(32, neon.textInput.getText().length());
+        assertEquals(neon.getString(R.string.maximum_length_reached), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The text screen: 27 bundled fonts in three columns; the tapped font, colour and text come back. */
+    @Test
+    public void textScreenReturnsStyledText() {
+        TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
+        RecyclerView fonts = text.findViewById(R.id.fonts_recycler);
+        assertEquals(27, fonts.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) fonts.getLayoutManager()).getSpanCount());
+        ((FontViewHolder) fonts.findViewHolderForAdapterPosition(4)).fontNameView.performClick();
+        assertSame(text.typefaces.get(4), text.editText.getTypeface());
+        ((SeekBar) text.findViewById(R.id.color_seek_bar)).setProgress(300);
+        text.editText.setText("Neon");
+        text.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent result = shadowOf(text).getResultIntent();
+        assertEquals("Neon", result.getStringExtra("text"));
+        assertEquals(text.fontFileNames[4], result.getStringExtra("font"));
+        assertEquals(Color.rgb(0, 44, 212), result.getIntExtra("color", 0));
+        assertTrue(text.isFinishing());
     }
 
     /** Opens the sticker screen from the editor, lets choose tap a sticker, hands the result back. */
