@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,7 @@ import com.velradex.neonbackgroundchanger.drip.erase.AutoMainActivity;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
 import app.overlay.ResultHandler;
+import templates.TemplateAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +92,22 @@ public class NeonEditorTest {
         activity.onBackPressed();
         assertNull(activity.exitDialog);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A saved neon record reopens its category and frame: wings keep one layer. */
+    @Test
+    public void savedRecordReopensItsFrame() throws Exception {
+        NeonBgChangerCategoryData record = new NeonBgChangerCategoryData();
+        record.name = "Neon_Wings";
+        record.code = 4;
+        NeonBackgroundChangerActivity activity = Robolectric.buildActivity(NeonBackgroundChangerActivity.class,
+                photoIntent().putExtra("photo_neon_data", record)).setup().get();
+        waitFor(() -> activity.stickerView != null);
+        assertTrue(activity.isMelbeRaEdit);
+        assertEquals(R.drawable.wings_bg2, shadowOf(activity.neonImageOne.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, activity.neonImageTwo.getVisibility());
+        assertEquals(activity.wingIds.length, activity.neonRecycler.getAdapter().getItemCount());
+        assertEquals(3, ((ResultHandler) ((TemplateAdapter) activity.neonRecycler.getAdapter()).listener).kind);
     }
 
     /** Back with unsaved work asks first: cancel stays, ok leaves. */

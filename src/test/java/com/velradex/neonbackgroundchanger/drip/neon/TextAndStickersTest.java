@@ -2,6 +2,7 @@ package com.velradex.neonbackgroundchanger.drip.neon;
 
 import static com.velradex.neonbackgroundchanger.drip.neon.NeonEditorTest.idle;
 import static com.velradex.neonbackgroundchanger.drip.neon.NeonEditorTest.open;
+import static com.velradex.neonbackgroundchanger.drip.neon.NeonEditorTest.photoIntent;
 import static com.velradex.neonbackgroundchanger.drip.neon.NeonEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,23 +13,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PointF;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.SeekBar;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.TextActivity;
+import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
+import com.velradex.neonbackgroundchanger.drip.textStickerView.TextStickerView;
 import com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +44,11 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
+import app.smileys.SmileyViewHolder2;
+import app.smileys.SmileysFragment9;
 import app.sticker.DialogCountdownTimer;
 import app.sticker.DownloadStickerFragment;
 import app.stickers.FrameStateItem;
@@ -153,6 +163,43 @@ public class TextAndStickersTest {
         return item;
     }
 
+    /** The selected text is edited in the dialog; confirming unchanged text leaves it as it was. */
+    @Test
+    public void selectedTextIsEdited() throws Exception {
+        NeonBackgroundChangerActivity neon = open();
+        FrameStateItem item = addText(neon, "Hello", 1, 300);
+        neon.contentLayout.performClick();
+        assertEquals("Hello", neon.textInput.getText().toString());
+        neon.textInput.setText("Hello there");
+        neon.inputDialog.findViewById(R.id.done_text_dialog).performClick();
+        idle(400);
+        assertEquals("Hello there", item.text);
+        neon.contentLayout.performClick();
+        neon.inputDialog.findViewById(R.id.done_text_dialog).performClick();
+        idle(400);
+        assertFalse(neon.inputDialog.isShowing());
+        assertEquals(1, neon.stickerView.stickers.size());
+        assertEquals("Hello there", item.text);
+    }
+
+    /** A sticker follows a drag, and its delete corner removes it. */
+    @Test
+    public void stickerIsDraggedAndDeleted() throws Exception {
+        NeonBackgroundChangerActivity neon = open();
+        FrameStateItem item = addText(neon, "Hello", 1, 300);
+        TextStickerView view = neon.stickerView;
+        PointF centre = item.getMappedCenter();
+        view.dispatchTouchEvent(NeonEditorTest.touch(MotionEvent.ACTION_DOWN, centre.x, centre.y));
+        view.dispatchTouchEvent(NeonEditorTest.touch(MotionEvent.ACTION_MOVE, centre.x + 40, centre.y + 10));
+        view.dispatchTouchEvent(NeonEditorTest.touch(MotionEvent.ACTION_UP, centre.x + 40, centre.y + 10));
+        assertEquals(centre.x + 40, item.getMappedCenter().x, 0.5);
+        assertEquals(centre.y + 10, item.getMappedCenter().y, 0.5);
+        float[] corners = item.getMappedCorners();
+        view.dispatchTouchEvent(NeonEditorTest.touch(MotionEvent.ACTION_DOWN, corners[0], corners[1]));
+        view.dispatchTouchEvent(NeonEditorTest.touch(MotionEvent.ACTION_UP, corners[0], corners[1]));
+        assertTrue(view.stickers.isEmpty());
+    }
+
     /** The dialog takes at most 32 characters and says so. */
     @Test
     public void tooLongTextIsCut() throws Exception {
@@ -180,6 +227,23 @@ public class TextAndStickersTest {
         assertEquals(text.fontFileNames[4], result.getStringExtra("font"));
         assertEquals(Color.rgb(0, 44, 212), result.getIntExtra("color", 0));
         assertTrue(text.isFinishing());
+    }
+
+    /** In the collage maker the Smileys tab shows the smiley set; a tapped smiley is added as a sticker. */
+    @Test
+    public void smileyIsAddedToCollage() throws Exception {
+        File photo = new File(photoIntent().getStringExtra("photo").substring("file://".length()));
+        ArrayList<String> paths = new ArrayList<>(java.util.Arrays.asList(photo.getPath(), photo.getPath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameDetailActivity.class).putExtra("selectedImagePaths", paths);
+        FrameDetailActivity collage = Robolectric.buildActivity(FrameDetailActivity.class, intent).setup().get();
+        idle(500);
+        collage.stickerLytBottomText.performClick();
+        idle(500);
+        SmileysFragment9 smileys = (SmileysFragment9) ((FragmentPagerAdapter) collage.stickerViewPager.getAdapter()).getItem(0);
+        assertEquals(9, smileys.adapter.category);
+        ((SmileyViewHolder2) smileys.recyclerView.findViewHolderForAdapterPosition(3)).smileImage.performClick();
+        assertEquals(1, collage.textStickerView.stickers.size());
+        assertTrue(collage.textStickerView.stickers.get(0) instanceof ImageItem);
     }
 
     /** Opens the sticker screen from the editor, lets choose tap a sticker, hands the result back. */
