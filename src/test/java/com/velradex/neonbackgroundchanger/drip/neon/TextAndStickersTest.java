@@ -51,6 +51,7 @@ import app.smileys.SmileyViewHolder2;
 import app.smileys.SmileysFragment9;
 import app.sticker.DialogCountdownTimer;
 import app.sticker.DownloadStickerFragment;
+import app.sticker.SmileyStickersFragment;
 import app.stickers.FrameStateItem;
 import app.stickers.ImageItem;
 import neon.ui.adapters.FontItemViewHolder;
@@ -82,7 +83,13 @@ public class TextAndStickersTest {
                 waitFor(() -> stickers.smileyTabIndex > 0);
                 assertEquals(StickersActivity.PACK_SIZE, StickersActivity.familyDirectory(stickers, "smiley1").list().length);
                 assertEquals(StickersActivity.PACKS.length - 1, stickers.downloadStickers.size());
-                tapCell(stickers, stickers.smileyTabIndex, 2);
+                // A second pack of the same family joins the family's tab.
+                int smileyTab = stickers.smileyTabIndex;
+                tapPack(stickers, "smiley2");
+                waitFor(() -> stickers.downloadStickers.size() == StickersActivity.PACKS.length - 2);
+                assertEquals(smileyTab, stickers.smileyTabIndex);
+                assertEquals(2 * StickersActivity.PACK_SIZE, ((SmileyStickersFragment) stickers.getFragment(smileyTab)).paths.size());
+                tapCell(stickers, smileyTab, 2);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -121,7 +128,10 @@ public class TextAndStickersTest {
         stickers.viewPager.setCurrentItem(stickers.downloadTabIndex, false);
         idle(100);
         DownloadStickerFragment downloads = (DownloadStickerFragment) stickers.pagerAdapter.getItem(stickers.downloadTabIndex);
-        int position = java.util.Arrays.asList(StickersActivity.PACKS).indexOf(pack);
+        int position = 0;
+        while (!stickers.downloadStickers.get(position).title.equals(pack)) {
+            position++;
+        }
         downloads.sticker.scrollToPosition(position);
         idle(100);
         downloads.sticker.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.grid_relative).performClick();
@@ -143,6 +153,10 @@ public class TextAndStickersTest {
         assertEquals(5, second.settings.fontIndex);
         assertNotEquals(first.textPaint.getTypeface(), second.textPaint.getTypeface());
         assertNotEquals(first.textPaint.getColor(), second.textPaint.getColor());
+        activity.findViewById(R.id.size_layout).performClick();
+        activity.opacitySeekBar.setProgress(15);
+        assertEquals(1.5f, second.textPaint.getShadowLayerDx(), 0.01);
+        assertEquals(0f, first.textPaint.getShadowLayerDx(), 0.01);
     }
 
     static FrameStateItem addText(NeonBackgroundChangerActivity activity, String text, int font, int colour) throws Exception {
