@@ -58,6 +58,9 @@ class Catalogue:
         for section in ('bg_changer', 'drips', 'frames'):
             for item in data.get(section, []):
                 self.counts[item['id']] = int(item['frames_count'])
+        # the background changer builds its image folders as "Background_<id>"
+        for item in data.get('bg_changer', []):
+            self.counts['Background_' + item['id']] = int(item['frames_count'])
         self.thumbs = {item['thumb'] for s in ('bg_changer', 'drips', 'frames') for item in data.get(s, [])}
         # photo frames: folder -> the photo window of each frame, "left,top,right,bottom" on 600 px
         self.windows = {item['id']: [tuple(int(v) for v in p.split(',')) for p in item.get('params', [])]
