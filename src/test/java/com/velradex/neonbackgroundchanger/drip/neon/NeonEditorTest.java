@@ -7,9 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -17,7 +21,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +37,8 @@ import com.velradex.neonbackgroundchanger.drip.erase.AutoMainActivity;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
 import app.overlay.ResultHandler;
+import app.storage.GallerySaver;
+import com.android.providers.media.MediaProvider;
 import templates.TemplateAdapter;
 
 import org.junit.Test;
@@ -77,8 +85,10 @@ public class NeonEditorTest {
         NeonBgChangerCategoryData data = share.getParcelableExtra("user_object");
         assertEquals("Neon_Frames", data.name);
         assertEquals(2, data.code);
-        Bitmap saved = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(Uri.parse(media.uri)));
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + GallerySaver.ALBUM + "/" + media.name);
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(activity.captureLayout.getWidth(), saved.getWidth());
+        assertEquals(activity.captureLayout.getHeight(), saved.getHeight());
     }
 
     /** Saved without choosing a frame: the first spiral is kept, and back then leaves at once. */
@@ -218,10 +228,15 @@ public class NeonEditorTest {
         return activity;
     }
 
-    /** The editor's intent for a picked photo: a red figure on a grey background. */
+    /**
+     * The editor's intent for a photo picked from the device's pictures (the media provider
+     * stand-in): a red figure on a grey background.
+     */
     static Intent photoIntent() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File photo = new File(context.getCacheDir(), "person.png");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/person.png");
+        photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.rgb(200, 200, 200));
@@ -231,7 +246,14 @@ public class NeonEditorTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return new Intent(context, NeonBackgroundChangerActivity.class).putExtra("photo", Uri.fromFile(photo).toString());
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Uri uri;
+        try (Cursor cursor = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DISPLAY_NAME + "=?", new String[]{photo.getName()}, null)) {
+            cursor.moveToFirst();
+            uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+        }
+        return new Intent(app, NeonBackgroundChangerActivity.class).putExtra("photo", uri.toString());
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

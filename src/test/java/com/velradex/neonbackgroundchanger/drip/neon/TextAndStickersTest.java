@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -246,8 +247,9 @@ public class TextAndStickersTest {
     /** In the collage maker the Smileys tab shows the smiley set; a tapped smiley is added as a sticker. */
     @Test
     public void smileyIsAddedToCollage() throws Exception {
-        File photo = new File(photoIntent().getStringExtra("photo").substring("file://".length()));
-        ArrayList<String> paths = new ArrayList<>(java.util.Arrays.asList(photo.getPath(), photo.getPath()));
+        photoIntent();
+        String photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/person.png").getPath();
+        ArrayList<String> paths = new ArrayList<>(java.util.Arrays.asList(photo, photo));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameDetailActivity.class).putExtra("selectedImagePaths", paths);
         FrameDetailActivity collage = Robolectric.buildActivity(FrameDetailActivity.class, intent).setup().get();
         idle(500);
