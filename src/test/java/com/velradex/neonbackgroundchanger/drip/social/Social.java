@@ -1,0 +1,76 @@
+package com.velradex.neonbackgroundchanger.drip.social;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the social tests: a fresh Firebase per test, the Google account picker, waiting. */
+final class Social {
+    private Social() {
+    }
+
+    /** The Firebase stand-ins keep process-wide singletons; each test starts from an empty one. */
+    static void freshFirebase() throws Exception {
+        for (Class<?> type : new Class<?>[]{FirebaseApp.class, FirebaseAuth.class, FirebaseFirestore.class,
+                FirebaseStorage.class, FirebaseMessaging.class}) {
+            java.lang.reflect.Field field = type.getDeclaredField(type == FirebaseApp.class ? "defaultApp" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Answers the sign-in Intent the activity started, as the user picking the account does. */
+    static void answerSignIn(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(SignInHubActivity.class, request.intent).create().get();
+        shadow.receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background work included), at most 10 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** The result of a stand-in Task, once the main looper has completed it. */
+    static <T> T result(com.google.android.gms.tasks.Task<T> task) {
+        idle();
+        return task.getResult();
+    }
+
+    /** A document of the Firestore stand-in, by collection and id. */
+    static com.google.firebase.firestore.DocumentSnapshot doc(String collection, String id) {
+        return result(FirebaseFirestore.getInstance().collection(collection).document(id).get());
+    }
+
+    static Intent withCategories(Intent intent) {
+        return intent.putParcelableArrayListExtra("framesCategories", new java.util.ArrayList<>())
+                .putParcelableArrayListExtra("bgCategories", new java.util.ArrayList<>())
+                .putParcelableArrayListExtra("dripCategories", new java.util.ArrayList<>());
+    }
+}
