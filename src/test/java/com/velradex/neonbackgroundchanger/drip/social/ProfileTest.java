@@ -44,7 +44,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        Social.freshFirebase();
+        Social.freshStart();
     }
 
     private static LoginActivity open() {
