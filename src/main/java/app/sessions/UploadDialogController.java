@@ -21,7 +21,11 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.data.AutoBlurCategoryData;
+import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
+import com.velradex.neonbackgroundchanger.drip.data.NeonBgChangerCategoryData;
 import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
+import com.velradex.neonbackgroundchanger.drip.data.PhotoFrameCategoryData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,6 +89,8 @@ public final class UploadDialogController {
         HashMap<String, Object> post = new HashMap<>();
         post.put("id", id);
         post.put("name", name);
+        // The template's position in its category, so the post can be used as that template again.
+        post.put("code", templateCode(photoData));
         post.put("firebaseUserId", user.getUid());
         post.put("approved", "true");
         post.put("imagePath", url);
@@ -104,6 +110,15 @@ public final class UploadDialogController {
                 .continueWithTask(task -> document.get())
                 .addOnSuccessListener(new OnSuccessDispatcher(listener, 0))
                 .addOnFailureListener(e -> taskHandler.showToastAndDismiss(activity.getString(R.string.not_uploaded)));
+    }
+
+    // The editors keep the position of the template they used in the data classes' "code".
+    public static int templateCode(PhotoData photoData) {
+        if (photoData instanceof DripBgCategoryData) return ((DripBgCategoryData) photoData).code;
+        if (photoData instanceof AutoBlurCategoryData) return ((AutoBlurCategoryData) photoData).code;
+        if (photoData instanceof NeonBgChangerCategoryData) return ((NeonBgChangerCategoryData) photoData).code;
+        if (photoData instanceof PhotoFrameCategoryData) return ((PhotoFrameCategoryData) photoData).code;
+        return 0;
     }
 
     public final void updateProgress(int percent) {

@@ -31,6 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velradex.neonbackgroundchanger.drip.R;
+import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.AutoBlurCategoryData;
 import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
 import com.velradex.neonbackgroundchanger.drip.data.NeonBgChangerCategoryData;
@@ -191,6 +192,16 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
                     intent.putParcelableArrayListExtra("framesCategories", framesCategories);
                     intent.putParcelableArrayListExtra("dripCategories", dripCategories);
                 }
+                startActivity(intent);
+            });
+
+            // The signed-in user's own uploads, under the keys SelectedUserActivity reads.
+            findViewById(R.id.my_uploads).setOnClickListener(v17 -> {
+                Intent intent = new Intent(LoginActivity.this, SelectedUserActivity.class);
+                intent.putExtra("selected_user_id", FirebaseAuth.getInstance().getCurrentUser().getUid());
+                intent.putParcelableArrayListExtra("dripsCategories", dripCategories);
+                intent.putParcelableArrayListExtra("bgCategories", bgCategories);
+                intent.putParcelableArrayListExtra("photoFrameCategories", framesCategories);
                 startActivity(intent);
             });
 

@@ -20,6 +20,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.SimpleRatingBar;
 import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.PortraitShareActivity;
+import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.NeonBgChangerCategoryData;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
@@ -75,7 +76,8 @@ public class PortraitShareTest {
         media.uri = saved.toString();
         media.name = "creation.jpg";
         NeonBgChangerCategoryData template = new NeonBgChangerCategoryData();
-        template.name = "Neon_";
+        template.name = "Neon_Spiral";
+        template.code = 5;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitShareActivity.class)
                 .putExtra("media_object", media);
         if (withTemplate) {
@@ -163,7 +165,7 @@ public class PortraitShareTest {
 
     @Test
     public void postUploadsThePictureAndWritesThePost() throws Exception {
-        ProfileTest.signedIn();
+        Activity profile = ProfileTest.signedIn();
         PortraitShareActivity share = open();
         List<String> progress = new ArrayList<>();
         Dialog upload = post(share, progress);
@@ -177,8 +179,9 @@ public class PortraitShareTest {
         QuerySnapshot posts = postsOf(uid);
         assertEquals(1, posts.size());
         QueryDocumentSnapshot post = posts.iterator().next();
-        assertTrue(post.getId().startsWith("Neon__"));
-        assertEquals("Neon_", post.getString("name"));
+        assertTrue(post.getId().startsWith("Neon_Spiral_"));
+        assertEquals("Neon_Spiral", post.getString("name"));
+        assertEquals(5L, post.get("code"));
         assertEquals("true", post.getString("approved"));
         assertEquals(0L, post.get("likesCount"));
         assertEquals(300L, post.get("width"));
@@ -187,6 +190,9 @@ public class PortraitShareTest {
         assertTrue(stored.isFile());
         // the local copy made for the upload is gone once the upload is done
         assertFalse(new File(app.storage2.CollageUtils.basePath + "/" + share.getString(R.string.app_name), stored.getName()).exists());
+        // and it is among my uploads
+        SelectedUserActivity uploads = CommunityTest.openFrom(profile, R.id.my_uploads, SelectedUserActivity.class);
+        assertEquals(1, CommunityTest.grid(uploads, R.id.user_upload).getAdapter().getItemCount());
     }
 
     @Test
