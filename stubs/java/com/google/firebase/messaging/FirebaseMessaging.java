@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging (FirebaseMessaging): the device's registration token,
- * made once and kept in the app's preferences.
+ * made once and kept in the app's preferences; a new token is handed to the app's messaging
+ * service (onNewToken), as FCM does.
  */
 package com.google.firebase.messaging;
 
@@ -17,9 +18,11 @@ import java.security.SecureRandom;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private FirebaseMessaging(Context context) {
+        this.context = context;
         this.prefs = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
@@ -30,14 +33,22 @@ public class FirebaseMessaging {
 
     public Task<String> getToken() {
         String token;
+        boolean made = false;
         synchronized (this) {
             token = prefs.getString("token", null);
             if (token == null) {
                 token = random(16) + ":APA91b" + random(100);
                 prefs.edit().putString("token", token).apply();
+                made = true;
             }
         }
+        if (made) LocalMessageDelivery.newToken(context, token);
         return later(token);
+    }
+
+    /** This device's token, or null before one was made. */
+    synchronized String storedToken() {
+        return prefs.getString("token", null);
     }
 
     private static <T> Task<T> later(T value) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Cloud Messaging (FirebaseMessagingService): the app's messaging service
  * receives the messages handed to it as Intents (by startService, or by LocalMessageDelivery
- * while an instance is running), on a worker thread as with the real SDK.
+ * while an instance is running), on a worker thread as with the real SDK. A new registration
+ * token arrives as a NEW_TOKEN intent and goes to onNewToken.
  */
 package com.google.firebase.messaging;
 
@@ -14,6 +15,7 @@ import java.util.concurrent.Executors;
 
 public class FirebaseMessagingService extends Service {
     static final String ACTION_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
+    static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
     static volatile FirebaseMessagingService running;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
@@ -48,7 +50,8 @@ public class FirebaseMessagingService extends Service {
     void dispatch(Intent intent, int startId) {
         worker.execute(() -> {
             try {
-                handleIntent(intent);
+                if (ACTION_NEW_TOKEN.equals(intent.getAction())) onNewToken(intent.getStringExtra("token"));
+                else handleIntent(intent);
             } finally {
                 if (startId >= 0) stopSelfResult(startId);
             }
@@ -60,5 +63,11 @@ public class FirebaseMessagingService extends Service {
     }
 
     public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    public void onDeletedMessages() {
     }
 }

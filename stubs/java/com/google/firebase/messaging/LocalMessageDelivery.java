@@ -27,6 +27,11 @@ public final class LocalMessageDelivery {
         send(context, intent);
     }
 
+    /** Tells the app's messaging service of this device's new registration token. */
+    static void newToken(Context context, String token) {
+        send(context, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token));
+    }
+
     static void send(Context context, Intent intent) {
         FirebaseMessagingService service = FirebaseMessagingService.running;
         if (service != null) {
@@ -34,7 +39,8 @@ public final class LocalMessageDelivery {
             return;
         }
         intent.setPackage(context.getPackageName());
-        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
+        Intent query = new Intent(FirebaseMessagingService.ACTION_MESSAGE).setPackage(context.getPackageName());
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(query, 0);
         if (services == null || services.isEmpty()) return;
         intent.setComponent(new ComponentName(context.getPackageName(), services.get(0).serviceInfo.name));
         context.startService(intent);

@@ -23,6 +23,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 
+import app.notifications.NotificationSender;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,6 +89,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
             super.handleIntent(intent);
         }
+    }
+
+    @Override
+    public final void onDeletedMessages() {
+
+    }
+
+    // A new registration token of this device: stored for the signed-in user, where senders read it.
+    @Override
+    public final void onNewToken(String token) {
+        NotificationSender.saveToken(token);
     }
 
     @Override

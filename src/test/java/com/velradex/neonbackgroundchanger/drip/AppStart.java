@@ -57,6 +57,12 @@ public class AppStart {
             deleteTree(DATA);
         }
         restore(app);
+        // the push endpoint the app posts to (https://fcm.googleapis.com/fcm/send) is answered in this JVM
+        try {
+            com.google.firebase.messaging.LegacySendServer.start(app);
+        } catch (Exception e) {
+            System.out.println("start: push endpoint not started (" + e + ")");
+        }
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
                 .requestedPermissions);

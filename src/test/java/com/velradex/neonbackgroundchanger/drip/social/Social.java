@@ -43,6 +43,26 @@ final class Social {
             field.setAccessible(true);
             field.set(null, null);
         }
+        java.lang.reflect.Field running = com.google.firebase.messaging.FirebaseMessagingService.class.getDeclaredField("running");
+        running.setAccessible(true);
+        running.set(null, null);
+    }
+
+    /**
+     * What the device does with a service the app or FCM starts and Robolectric does not: waits for
+     * the next started service, runs its start command until the service stops itself, then ends
+     * it. Returns the Intent it was started with.
+     */
+    static Intent runNextService() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = Robolectric.buildService(
+                Class.forName(started[0].getComponent().getClassName()).asSubclass(android.app.Service.class), started[0]);
+        service.create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).getStopSelfResultId() == 1);
+        service.destroy();
+        return started[0];
     }
 
     /** Answers the sign-in Intent the activity started, as the user picking the account does. */
@@ -60,11 +80,12 @@ final class Social {
 
     /** Runs the main looper until the condition holds (background work included), at most 10 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(20);
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached in 10 s");
+        throw new AssertionError("condition not reached in 10 s");
     }
 
     /** The result of a stand-in Task, once the main looper has completed it. */
