@@ -156,6 +156,25 @@ public class ProfileTest {
         assertEquals("true", alert(uid));
     }
 
+    @Test
+    public void switchingOnAsksForTheNotificationPermissionFirst() {
+        LoginActivity profile = signedIn();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseFirestore.getInstance().collection("notification_alerts").document(uid)
+                .set(java.util.Collections.singletonMap("send_notification", "false"));
+        SwitchCompat toggle = profile.findViewById(R.id.notification_alert_switch);
+        assertFalse(toggle.isChecked());
+        profile.findViewById(R.id.notification_alert_layout).performClick();
+        Social.idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        assertEquals("android.permission.POST_NOTIFICATIONS", asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        Social.idle();
+        assertTrue(toggle.isChecked());
+        assertEquals("true", alert(uid));
+    }
+
     private static String alert(String uid) {
         return Social.doc("notification_alerts", uid).getString("send_notification");
     }
