@@ -14,6 +14,7 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CommentsTest {
     @Before
     public void setUp() throws Exception {
         Social.freshStart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Social.resetFirebase();
     }
 
     /** The comments of a liked post, opened from its comment count in the Likes grid. */

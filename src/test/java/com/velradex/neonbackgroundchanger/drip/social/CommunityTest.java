@@ -20,6 +20,7 @@ import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CommunityTest {
     @Before
     public void setUp() throws Exception {
         Social.freshStart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Social.resetFirebase();
     }
 
     private LoginActivity profile() {

@@ -24,6 +24,7 @@ import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.NeonBgChangerCategoryData;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class PortraitShareTest {
         }
         saved = Uri.fromFile(file);
         RuntimeEnvironment.getApplication().getSharedPreferences("RatePreference", 0).edit().putBoolean("RateClick", true).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Social.resetFirebase();
     }
 
     private PortraitShareActivity open() {

@@ -18,6 +18,7 @@ import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
 import app.ui.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         Social.freshStart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Social.resetFirebase();
     }
 
     private static LoginActivity open() {

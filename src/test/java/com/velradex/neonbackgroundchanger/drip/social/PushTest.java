@@ -17,6 +17,7 @@ import com.google.firebase.messaging.LocalMessageDelivery;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class PushTest {
         Social.freshStart();
         app = RuntimeEnvironment.getApplication();
         LegacySendServer.start(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Social.resetFirebase();
     }
 
     private List<Notification> notifications() {

@@ -26,17 +26,23 @@ final class Social {
     }
 
     /**
-     * What the device does when the app's process starts and Robolectric does not: the content
-     * providers of the manifest are created (Picasso's gives Picasso its context). And the Firebase
+     * What the device does when the app's process starts and Robolectric does not: Picasso's
+     * provider of the manifest is created, which gives Picasso its context. And the Firebase
      * stand-ins keep process-wide singletons: each test starts from an empty one.
      */
     static void freshStart() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
-                    .create(provider);
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            if (provider.name.equals(com.squareup.picasso.PicassoProvider.class.getName())) {
+                Robolectric.buildContentProvider(com.squareup.picasso.PicassoProvider.class).create(provider);
+            }
         }
+        resetFirebase();
+    }
+
+    /** Leaves no signed-in user or stored document behind for the next test. */
+    static void resetFirebase() throws Exception {
         for (Class<?> type : new Class<?>[]{FirebaseApp.class, FirebaseAuth.class, FirebaseFirestore.class,
                 FirebaseStorage.class, FirebaseMessaging.class}) {
             java.lang.reflect.Field field = type.getDeclaredField(type == FirebaseApp.class ? "defaultApp" : "instance");
