@@ -61,6 +61,7 @@ public class AppStart {
     private static final File DATA = new File("target/app-data");
     private static final File SCREENS = new File("target/screens");
     private int screen;
+    private int services;
 
     @Test
     public void start() throws Exception {
@@ -184,6 +185,17 @@ public class AppStart {
         for (int step = 0; step < 100; step++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                // A started service runs as the device would run it (e.g. a pushed message).
+                System.out.println("start: service " + service.getComponent().getShortClassName() + " runs " + service.getAction());
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(android.app.Service.class), service).create().startCommand(0, ++services);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("start: no service " + service.getComponent());
+                }
+            }
             ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
             if (started != null && started.intent.getComponent() != null
                     && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
