@@ -21,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 
-import static com.velradex.neonbackgroundchanger.drip.editors.DripEditorTest.shown;
 import static com.velradex.neonbackgroundchanger.drip.editors.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;

@@ -59,16 +59,6 @@ public class DripEditorTest {
                 .putParcelableArrayListExtra("categoryData", categories("drips"));
     }
 
-    static Bitmap shown(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-    }
-
-    private static void pick(RecyclerView strip, int position) throws Exception {
-        strip.getChildAt(position).performClick();
-        settle();
-    }
-
     private Intent save(DripWithCategoryActivity activity) throws Exception {
         activity.findViewById(R.id.spl_save).performClick();
         waitFor("the share screen", () -> shadowOf(app).peekNextStartedActivity() != null);

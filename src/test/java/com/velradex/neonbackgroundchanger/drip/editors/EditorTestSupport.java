@@ -6,9 +6,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
 
@@ -108,5 +113,17 @@ final class EditorTestSupport {
         return Math.abs(Color.red(expected) - Color.red(actual)) <= tolerance
                 && Math.abs(Color.green(expected) - Color.green(actual)) <= tolerance
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) <= tolerance;
+    }
+
+    /** The bitmap an image view shows, or null. */
+    static Bitmap shown(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    /** Taps the item of a strip and lets the screen settle. */
+    static void pick(RecyclerView strip, int position) throws Exception {
+        strip.getChildAt(position).performClick();
+        settle();
     }
 }
