@@ -75,9 +75,6 @@ public final class CatalogueDownloadTask implements Runnable {
                     activity.setupViewPager();
                     // The catalogue also carries the version and parameters of the photo frames.
                     activity.startLoadTask(response);
-                } else {
-                    // A failed download falls back to the catalogue kept by an earlier start.
-                    activity.loadCachedCatalogue();
                 }
             }
         });

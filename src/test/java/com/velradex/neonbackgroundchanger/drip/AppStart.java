@@ -3,14 +3,20 @@ package com.velradex.neonbackgroundchanger.drip;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.providers.media.MediaProvider;
 
@@ -24,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -62,6 +70,9 @@ public class AppStart {
     private static final File SCREENS = new File("target/screens");
     private int screen;
     private int services;
+    private int toastsShown;
+    /** Permission requests and notifications already shown. */
+    private final Set<Object> told = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
@@ -89,9 +100,22 @@ public class AppStart {
         } catch (Exception e) {
             System.out.println("start: push endpoint not started (" + e + ")");
         }
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
-                .requestedPermissions);
+        // Install-time permissions are granted; the app asks for the others (see answerPermissions).
+        // An earlier run's answers are kept in target/app-data/permissions.
+        for (String permission : requestedPermissions(app)) {
+            if (!dangerous(permission)) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
+        File granted = new File(DATA, "permissions");
+        if (granted.exists()) {
+            shadowOf(app).grantPermissions(Files.readAllLines(granted.toPath()).toArray(new String[0]));
+        }
+        if (Boolean.getBoolean("offline")) {
+            // OFFLINE=1: a device without a connection (start.sh also leaves the content hosts unresolved)
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            System.out.println("start: the device has no connection");
+        }
         deleteTree(SCREENS);
         SCREENS.mkdirs();
 
@@ -111,46 +135,63 @@ public class AppStart {
         Set<String> seen = new HashSet<>();
         Intent next = launcher;
         int requestCode = -1;
+        Screen starter = null;
         while (true) {
             if (next != null) {
-                if (!stack.isEmpty()) {
-                    stack.peek().controller.pause().stop();
+                Screen caller = starter;
+                if (starter != null && (next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+                    // the result goes to the screen that started the one that starts this
+                    requestCode = starter.requestCode;
+                    caller = starter.caller;
                 }
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                System.out.println("start: activity " + type.getName());
-                stack.push(new Screen(Robolectric.buildActivity(type, next).setup(), requestCode));
+                Screen open = takesIntent(app, stack, next);
+                if (open != null) {
+                    bringToFront(stack, open, next);
+                } else {
+                    if (!stack.isEmpty()) {
+                        stack.peek().controller.pause().stop();
+                    }
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    System.out.println("start: activity " + type.getName());
+                    stack.push(new Screen(Robolectric.buildActivity(type, next).setup(), requestCode, caller));
+                }
             }
             Screen current = stack.peek();
             Activity activity = current.controller.get();
-            ShadowActivity.IntentForResult started = runUntilRouted(activity);
+            ShadowActivity.IntentForResult started = runUntilRouted(current);
             next = started == null ? null : started.intent;
             requestCode = started == null ? -1 : started.requestCode;
+            starter = current;
             if (!activity.isFinishing()) {
                 save(activity);
+            }
+            // Finished screens leave the stack; a result waits until its caller comes to the front.
+            for (java.util.Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
+                Screen screen = it.next();
+                if (screen.controller.get().isFinishing()) {
+                    it.remove();
+                    leave(screen);
+                }
             }
             if (next != null) {
                 continue;
             }
-            if (activity.isFinishing()) {
-                stack.pop();
-                while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
-                    stack.pop();
-                }
-                Screen caller = stack.peek();
-                if (caller == null) {
-                    System.out.println("start: the app has closed its last screen");
-                    break;
-                }
-                caller.controller.restart();
-                if (current.requestCode >= 0) {
-                    ShadowActivity finished = shadowOf(activity);
-                    System.out.println("start: " + activity.getClass().getSimpleName() + " returns result "
-                            + finished.getResultCode() + " to " + caller.controller.get().getClass().getSimpleName());
-                    shadowOf(caller.controller.get()).receiveResult(new Intent(activity, activity.getClass()),
-                            finished.getResultCode(), finished.getResultIntent());
-                }
-                caller.controller.resume();
-                System.out.println("start: back on " + caller.controller.get().getClass().getSimpleName());
+            Screen top = stack.peek();
+            if (top == null) {
+                System.out.println("start: the app has closed its last screen");
+                break;
+            }
+            if (top != current) {
+                top.controller.restart();
+                deliverResults(top);
+                top.controller.resume();
+                System.out.println("start: back on " + top.controller.get().getClass().getSimpleName());
+                continue;
+            }
+            if (!top.results.isEmpty()) {
+                top.controller.pause();
+                deliverResults(top);
+                top.controller.resume();
                 continue;
             }
             if (seen.add(activity.getClass().getName()) && actAsUser(activity)) {
@@ -166,22 +207,118 @@ public class AppStart {
         persist(app);
     }
 
-    /** One started activity and how it was started (-1: not for a result). */
+    /** One started activity, how it was started (-1: not for a result) and by which screen. */
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        final Screen caller;
+        /** Results of screens it started, handed over when it comes to the front. */
+        final List<Runnable> results = new ArrayList<>();
 
-        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+        Screen(ActivityController<? extends Activity> controller, int requestCode, Screen caller) {
             this.controller = controller;
             this.requestCode = requestCode;
+            this.caller = caller;
         }
     }
 
     /**
-     * Runs the looper and background threads until an activity is started, the screen finishes,
-     * or 10 s of quiet.
+     * The screen on the stack that an intent goes to, as Android decides: the activity's topmost
+     * instance, with FLAG_ACTIVITY_REORDER_TO_FRONT, FLAG_ACTIVITY_CLEAR_TOP or a singleTask launch
+     * mode, or FLAG_ACTIVITY_SINGLE_TOP or singleTop when it is on top; null for a new instance.
+     * CLEAR_TOP without single top finishes the instance, which is created anew.
      */
-    private ShadowActivity.IntentForResult runUntilRouted(Activity activity) throws InterruptedException {
+    private static Screen takesIntent(Context context, Deque<Screen> stack, Intent intent) throws Exception {
+        int mode = context.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean reorder = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
+        for (Screen screen : stack) {
+            Activity activity = screen.controller.get();
+            if (activity.isFinishing() || !activity.getClass().getName().equals(intent.getComponent().getClassName())) {
+                continue;
+            }
+            if (clearTop && !singleTop) {
+                for (Screen above : stack) {
+                    above.controller.get().finish();
+                    if (above == screen) {
+                        break;
+                    }
+                }
+                return null;
+            }
+            return clearTop || reorder || (singleTop && screen == stack.peek()) ? screen : null;
+        }
+        return null;
+    }
+
+    /** Hands the intent to the running screen's onNewIntent and brings it to the front. */
+    private void bringToFront(Deque<Screen> stack, Screen open, Intent intent) {
+        Screen top = stack.peek();
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        top.controller.pause();
+        if (top != open) {
+            top.controller.stop();
+            for (Screen above : stack) {
+                if (above == open) {
+                    break;
+                }
+                if (clearTop) {
+                    above.controller.get().finish();
+                    leave(above);
+                }
+            }
+            if (clearTop) {
+                while (stack.peek() != open) {
+                    stack.pop();
+                }
+            } else {
+                stack.remove(open);
+                stack.push(open);
+            }
+        }
+        System.out.println("start: " + open.controller.get().getClass().getName() + " comes to the front with a new intent");
+        open.controller.newIntent(intent);
+        if (top != open) {
+            open.controller.restart();
+        }
+        deliverResults(open);
+        open.controller.resume();
+    }
+
+    /** A screen that finished: its result, if it was started for one, waits for its caller. */
+    private static void leave(Screen screen) {
+        Activity activity = screen.controller.get();
+        System.out.println("start: " + activity.getClass().getSimpleName() + " has finished");
+        Screen caller = screen.caller;
+        if (screen.requestCode < 0 || caller == null) {
+            return;
+        }
+        ShadowActivity finished = shadowOf(activity);
+        int code = finished.getResultCode();
+        Intent data = finished.getResultIntent();
+        caller.results.add(() -> {
+            System.out.println("start: " + activity.getClass().getSimpleName() + " returns result " + code + " to "
+                    + caller.controller.get().getClass().getSimpleName());
+            shadowOf(caller.controller.get()).receiveResult(new Intent(activity, activity.getClass()), code, data);
+        });
+    }
+
+    private static void deliverResults(Screen screen) {
+        for (Runnable result : screen.results) {
+            result.run();
+        }
+        screen.results.clear();
+    }
+
+    /**
+     * Runs the looper and background threads until an activity is started, the screen finishes,
+     * or 10 s of quiet. What the device shows meanwhile (permission prompts, toasts,
+     * notifications) is printed; the user allows what the app asks for.
+     */
+    private ShadowActivity.IntentForResult runUntilRouted(Screen current) throws Exception {
+        Activity activity = current.controller.get();
         for (int step = 0; step < 100; step++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -196,12 +333,14 @@ public class AppStart {
                     System.out.println("start: no service " + service.getComponent());
                 }
             }
+            showDevice(activity.getApplication());
+            answerPermissions(current);
             ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
             if (started != null && started.intent.getComponent() != null
                     && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
                 return started;
             }
-            if (started != null) {
+            if (started != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
                 System.out.println("start: " + activity.getClass().getSimpleName() + " hands on " + started.intent);
             }
             if (activity.isFinishing()) {
@@ -355,6 +494,88 @@ public class AppStart {
         deleteTree(DATA);
         copyTree(new File(context.getDataDir(), "shared_prefs"), new File(DATA, "shared_prefs"));
         copyTree(context.getFilesDir(), new File(DATA, "files"));
+        List<String> granted = new ArrayList<>();
+        for (String permission : requestedPermissions(context)) {
+            if (dangerous(permission) && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permission);
+            }
+        }
+        DATA.mkdirs();
+        Files.write(new File(DATA, "permissions").toPath(), granted);
+    }
+
+    /** The permissions of the manifest. */
+    private static String[] requestedPermissions(Context context) throws Exception {
+        String[] permissions = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        return permissions == null ? new String[0] : permissions;
+    }
+
+    /** A permission the user grants at run time, not at install: the platform's runtime permissions the app declares. */
+    private static boolean dangerous(String permission) {
+        return java.util.Arrays.asList("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
+                "android.permission.POST_NOTIFICATIONS").contains(permission);
+    }
+
+    /**
+     * The system's permission prompt: the activity pauses, the user allows each permission the
+     * manifest declares (others are denied, as Android does), the answer goes to
+     * onRequestPermissionsResult and the activity resumes.
+     */
+    private void answerPermissions(Screen current) throws Exception {
+        Activity activity = current.controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !told.add(request)) {
+            return;
+        }
+        List<String> declared = java.util.Arrays.asList(requestedPermissions(activity));
+        int[] results = new int[request.requestedPermissions.length];
+        System.out.println("start: " + activity.getClass().getSimpleName() + " asks for "
+                + String.join(", ", request.requestedPermissions));
+        current.controller.pause();
+        for (int i = 0; i < results.length; i++) {
+            String permission = request.requestedPermissions[i];
+            if (declared.contains(permission)) {
+                shadowOf(activity.getApplication()).grantPermissions(permission);
+            }
+            results[i] = activity.checkSelfPermission(permission);
+            System.out.println("start: the user answers: " + permission + " "
+                    + (results[i] == PackageManager.PERMISSION_GRANTED ? "allowed" : "denied"));
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        current.controller.resume();
+    }
+
+    /** Prints each toast and notification that the device shows, once, as it appears. */
+    private void showDevice(Application app) {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            Toast toast = toasts.get(toastsShown);
+            Object text = toast.getView() == null ? ReflectionHelpers.getField(Shadow.extract(toast), "text") : texts(toast.getView());
+            System.out.println("start: toast \"" + text + "\"");
+        }
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (told.add(notification)) {
+                System.out.println("start: notification \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + "\": \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+            }
+        }
+    }
+
+    /** The texts a view shows, in order. */
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) {
+            return String.valueOf(((android.widget.TextView) view).getText());
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.append(texts.length() > 0 ? " " : "").append(texts(group.getChildAt(i)));
+            }
+        }
+        return texts.toString().trim();
     }
 
     private static void copyTree(File from, File to) throws Exception {

@@ -217,7 +217,34 @@ public class MainActivity extends BaseLocaleActivity {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 showLoadingAndFetch();
             } else {
-                loadCachedCatalogue();
+                if (allFramesFile.exists()) {
+                    try {
+                        StringBuilder text = new StringBuilder();
+                        FileInputStream fileInputStream = new FileInputStream(allFramesFile);
+                        DataInputStream in = new DataInputStream(fileInputStream);
+                        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+                        String strLine;
+                        while ((strLine = br.readLine()) != null) {
+                            text.append(strLine);
+                        }
+                        in.close();
+                        // parse the cached categories
+                        String response = text.toString();
+                        parseCategories(response);
+                        setupViewPager();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    final Dialog dialog = new Dialog(this);
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.no_internet);
+                    dialog.setCancelable(true);
+                    AppCompatButton buttonClose = dialog.findViewById(R.id.bt_close);
+                    buttonClose.setText(localizedContext.getString(R.string.retry));
+                    buttonClose.setOnClickListener(new MultiClickListener(0, this, dialog));
+                    dialog.show();
+                }
             }
 
 
@@ -252,38 +279,6 @@ public class MainActivity extends BaseLocaleActivity {
              loaderCallback = new ColorChangeListener(this, 11);
              categoriesLoader = new DefaultAppData(getApplicationContext(), loaderCallback);
              categoriesLoader.start();
-    }
-
-    /** The catalogue kept by an earlier start, or, with none, the offer to retry online. */
-    public final void loadCachedCatalogue() {
-                if (allFramesFile.exists()) {
-                    try {
-                        StringBuilder text = new StringBuilder();
-                        FileInputStream fileInputStream = new FileInputStream(allFramesFile);
-                        DataInputStream in = new DataInputStream(fileInputStream);
-                        BufferedReader br = new BufferedReader(new InputStreamReader(in));
-                        String strLine;
-                        while ((strLine = br.readLine()) != null) {
-                            text.append(strLine);
-                        }
-                        in.close();
-                        // parse the cached categories
-                        String response = text.toString();
-                        parseCategories(response);
-                        setupViewPager();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    final Dialog dialog = new Dialog(this);
-                    dialog.requestWindowFeature(1);
-                    dialog.setContentView(R.layout.no_internet);
-                    dialog.setCancelable(true);
-                    AppCompatButton buttonClose = dialog.findViewById(R.id.bt_close);
-                    buttonClose.setText(localizedContext.getString(R.string.retry));
-                    buttonClose.setOnClickListener(new MultiClickListener(0, this, dialog));
-                    dialog.show();
-                }
     }
 
     public final void startLoadTask(String source) {
