@@ -4,22 +4,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 
+import com.android.providers.media.MediaProvider;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
 import com.velradex.neonbackgroundchanger.drip.activities.PortraitShareActivity;
 import com.velradex.neonbackgroundchanger.drip.data.AutoBlurCategoryData;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.ByteArrayOutputStream;
 
 import static com.velradex.neonbackgroundchanger.drip.editors.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlurBackgroundTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
 
     private BlurBackground open() throws Exception {
         Intent intent = new Intent(app, BlurBackground.class).putExtra("photo", photo(app));
@@ -51,19 +57,18 @@ public class BlurBackgroundTest {
         activity.blurSeekBar.setProgress(20);
         assertNotSame(defaultBlur, shown(activity.backgroundView));
 
-        ByteArrayOutputStream saved = catchSavedPicture(app);
         activity.findViewById(R.id.save).performClick();
         waitFor("the share screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(PortraitShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(savedUri().toString(), ((Media) share.getParcelableExtra("media_object")).uri);
+        Media media = share.getParcelableExtra("media_object");
         AutoBlurCategoryData record = share.getParcelableExtra("user_object");
         assertEquals("Blur", record.name);
         assertEquals(20, record.code);
 
         // The saved picture is the photo's area. Compared with the photo at that size, the striped
         // background is smoothed out while the person stays as it was.
-        Bitmap picture = decode(saved);
+        Bitmap picture = saved(app, media);
         assertEquals(activity.captureLayout.getWidth(), picture.getWidth());
         assertEquals(activity.captureLayout.getHeight(), picture.getHeight());
         Bitmap original = Bitmap.createScaledBitmap(photoBitmap(), picture.getWidth(), picture.getHeight(), true);

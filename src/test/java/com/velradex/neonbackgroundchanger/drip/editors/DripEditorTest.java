@@ -7,26 +7,27 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.providers.media.MediaProvider;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.PortraitShareActivity;
 import com.velradex.neonbackgroundchanger.drip.data.DripBgCategoryData;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.ByteArrayOutputStream;
 
 import app.media.PhotoDataResultHandler;
 
@@ -41,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DripEditorTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
 
     /** Opens the editor as Home does and waits until the cut-out is revealed and the drip shown. */
     private DripWithCategoryActivity open(Intent intent) throws Exception {
@@ -81,11 +87,9 @@ public class DripEditorTest {
         int background = shown(activity.previewImage).getPixel(0, 0);
         assertTrue(!near(firstBackground.getPixel(0, 0), background, 8));
 
-        ByteArrayOutputStream saved = catchSavedPicture(app);
         Intent share = save(activity);
         assertEquals(PortraitShareActivity.class.getName(), share.getComponent().getClassName());
         Media media = share.getParcelableExtra("media_object");
-        assertEquals(savedUri().toString(), media.uri);
         DripBgCategoryData record = share.getParcelableExtra("user_object");
         assertEquals("Drips_colour", record.name);
         assertEquals(1, record.code);
@@ -93,7 +97,7 @@ public class DripEditorTest {
 
         // The saved picture is the capture area: the person cut out in front of the chosen drip's
         // background (both 3:4 pictures, fitted and centred in the same square).
-        Bitmap picture = decode(saved);
+        Bitmap picture = saved(app, media);
         assertEquals(activity.captureContainer.getWidth(), picture.getWidth());
         assertEquals(activity.captureContainer.getHeight(), picture.getHeight());
         int shownWidth = picture.getHeight() * 3 / 4;

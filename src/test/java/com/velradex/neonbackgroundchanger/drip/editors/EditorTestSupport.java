@@ -1,6 +1,7 @@
 package com.velradex.neonbackgroundchanger.drip.editors;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -16,11 +18,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
+import com.velradex.neonbackgroundchanger.drip.media.Media;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +31,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.storage.GallerySaver;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,22 +96,15 @@ final class EditorTestSupport {
         }
     }
 
-    /**
-     * Robolectric has no media provider: the bytes the app writes to the first picture it inserts
-     * into MediaStore are caught here.
-     */
-    static ByteArrayOutputStream catchSavedPicture(Context context) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        shadowOf(context.getContentResolver()).registerOutputStream(savedUri(), out);
-        return out;
-    }
-
-    static Uri savedUri() {
-        return Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-    }
-
-    static Bitmap decode(ByteArrayOutputStream saved) {
-        return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+    /** The saved picture the share screen names: its file in the album that Creations lists. */
+    static Bitmap saved(Context context, Media media) {
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + GallerySaver.ALBUM + "/" + media.name);
+        try (Cursor cursor = context.getContentResolver().query(Uri.parse(media.uri),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(file.getAbsolutePath(), cursor.getString(0));
+        }
+        return BitmapFactory.decodeFile(file.getPath());
     }
 
     static boolean near(int expected, int actual, int tolerance) {
