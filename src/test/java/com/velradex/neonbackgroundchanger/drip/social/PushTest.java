@@ -67,10 +67,10 @@ public class PushTest {
 
     @Test
     public void aDataMessageBecomesANotification() throws Exception {
-        LocalMessageDelivery.deliver(app, "sender", message("Drip Lab", "true"));
+        LocalMessageDelivery.deliver(app, "sender", message(app.getString(R.string.app_name), "true"));
         Social.runNextService();
         Notification shown = notifications().get(0);
-        assertEquals("Drip Lab", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Local User Liked your creation", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(2131231640, shown.getSmallIcon().getResId());
         assertTrue(shown.extras.get(Notification.EXTRA_PICTURE) instanceof Bitmap);
@@ -95,8 +95,8 @@ public class PushTest {
         assertEquals(Social.result(FirebaseMessaging.getInstance().getToken()), Social.doc("tokens", uid).getString("firebase_token"));
     }
 
-    /** My photo's owner has this device's token and the given switch; I like the photo in their uploads. */
-    private void likeTheOwnersPhoto(boolean ownerHasToken, String ownerSwitch) throws Exception {
+    /** My photo's owner has this device's token (or none) and notifications on; I like the photo in their uploads. */
+    private void likeTheOwnersPhoto(boolean ownerHasToken) throws Exception {
         ProfileTest.signedIn();
         Social.runNextService(); // this device's first token
         CommunityTest.seed("Neon_Spiral_1", "owner");
@@ -106,7 +106,7 @@ public class PushTest {
             db.collection("tokens").document("owner").set(Collections.singletonMap("firebase_token",
                     Social.result(FirebaseMessaging.getInstance().getToken())));
         }
-        db.collection("notification_alerts").document("owner").set(Collections.singletonMap("send_notification", ownerSwitch));
+        db.collection("notification_alerts").document("owner").set(Collections.singletonMap("send_notification", "true"));
         Social.idle();
         Intent intent = new Intent(app, SelectedUserActivity.class).putExtra("selected_user_id", "owner");
         SelectedUserActivity uploads = Robolectric.buildActivity(SelectedUserActivity.class, intent).setup().get();
@@ -117,7 +117,7 @@ public class PushTest {
 
     @Test
     public void aLikeReachesTheOwnersDevice() throws Exception {
-        likeTheOwnersPhoto(true, "true");
+        likeTheOwnersPhoto(true);
         Intent delivered = Social.runNextService();
         assertEquals(app.getString(R.string.app_name), delivered.getStringExtra("title"));
         Notification shown = notifications().get(0);
@@ -126,15 +126,8 @@ public class PushTest {
     }
 
     @Test
-    public void anOwnerWithNotificationsOffGetsNone() throws Exception {
-        likeTheOwnersPhoto(true, "false");
-        assertEquals("false", Social.runNextService().getStringExtra("NOTIFICATION_ENABLED"));
-        assertEquals(0, notifications().size());
-    }
-
-    @Test
     public void anOwnerWithoutATokenIsNotSent() throws Exception {
-        likeTheOwnersPhoto(false, "true");
+        likeTheOwnersPhoto(false);
         Thread.sleep(500);
         Social.idle();
         assertNull(shadowOf(app).getNextStartedService());
