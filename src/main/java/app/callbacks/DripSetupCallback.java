@@ -178,9 +178,6 @@ public final class DripSetupCallback extends DisposableObserver {
             // is given that size's pixel height before the ad is requested.
             AdSize adSize = NeonBackgroundChangerApplication.instance.adsManager.adSize;
             if (adSize != null) {
-                // The container's layout params must be ContainerLayoutParams. Any other type
-                // throws ClassCastException, which is caught below and skips the rest of setup,
-                // including the text dialog.
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) a.adContainer.getLayoutParams();
                 layoutParams.height = adSize.getHeightInPixels(a.getApplicationContext());

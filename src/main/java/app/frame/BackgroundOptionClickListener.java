@@ -36,8 +36,8 @@ public final class BackgroundOptionClickListener implements android.view.View.On
                 activity.backgroundLyt.setVisibility(View.GONE);
             }
             activity.recycleViewSubLayout.setVisibility(View.GONE);
-            // The cast needs frameRelative's layout params to be y.e_2. setLayoutParams is called
-            // again so the changed k is applied.
+            // The cast needs frameRelative's layout params to be ConstraintLayout's. They are set
+            // again so the changed bottomToTop is applied.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
             layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
             activity.frameRelative.setLayoutParams(layoutParams);

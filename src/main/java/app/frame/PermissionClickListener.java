@@ -9,8 +9,8 @@ import androidx.core.app.ActivityCompat;
 import com.velradex.neonbackgroundchanger.drip.photogallery.NeonPhotoChooserActivity;
 
 /**
- * Mode 0 passes both media-image permission names, with code 33, to c0.f_2.a. Any other mode opens
- * the app's settings page.
+ * Mode 0 passes both media-image permission names, with code 33, to requestPermissions. Any other
+ * mode opens the app's settings page.
  */
 public final class PermissionClickListener implements View.OnClickListener {
     public final int mode;

@@ -51,8 +51,7 @@ public final class ItemActionListener implements View.OnClickListener {
                     int position = holder.getAdapterPosition();
                     PhotoData clickedPhoto = (PhotoData) adapter.items.get(position);
                     DocumentReference userDocRef = adapter.firestore.collection("users").document(clickedPhoto.getId());
-                    // adapter.user must be a zzac for this cast. Failure code 3 tags this write
-                    // for ItemFailureListener.
+                    // Failure code 3 tags this write for HideProgressListener.
                     userDocRef.update("users_favorite", FieldValue.arrayRemove(adapter.user.getUid()))
                             .addOnSuccessListener(new UserLikeSuccessListener(adapter, userDocRef, clickedPhoto, position))
                             .addOnFailureListener(new HideProgressListener(adapter, 3));

@@ -62,8 +62,8 @@ public final class LoginResultHandler implements ActivityResultCallback<Activity
             String countryString = "send_notification";
             String countryName = "true";
             alertSettings.put(countryString, countryName);
-            // The document is keyed by the current user's id, so currentUser must be a non-null
-            // zzac. Any exception is printed and swallowed.
+            // The document is keyed by the current user's id, so currentUser must be non-null.
+            // Any exception is printed and swallowed.
             activity.firestore.collection("notification_alerts").document(activity.currentUser.getUid()).set(alertSettings).addOnSuccessListener(new LoginResultListener(activity, 2)).addOnFailureListener(new CodedFailureListener(8));
         } catch (Exception e) {
             e.printStackTrace();

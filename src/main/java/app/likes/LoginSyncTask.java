@@ -13,8 +13,8 @@ import app.callbacks.ActionRunnable;
 import app.listeners.CodedFailureListener;
 
 /**
- * Chains the deletion of the signed-in user's three Firestore documents. Each step starts its fetch, then queues the
- * next step on the queue; the last queues ActionRunnable with action 8.
+ * Chains the deletion of the signed-in user's three Firestore documents. Each step starts its
+ * deletion, then queues the next step on the queue; the last queues ActionRunnable with action 8.
  */
 public final class LoginSyncTask implements Runnable {
     public final int action;

@@ -105,7 +105,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                // 8 is View.GONE.
                activity.progressLayout.setVisibility(8);
                ((CommentItem) activity.comments.get(activity.commentPosition)).text = text;
-               // l gets the same position whose text was just replaced.
+               // The row whose text was just replaced is redrawn.
                activity.commentAdapter.notifyItemChanged(activity.commentPosition);
                Toast.makeText(activity.getApplicationContext(),
                      activity.getString(R.string.comment_updated_successfully), 0).show();

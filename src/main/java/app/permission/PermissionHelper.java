@@ -149,7 +149,7 @@ public abstract class PermissionHelper {
                         return;
                 }
             } else if (firstResult == PackageManager.PERMISSION_DENIED) {
-                // When f_2.b returns true for the first permission, only a long toast is shown.
+                // When a rationale is due for the first permission, only a long toast is shown.
                 // Otherwise showSettingsAlert is used. An unknown pending code gives no text and
                 // nothing is shown.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
@@ -308,9 +308,9 @@ public abstract class PermissionHelper {
                 break;
         }
 
-        // When f_2.b returns true, a rationale dialog with "Not Now" and "Continue" is shown. "Not
+        // When a rationale is due, a rationale dialog with "Not Now" and "Continue" is shown. "Not
         // Now" toasts dialogMessage, and "Continue" passes the code and permissions to
-        // DismissAndDelayClickListener. Otherwise f_2.a is called directly with code 33.
+        // DismissAndDelayClickListener. Otherwise requestPermissions runs directly with code 33.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
@@ -375,7 +375,7 @@ public abstract class PermissionHelper {
             dialog.show();
         } else {
             // For code 9 an extra notification dialog is built and posted to the main looper with
-            // a 200 ms delay. f_2.a below still runs in the same call.
+            // a 200 ms delay. requestPermissions below still runs in the same call.
             if (requestCode == 9) {
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);

@@ -1037,7 +1037,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     /**
      * Applies filter position to one image or to all of them. With a selected cell, only that cell
      * is filtered, starting from its entry in editedPathMap, which is null if it was never
-     * cropped. With no selection and several cells, all images go through BatchFilterTask; a
+     * cropped. With no selection and several cells, all images go through BackgroundWork; a
      * single cell is filtered directly.
      */
     public final void loadSelectedImage(int position) {
@@ -1386,7 +1386,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     /**
      * Copies the editor's text into the preview at 60sp with a white shadow (-1). Font 0 is used
      * when resetFont is set or no font adapter exists; otherwise the adapter's selected position
-     * picks the font. FontResetRunnable follows 300 ms later on the main looper.
+     * picks the font. ActivityTask (kind 6) follows 300 ms later on the main looper.
      */
     public final void updateTextSticker(boolean resetFont) {
         try {
@@ -1519,7 +1519,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.canvasWidth, this.canvasHeight);
             params.addRule(13);
             containerLayout.addView(collageLayout, params);
-            // With a single photo and showFitPreview set, a FIT_CENTER copy of the image is laid
+            // With a single photo and isBlurEnabled set, a FIT_CENTER copy of the image is laid
             // over the cell using the same params. LayoutReadyListener receives it once layout has
             // run.
             if (CollageLayout.cachedItemViews.size() == 1 && isBlurEnabled) {
@@ -1531,9 +1531,9 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             }
             RelativeLayout.LayoutParams wrapperParams;
             if (CollageLayout.cachedItemViews.size() == 1 && fitTextView.getText().toString().equals(getString(R.string.fit))) {
-                // pendingFitLayout is consumed once. The wrapper fills its parent, and 100 ms
+                // isFirstLaunch is consumed once. The wrapper fills its parent, and 100 ms
                 // later AspectFitRunnable gets the image's width-to-height ratio (1200x800 gives
-                // 1.5). Later calls size the wrapper from fitWidth and fitHeight instead.
+                // 1.5). Later calls size the wrapper from lastAction and savedMode instead.
                 if (isFirstLaunch) {
                     originalImageView.setVisibility(View.INVISIBLE);
                     RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -2814,7 +2814,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
     }
 
     /**
-     * Filters one image on IoScheduler and delivers the result on the main thread. The
+     * Filters one image on Schedulers.io() and delivers the result on the main thread. The
      * subscription is kept in disposables.
      */
     public final void processFilterAsync(int position, String imagePath) {
