@@ -7,7 +7,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.bumptech.glide.Glide;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
-import com.velradex.neonbackgroundchanger.drip.data.PhotoData;
 
 import app.callbacks.MultiViewAdapter;
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +44,7 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                 DocumentSnapshot result = (DocumentSnapshot) r;
                 try {
                     UploadDialogController uploadState = listener.uploadState;
-                    UploadDialogController.a(uploadState, ((PhotoData) uploadState.photoData).getName(), result);
+                    UploadDialogController.finishPost(uploadState, result);
                     PhotoUploadedEvent photoUploadedEvent = new PhotoUploadedEvent();
                     // The event is posted only if the state update did not throw. Exceptions are
                     // printed and swallowed.

@@ -128,7 +128,7 @@ public final class UploadDialogController {
     }
 
     // Last step of a post: the document as stored.
-    public static void a(UploadDialogController controller, String name, DocumentSnapshot document) {
+    public static void finishPost(UploadDialogController controller, DocumentSnapshot document) {
         controller.updateProgress(100);
         ((Dialog) controller.dialog).dismiss();
         Toast.makeText(controller.activity, controller.activity.getString(document.exists() ? R.string.posted_successfully : R.string.not_uploaded), Toast.LENGTH_SHORT).show();
