@@ -48,7 +48,8 @@ public final class LoginSyncTask implements Runnable {
             // Only the first step checks for a signed-in user. With none, nothing further is
             // queued, so later steps rely on currentUser being set.
             if (activity.currentUser != null) {
-                Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("notification_alerts").document(activity.currentUser.getUid()).delete();
+                Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("notification_alerts")
+                        .document(activity.currentUser.getUid()).delete();
                 documentSnapshotTask.addOnSuccessListener(new CodedFailureListener(4));
                 documentSnapshotTask.addOnFailureListener(new CodedFailureListener(9));
                 // Queued as soon as the deletion is started, not when it completes, so a step never
@@ -65,7 +66,8 @@ public final class LoginSyncTask implements Runnable {
 
     private void run2(TaskQueue taskQueue) {
         try {
-            Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("profileData").document(activity.currentUser.getUid()).delete();
+            Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("profileData")
+                    .document(activity.currentUser.getUid()).delete();
             documentSnapshotTask.addOnSuccessListener(new CodedFailureListener(5));
             documentSnapshotTask.addOnFailureListener(new CodedFailureListener(10));
             LoginSyncTask runnable = new LoginSyncTask(activity, taskQueue, 2);
@@ -77,7 +79,8 @@ public final class LoginSyncTask implements Runnable {
 
     private void run3(TaskQueue taskQueue) {
         try {
-            Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("tokens").document(activity.currentUser.getUid()).delete();
+            Task documentSnapshotTask = FirebaseFirestore.getInstance().collection("tokens")
+                    .document(activity.currentUser.getUid()).delete();
             documentSnapshotTask.addOnSuccessListener(new CodedFailureListener(6));
             documentSnapshotTask.addOnFailureListener(new CodedFailureListener(11));
             ActionRunnable runnable = new ActionRunnable(activity, 8);

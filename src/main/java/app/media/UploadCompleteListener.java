@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
+import com.velradex.neonbackgroundchanger.drip.R;
 
 import java.io.File;
 
@@ -31,7 +32,8 @@ public final class UploadCompleteListener implements OnCompleteListener {
             UploadTask taskImpl = reference.putFile(fromFile); // start upload task
             // Once stored, the file's download URL goes to the post document.
             taskImpl.continueWithTask(upload -> reference.getDownloadUrl()).
-                    addOnCompleteListener(urlTask -> uploadState.savePost(urlTask, this)).addOnCanceledListener(() -> uploadState.taskHandler.showToastAndDismiss("Upload cancelled"));
+                    addOnCompleteListener(urlTask -> uploadState.savePost(urlTask, this)).addOnCanceledListener(() ->
+                            uploadState.taskHandler.showToastAndDismiss(uploadState.activity.getString(R.string.upload_cancelled)));
 
             UploadProgressListener uploadProgressListener = new UploadProgressListener(this);
             taskImpl.addOnProgressListener(uploadProgressListener);

@@ -1069,7 +1069,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     Observable<String> executor = NeonBackgroundChangerApplication.getDataSource();
                     BackgroundWork task = new BackgroundWork(this, position, 4);
                     Observable<Object> observable = executor.map(task).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                            .observeOn(AndroidSchedulers.mainThread());
                     ImageLoadCallback callback = new ImageLoadCallback(this, 2);
                     observable.subscribe(callback);
                     this.disposables.add(callback);
@@ -2153,7 +2153,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     Observable<String> executor = NeonBackgroundChangerApplication.getDataSource();
                     BitmapSaveFunction task = new BitmapSaveFunction(this, filterId, bitmap, selectedPath);
                     Observable<Object> observable = executor.map(task).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                            .observeOn(AndroidSchedulers.mainThread());
                     ImageLoadCallback callback = new ImageLoadCallback(this, 0);
                     observable.subscribe(callback);
                     this.disposables.add(callback);
