@@ -28,9 +28,7 @@ public final class PhotoFrameClickListener2 implements View.OnClickListener {
                     if (activity.editText.getText() == null) {
                         Toast.makeText((Context)activity.getApplicationContext(), (CharSequence)activity.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT).show();
                     } else if (activity.editText.getText().toString().trim().length() == 0) {
-                        // Whitespace-only text is rejected here, shown with the
-                        // maximum_length_reached message.
-                        Toast.makeText((Context)activity.getApplicationContext(), (CharSequence)activity.getString(R.string.maximum_length_reached), Toast.LENGTH_SHORT).show();
+                        Toast.makeText((Context)activity.getApplicationContext(), (CharSequence)activity.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT).show();
                     } else {
                         // With keepPanelOpen set but no edit in progress, the panel is closed
                         // without updating any text.
