@@ -1,3 +1,7 @@
+/*
+ * Stand-in for GPUImage's GPUImageRenderer, which draws through OpenGL ES and cannot run where no
+ * GL context exists. It only holds the filter and the image; gpu.PixelBuffer renders them.
+ */
 package gpu;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.graphics.Bitmap;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-/**
- * Stand-in for GPUImage's GPUImageRenderer, which draws through OpenGL ES and cannot run where no
- * GL context exists. It only holds the filter and the image; gpu.PixelBuffer renders them.
- */
 public class FilterRenderer {
     public final Context context;
     public GPUImageFilter filter = new GPUImageFilter();

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for GPUImage's PixelBuffer, an EGL offscreen surface that renders a GPUImageRenderer
+ * into a bitmap; no GL context exists here. drawFrame() draws the renderer's image at the buffer's
+ * size on the CPU, through the colour matrix that the filter's shader computes for the colour
+ * filters (colour matrix, sepia, grayscale, invert, brightness, contrast, saturation, exposure,
+ * RGB, monochrome). Other filters hand the image through unchanged.
+ */
 package gpu;
 
 import android.graphics.Bitmap;
@@ -20,13 +27,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
-/**
- * Stand-in for GPUImage's PixelBuffer, an EGL offscreen surface that renders a GPUImageRenderer
- * into a bitmap; no GL context exists here. drawFrame() draws the renderer's image at the buffer's
- * size on the CPU, through the colour matrix that the filter's shader computes for the colour
- * filters (colour matrix, sepia, grayscale, invert, brightness, contrast, saturation, exposure,
- * RGB, monochrome). Other filters hand the image through unchanged.
- */
 public class PixelBuffer {
     public final int width;
     public final int height;
