@@ -13,19 +13,21 @@ public final class QueryTask implements DatabaseFunction {
     public final int kind;
     public final SQLiteEventStore store;
     public final String update;
+    public final Iterable updateIds;
     public final String countQuery;
 
-    public QueryTask(int kind, SQLiteEventStore store, String update, String countQuery) {
+    public QueryTask(int kind, SQLiteEventStore store, String update, Iterable updateIds, String countQuery) {
         this.kind = kind;
         this.store = store;
         this.update = update;
+        this.updateIds = updateIds;
         this.countQuery = countQuery;
     }
 
     @Override
     public Object apply(Object input) {
         SQLiteDatabase database = (SQLiteDatabase) input;
-        database.compileStatement(update).execute();
+        SQLiteEventStore.compileWithIds(database, update, updateIds).execute();
         Cursor cursor = database.rawQuery(countQuery, null);
         try {
             while (cursor.moveToNext()) {

@@ -5,8 +5,10 @@
 package app.storage;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.database.sqlite.SQLiteStatement;
 
 import app.sync.EventStore;
 import app.sync.Task2;
@@ -57,16 +59,26 @@ public final class SQLiteEventStore implements SchemaHelper, EventStore {
         }
     }
 
-    /** "(1,2,3)" for the ids 1, 2 and 3. */
+    /** "(?,?,?)" for three ids; compileWithIds binds the ids to the placeholders. */
     public static String toInClause(Iterable ids) {
         StringBuilder clause = new StringBuilder("(");
         for (Object id : ids) {
             if (clause.length() > 1) {
                 clause.append(',');
             }
-            clause.append(id);
+            clause.append('?');
         }
         return clause.append(')').toString();
+    }
+
+    /** Compiles sql and binds the ids, in order, to the placeholders of its toInClause. */
+    public static SQLiteStatement compileWithIds(SQLiteDatabase database, String sql, Iterable ids) {
+        SQLiteStatement statement = database.compileStatement(sql);
+        int index = 1;
+        for (Object id : ids) {
+            DatabaseUtils.bindObjectToProgram(statement, index++, id);
+        }
+        return statement;
     }
 
     /** Runs the critical section in one transaction. */

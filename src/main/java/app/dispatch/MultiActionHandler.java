@@ -469,7 +469,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 // database.
                 if (iterable.iterator().hasNext()) {
                     String sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toInClause(iterable);
-                    eventStore.getDatabase().compileStatement(sql).execute();
+                    SQLiteEventStore.compileWithIds(eventStore.getDatabase(), sql, iterable).execute();
                 }
                 return null;
             default:

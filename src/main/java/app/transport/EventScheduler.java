@@ -105,7 +105,8 @@ public final class EventScheduler implements Task2, FutureScheduler, ProviderCon
            String query = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in " + SQLiteEventStore.toInClause(eventIds);
             // This raises num_attempts by one for each given id. The second query counts, per
             // transport, the events with 16 or more attempts.
-            store.perform(new QueryTask(3, store, query, "SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name"));
+            store.perform(new QueryTask(3, store, query, eventIds,
+                    "SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name"));
         }
 
         // The next call time is now plus the delay, so now = 1000 and a delay of 30000 give 31000.
