@@ -1,5 +1,6 @@
 package com.velradex.neonbackgroundchanger.drip;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,23 +89,7 @@ public class CollageMakerTest {
         tapItem(activity.ratioRecyclerView, 3);
         activity.checkLyt.performClick();
         idle();
-        activity.saveCollageButton.performClick();
-
-        // The interstitial stand-in closes at once (on its own thread) and the share screen gets
-        // the saved picture.
-        Intent share = null;
-        for (int i = 0; i < 100 && share == null; i++) {
-            Thread.sleep(50);
-            idle();
-            share = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(PortraitShareActivity.class.getName(), share.getComponent().getClassName());
-        Media media = share.getParcelableExtra("media_object");
-        assertEquals(activity.pickedUri.toString(), media.uri);
-        Bitmap saved;
-        try (InputStream in = activity.getContentResolver().openInputStream(activity.pickedUri)) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = save(activity);
         // Ratio 3 is 4:3, as wide as the screen.
         assertEquals(activity.containerLayout.getWidth(), saved.getWidth());
         assertEquals(saved.getWidth() * 3, saved.getHeight() * 4);
@@ -117,6 +102,24 @@ public class CollageMakerTest {
         }
         // The margin shows the colour picked as background.
         assertColor(activity.colors[6], saved.getPixel(2, 2));
+    }
+
+    @Test
+    public void shapeFrameShowsThePhotoInsideTheShapeOnAColourInTheSavedPicture() throws Exception {
+        FrameDetailActivity activity = open(1);
+        activity.findViewById(R.id.frame_lyt_single).performClick();
+        // The shape crop screen returns the heart.
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selectedPostion", 2));
+        idle();
+        activity.backgroundButtonSingle.performClick();
+        tapItem(activity.recyclerViewBackgroundSingle, 3);
+        tapItem(activity.recyclerView, 6);
+        activity.tickMark.performClick();
+        idle();
+        Bitmap saved = save(activity);
+        assertColor(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertColor(activity.colors[6], saved.getPixel(2, 2));
+        assertColor(activity.colors[6], saved.getPixel(saved.getWidth() - 3, saved.getHeight() - 3));
     }
 
     @Test
@@ -296,6 +299,26 @@ public class CollageMakerTest {
         idle();
         assertEquals(count, CollageLayout.cachedItemViews.size());
         return controller.get();
+    }
+
+    /**
+     * Saves: the interstitial stand-in closes at once (on its own thread) and the share screen gets
+     * the saved picture, which is returned.
+     */
+    private static Bitmap save(FrameDetailActivity activity) throws Exception {
+        activity.saveCollageButton.performClick();
+        Intent share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            Thread.sleep(50);
+            idle();
+            share = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(PortraitShareActivity.class.getName(), share.getComponent().getClassName());
+        Media media = share.getParcelableExtra("media_object");
+        assertEquals(activity.pickedUri.toString(), media.uri);
+        try (InputStream in = activity.getContentResolver().openInputStream(activity.pickedUri)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** Filter 3 (inverted colours) from the cell's menu, then the filter bar closed. */
