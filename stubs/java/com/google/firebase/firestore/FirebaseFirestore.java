@@ -1,46 +1,42 @@
 /*
  * Stand-in for Cloud Firestore (FirebaseFirestore): a small in-process document database in
- * place of the Firestore server. Collections and documents live in memory for the life of the
- * process; reads and writes return Tasks that complete on the main thread, as the real API's do.
- * The database starts with the documents the project keeps on its server for the app to read
- * (the abusive-word list), from the app's asset firestore.json: document path -> fields
- * (strings, numbers, booleans).
+ * place of the Firestore server. As the server's documents outlast the app, collections and
+ * documents are kept in memory and in one JSON file in the app's files folder
+ * (firebase-firestore.json, beside the Storage stand-in's folder), written on each change and
+ * read at start. Reads and writes return Tasks that complete on the main thread, as the real
+ * API's do. Without that file the database starts with the documents the project keeps on its
+ * server for the app to read (the abusive-word list), from the app's asset firestore.json. Both
+ * in one form: document path -> fields (JSON values; whole numbers are read as longs).
  */
 package com.google.firebase.firestore;
+
+import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class FirebaseFirestore {
     private static final String SEED = "firestore.json";
+    private static final String FILE = "firebase-firestore.json";
     private static FirebaseFirestore instance;
-    final DocumentStore store = new DocumentStore();
+    final DocumentStore store;
 
     private FirebaseFirestore() {
-        try (InputStream in = FirebaseApp.getInstance().getApplicationContext().getAssets().open(SEED)) {
-            JSONObject documents = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            for (Iterator<String> paths = documents.keys(); paths.hasNext(); ) {
-                String path = paths.next();
-                JSONObject fields = documents.getJSONObject(path);
-                Map<String, Object> data = new LinkedHashMap<>();
-                for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    Object value = fields.get(key);
-                    data.put(key, value instanceof Integer ? Long.valueOf((Integer) value) : value);
-                }
-                store.set(Paths.normalize(path), data);
-            }
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        File file = new File(context.getFilesDir(), FILE);
+        store = new DocumentStore(file);
+        try (InputStream in = file.exists() ? new FileInputStream(file) : context.getAssets().open(SEED)) {
+            store.load(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         } catch (java.io.FileNotFoundException e) {
             // no seed documents
         } catch (Exception e) {
-            throw new IllegalStateException("Firestore stand-in: unreadable seed documents", e);
+            throw new IllegalStateException("Firestore stand-in: unreadable documents in " + (file.exists() ? file : SEED), e);
         }
     }
 

@@ -1,11 +1,17 @@
 /*
  * Stand-in for Cloud Firestore: the stored value model (null, Boolean, Long, Double, String,
- * DocumentReference, List, Map), its copies, dotted field paths and Firestore's value equality
- * used by filters (1 equals 1.0; lists and maps compare by content).
+ * DocumentReference, List, Map), its copies, its JSON form in the store's file, dotted field
+ * paths and Firestore's value equality used by filters (1 equals 1.0; lists and maps compare by
+ * content).
  */
 package com.google.firebase.firestore;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +35,42 @@ final class Values {
             return list;
         }
         return value;
+    }
+
+    /** A stored value as JSON: maps as objects, lists as arrays. */
+    static Object toJson(Object value) throws JSONException {
+        if (value instanceof Map) {
+            JSONObject object = new JSONObject();
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
+                object.put(entry.getKey(), toJson(entry.getValue()));
+            }
+            return object;
+        }
+        if (value instanceof List) {
+            JSONArray array = new JSONArray();
+            for (Object element : (List<?>) value) array.put(toJson(element));
+            return array;
+        }
+        return value == null ? JSONObject.NULL : value;
+    }
+
+    /** A JSON value as a stored value; whole numbers are Longs. */
+    static Object fromJson(Object json) throws JSONException {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, fromJson(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) list.add(fromJson(((JSONArray) json).get(i)));
+            return list;
+        }
+        if (json instanceof Integer) return Long.valueOf((Integer) json);
+        return JSONObject.NULL.equals(json) ? null : json;
     }
 
     /** A copy of new data with its FieldValue sentinels worked out against absent fields. */

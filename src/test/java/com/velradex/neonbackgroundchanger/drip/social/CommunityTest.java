@@ -172,6 +172,18 @@ public class CommunityTest {
     }
 
     @Test
+    public void myUploadsOutlastASecondStart() throws Exception {
+        LoginActivity profile = profile();
+        seed("Neon_Spiral_1", me);
+        assertEquals(1, grid(openFrom(profile, R.id.my_uploads, SelectedUserActivity.class), R.id.user_upload).getAdapter().getItemCount());
+        // a new process over the same files folder
+        Social.resetFirebase();
+        SelectedUserActivity again = openFrom(ProfileTest.open(), R.id.my_uploads, SelectedUserActivity.class);
+        assertEquals(1, grid(again, R.id.user_upload).getAdapter().getItemCount());
+        assertEquals("Neon_Spiral_1", again.photoItems.get(0).getId());
+    }
+
+    @Test
     public void likeAndViewAUsersUpload() throws Exception {
         LoginActivity profile = profile();
         seed("Neon_Spiral_1", me);

@@ -53,7 +53,7 @@ public class ProfileTest {
         Social.resetFirebase();
     }
 
-    private static LoginActivity open() {
+    static LoginActivity open() {
         Intent intent = Social.withCategories(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         Social.idle();
