@@ -92,7 +92,7 @@ public class ProfileTest {
         assertEquals("local.user@example.com", ((TextView) profile.findViewById(R.id.profile_email)).getText().toString());
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         DocumentSnapshot photo = Social.doc("profileData", uid);
-        assertTrue(photo.getString("profile_photo").startsWith("file:"));
+        assertTrue(photo.getString("profile_photo").startsWith("data:image/png;base64,"));
     }
 
     @Test

@@ -2,13 +2,12 @@
  * Stand-in for Google Sign-In's sign-in screen (declared in the manifest, as the real library
  * declares it): no account chooser and no server; it answers at once with the device's one
  * local account. When asked for, the account comes with an ID token naming it (id, name,
- * e-mail address, a photo drawn into the app's files folder), which the Firebase Auth
- * stand-in reads.
+ * e-mail address, a photo drawn as a data URL, which names no folder of the run and so still
+ * shows on a later start), which the Firebase Auth stand-in reads.
  */
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,9 +19,7 @@ import android.util.Base64;
 
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 public class SignInHubActivity extends Activity {
@@ -43,7 +40,7 @@ public class SignInHubActivity extends Activity {
         account.putString("id", ACCOUNT_ID);
         if (request.getBooleanExtra(EXTRA_ID_TOKEN_REQUESTED, false)) {
             account.putString("idToken", idToken(request.getStringExtra(EXTRA_SERVER_CLIENT_ID),
-                    request.getBooleanExtra(EXTRA_EMAIL_REQUESTED, false), drawPhoto(this)));
+                    request.getBooleanExtra(EXTRA_EMAIL_REQUESTED, false), drawPhoto()));
         }
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_ACCOUNT, account));
         finish();
@@ -72,26 +69,19 @@ public class SignInHubActivity extends Activity {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
-    /** The account picture: a filled circle with the name's initial, saved as a PNG. */
-    private static Uri drawPhoto(Context context) {
-        File file = new File(context.getFilesDir(), "signin/" + ACCOUNT_ID + ".png");
-        if (!file.exists()) {
-            Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(Color.rgb(26, 115, 232));
-            canvas.drawCircle(48, 48, 48, paint);
-            paint.setColor(Color.WHITE);
-            paint.setTextSize(48);
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(ACCOUNT_NAME.substring(0, 1), 48, 64, paint);
-            file.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (Exception e) {
-                return null;
-            }
-        }
-        return Uri.fromFile(file);
+    /** The account picture: a filled circle with the name's initial, as a PNG data URL. */
+    private static Uri drawPhoto() {
+        Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(26, 115, 232));
+        canvas.drawCircle(48, 48, 48, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(48);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(ACCOUNT_NAME.substring(0, 1), 48, 64, paint);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return Uri.parse("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
     }
 }
