@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Storage (FirebaseStorage): a file store in the app's files folder
  * (files/firebase-storage/<bucket>/<path>) in place of the Cloud Storage bucket. Download URLs
- * are file URLs of the stored files.
+ * are file URLs of the stored files; one given out in an earlier start, when the files folder was
+ * elsewhere, still names its object.
  */
 package com.google.firebase.storage;
 
@@ -53,10 +54,11 @@ public class FirebaseStorage {
                 }
             }
             if (scheme.equals("file") && uri.getPath() != null) {
-                String root = rootFolder().getAbsolutePath() + "/";
+                // also a URL given out in an earlier start, whose files folder was elsewhere
+                String root = "/" + rootFolder().getParentFile().getName() + "/" + rootFolder().getName() + "/";
                 String path = new File(uri.getPath()).getAbsolutePath();
-                if (path.startsWith(root)) {
-                    String rest = path.substring(root.length());
+                if (path.contains(root)) {
+                    String rest = path.substring(path.indexOf(root) + root.length());
                     int slash = rest.indexOf('/');
                     if (slash > 0) return new StorageReference(this, rest.substring(0, slash), StorageReference.clean(rest.substring(slash)));
                 }
