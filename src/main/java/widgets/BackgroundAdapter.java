@@ -31,8 +31,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
     public String previousFlag;
     public final ArrayList labels = new ArrayList();
     /**
-     * h() returns this length. labels must have the same count, added in the same order in the
-     * constructor, so label i names icon i.
+     * getItemCount() returns this length. labels must have the same count, added in the same order
+     * in the constructor, so label i names icon i.
      */
     public final int[] icons = {R.drawable.ic_gallery, R.drawable.ic_blur, R.drawable.white, R.drawable.color_selection1, R.drawable.gradients, R.drawable.patterns, R.drawable.love, R.drawable.thanksgiving, R.drawable.fruit, R.drawable.halloween, R.drawable.christmas, R.drawable.artistics, R.drawable.dots, R.drawable.emojis, R.drawable.texture, R.drawable.unicorns, R.drawable.abstracts};
 
@@ -231,7 +231,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         return this.icons.length;
     }
     /**
-     * Passing null turns off callbacks; clicks then only call k().
+     * Passing null turns off callbacks; clicks then only call notifyDataSetChanged().
      */
     public final void setListener(ValueCallback listener) {
         this.listener = listener;

@@ -15,8 +15,8 @@ public final class BackgroundClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // No selection is stored here; BackgroundAdapter.p decides the bordered row from
-        // preferences it rereads on every bind.
+        // No selection is stored here; BackgroundAdapter.onBindViewHolder decides the bordered row
+        // from preferences it rereads on every bind.
         BackgroundAdapter adapter = this.owner;
         ValueCallback listener = adapter.listener;
         int position = this.position;

@@ -18,7 +18,7 @@ public final class ButtonClickHandler
         GridAdapter adapter = this.owner;
         OnItemSelectedListener onItemSelectedListener = adapter.listener;
         int i = this.position;
-        // Listener is called with the old selectedIndex still in place; the index, changed flag
+        // Listener is called with the old selectedIndex still in place; the index, userSelected
         // and refresh follow regardless.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);

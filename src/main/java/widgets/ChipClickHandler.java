@@ -19,7 +19,7 @@ public final class ChipClickHandler
         OnItemSelectedListener onItemSelectedListener = adapter.listener;
         int i = this.position;
         // Listener runs first with the old selectedIndex still set; afterwards the new index is
-        // stored, flagged changed and refreshed.
+        // stored, userSelected set and refreshed.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }

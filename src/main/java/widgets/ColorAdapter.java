@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * The caller's array is kept without copying. h() uses its length, so an empty array shows no
-     * rows.
+     * The caller's array is kept without copying. getItemCount() uses its length, so an empty array
+     * shows no rows.
      */
     public final int[] colors;
 

@@ -302,8 +302,8 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         createGradient("#666600", "#999966", "#50C9C3", "#96DEDA"),
         createGradient("#00416A", "#799F0C", "#e73827", "#FFE000")
         };
-        // Here colors is built in place rather than taken from the caller. The item count in h()
-        // comes from items for this viewType.
+        // Here colors is built in place rather than taken from the caller. The item count in
+        // getItemCount() comes from items for this viewType.
         this.selectedIndex = -1;
         this.userSelected = false;
         this.context = context;
@@ -339,7 +339,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Returns the item count. For viewTypes 0 to 11 this is the length of the caller's array, not
      * of items, which is why the constructor limits that array to 10 entries.
      */
-    @Override // androidx.recyclerview.widget.h0_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.viewType) {
             case 0:
@@ -378,7 +378,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Binds one tile. The border view is GONE unless this position is the marked one, and a click
      * handler tied to this position is attached.
      */
-    @Override // androidx.recyclerview.widget.h0_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10) {
         // 8 is View.GONE, and it becomes 0, View.VISIBLE, only for the marked tile. It is reset on
         // every bind so a recycled holder never keeps the border from its previous position.
@@ -631,7 +631,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * ClassCastException. Only the gradient list inflates item_gradient; every other type uses
      * item_pattern.
      */
-    @Override // androidx.recyclerview.widget.h0_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.viewType) {
             case 0:

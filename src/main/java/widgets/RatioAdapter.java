@@ -29,8 +29,8 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final Context context;
     public final ArrayList labels = new ArrayList();
     /**
-     * h() returns this array's length, so ratioSymbols and labels need at least as many entries,
-     * or binding throws IndexOutOfBoundsException.
+     * getItemCount() returns this array's length, so ratioSymbols and labels need at least as many
+     * entries, or binding throws IndexOutOfBoundsException.
      */
     public final int[] ratioImages = {R.drawable.rectangle, R.drawable.ins_4_5, R.drawable.ins_story, R.drawable.facebook_post, R.drawable.facebook_cover, R.drawable.pinterest, R.drawable.youtube, R.drawable.twitterpost, R.drawable.twitterheader, R.drawable.d5_4, R.drawable.d3_4, R.drawable.d4_3, R.drawable.d2_3, R.drawable.d3_2, R.drawable.d9_16, R.drawable.d16_9, R.drawable.d1_2};
     /**

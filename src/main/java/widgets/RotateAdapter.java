@@ -21,8 +21,8 @@ public final class RotateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final Context context;
     public final ArrayList labels=new ArrayList();
     /**
-     * h() returns icons.length. labels must match it in count and order, so label i describes icon
-     * i.
+     * getItemCount() returns icons.length. labels must match it in count and order, so label i
+     * describes icon i.
      */
     public final int[] icons={R.drawable.ic_rotate_90_left, R.drawable.ic_rotate_90_right, R.drawable.ic_rotate_left, R.drawable.ic_rotate_right, R.drawable.ic_zoom_in, R.drawable.ic_zoom_out, R.drawable.ic_left_arrow, R.drawable.ic_right_arrow, R.drawable.ic_top_arrow, R.drawable.ic_bottom_arrow};
     public final DisplayMetrics metrics;

@@ -22,7 +22,7 @@ public final class SwatchClickHandler
         GridAdapter adapter = this.owner;
         OnItemSelectedListener onItemSelectedListener = adapter.listener;
         int i = this.position;
-        // The listener is optional; when it is null, the active index, changed flag and refresh
+        // The listener is optional; when it is null, the active index, userSelected and refresh
         // still apply.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);

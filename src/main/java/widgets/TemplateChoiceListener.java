@@ -16,7 +16,7 @@ public final class TemplateChoiceListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Same order as TemplateSelectListener: the callback runs first with the old selection
-        // still in place, then selected and clicked are updated.
+        // still in place, then selectedPosition and userSelected are updated.
         GridAdapter adapter = this.owner;
         OnItemSelectedListener listener = adapter.listener;
         int position = this.position;

@@ -19,8 +19,8 @@ public final class TemplateSelectListener implements View.OnClickListener {
         OnItemSelectedListener listener = adapter.listener;
         int position = this.position;
 
-        // The listener runs before selected and clicked change, so reading adapter.selected inside
-        // onItemSelected still gives the previous position.
+        // The listener runs before selectedPosition and userSelected change, so reading
+        // adapter.selectedPosition inside onItemSelected still gives the previous position.
         if (listener != null) {
             listener.onItemSelected(position);
         }

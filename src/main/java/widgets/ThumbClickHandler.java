@@ -18,8 +18,8 @@ public final class ThumbClickHandler
         GridAdapter adapter = this.owner;
         OnItemSelectedListener onItemSelectedListener = adapter.listener;
         int i = this.position;
-        // The listener sees the click before activeIndex changes, so it can still read the
-        // previous active index from the adapter.
+        // The listener sees the click before selectedPosition changes, so it can still read the
+        // previous selectedPosition from the adapter.
         if (onItemSelectedListener != null) {
             onItemSelectedListener.onItemSelected(i);
         }
