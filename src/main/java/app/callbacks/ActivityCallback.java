@@ -42,7 +42,7 @@ public final class ActivityCallback implements SpecialItemListener, ResultCallba
                     DripWithCategoryActivity activity = host.activity;
                     activity.sourceBitmap = pendingBitmap;
                     activity.toolIcon.setImageBitmap(pendingBitmap);
-                    // editedBitmap is set to the same bitmap that is now shown, so later readers
+                    // originalBitmap is set to the same bitmap that is now shown, so later readers
                     // of AnalyticsTracker see the displayed image.
                     AnalyticsTracker.originalBitmap = AnalyticsTracker.resultBitmap;
                 }
@@ -66,7 +66,7 @@ public final class ActivityCallback implements SpecialItemListener, ResultCallba
                         if (path == null || fromTab == null) return;
                         boolean sticker = fromTab.equals("stickerTab");
                         ImageItem item;
-                        // For the sticker tab, clickPosition indexes stickerResIds and path is
+                        // For the sticker tab, clickPosition indexes stickerIds and path is
                         // only tested for null. For other tabs, path is decoded as a file.
                         if (sticker) {
                             item = new ImageItem(BitmapFactory.decodeResource(

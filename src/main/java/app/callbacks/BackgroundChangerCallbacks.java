@@ -63,7 +63,7 @@ public final class BackgroundChangerCallbacks implements Function, ResultCallbac
             String id = parts[1];
             int i2 = 0;
             while (true) {
-                // Names are compared ignoring case. If none matches, categoryPosition keeps its
+                // Names are compared ignoring case. If none matches, currentIndex keeps its
                 // previous value, and that category is loaded.
                 if (i2 >= activity.categoryList.size()) {
                     break;

@@ -51,7 +51,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     backgroundChangerWithCategoryActivity.scalePanel.setVisibility(0);
                     backgroundChangerWithCategoryActivity.fontRecycler.setVisibility(8);
                     // The seek bar holds ten steps per unit of scale, truncated toward zero, so a
-                    // sizeScale of 1.57 sets progress 15.
+                    // shadowOffset of 1.57 sets progress 15.
                     backgroundChangerWithCategoryActivity.scaleSeekBar.setProgress((int) (backgroundChangerWithCategoryActivity.currentStyle.shadowOffset * 10.0f));
                     return;
                 } catch (Exception e2) {
@@ -66,7 +66,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     backgroundChangerWithCategoryActivity2.scaleIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     backgroundChangerWithCategoryActivity2.fontIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity2.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
                     // The font adapter is built only on the first visit. Its listener is read from
-                    // fontListenerReference at that moment only, and later visits reuse both.
+                    // keyListenerRef at that moment only, and later visits reuse both.
                     if (backgroundChangerWithCategoryActivity2.fontAdapter == null) {
                         backgroundChangerWithCategoryActivity2.fontRecycler.setLayoutManager(new GridLayoutManager(backgroundChangerWithCategoryActivity2.getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
                         neon.ui.adapters.FontPickerAdapter fontPickerAdapter = new neon.ui.adapters.FontPickerAdapter(backgroundChangerWithCategoryActivity2.getApplicationContext());
@@ -101,7 +101,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     e4.printStackTrace();
                     return;
                 }
-            // New text: this is the opposite of case 9, so isEditMode is false and the sticker
+            // New text: this is the opposite of case 9, so isTextMode is false and the sticker
             // selection and its handles are cleared before the dialog opens.
             case 3:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity4 = backgroundChangerInitCallback.activity;
@@ -112,8 +112,8 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     textStickerView.setControlsVisible(false);
                     backgroundChangerWithCategoryActivity4.textStickerView.currentSticker = null;
                 }
-                // panelState 2 is set by case 5 when the options panel slides up. Only then is a
-                // slide-down played, and panelState becomes 3 either way.
+                // menuState 2 is set by case 5 when the options panel slides up. Only then is a
+                // slide-down played, and menuState becomes 3 either way.
                 if (backgroundChangerWithCategoryActivity4.menuState == 2) {
                     backgroundChangerWithCategoryActivity4.subMenuLayout.startAnimation(backgroundChangerWithCategoryActivity4.hideSubMenuAnimation);
                     backgroundChangerWithCategoryActivity4.hideSubMenuAnimation.setAnimationListener(new OverlayHideAnimationListener(backgroundChangerInitCallback, 0));
@@ -137,7 +137,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity5 = backgroundChangerInitCallback.activity;
                 backgroundChangerWithCategoryActivity5.activityLauncher.launch(new Intent(backgroundChangerWithCategoryActivity5.getApplicationContext(), (Class<?>) com.velradex.neonbackgroundchanger.drip.visuSticker.StickersActivity.class), new BackgroundChangerResultCallback(backgroundChangerInitCallback, 0));
                 return;
-            // Shows the options panel. panelState 2 is the value case 3 checks before sliding it
+            // Shows the options panel. menuState 2 is the value case 3 checks before sliding it
             // down. Visibility is set to visible after the slide-up starts, so the panel ends
             // shown.
             case 5:
@@ -147,7 +147,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 backgroundChangerWithCategoryActivity6.subMenuLayout.startAnimation(backgroundChangerWithCategoryActivity6.showAnimation);
                 backgroundChangerWithCategoryActivity6.subMenuLayout.setVisibility(0);
                 return;
-            // Hides the options panel. panelState 1 is set right away, before the slide-down ends,
+            // Hides the options panel. menuState 1 is set right away, before the slide-down ends,
             // and listener 1 handles the end.
             case 6:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity7 = backgroundChangerInitCallback.activity;
@@ -156,7 +156,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 backgroundChangerWithCategoryActivity7.hideSubMenuAnimation.setAnimationListener(new OverlayHideAnimationListener(backgroundChangerInitCallback, 1));
                 return;
             // Save: the handles and selection are cleared first so they are not drawn into the
-            // bitmap. This method never clears isSaving.
+            // bitmap. This method never clears exitConfirmed.
             case 7:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity8 = backgroundChangerInitCallback.activity;
                 try {
@@ -189,8 +189,8 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                             Media media = new Media();
                             media.uri = savedUri.toString();
                             media.name = currentTimeMillis + ".jpg";
-                            // The Media record and the holder go to the application's task
-                            // executor as MultiActionHandler id 10.
+                            // The Media record and the holder go to the ads manager's
+                            // showInterstitial as MultiActionHandler id 10.
                             NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(10, backgroundChangerInitCallback, media), 1);
                             return;
                         }
@@ -211,7 +211,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 intent.putExtra("from", 1);
                 backgroundChangerWithCategoryActivity9.activityLauncher.launch(intent, new BackgroundChangerResultCallback(backgroundChangerInitCallback, 1));
                 return;
-            // Edit existing text: this is the opposite of case 3, so isEditMode is true and the
+            // Edit existing text: this is the opposite of case 3, so isTextMode is true and the
             // input is filled with the sticker's current text.
             case 9:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity10 = backgroundChangerInitCallback.activity;

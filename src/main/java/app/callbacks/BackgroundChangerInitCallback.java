@@ -44,7 +44,7 @@ public final class BackgroundChangerInitCallback extends DisposableObserver {
     public final void setUpViews() {
         BackgroundChangerWithCategoryActivity activity = this.activity;
         // Everything runs in one try block. The first exception, such as a missing view making a
-        // later call throw, is printed and every later step is skipped, including setupState.
+        // later call throw, is printed and every later step is skipped, including showTextDialog.
         try {
             activity.mainMenuLayout = activity.findViewById(R.id.bottom_layout);
             activity.textColorSeekBar = activity.findViewById(R.id.text_color_seek_bar);
@@ -96,7 +96,7 @@ public final class BackgroundChangerInitCallback extends DisposableObserver {
             // The category listener keeps a reference to specialRecycler, so it is built only
             // after that strip has its adapter.
             categoryAdapter.itemClickListener = new MultiActionHandler(9, this, specialRecycler);
-            // The touch listener is bound to the sticker state returned by textStateSupplier at
+            // The touch listener is bound to the sticker state returned by ownerRef at
             // this moment, not to later values.
             activity.mainImageView.setOnTouchListener(new StickerTouchListener(activity.textStickerView, (TextStickerState) activity.ownerRef.get()));
             // The int passed to BackgroundChangerClickListener selects its action. Codes 0 to 10
@@ -135,7 +135,7 @@ public final class BackgroundChangerInitCallback extends DisposableObserver {
             } else {
                 activity.adContainer.setVisibility(View.GONE);
             }
-            // setupState runs last, after every view and listener above has been assigned.
+            // showTextDialog runs last, after every view and listener above has been assigned.
             BackgroundChangerWithCategoryActivity.showTextDialog(activity);
         } catch (Exception exception2) {
             exception2.printStackTrace();

@@ -56,7 +56,7 @@ public final class BackgroundChangerResultCallback implements ResultCallback {
                         com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity = backgroundChangerInitCallback.activity;
                         try {
                             // From the sticker tab, the bundled image at
-                            // stickerResIds[clickPosition] is decoded, and any other tab decodes
+                            // stickerIds[clickPosition] is decoded, and any other tab decodes
                             // the file at the path. An index out of range throws and is logged
                             // without adding a sticker.
                             ImageItem imageItem = equals
@@ -76,8 +76,8 @@ public final class BackgroundChangerResultCallback implements ResultCallback {
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                // The edited bitmap is read from AnalyticsTracker.editedBitmap, not from the
-                // intent. The same reference becomes the foreground and currentBitmap.
+                // The edited bitmap is read from AnalyticsTracker.resultBitmap, not from the
+                // intent. The same reference becomes the foreground and originalBitmap.
                 if (activityResult2.getResultCode() == -1 && activityResult2.getData().getBooleanExtra("isEdit", false)) {
                     com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity2 = backgroundChangerInitCallback.activity;
                     backgroundChangerWithCategoryActivity2.segmentedBitmap = AnalyticsTracker.resultBitmap;

@@ -59,13 +59,13 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
           if (activity.editText.getText() != null && activity.editText.getText().toString().trim().length() != 0) {
             if (activity.isTextMode) {
               // Re-editing with no change closes without applying, and returns before
-              // finishTextEditing(true).
+              // setEditMode(true).
               if (!activity.isBlurPending) {
                 activity.setEditMode(false);
                 return;
               }
-              // applyText gets the inverse of isEditingText: false when re-editing, true for new
-              // text.
+              // applyFontPreview gets the inverse of isTextMode: false when re-editing, true for
+              // new text.
               activity.applyFontPreview(false);
             } else {
               activity.applyFontPreview(true);
@@ -81,7 +81,7 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
         return;
       case 6: {
         // A fresh text entry resets both flags and clears the selection before showing the dialog,
-        // so done (mode 5) takes the applyText(true) path.
+        // so done (mode 5) takes the applyFontPreview(true) path.
         activity.isTextMode = false;
         activity.isBlurPending = false;
         TextStickerView stickerView = activity.textStickerView;
@@ -116,7 +116,7 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
           activity.textStickerView.currentSticker = null;
           activity.toolCard.setVisibility(View.GONE);
           activity.tintToolIcons();
-          // Setting isEditingText sends done (mode 5) down the re-edit path for the selected text
+          // Setting isTextMode sends done (mode 5) down the re-edit path for the selected text
           // sticker.
           activity.isTextMode = true;
           activity.keyboardDialog.show();
@@ -169,7 +169,7 @@ public final class BlurBackgroundClickListener implements View.OnClickListener {
           activity.colorPanel.setVisibility(View.GONE);
           activity.opacityPanel.setVisibility(View.VISIBLE);
           activity.fontList.setVisibility(View.GONE);
-          // shadowRadius is scaled by 10 for the integer seek bar. For example, 2.5 becomes
+          // shadowOffset is scaled by 10 for the integer seek bar. For example, 2.5 becomes
           // progress 25, and 2.57 truncates to 25.
           activity.opacitySeekBar.setProgress((int) (activity.stickerState.shadowOffset * 10.0F));
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     activity.colorControlsPanel.setVisibility(View.VISIBLE);
                     activity.opacityPanel.setVisibility(View.GONE);
                     activity.fontRecyclerView.setVisibility(View.GONE);
-                    // The sliders are reloaded from textOptions so they show the current text's
+                    // The sliders are reloaded from stickerSettings so they show the current text's
                     // values.
                     activity.hueSeekBar.setProgress(activity.stickerSettings.textColorProgress);
                     activity.brightnessSeekBar.setProgress(activity.stickerSettings.shadowColorProgress);
@@ -131,7 +131,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3: {
                 DripWithCategoryActivity activity = host.activity;
                 // The selection is reset before the gallery opens. Its result comes back through
-                // GalleryResultCallback.
+                // DripCategoryCallback.
                 activity.clearStickerSelection();
                 try {
                     Context applicationContext = activity.getApplicationContext();
@@ -145,7 +145,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4: {
                 DripWithCategoryActivity activity = host.activity;
                 // Clearing both flags and the active sticker makes the dialog's result count as
-                // new text. The default case sets isEditingExistingText to true instead.
+                // new text. The default case sets exitAfterDismiss to true instead.
                 activity.exitAfterDismiss = false;
                 activity.isCaptureReady = false;
                 TextStickerView stickerView = activity.stickerView;
@@ -153,8 +153,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     stickerView.setControlsVisible(false);
                     activity.stickerView.currentSticker = null;
                 }
-                // panelState 2 means case 6 slid the panel up, so it is slid down first.
-                // panelState then becomes 3 while the text dialog is open.
+                // editorState 2 means case 6 slid the panel up, so it is slid down first.
+                // editorState then becomes 3 while the text dialog is open.
                 if (activity.editorState == 2) {
                     activity.bottomMenuLayout.startAnimation(activity.menuSlideOutAnimation);
                     activity.menuSlideOutAnimation.setAnimationListener(new PanelHideAnimationListener(host, 0));
@@ -197,8 +197,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 7: {
                 DripWithCategoryActivity activity = host.activity;
                 activity.bottomMenuLayout.startAnimation(activity.menuSlideOutAnimation);
-                // The state becomes 1 straight away. PanelAnimationListener kind 1 handles the end
-                // of the slide.
+                // The state becomes 1 straight away. PanelHideAnimationListener kind 1 handles the
+                // end of the slide.
                 activity.editorState = 1;
                 activity.menuSlideOutAnimation.setAnimationListener(new PanelHideAnimationListener(host, 1));
                 return;

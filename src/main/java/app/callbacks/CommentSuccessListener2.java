@@ -32,8 +32,8 @@ public final class CommentSuccessListener2 implements OnSuccessListener {
         switch(this.action) {
             default:
                 try {
-                    // The comment is inserted at index 0, the same position passed to a.d, so list
-                    // and adapter stay in step.
+                    // The comment is inserted at index 0, the same position passed to
+                    // notifyItemInserted, so list and adapter stay in step.
                     this.activity.comments.add(0, this.comment);
                     this.activity.commentAdapter.notifyItemInserted(0);
                     this.activity.noCommentsLayout.setVisibility(View.GONE);

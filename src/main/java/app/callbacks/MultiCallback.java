@@ -175,8 +175,8 @@ public final class MultiCallback implements ActivityResultCallback, NativeAd.OnN
             default: {
                 NeonPhotoChooserActivity activity = (NeonPhotoChooserActivity) this.target;
                 try {
-                    // The fragment, its adapter and the album picker are cached on the activity in
-                    // this order, because the selection manager needs the adapter's media items.
+                    // The fragment and its adapter are cached first, because PhotoSelectionAdapter
+                    // needs the adapter's selectedItems.
                     ChooserAdapter adapter = activity.model = (activity.fragment = (NeonPhotoFragment) activity.getSupportFragmentManager()
                             .findFragmentById(R.id.photoPickerFragment)).adapter;
                     activity.adapter = new PhotoSelectionAdapter(activity, adapter.selectedItems);

@@ -41,9 +41,9 @@ import java.util.ArrayList;
 // viewType 0: photos of the selected user, 1: comments, 2: gallery folders
 public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Holds a different type per viewType: FirebaseAuth's f field for comments,
-     * SelectedUserActivity for photos, GalleryController for folders. Every cast of host in p
-     * relies on this pairing.
+     * Holds a different type per viewType: the current FirebaseUser for comments,
+     * SelectedUserActivity for photos, GalleryController for folders. Every cast of host in
+     * onBindViewHolder relies on this pairing.
      */
     public final Object host;
 
@@ -91,7 +91,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Any viewType other than 0 or 1 takes the folder path. Each failure is only printed, so a bad
-     * row stays partly bound and nothing is thrown out of p.
+     * row stays partly bound and nothing is thrown out of onBindViewHolder.
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -145,7 +145,7 @@ public final class PhotoFrameResultCallback implements Function<Object, Object>,
             int filterIndex = 1;
             while (filterIndex < 27) {
                 // A new instance is made per filter, sized to the drawable. The filter is assigned
-                // before setImage, and clearImage runs before the next filter is set.
+                // before setImage, and release runs before the next filter is set.
                 PixelBuffer contentView = new PixelBuffer(originalMask.getWidth(), originalMask.getHeight());
                 contentView.setRenderer(activity.frameRepository);
                 activity.frameRepository.filter = StickerResources.createFilter(filterIndex);
@@ -204,7 +204,7 @@ public final class PhotoFrameResultCallback implements Function<Object, Object>,
                     Uri parse = Uri.parse(activityResult2.getData().getStringExtra("uri_string"));
                     if (parse != null) {
                         CompositeDisposable disposable = activity.disposables;
-                        // The picked uri is processed on IoScheduler and delivered on the main
+                        // The picked uri is processed on Schedulers.io() and delivered on the main
                         // scheduler. Adding the observer to disposables lets that group dispose
                         // it.
                         MultiActionHandler action = new MultiActionHandler(17, activity, parse);

@@ -58,8 +58,8 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
 
                 try {
                     // Plays only while no rating is set. It animates once to 5 stars, hides the
-                    // hand image as INVISIBLE so its space stays, and posts RetryTask code 3 after
-                    // 800 ms.
+                    // hand image as INVISIBLE so its space stays, and posts ActionRunnable code 3
+                    // after 800 ms.
                     if (portraitShareActivity.rating == 0.0f) {
                         final RatingAnimator animationBuilder = portraitShareActivity.ratingBar.getAnimationBuilder();
                         animationBuilder.repeatCount = 0;
@@ -79,7 +79,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                 final ExitActivity exitActivity = (ExitActivity) this.host;
 
                 try {
-                    // Same as action 0 for ExitActivity, with RetryTask code 7.
+                    // Same as action 0 for ExitActivity, with ActionRunnable code 7.
                     if (exitActivity.rating == 0.0f) {
                         final RatingAnimator animationBuilder2 = exitActivity.ratingBar.getAnimationBuilder();
                         animationBuilder2.repeatCount = 0;
