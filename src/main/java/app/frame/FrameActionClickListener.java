@@ -84,7 +84,7 @@ public final class FrameActionClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            // Size tab, with the same highlight pattern. shadowValue is scaled by 10 for the
+            // Size tab, with the same highlight pattern. shadowOffset is scaled by 10 for the
             // integer seek bar, e.g. 1.5 becomes progress 15; anything below a tenth is dropped by
             // the int cast.
             case 2: {

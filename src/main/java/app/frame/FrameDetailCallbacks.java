@@ -29,7 +29,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
         this.activity = activity;
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public void onStateChanged(FrameState state) {
         FrameDetailActivity activity = this.activity;
         try {
@@ -122,12 +122,12 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
 
     public void onIdle() {
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public void onSelectionChanged(FrameState state) {
         FrameDetailActivity activity = this.activity;
         if (activity.viewState == 8) {
@@ -140,7 +140,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public void onTap() {
         View view = activity.keyboardImage;
         if (view != null) {
@@ -148,7 +148,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
 
     public void onHold() {
         View view = activity.keyboardImage;
@@ -157,7 +157,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public void onPrepared(FrameState state) {
         try {
             if (state.isText) {
@@ -170,7 +170,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public void onUpdate(FrameState state) {
         if (state.isText) {
             BaseTemplateDetailActivity activity = this.activity;
@@ -180,7 +180,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
 
     public void onReset() {
     }
@@ -224,7 +224,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
 
     public void onEnd() {
     }

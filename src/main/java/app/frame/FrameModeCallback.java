@@ -26,7 +26,7 @@ public final class FrameModeCallback implements StickerStateListener {
         this.activity = activity;
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public final void onStateChanged(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
@@ -197,12 +197,12 @@ public final class FrameModeCallback implements StickerStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
 
     public final void onIdle() {
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public final void onSelectionChanged(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
@@ -227,7 +227,7 @@ public final class FrameModeCallback implements StickerStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public final void onTap() {
         int mode = this.mode;
         BaseTemplateDetailActivity activity = this.activity;
@@ -249,7 +249,7 @@ public final class FrameModeCallback implements StickerStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
 
     public final void onHold() {
         int mode = this.mode;
@@ -272,7 +272,7 @@ public final class FrameModeCallback implements StickerStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public final void onPrepared(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
@@ -309,7 +309,7 @@ public final class FrameModeCallback implements StickerStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
     public final void onUpdate(FrameState state) {
         int mode = this.mode;
         FrameDetailActivity activity = this.activity;
@@ -333,12 +333,12 @@ public final class FrameModeCallback implements StickerStateListener {
         }
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
 
     public final void onReset() {
     }
 
-    @Override // sticker.FrameStateListener
+    @Override // app.frame.StickerStateListener
 
     public final void onEnd() {
     }

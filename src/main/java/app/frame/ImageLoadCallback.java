@@ -49,7 +49,7 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
     }
 
     /**
-     * Nothing happens on error. A dialog shown in onPreExecute is dismissed only by
+     * Nothing happens on error. A dialog shown in onStart is dismissed only by
      * refreshAfterResult.
      */
     @Override

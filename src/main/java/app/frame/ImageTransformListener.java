@@ -26,8 +26,8 @@ public final class ImageTransformListener implements ValueCallback, SeekBarListe
     public final void onProgressChanged(SeekBar seekBar, int progress) {
         FrameDetailActivity frameDetailActivity = this.activity;
         try {
-            // blurRadius takes the callback's progress and alpha takes the bar's current progress.
-            // Only dx, dy, color and blurRadius are passed to applyShadow.
+            // shadowRadius takes the callback's progress and alpha takes the bar's current
+            // progress. Only dx, dy, color and shadowRadius are passed to setShadow.
             frameDetailActivity.stickerStyle.shadowRadius = progress;
             frameDetailActivity.stickerStyle.alpha = seekBar.getProgress();
 
@@ -50,7 +50,7 @@ public final class ImageTransformListener implements ValueCallback, SeekBarListe
     @Override
     public final void onStopTrackingTouch() {}
 
-    // IndexListener
+    // ValueCallback
     @Override
     public final void onValueChanged(int index) {
         // Indices 0 and 1 turn by -90 and +90 degrees, and 2 and 3 by -10 and +10. Indices 4 and 5

@@ -36,7 +36,7 @@ public final class ResetToMainPanelClickListener implements android.view.View.On
         activity.ratioLayoutSingle.setVisibility(View.VISIBLE);
         activity.singleFrameLyt.setVisibility(View.GONE);
 
-        // The new k is applied only once setLayoutParams runs after the sticker block.
+        // The new bottomToTop is applied only once setLayoutParams runs after the sticker block.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
         layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
         activity.bottomLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public final class ShowEditorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             this.activity.hideStickerControls();
-            // Field k takes the id of bottomLayout. Setting the params back applies it.
+            // bottomToTop takes the id of bottomLayout. Setting the params back applies it.
             ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
             relParams.bottomToTop = this.activity.bottomLayout.getId();
             this.activity.frameRelative.setLayoutParams(relParams);

@@ -32,7 +32,7 @@ public final class ShowFitCropClickListener implements View.OnClickListener {
             this.activity.singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
             this.activity.ratioButtonSingle.setClickable(true);
             this.activity.backgroundButtonSingle.setClickable(true);
-            // Field k takes singleFrameRatioBgLyt's id. The params must be set back on the view
+            // bottomToTop takes singleFrameRatioBgLyt's id. The params must be set back on the view
             // for the change to apply.
             ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
             relParams.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();

@@ -33,7 +33,7 @@ public final class ShowFitPanelClickListener implements View.OnClickListener {
             this.activity.backgroundButtonSingle.setClickable(true);
             this.activity.recyclerViewLayouts.setVisibility(View.GONE);
             this.activity.toolbarLyt.setVisibility(View.VISIBLE);
-            // Field k takes singleFrameRatioBgLyt's id. The params are set back so the change
+            // bottomToTop takes singleFrameRatioBgLyt's id. The params are set back so the change
             // applies.
             ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
             relParams.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();

@@ -37,7 +37,7 @@ public final class ShowRecyclerClickListener implements View.OnClickListener {
             this.activity.layoutDesignLyt.setVisibility(View.GONE);
             this.activity.fragReplaceView.setVisibility(View.GONE);
             this.activity.singleFrameRatioBgLyt.setVisibility(View.GONE);
-            // Field k takes the id of recyclerViewLayouts. Setting the params back applies it.
+            // bottomToTop takes the id of recyclerViewLayouts. Setting the params back applies it.
             ConstraintLayout.LayoutParams relParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
             relParams.bottomToTop = this.activity.recyclerViewLayouts.getId();
             this.activity.frameRelative.setLayoutParams(relParams);
