@@ -186,7 +186,7 @@ public final class ClickHandler implements View.OnClickListener {
 			MultiActionHandler handler = adapter.selectionListener;
 			if (handler != null) {
 				// The photo count is read before the new item is added, and that earlier count is
-				// passed to f0.
+				// passed to notifyItemInserted and smoothScrollToPosition.
 				final int counter  = adapter.selectedItems.size();
 
 				ChooserTask chooserTask = (ChooserTask) handler.first;

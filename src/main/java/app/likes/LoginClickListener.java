@@ -78,7 +78,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 progressDialog.setCancelable(false);
                 loginActivity2.progressDialog.setMessage(loginActivity2.getString(R.string.deletetingAccount));
                 loginActivity2.progressDialog.show();
-                // Mode 0 of DeleteAccountTask is queued on the new TaskQueue's pending queue.
+                // Mode 0 of LoginSyncTask is queued on the new TaskQueue's pending queue.
                 LoginSyncTask deleteTask = new LoginSyncTask(loginActivity2, task, 0);
                 ((ConcurrentLinkedQueue) task.queue).add(deleteTask);
                 return;

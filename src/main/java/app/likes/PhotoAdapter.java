@@ -27,8 +27,8 @@ import app.handlers.ClickHandler;
 public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Mode 0 means Favorites; any other value means Likes. q() and p() must agree, since p() casts
-     * the holder to the type q() created for the same mode.
+     * Mode 0 means Favorites; any other value means Likes. onCreateViewHolder and onBindViewHolder
+     * must agree, since the bind casts the holder to the type created for the same mode.
      */
     public final int mode;
     public final BaseAppCompatActivity host;

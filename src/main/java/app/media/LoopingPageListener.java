@@ -107,7 +107,7 @@ public final class LoopingPageListener implements ViewPager.OnPageChangeListener
         float positionOffsetForIndicator;
         if (lPager.scrollState == 2 && Math.abs(lPager.currentPosition -
                 lPager.pageOffset) > 1) { //Scroll too fast, positionOffset wont return to 0 in
-            //onCallback
+            //onPageScrolled
             float offset = 0;
             // Spreads the progress over the pages jumped. From 1 to 4, moving right at position 2
             // with offset 0.5, (2-1)/3 + 0.5/3 = 0.5.

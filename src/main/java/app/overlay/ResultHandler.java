@@ -37,7 +37,7 @@ import java.util.Objects;
 
 /**
  * Handles activity results and segmentation callbacks for the neon editor. `kind` picks the branch
- * in onResult; onSuccess and onFailure ignore it.
+ * in onActivityResult; onSuccess and onFailure ignore it.
  */
 public final class ResultHandler implements ResultCallback, OnSuccessListener, OnFailureListener {
     public final int kind;

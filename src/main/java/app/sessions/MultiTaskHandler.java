@@ -134,7 +134,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
                 ((DripWithCategoryActivity) target).stickerSettings = ((DripWithCategoryActivity) target).activeSticker.settings;
                 DripWithCategoryActivity.syncControlProgress((DripWithCategoryActivity) target);
             } else {
-                // A non-item state only closes the options panel when the editor is in state 3.
+                // A non-text state only closes the options panel when the editor is in state 3.
                 if (((DripWithCategoryActivity) target).editorState == 3) {
                     ((DripWithCategoryActivity) target).hideOptionsPanel();
                 }
@@ -359,7 +359,7 @@ public final class MultiTaskHandler implements AdCallback, Collection2, Decrypto
     }
 
     public final void openCommentSheet() {
-        // Kind 10 opens the comment sheet; every other kind forwards to the editor's pending done
+        // Kind 10 opens the comment sheet; every other kind clicks the editor's secondaryPanel
         // view.
         switch (kind) {
 

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velradex.neonbackgroundchanger.drip.R;
 
 /**
- * Category selects one of ten sets of ten drawables. The holder class built in q and the cast in p
- * are keyed on the same value, so each category's holder type must match in both methods.
+ * Category selects one of ten sets of ten drawables. The holder class built in
+ * onCreateViewHolder and the cast in onBindViewHolder are keyed on the same value, so each
+ * category's holder type must match in both methods.
  */
 public final class SmileyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
@@ -102,7 +103,8 @@ public final class SmileyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         R.drawable.wedding9, R.drawable.wedding10
                 };
                 this.context = context;
-                // Needed because p's category 8 branch reads displayMetrics without loading it.
+                // Needed because onBindViewHolder's category 8 branch reads displayMetrics without
+                // loading it.
                 this.displayMetrics = this.context.getResources().getDisplayMetrics();
                 break;
             case 9:

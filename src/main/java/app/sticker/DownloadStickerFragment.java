@@ -29,7 +29,7 @@ import com.velradex.neonbackgroundchanger.drip.application.NeonBackgroundChanger
 import java.util.ArrayList;
 
 /**
- * Shows the category list passed to getInstance in a two-column grid and owns the two dialogs cwpd
+ * Shows the category list passed to newInstance in a two-column grid and owns the two dialogs cwpd
  * and cwvd, which are built in onCreateView.
  */
 public class DownloadStickerFragment extends Fragment {

@@ -161,9 +161,9 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                             } else if (stickersActivity.birthdayTabIndex != -1) {
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.birthdayTabIndex);
                                 ((BirthdayFragment) stickersActivity.getFragment(stickersActivity.birthdayTabIndex)).reloadStickers();
-                                // adapter.k() is called only while download stickers remain,
-                                // because a list that became empty had its download tab removed
-                                // above.
+                                // adapter.notifyDataSetChanged() is called only while download
+                                // stickers remain, because a list that became empty had its
+                                // download tab removed above.
                                 if (stickers.size() != 0) {
                                     adapter = ((DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex)).adapter;
                                     if (adapter != null) {
