@@ -104,7 +104,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
     public int lastMenu = 1;
     /**
      * Tracks which panel is on screen: 1 is the main menu, 2 the sub menu and 3 the text panel.
-     * Back handling, onMenuSelected and onStickerClosed all branch on it.
+     * Back handling, onMenuSelected and onTextDismissed all branch on it.
      */
     public int menuState = 1;
     public ActivityLauncher activityLauncher;

@@ -205,8 +205,8 @@ public class BlurBackground
             item.text = cfg.text;
             item.setShadow(cfg.shadowRadius, cfg.shadowDx, cfg.shadowDy, cfg.shadowColor);
             item.setTextColor(cfg.textColor);
-            // fontIndex must be within FontManager.fontFiles; otherwise the catch below runs and
-            // the sticker is not added.
+            // fontIndex must be within AnalyticsTracker.fontFiles; otherwise the catch below runs
+            // and the sticker is not added.
             item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[cfg.fontIndex]));
             // Existing stickers are removed, so the view holds at most one text sticker after this
             // call.

@@ -525,7 +525,7 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
             frameStateItem.text = shadowSettings.text;
             frameStateItem.setShadow(shadowSettings.shadowRadius, shadowSettings.shadowDx, shadowSettings.shadowDy, shadowSettings.shadowColor);
             frameStateItem.setTextColor(shadowSettings.textColor);
-            // fontIndex must be a valid index into fontNames. Otherwise the exception is logged
+            // fontIndex must be a valid index into fontFiles. Otherwise the exception is logged
             // and the sticker is not re-added.
             frameStateItem.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[shadowSettings.fontIndex]));
             // The view is cleared before the item is added, so it holds at most one sticker. The

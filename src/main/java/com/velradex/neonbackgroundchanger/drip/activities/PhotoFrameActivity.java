@@ -345,7 +345,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadCallback);
             // The load subscription is added to disposables so onDestroy can release it through
-            // disposables.b().
+            // disposables.dispose().
             disposables.add(loadCallback);
 
 
@@ -506,7 +506,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     }
 
     /**
-     * fontIndex must be a valid index into fontNames, otherwise the catch skips adding the
+     * fontIndex must be a valid index into fontFiles, otherwise the catch skips adding the
      * sticker. Bounds are recomputed after the typeface is set so they match the chosen font, and
      * only then is the sticker added.
      */
@@ -645,7 +645,7 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
     @Override
     public final void onFontSelected(int position) {
         try {
-            // position indexes fontNames. An out-of-range value is caught and leaves the preview
+            // position indexes fontFiles. An out-of-range value is caught and leaves the preview
             // typeface unchanged.
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[position]);
             previewText.setTypeface(typeface);

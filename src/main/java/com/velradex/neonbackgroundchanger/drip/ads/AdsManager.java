@@ -349,7 +349,7 @@ public class AdsManager implements DefaultLifecycleObserver, Application.Activit
         }
     }
 
-    //LifecycleListener Callbacks
+    //DefaultLifecycleObserver Callbacks
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
 

@@ -134,7 +134,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                // A type 2 stroke paints sourceBitmap back through the path, so sourceBitmap must
+                // A type 2 stroke paints currentBitmap back through the path, so currentBitmap must
                 // share editedBitmap's pixel coordinates.
                 BitmapShader bitmapShader = new BitmapShader(AnalyticsTracker.currentBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
@@ -417,7 +417,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
     public final void restoreSaved() {
         Bitmap scaledCopy;
         // Cleared here and then set again only by the scaleToFit call below. hasMask therefore
-        // reflects originalBitmap, not the sourceBitmap scaled earlier in onCreate.
+        // reflects originalBitmap, not the currentBitmap scaled earlier in onCreate.
         hasMask = false;
         if (this.baseBitmap != null) {
             this.baseBitmap.recycle();
@@ -607,7 +607,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
 
             AutoMainActivity.this.setButtonListeners();
             originalBitmap = AnalyticsTracker.originalBitmap;
-            // sourceBitmap is scaled before restoreSaved so type 2 strokes sample it in the same
+            // currentBitmap is scaled before restoreSaved so type 2 strokes sample it in the same
             // coordinates as editedBitmap.
             AnalyticsTracker.currentBitmap = AutoMainActivity.this.scaleToFit(AnalyticsTracker.currentBitmap);
             restoreSaved = true;

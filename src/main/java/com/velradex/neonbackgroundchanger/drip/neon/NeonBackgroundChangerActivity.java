@@ -500,8 +500,8 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
                     // The file name is the same millisecond stamp passed to the save call. For
                     // example, time 12345 gives "12345.jpg".
                     media.name = time + ".jpg";
-                    // The Media entry is handed on only after the ad manager's runAfterAd step,
-                    // with action code 20.
+                    // The Media entry is handed on only after the ad manager's showInterstitial
+                    // step, with action code 20.
                     NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiActionHandler(20, this, media), 1);
                 }
             } catch (Exception ex) {
@@ -526,7 +526,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
                     state.shadowColor
             );
             item.setTextColor(state.textColor);
-            // fontIndex must lie within AnalyticsTracker.myTextList. An out-of-range index is
+            // fontIndex must lie within AnalyticsTracker.fontFiles. An out-of-range index is
             // caught below, and the sticker is then not added.
             item.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[state.fontIndex]));
             // The alpha is applied to the whole stickerView, not to this item alone.
@@ -692,7 +692,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
     @Override
     public final void onFontSelected(int position) {
         try {
-            // position must lie within AnalyticsTracker.myTextList. An out-of-range value is
+            // position must lie within AnalyticsTracker.fontFiles. An out-of-range value is
             // caught and nothing changes.
             Typeface selectedFont = Typeface.createFromAsset(getAssets(), "fonts/" + AnalyticsTracker.fontFiles[position]);
             previewText.setTypeface(selectedFont);

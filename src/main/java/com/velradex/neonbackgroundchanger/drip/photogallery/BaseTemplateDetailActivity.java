@@ -434,7 +434,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
    }
 
    /**
-    * Reloads the static template list from CoroutineUtils.readTemplates.
+    * Reloads the static template list from CollageUtils.readTemplates.
     */
    public final void loadTempalets() {
       try {

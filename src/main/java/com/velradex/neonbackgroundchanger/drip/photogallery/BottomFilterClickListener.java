@@ -25,7 +25,7 @@ public final class BottomFilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.bottom_layout_filter.setVisibility(8);
         // exactly one cached item view takes the single-frame path; zero or several take the
-        // multi-frame path and keep menuMode 1
+        // multi-frame path and keep viewState 1
         int size = CollageLayout.cachedItemViews.size();
         int i = 1;
         if (size == 1) {

@@ -19,8 +19,8 @@ public class NonSwipeableViewPager extends ViewPager {
         super(context, attrs);
         // Replace the pager's scroller through reflection
         try {
-            // If the field "j" is absent, the exception is caught and the pager keeps its own
-            // scroller.
+            // If the field "mScroller" is absent, the exception is caught and the pager keeps its
+            // own scroller.
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             ViewPagerScroller scroller = new ViewPagerScroller(getContext());
