@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SelectionAdapter holder = (SelectionAdapter) target;
 
                 // Set before the callback runs, so a callback reading selectedPosition sees the
-                // new value. With a null callback, k() still runs.
+                // new value. With a null callback, notifyDataSetChanged() still runs.
                 holder.selectedPosition = argument;
 
                 ValueCallback callback = holder.callback;
@@ -188,8 +188,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((DownloadStickerFragment) frag).pos = argument;
 
                     if (NetworkUtils.isNetworkAvailable(((DownloadStickerFragment) frag).ctx)) {
-                        // With nothing loaded yet, shows the loading dialog and starts load().
-                        // Otherwise the download dialog opens at once.
+                        // With nothing loaded yet, shows the loading dialog and starts
+                        // loadRewardedInterstitial(). Otherwise the download dialog opens at once.
                         if (NeonBackgroundChangerApplication.instance.adsManager.rewardedInterstitialAd != null) {
                             DownloadStickerFragment.showWatchVideoDialog((DownloadStickerFragment) frag);
                         } else {
@@ -197,7 +197,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             NeonBackgroundChangerApplication.instance.adsManager.loadRewardedInterstitial();
                         }
 
-                        // Replaced on every connected click, after load() has been started.
+                        // Replaced on every connected click, after loadRewardedInterstitial() has
+                        // been started.
                         NeonBackgroundChangerApplication.instance.adsManager.consentForm = new ColorChangeListener(model, 17);
                     } else {
                         Toast.makeText(

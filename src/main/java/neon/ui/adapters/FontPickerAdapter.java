@@ -58,7 +58,8 @@ public final class FontPickerAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontItemViewHolder fontHolder = (FontItemViewHolder) holder;
         try {
-            // The font file and selection test both use c(), not the position parameter.
+            // The font file and selection test both use getAdapterPosition(), not the position
+            // parameter.
             int realPosition = fontHolder.getAdapterPosition();
             fontHolder.fontNameView.setTypeface(
                     Typeface.createFromAsset(
@@ -79,7 +80,7 @@ public final class FontPickerAdapter extends RecyclerView.Adapter {
 
     /**
      * Does nothing if position is already selected. Otherwise it saves the old index, then calls
-     * l() with the old index and then the new one.
+     * notifyItemChanged() with the old index and then the new one.
      */
     public final void select(int position) {
         try {

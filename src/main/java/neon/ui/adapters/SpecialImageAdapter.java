@@ -28,7 +28,7 @@ public final class SpecialImageAdapter extends RecyclerView.Adapter {
     public final boolean useAltLayout;
 
     /**
-     * Chooses the base path and placeholder drawable used in p().
+     * Chooses the base path and placeholder drawable used in onBindViewHolder().
      */
     public final boolean remoteSource;
 
