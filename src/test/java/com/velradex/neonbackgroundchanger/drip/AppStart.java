@@ -488,9 +488,26 @@ public class AppStart {
             }
         }
         copyTree(new File(DATA, "files"), context.getFilesDir());
+        // A device's files folder keeps its path, while each run here has a new one: the paths of
+        // earlier runs' files folders, which file URLs stored by the app name, lead to this one.
+        for (String path : filesPaths()) {
+            java.nio.file.Path link = new File(path).toPath();
+            if (Files.isSymbolicLink(link) || !Files.exists(link)) {
+                Files.deleteIfExists(link);
+                Files.createDirectories(link.getParent());
+                Files.createSymbolicLink(link, context.getFilesDir().toPath());
+            }
+        }
+    }
+
+    private static List<String> filesPaths() throws Exception {
+        File paths = new File(DATA, "files-paths");
+        return paths.exists() ? new ArrayList<>(Files.readAllLines(paths.toPath())) : new ArrayList<>();
     }
 
     private static void persist(Context context) throws Exception {
+        List<String> paths = filesPaths();
+        paths.add(context.getFilesDir().getPath());
         deleteTree(DATA);
         copyTree(new File(context.getDataDir(), "shared_prefs"), new File(DATA, "shared_prefs"));
         copyTree(context.getFilesDir(), new File(DATA, "files"));
@@ -502,6 +519,7 @@ public class AppStart {
         }
         DATA.mkdirs();
         Files.write(new File(DATA, "permissions").toPath(), granted);
+        Files.write(new File(DATA, "files-paths").toPath(), paths);
     }
 
     /** The permissions of the manifest. */
