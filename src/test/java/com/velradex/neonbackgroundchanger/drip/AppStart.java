@@ -57,7 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  * routes on, follows each activity that is started, prints its name and saves a PNG of each screen
  * under target/screens/. On the language screen it picks the language given by -Dlanguage (en by
  * default) as a user would; -Dtaps=a,b,... are further taps of a user on the screens that wait
- * (see tap()). A screen that finishes hands its result back to the screen that started it. The
+ * (see tap()). A screen that finishes hands its result back to the screen that started it; an
+ * intent for a screen on the stack goes to it as Android decides (takesIntent). The user allows
+ * the permissions the app asks for; prompts, toasts and notifications are printed. The
  * app's preferences and files are kept in target/app-data between runs, so a second run is a
  * second start; -Dfresh=true starts as a new user. Pictures for the media provider stand-in: in
  * target/media (or -Dmedia.folder).
