@@ -5,10 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -59,21 +56,9 @@ public class BackgroundChangerTest {
         return activity;
     }
 
-    private Intent editorIntent() throws Exception {
-        return new Intent(app, BackgroundChangerWithCategoryActivity.class)
-                .putExtra("photo", photo(app))
-                .putParcelableArrayListExtra("categoryData", categories("bg_changer"));
-    }
-
-    private Intent save(BackgroundChangerWithCategoryActivity activity) throws Exception {
-        activity.findViewById(R.id.spl_save).performClick();
-        waitFor("the share screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void backgroundFromTheSecondCategoryIsSavedAndShared() throws Exception {
-        BackgroundChangerWithCategoryActivity activity = open(editorIntent());
+        BackgroundChangerWithCategoryActivity activity = open(editorIntent(BackgroundChangerWithCategoryActivity.class, "bg_changer"));
         Bitmap cutOut = activity.segmentedBitmap;
         assertEquals(Color.TRANSPARENT, cutOut.getPixel(2, 2));
         assertTrue(near(PERSON, cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() / 2), 8));
@@ -110,7 +95,7 @@ public class BackgroundChangerTest {
 
     @Test
     public void switchingCategoryRebuildsTheBackgroundStripOnly() throws Exception {
-        BackgroundChangerWithCategoryActivity activity = open(editorIntent());
+        BackgroundChangerWithCategoryActivity activity = open(editorIntent(BackgroundChangerWithCategoryActivity.class, "bg_changer"));
         Bitmap background = shown(activity.backgroundView);
         RecyclerView categories = activity.findViewById(R.id.categoryRecyclerView);
         RecyclerView backgrounds = activity.findViewById(R.id.recyclerView);

@@ -5,10 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -59,21 +56,9 @@ public class DripEditorTest {
         return activity;
     }
 
-    private Intent editorIntent() throws Exception {
-        return new Intent(app, DripWithCategoryActivity.class)
-                .putExtra("photo", photo(app))
-                .putParcelableArrayListExtra("categoryData", categories("drips"));
-    }
-
-    private Intent save(DripWithCategoryActivity activity) throws Exception {
-        activity.findViewById(R.id.spl_save).performClick();
-        waitFor("the share screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void dripFromTheSecondCategoryIsSavedAndShared() throws Exception {
-        DripWithCategoryActivity activity = open(editorIntent());
+        DripWithCategoryActivity activity = open(editorIntent(DripWithCategoryActivity.class, "drips"));
         Bitmap cutOut = activity.sourceBitmap;
         assertEquals(Color.TRANSPARENT, cutOut.getPixel(2, 2));
         assertTrue(near(PERSON, cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() / 2), 8));
@@ -108,7 +93,7 @@ public class DripEditorTest {
 
     @Test
     public void switchingCategoryRebuildsTheDripStripOnly() throws Exception {
-        DripWithCategoryActivity activity = open(editorIntent());
+        DripWithCategoryActivity activity = open(editorIntent(DripWithCategoryActivity.class, "drips"));
         Bitmap background = shown(activity.previewImage);
         RecyclerView categories = activity.findViewById(R.id.categoryRecyclerView);
         RecyclerView drips = activity.findViewById(R.id.recyclerView);

@@ -1,6 +1,9 @@
 package com.velradex.neonbackgroundchanger.drip.editors;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,11 +20,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.data.DataCategories;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +82,21 @@ final class EditorTestSupport {
             list.add(new DataCategories(item.getInt("frames_count"), item.getString("id"), item.getString("thumb")));
         }
         return list;
+    }
+
+    /** The editor's Intent as Home sends it: the photo and the categories of a catalogue section. */
+    static Intent editorIntent(Class<? extends Activity> editor, String section) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        return new Intent(app, editor).putExtra("photo", photo(app))
+                .putParcelableArrayListExtra("categoryData", categories(section));
+    }
+
+    /** Saves with the editor's save button; returns the Intent of the share screen it starts. */
+    static Intent save(Activity editor) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        editor.findViewById(R.id.spl_save).performClick();
+        waitFor("the share screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Runs the main looper while background work (image loads, segmentation, timers) goes on. */
