@@ -127,7 +127,6 @@ public class HomeFragment extends Fragment implements ActionHandler, LoginFailur
             showCategories(R.id.background_categories, bgCategories, openBackground);
             showCategories(R.id.frames_categories, framesCategories, openFrames);
             profileImage.setOnClickListener(new ProfileClickListener(this));
-            showUser();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,11 +152,15 @@ public class HomeFragment extends Fragment implements ActionHandler, LoginFailur
         }
     }
 
-    /** The card labels follow the language chosen meanwhile from the drawer, as the title does. */
+    /**
+     * The sign-in state and the card labels follow what changed meanwhile: a sign-in or log-out on
+     * another screen, the language chosen from the drawer (as the title does).
+     */
     @Override
     public void onResume() {
         super.onResume();
         try {
+            showUser();
             Context labels = ((BaseLocaleActivity) requireActivity()).localizedContext;
             int[] cards = {R.id.neon_card, R.id.drip_card, R.id.background_card, R.id.blur_card, R.id.frames_card, R.id.collage_card};
             int[] texts = {R.string.A_neon_effect, R.string.A_drip_effect, R.string.A_background_changer,

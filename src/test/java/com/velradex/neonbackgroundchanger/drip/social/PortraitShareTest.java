@@ -22,6 +22,7 @@ import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.PortraitShareActivity;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 import com.velradex.neonbackgroundchanger.drip.data.NeonBgChangerCategoryData;
+import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -203,6 +205,12 @@ public class PortraitShareTest {
 
     @Test
     public void postWhenSignedOutAsksForSignInFirst() throws Exception {
+        // Home is open below the share screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Social.waitFor(() -> main.get().framesFragment != null && main.get().framesFragment.profileImage != null);
+        main.pause().stop();
         PortraitShareActivity share = open(false);
         click(share, R.id.post_layout);
         Dialog login = ShadowDialog.getLatestDialog();
@@ -213,6 +221,16 @@ public class PortraitShareTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // a collage comes without a template: it is posted as a collage
         assertTrue(postsOf(FirebaseAuth.getInstance().getCurrentUser().getUid()).iterator().next().getId().startsWith("Collage_"));
+
+        // Home to the front: it shows the signed-in user, and its profile button opens the profile
+        click(share, R.id.home_frame_layout);
+        main.restart().resume();
+        Social.idle();
+        assertEquals(android.view.View.VISIBLE, main.get().framesFragment.profileBadge.getVisibility());
+        main.get().framesFragment.profileImage.performClick();
+        Social.idle();
+        Intent opened = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
