@@ -12,12 +12,13 @@ stand-in's own certificate (javax.net.ssl.trustStore).
 
 usage: server.py [--port 443] [--ip 127.0.0.1] [--fcm-ip 127.0.0.2] [--state DIR]
 (DIR gets cert.pem, key.pem, truststore.p12, hosts; the hosts file names --ip for the content hosts
-and --fcm-ip for the push endpoint, which the app's JVM answers itself)
+and --fcm-ip for the push endpoint and Storage's download URLs, which the app's JVM answers itself)
 """
 import argparse, colorsys, hashlib, http.server, json, os, re, ssl, struct, subprocess, sys, zlib
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 HOSTS = ['assets.example', 'cdn.example', 'storage.example', 'files.example', 'storage.googleapis.com']
+IN_JVM_HOSTS = ['fcm.googleapis.com', 'firebasestorage.googleapis.com']
 
 
 def png(width, height, rgb, ring=False, window=None, fill=bytes(4), disc=False):
@@ -110,7 +111,7 @@ def make_state(state, ip, fcm_ip):
     os.makedirs(state, exist_ok=True)
     cert, key = os.path.join(state, 'cert.pem'), os.path.join(state, 'key.pem')
     if not os.path.exists(cert):
-        san = ','.join('DNS:' + h for h in HOSTS + ['fcm.googleapis.com'])
+        san = ','.join('DNS:' + h for h in HOSTS + IN_JVM_HOSTS)
         subprocess.run(['openssl', 'req', '-x509', '-newkey', 'rsa:2048', '-nodes', '-days', '3650',
                         '-subj', '/CN=content-stand-in', '-addext', 'subjectAltName=' + san,
                         '-keyout', key, '-out', cert], check=True, capture_output=True)
@@ -123,8 +124,10 @@ def make_state(state, ip, fcm_ip):
         f.write('127.0.0.1 localhost\n')
         for h in HOSTS:
             f.write('%s %s\n' % (ip, h))
-        # the push endpoint is answered inside the app's JVM, on a loopback address of its own
-        f.write('%s fcm.googleapis.com\n' % fcm_ip)
+        # the push endpoint and Storage's download URLs are answered inside the app's JVM, on a
+        # loopback address of their own
+        for h in IN_JVM_HOSTS:
+            f.write('%s %s\n' % (fcm_ip, h))
     return cert, key
 
 

@@ -1,100 +1,41 @@
 /*
  * Stand-in for Firebase Cloud Messaging's legacy HTTP send endpoint (https://fcm.googleapis.com/fcm/send;
- * no real counterpart class). Runs in the app's JVM, started by the start command and the tests, on
- * the address the hosts file of the content stand-in (jdk.net.hosts.file) gives fcm.googleapis.com,
- * port 443, with that stand-in's certificate (cert.pem, key.pem beside the hosts file). It checks a
- * request as FCM did: POST, JSON body, "Authorization: key=<server key>" naming the project's key
- * (the app's string resource server_key); then hands the "data" message to the device the "to"
- * token names (this device's registration token) through LocalMessageDelivery, and answers FCM's
- * JSON (success / failure with "NotRegistered" for an unknown token, 401 for a wrong key).
+ * no real counterpart class). Runs in the app's JVM (LocalHttpsEndpoint), started by the start
+ * command and the tests. It checks a request as FCM did: POST, JSON body, "Authorization:
+ * key=<server key>" naming the project's key (the app's string resource server_key); then hands the
+ * "data" message to the device the "to" token names (this device's registration token) through
+ * LocalMessageDelivery, and answers FCM's JSON (success / failure with "NotRegistered" for an
+ * unknown token, 401 for a wrong key).
  */
 package com.google.firebase.messaging;
 
 import android.content.Context;
 
+import com.google.firebase.LocalHttpsEndpoint;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyFactory;
-import java.security.KeyStore;
-import java.security.PrivateKey;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-
 public final class LegacySendServer {
     static final String HOST = "fcm.googleapis.com";
     static final String SENDER_ID = "local-project";
-    private static final String PROPERTY = "stand-in.fcm.server";
     private static volatile Context context;
 
     private LegacySendServer() {
     }
 
-    /**
-     * Starts the endpoint once per process and points it at the app's current Context. Robolectric
-     * may load this class once per sandbox: the one listening server is kept JVM-wide (in the
-     * system properties) and each call hands it this class's handler.
-     */
+    /** Starts the endpoint once per process and points it at the app's current Context. */
     public static synchronized void start(Context appContext) throws Exception {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
-        HttpsServer https;
-        synchronized (System.getProperties()) {
-            Object shared = System.getProperties().get(PROPERTY);
-            if (shared instanceof HttpsServer) {
-                https = (HttpsServer) shared;
-                https.removeContext("/fcm/send");
-            } else {
-                File hosts = new File(System.getProperty("jdk.net.hosts.file", "target/stand-in/hosts"));
-                String address = null;
-                for (String line : Files.readAllLines(hosts.toPath())) {
-                    String[] parts = line.trim().split("\\s+");
-                    if (parts.length > 1 && parts[1].equals(HOST)) address = parts[0];
-                }
-                if (address == null) throw new IllegalStateException(HOST + " is not in " + hosts);
-                https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), 443), 0);
-                https.setHttpsConfigurator(new HttpsConfigurator(tls(hosts.getParentFile())));
-                https.start();
-                System.getProperties().put(PROPERTY, https);
-            }
-            https.createContext("/fcm/send", LegacySendServer::handle);
-        }
-    }
-
-    private static SSLContext tls(File folder) throws Exception {
-        String pem = new String(Files.readAllBytes(new File(folder, "key.pem").toPath()), StandardCharsets.US_ASCII);
-        byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
-        PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
-        Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(
-                new ByteArrayInputStream(Files.readAllBytes(new File(folder, "cert.pem").toPath())));
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setKeyEntry("fcm", key, new char[0], new Certificate[]{cert});
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, new char[0]);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
-        return tls;
+        LocalHttpsEndpoint.serve(HOST, "/fcm/send", LegacySendServer::handle);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -145,11 +86,6 @@ public final class LegacySendServer {
     }
 
     private static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalHttpsEndpoint.answer(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for Firebase Storage (FirebaseStorage): a file store in the app's files folder
  * (files/firebase-storage/<bucket>/<path>) in place of the Cloud Storage bucket. Download URLs
- * are file URLs of the stored files; one given out in an earlier start, when the files folder was
- * elsewhere, still names its object.
+ * are Storage's https URLs, answered by DownloadServer.
  */
 package com.google.firebase.storage;
 
@@ -23,7 +22,7 @@ public class FirebaseStorage {
     final Context context;
     private final String bucket;
 
-    private FirebaseStorage(Context context) {
+    FirebaseStorage(Context context) {
         this.context = context;
         this.bucket = context.getPackageName() + ".appspot.com";
     }
@@ -51,16 +50,6 @@ public class FirebaseStorage {
                     String bucketName = path.substring("/v0/b/".length(), objects);
                     String object = URLDecoder.decode(path.substring(objects + 3), StandardCharsets.UTF_8.name());
                     return new StorageReference(this, bucketName, StorageReference.clean(object));
-                }
-            }
-            if (scheme.equals("file") && uri.getPath() != null) {
-                // also a URL given out in an earlier start, whose files folder was elsewhere
-                String root = "/" + rootFolder().getParentFile().getName() + "/" + rootFolder().getName() + "/";
-                String path = new File(uri.getPath()).getAbsolutePath();
-                if (path.contains(root)) {
-                    String rest = path.substring(path.indexOf(root) + root.length());
-                    int slash = rest.indexOf('/');
-                    if (slash > 0) return new StorageReference(this, rest.substring(0, slash), StorageReference.clean(rest.substring(slash)));
                 }
             }
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.UUID;
 
 public class StorageReference {
     private final FirebaseStorage storage;
@@ -47,7 +48,10 @@ public class StorageReference {
         TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
         FirebaseStorage.WORKER.execute(() -> {
             File file = file();
-            if (file.isFile()) UploadTask.post(() -> source.setResult(Uri.fromFile(file)));
+            Uri url = new Uri.Builder().scheme("https").authority(DownloadServer.HOST)
+                    .encodedPath("/v0/b/" + bucket + "/o/" + Uri.encode(path)).appendQueryParameter("alt", "media")
+                    .appendQueryParameter("token", UUID.nameUUIDFromBytes(toString().getBytes()).toString()).build();
+            if (file.isFile()) UploadTask.post(() -> source.setResult(url));
             else UploadTask.post(() -> source.setException(StorageException.notFound()));
         });
         return source.getTask();

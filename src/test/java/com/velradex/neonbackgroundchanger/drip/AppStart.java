@@ -96,11 +96,13 @@ public class AppStart {
                 android.content.pm.PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class));
         }
-        // the push endpoint the app posts to (https://fcm.googleapis.com/fcm/send) is answered in this JVM
+        // the push endpoint the app posts to (https://fcm.googleapis.com/fcm/send) and Storage's
+        // download URLs are answered in this JVM
         try {
             com.google.firebase.messaging.LegacySendServer.start(app);
+            com.google.firebase.storage.DownloadServer.start(app);
         } catch (Exception e) {
-            System.out.println("start: push endpoint not started (" + e + ")");
+            System.out.println("start: push and Storage endpoints not started (" + e + ")");
         }
         // Install-time permissions are granted; the app asks for the others (see answerPermissions).
         // An earlier run's answers are kept in target/app-data/permissions.
@@ -490,26 +492,9 @@ public class AppStart {
             }
         }
         copyTree(new File(DATA, "files"), context.getFilesDir());
-        // A device's files folder keeps its path, while each run here has a new one: the paths of
-        // earlier runs' files folders, which file URLs stored by the app name, lead to this one.
-        for (String path : filesPaths()) {
-            java.nio.file.Path link = new File(path).toPath();
-            if (Files.isSymbolicLink(link) || !Files.exists(link)) {
-                Files.deleteIfExists(link);
-                Files.createDirectories(link.getParent());
-                Files.createSymbolicLink(link, context.getFilesDir().toPath());
-            }
-        }
-    }
-
-    private static List<String> filesPaths() throws Exception {
-        File paths = new File(DATA, "files-paths");
-        return paths.exists() ? new ArrayList<>(Files.readAllLines(paths.toPath())) : new ArrayList<>();
     }
 
     private static void persist(Context context) throws Exception {
-        List<String> paths = filesPaths();
-        paths.add(context.getFilesDir().getPath());
         deleteTree(DATA);
         copyTree(new File(context.getDataDir(), "shared_prefs"), new File(DATA, "shared_prefs"));
         copyTree(context.getFilesDir(), new File(DATA, "files"));
@@ -521,7 +506,6 @@ public class AppStart {
         }
         DATA.mkdirs();
         Files.write(new File(DATA, "permissions").toPath(), granted);
-        Files.write(new File(DATA, "files-paths").toPath(), paths);
     }
 
     /** The permissions of the manifest. */

@@ -194,10 +194,15 @@ public class PortraitShareTest {
         assertEquals(0L, post.get("likesCount"));
         assertEquals(300L, post.get("width"));
         assertEquals(400L, post.get("height"));
-        File stored = new File(Uri.parse(post.getString("imagePath")).getPath());
-        assertTrue(stored.isFile());
+        // the picture is served at its download URL
+        Uri url = Uri.parse(post.getString("imagePath"));
+        assertEquals("firebasestorage.googleapis.com", url.getHost());
+        try (java.io.InputStream in = new java.net.URL(url.toString()).openStream()) {
+            assertEquals(300, android.graphics.BitmapFactory.decodeStream(in).getWidth());
+        }
         // the local copy made for the upload is gone once the upload is done
-        assertFalse(new File(app.storage2.CollageUtils.basePath + "/" + share.getString(R.string.app_name), stored.getName()).exists());
+        String name = url.getLastPathSegment().substring(url.getLastPathSegment().lastIndexOf('/') + 1);
+        assertFalse(new File(app.storage2.CollageUtils.basePath + "/" + share.getString(R.string.app_name), name).exists());
         // and it is among my uploads
         SelectedUserActivity uploads = CommunityTest.openFrom(profile, R.id.my_uploads, SelectedUserActivity.class);
         assertEquals(1, CommunityTest.grid(uploads, R.id.user_upload).getAdapter().getItemCount());

@@ -193,7 +193,8 @@ public class ProfileTest {
         File picture = new File(profile.getFilesDir(), "firebase-storage/bucket/posts/Neon_1.jpg");
         picture.getParentFile().mkdirs();
         new FileOutputStream(picture).close();
-        db.collection("users").document("Neon_1").set(post(uid, android.net.Uri.fromFile(picture).toString()));
+        db.collection("users").document("Neon_1").set(post(uid,
+                "https://firebasestorage.googleapis.com/v0/b/bucket/o/posts%2FNeon_1.jpg?alt=media&token=t"));
         Map<String, Object> other = post("someone-else", null);
         other.put("users_liked", Arrays.asList(uid, "third"));
         other.put("users_favorite", Arrays.asList(uid));

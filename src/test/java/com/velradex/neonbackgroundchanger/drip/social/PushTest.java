@@ -6,14 +6,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.LegacySendServer;
 import com.google.firebase.messaging.LocalMessageDelivery;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -95,13 +101,24 @@ public class PushTest {
         assertEquals(Social.result(FirebaseMessaging.getInstance().getToken()), Social.doc("tokens", uid).getString("firebase_token"));
     }
 
-    /** My photo's owner has this device's token (or none) and notifications on; I like the photo in their uploads. */
+    /**
+     * My photo's owner has this device's token (or none) and notifications on; their photo is
+     * posted to Storage; I like the photo in their uploads.
+     */
     private void likeTheOwnersPhoto(boolean ownerHasToken) throws Exception {
         ProfileTest.signedIn();
         Social.runNextService(); // this device's first token
         CommunityTest.seed("Neon_Spiral_1", "owner");
+        File picture = new File(app.getCacheDir(), "Neon_Spiral_1.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        StorageReference posted = FirebaseStorage.getInstance().getReference().child("posts/Neon_Spiral_1.jpg");
+        Social.waitFor(posted.putFile(Uri.fromFile(picture))::isSuccessful);
+        Task<Uri> url = posted.getDownloadUrl();
+        Social.waitFor(url::isSuccessful);
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.collection("users").document("Neon_Spiral_1").update("imagePath", "https://assets.example/icons/app2.png");
+        db.collection("users").document("Neon_Spiral_1").update("imagePath", url.getResult().toString());
         if (ownerHasToken) {
             db.collection("tokens").document("owner").set(Collections.singletonMap("firebase_token",
                     Social.result(FirebaseMessaging.getInstance().getToken())));
@@ -122,6 +139,8 @@ public class PushTest {
         assertEquals(app.getString(R.string.app_name), delivered.getStringExtra("title"));
         Notification shown = notifications().get(0);
         assertEquals("Local User Liked your creation \ud83d\udc96", shown.extras.getString(Notification.EXTRA_TEXT));
+        // with the posted picture, in the big-picture style
+        assertEquals(Notification.BigPictureStyle.class.getName(), shown.extras.getString(Notification.EXTRA_TEMPLATE));
         assertTrue(shown.extras.get(Notification.EXTRA_PICTURE) instanceof Bitmap);
     }
 

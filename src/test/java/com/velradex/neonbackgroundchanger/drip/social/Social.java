@@ -27,8 +27,9 @@ final class Social {
 
     /**
      * What the device does when the app's process starts and Robolectric does not: Picasso's
-     * provider of the manifest is created, which gives Picasso its context. And the Firebase
-     * stand-ins keep process-wide singletons: each test starts from an empty one.
+     * provider of the manifest is created, which gives Picasso its context. Storage's download
+     * URLs are answered in this JVM. And the Firebase stand-ins keep process-wide singletons: each
+     * test starts from an empty one.
      */
     static void freshStart() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -38,6 +39,7 @@ final class Social {
                 Robolectric.buildContentProvider(com.squareup.picasso.PicassoProvider.class).create(provider);
             }
         }
+        com.google.firebase.storage.DownloadServer.start(app);
         resetFirebase();
     }
 
