@@ -354,6 +354,20 @@ public class AppStart {
         return null;
     }
 
+    /** The text field with this id under root (a list row may hold a text with the same id). */
+    private static View field(View root, int id) {
+        if (root instanceof android.widget.EditText && root.getId() == id) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View field = field(((android.view.ViewGroup) root).getChildAt(i), id);
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
+    }
+
     /**
      * A user's tap from -Dtaps: "name" clicks the view with that id (in a dialog of the screen
      * first), "name#i" the i-th item of that list, "name=text" types text into it, "back" presses
@@ -380,7 +394,8 @@ public class AppStart {
             return;
         }
         if (tap.contains("=")) {
-            ((android.widget.TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
+            View field = field(view.getRootView(), id);
+            ((android.widget.TextView) (field != null ? field : view)).setText(tap.substring(tap.indexOf('=') + 1));
         } else if (tap.contains("#")) {
             int index = Integer.parseInt(tap.substring(tap.indexOf('#') + 1));
             if (view instanceof androidx.recyclerview.widget.RecyclerView) {
