@@ -27,20 +27,18 @@ import java.util.Random;
 public final class LegacySendServer {
     static final String HOST = "fcm.googleapis.com";
     static final String SENDER_ID = "local-project";
-    private static volatile Context context;
 
     private LegacySendServer() {
     }
 
     /** Starts the endpoint once per process and points it at the app's current Context. */
-    public static synchronized void start(Context appContext) throws Exception {
-        context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
-        LocalHttpsEndpoint.serve(HOST, "/fcm/send", LegacySendServer::handle);
+    public static void start(Context appContext) throws Exception {
+        Context app = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        LocalHttpsEndpoint.serve(HOST, "/fcm/send", exchange -> handle(app, exchange));
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private static void handle(Context app, HttpExchange exchange) throws IOException {
         try {
-            Context app = context;
             int id = app.getResources().getIdentifier("server_key", "string", app.getPackageName());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (!"POST".equals(exchange.getRequestMethod())) {

@@ -19,21 +19,20 @@ import java.nio.file.Files;
 
 public final class DownloadServer {
     static final String HOST = "firebasestorage.googleapis.com";
-    private static volatile Context context;
 
     private DownloadServer() {
     }
 
     /** Starts the endpoint once per process and points it at the app's current files folder. */
-    public static synchronized void start(Context appContext) throws Exception {
-        context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
-        LocalHttpsEndpoint.serve(HOST, "/v0/b/", DownloadServer::handle);
+    public static void start(Context appContext) throws Exception {
+        FirebaseStorage storage = new FirebaseStorage(appContext);
+        LocalHttpsEndpoint.serve(HOST, "/v0/b/", exchange -> handle(storage, exchange));
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private static void handle(FirebaseStorage storage, HttpExchange exchange) throws IOException {
         File file = null;
         try {
-            file = new FirebaseStorage(context).getReferenceFromUrl("https://" + HOST + exchange.getRequestURI().getRawPath()).file();
+            file = storage.getReferenceFromUrl("https://" + HOST + exchange.getRequestURI().getRawPath()).file();
         } catch (IllegalArgumentException notAnObject) {
             // answered as unknown
         }

@@ -10,7 +10,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.UUID;
 
 public class StorageReference {

@@ -14,9 +14,9 @@ import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +36,8 @@ public class CommentsTest {
     private RecyclerView liked;
     private ShadowActivity.IntentForResult request;
 
-    @Before
-    public void setUp() throws Exception {
-        Social.freshStart();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Social.resetFirebase();
-    }
+    @Rule
+    public final TestRule fresh = Social.freshStarts();
 
     /** The comments of a liked post, opened from its comment count in the Likes grid. */
     private CommentsActivity openComments() throws Exception {

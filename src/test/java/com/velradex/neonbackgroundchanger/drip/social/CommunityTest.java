@@ -20,9 +20,9 @@ import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 import com.velradex.neonbackgroundchanger.drip.neon.NeonBackgroundChangerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommunityTest {
     private String me;
 
-    @Before
-    public void setUp() throws Exception {
-        Social.freshStart();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Social.resetFirebase();
-    }
+    @Rule
+    public final TestRule fresh = Social.freshStarts();
 
     private LoginActivity profile() {
         LoginActivity profile = ProfileTest.signedIn();

@@ -25,9 +25,10 @@ import com.velradex.neonbackgroundchanger.drip.data.NeonBgChangerCategoryData;
 import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 import com.velradex.neonbackgroundchanger.drip.media.Media;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,9 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PortraitShareTest {
     private Uri saved;
 
+    @Rule
+    public final TestRule fresh = Social.freshStarts();
+
     @Before
     public void setUp() throws Exception {
-        Social.freshStart();
         // a finished picture, as the editors save it; the rate prompt is already answered
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "creation.jpg");
         Bitmap bitmap = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
@@ -67,11 +70,6 @@ public class PortraitShareTest {
         }
         saved = Uri.fromFile(file);
         RuntimeEnvironment.getApplication().getSharedPreferences("RatePreference", 0).edit().putBoolean("RateClick", true).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Social.resetFirebase();
     }
 
     private PortraitShareActivity open() {

@@ -18,9 +18,9 @@ import com.velradex.neonbackgroundchanger.drip.firebase.LoginActivity;
 
 import app.ui.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Social.freshStart();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Social.resetFirebase();
-    }
+    @Rule
+    public final TestRule fresh = Social.freshStarts();
 
     static LoginActivity open() {
         Intent intent = Social.withCategories(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));

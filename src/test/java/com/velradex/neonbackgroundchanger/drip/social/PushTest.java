@@ -21,9 +21,10 @@ import com.google.firebase.storage.StorageReference;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.SelectedUserActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,16 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest {
     private Application app;
 
+    @Rule
+    public final TestRule fresh = Social.freshStarts();
+
     @Before
     public void setUp() throws Exception {
-        Social.freshStart();
         app = RuntimeEnvironment.getApplication();
         LegacySendServer.start(app);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Social.resetFirebase();
     }
 
     private List<Notification> notifications() {

@@ -43,6 +43,25 @@ final class Social {
         resetFirebase();
     }
 
+    /** Each test of a class starts fresh and leaves no Firebase state behind. */
+    static org.junit.rules.TestRule freshStarts() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                freshStart();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    resetFirebase();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+    }
+
     /** Leaves no signed-in user or stored document behind for the next test. */
     static void resetFirebase() throws Exception {
         for (Class<?> type : new Class<?>[]{FirebaseApp.class, FirebaseAuth.class, FirebaseFirestore.class,
