@@ -82,7 +82,7 @@ public final class AnalyticsTracker {
         String[] units = {"K", "M", "B"};
         double value = count;
         int unit = -1;
-        while (value >= 1000 && unit < units.length - 1) {
+        while (Double.parseDouble(String.format(Locale.US, "%.1f", value)) >= 1000 && unit < units.length - 1) {
             value /= 1000;
             unit++;
         }
