@@ -211,8 +211,8 @@ public final class ActionRunnable implements Runnable {
                         fragment.mediaList.remove(fragment.pendingIndex);
                         fragment.adapter.notifyItemRemoved(fragment.pendingIndex);
                         // size() is read after the removal. For example, with 5 items and
-                        // pendingIndex 2, this passes 2 and 4.
-                        fragment.adapter.notifyItemRangeChanged(fragment.pendingIndex, fragment.mediaList.size());
+                        // pendingIndex 2, this passes 2 and 2.
+                        fragment.adapter.notifyItemRangeChanged(fragment.pendingIndex, fragment.mediaList.size() - fragment.pendingIndex);
 
                         if (fragment.mediaList.size() == 0 && fragment.emptyImage != null) {
                             fragment.emptyImage.setVisibility(View.VISIBLE);

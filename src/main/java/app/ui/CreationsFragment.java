@@ -110,7 +110,7 @@ public class CreationsFragment extends Fragment {
                         int indexOf = mediaList.indexOf(selected.get(0));
                         mediaList.remove(indexOf);
                         this.adapter.notifyItemRemoved(indexOf);
-                        this.adapter.notifyItemRangeChanged(indexOf, mediaList.size());
+                        this.adapter.notifyItemRangeChanged(indexOf, mediaList.size() - indexOf);
                         selected.clear();
                         Context context = this.context;
                         if (context != null) {
@@ -139,7 +139,7 @@ public class CreationsFragment extends Fragment {
                     int indexOf = mediaList.indexOf(selected.get(i3));
                     mediaList.remove(indexOf);
                     this.adapter.notifyItemRemoved(indexOf);
-                    this.adapter.notifyItemRangeChanged(indexOf, mediaList.size());
+                    this.adapter.notifyItemRangeChanged(indexOf, mediaList.size() - indexOf);
                 }
                 selected.clear();
                 // This branch reads the context field. The local copy exists only in the
