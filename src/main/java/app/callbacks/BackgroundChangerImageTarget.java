@@ -43,9 +43,9 @@ public final class BackgroundChangerImageTarget extends CustomTarget {
 
                 break;
 
-            // A failed result load leaves the loading dialog untouched.
+            // A failed result load closes the loading dialog.
             default: // result
-
+                BackgroundChangerWithCategoryActivity.dismissProgress(activity);
                 break;
         }
 
