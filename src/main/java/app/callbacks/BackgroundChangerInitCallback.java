@@ -165,6 +165,8 @@ public final class BackgroundChangerInitCallback extends DisposableObserver {
 
     @Override
     public final void onError(Throwable throwable) {
+        throwable.printStackTrace();
+        setUpViews();
     }
 
     @Override
