@@ -8,7 +8,10 @@ import android.widget.Toast;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.Task;
+
+import java.io.IOException;
 
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -92,6 +95,7 @@ public final class BitmapTarget extends CustomTarget {
                 Task analysisTask = segmentationAnalyzer.asyncAnalyseFrame(frame);
                 analysisTask.addOnSuccessListener(new BlurBackgroundCallback(blurBgActivity, 1));
                 analysisTask.addOnFailureListener(new BlurBackgroundCallback(blurBgActivity, 2));
+                stopWhenDone(analysisTask, segmentationAnalyzer);
                 break;
             }
             case 2: {
@@ -132,9 +136,23 @@ public final class BitmapTarget extends CustomTarget {
                 Task analysisTask = segmentationAnalyzer.asyncAnalyseFrame(frame);
                 analysisTask.addOnSuccessListener(new ResultHandler(neonActivity, 6));
                 analysisTask.addOnFailureListener(new ResultHandler(neonActivity, 7));
+                stopWhenDone(analysisTask, segmentationAnalyzer);
                 break;
             }
         }
+    }
+
+    private static void stopWhenDone(Task task, final MLImageSegmentationAnalyzer analyzer) {
+        task.addOnCompleteListener(new OnCompleteListener() {
+            @Override
+            public void onComplete(Task completed) {
+                try {
+                    analyzer.stop();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
     }
 
     public BitmapTarget(Object target, int kind) {

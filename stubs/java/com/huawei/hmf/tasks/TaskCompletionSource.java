@@ -64,5 +64,11 @@ public class TaskCompletionSource<TResult> {
             });
             return this;
         }
+
+        @Override
+        public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+            whenComplete(() -> listener.onComplete(this));
+            return this;
+        }
     }
 }

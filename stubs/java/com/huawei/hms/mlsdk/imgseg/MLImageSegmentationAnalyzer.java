@@ -14,6 +14,7 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hms.mlsdk.common.MLFrame;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,6 +36,10 @@ public class MLImageSegmentationAnalyzer {
             }
         });
         return source.getTask();
+    }
+
+    /** The stand-in holds no model, so there is nothing to release. */
+    public void stop() throws IOException {
     }
 
     static MLImageSegmentation segment(Bitmap bitmap) {

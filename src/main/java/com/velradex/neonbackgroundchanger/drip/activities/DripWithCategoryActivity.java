@@ -39,6 +39,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.anim.AnimatedView;
@@ -472,9 +473,17 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
 
         MLImageSegmentationSetting _mlSettings = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setScene(200).setExact(true).create();
         MLFrame _imageFrame = new MLFrame.Creator().setBitmap(maskResult).create();
-        Task _transform = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(_mlSettings).asyncAnalyseFrame(_imageFrame);
+        MLImageSegmentationAnalyzer _analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(_mlSettings);
+        Task _transform = _analyzer.asyncAnalyseFrame(_imageFrame);
         _transform.addOnSuccessListener(new MultiActionHandler(0xd, this, maskResult));
         _transform.addOnFailureListener(new DripCategoryCallback(this));
+        _transform.addOnCompleteListener(t -> {
+            try {
+                _analyzer.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     public final void updateTextStyle(boolean fromFontList) {
