@@ -102,7 +102,7 @@ public final class BlurBackgroundCallback implements ResultCallback, OnSuccessLi
         activity.loadingDialog.dismiss();
       }
     } catch (Exception ex) {
-      e.printStackTrace();
+      ex.printStackTrace();
     }
   }
   @Override
