@@ -95,9 +95,8 @@ public final class CommentClickListener implements View.OnClickListener {
                         comment.text = commentText;
                         comment.userId = this.activity.currentUser.getUid();
                         comment.name = this.activity.currentUser.getDisplayName();
-                        // Throws when the user has no photo URL. The catch then skips the write, the
-                        // input keeps its text, and progressLayout stays visible.
-                        comment.avatarUrl = Objects.requireNonNull(this.activity.currentUser.getPhotoUrl()).toString();
+                        // An empty string is stored when the user has no photo URL.
+                        comment.avatarUrl = Objects.toString(this.activity.currentUser.getPhotoUrl(), "");
                         System.currentTimeMillis();
                         // The input is cleared before the write completes. The text is kept in
                         // commentText for the success listener's notification.
