@@ -76,7 +76,7 @@ public final  class DripCategoryCallback implements Function, ResultCallback, On
             dripWithCategoryActivity.slideInAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_up);
             dripWithCategoryActivity.slideOutAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_down);
             dripWithCategoryActivity.menuSlideOutAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_down);
-            dripWithCategoryActivity.menuSlideInAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_down);
+            dripWithCategoryActivity.menuSlideInAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_up);
             DripBgCategoryData dripBgCategoryData = dripWithCategoryActivity.dripBgData;
             String categoryName = dripWithCategoryActivity.categoryName;
             dripBgCategoryData.name = categoryName;

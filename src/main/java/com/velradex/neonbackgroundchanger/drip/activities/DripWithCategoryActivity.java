@@ -393,8 +393,8 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                     if (activity.editorState == STATE_TEXT_EDITING) {
                         return;
                     }
-                    activity.menuLayout.startAnimation(activity.menuSlideInAnimation);
-                    activity.menuSlideInAnimation.setAnimationListener(new DripAnimationEndListener(activity, 3));
+                    activity.menuLayout.startAnimation(activity.menuSlideOutAnimation);
+                    activity.menuSlideOutAnimation.setAnimationListener(new DripAnimationEndListener(activity, 3));
                     break;
                 case 0x2:
                     if (activity.editorState == STATE_TEXT_EDITING) {
