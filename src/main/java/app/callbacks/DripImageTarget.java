@@ -87,9 +87,9 @@ public final class DripImageTarget extends CustomTarget {
                 }
                 break;
 
-            // A failed result load does nothing, so the loading dialog stays open.
+            // A failed result load closes the loading dialog.
             default:
-
+                DripWithCategoryActivity.dismissLoadingDialog(activity);
                 break;
         }
 
