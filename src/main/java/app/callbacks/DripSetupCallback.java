@@ -205,10 +205,12 @@ public final class DripSetupCallback extends DisposableObserver {
     }
 
     /**
-     * Errors reported to this callback are dropped.
+     * Errors reported to this callback are printed, and the views are then set up as on completion.
      */
     @Override
     public final void onError(Throwable th) {
+        th.printStackTrace();
+        setupViews();
     }
 
     public final void applyCenteredSize(Object obj) {
