@@ -27,10 +27,14 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
     }
 
     /**
-     * Nothing is released when the load is cleared; the image view keeps its last drawable.
+     * When the load is cleared the image view is given the placeholder, so it stops holding the
+     * loaded drawable.
      */
     @Override
-    public void onLoadCleared(Drawable drawable){}
+    public void onLoadCleared(Drawable drawable)
+    {
+        (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
+    }
     @Override
     public void onResourceReady(Drawable obj, Transition<? super Drawable> transition)
     {

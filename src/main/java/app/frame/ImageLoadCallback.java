@@ -138,6 +138,10 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Dialog dialog = frameDetailActivity.progressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        frameDetailActivity.progressDialog.dismiss();
+                    }
                 }
                 break;
             default:
@@ -155,6 +159,10 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Dialog dialog = frameDetailActivity.progressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        frameDetailActivity.progressDialog.dismiss();
+                    }
                 }
                 break;
         }
