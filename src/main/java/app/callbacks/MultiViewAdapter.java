@@ -144,7 +144,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The more button shows only when the comment's userId is the signed-in user's. A
                     // null userId throws here and is caught below, before the avatar and text are
                     // set.
-                    if (key.equals(((FirebaseUser) host).getUid())) {
+                    if (host != null && key.equals(((FirebaseUser) host).getUid())) {
                         moreImage.setVisibility(View.VISIBLE);
                     } else {
                         moreImage.setVisibility(View.GONE);

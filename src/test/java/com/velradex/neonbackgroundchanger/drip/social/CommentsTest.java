@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.CommentsActivity;
 import com.velradex.neonbackgroundchanger.drip.firebase.LikesActivity;
@@ -111,5 +112,25 @@ public class CommentsTest {
         assertEquals(View.VISIBLE, comments.findViewById(R.id.no_comments).getVisibility());
         assertEquals(0L, Social.doc("users", "Neon_Spiral_1").get("commentsCount"));
         assertFalse(Social.result(comments.commentRepository.document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get()).exists());
+    }
+
+    /** A user without a profile photo comments too; a screen opened before sign-in still shows the comment. */
+    @Test
+    public void aCommentWithoutPhotoShowsOnAScreenOpenedSignedOut() throws Exception {
+        CommentsActivity comments = openComments();
+        java.lang.reflect.Field photo = FirebaseUser.class.getDeclaredField("photoUrl");
+        photo.setAccessible(true);
+        photo.set(FirebaseAuth.getInstance().getCurrentUser(), null);
+        write(comments, "Nice");
+        assertEquals(1, comments.comments.size());
+        assertEquals(View.GONE, comments.progressLayout.getVisibility());
+
+        FirebaseAuth.getInstance().signOut();
+        CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class, request.intent).setup().get();
+        Social.waitFor(() -> again.progressLayout.getVisibility() == View.GONE);
+        RecyclerView list = again.commentsRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("Nice", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment)).getText().toString());
     }
 }
