@@ -124,6 +124,15 @@ public final class PhotoFrameCallback2 extends DisposableObserver<Object> {
 
     @Override
     public final void onError(Throwable th) {
+        th.printStackTrace();
+        PhotoFrameActivity o = this.photoFrameActivity;
+        try {
+            if (o.loadingDialog != null && o.loadingDialog.isShowing()) {
+                o.loadingDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
