@@ -1,7 +1,9 @@
 package app.callbacks;
 
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
+import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
@@ -51,6 +53,20 @@ public final class PhotoFrameProgressCallback extends DisposableObserver<Object>
 
     @Override
     public final void onError(Throwable th) {
+        th.printStackTrace();
+        PhotoFrameActivity o = this.activity;
+        try {
+            if (o.loadingDialog != null && o.loadingDialog.isShowing()) {
+                if (!o.isFinishing() && !o.isDestroyed()) {
+                    o.loadingDialog.dismiss();
+                }
+            }
+            if (!o.isFinishing() && !o.isDestroyed()) {
+                Toast.makeText(o, o.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
