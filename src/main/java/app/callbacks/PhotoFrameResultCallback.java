@@ -127,7 +127,8 @@ public final class PhotoFrameResultCallback implements Function<Object, Object>,
                             rotateError.printStackTrace();
                             try {
                                 Bitmap bitmap2 = activity.sourceBitmap;
-                                activity.sourceBitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth() / 2, activity.sourceBitmap.getHeight() / 2, matrix, true);
+                                matrix.postScale(0.5f, 0.5f);
+                                activity.sourceBitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
                             } catch (OutOfMemoryError halfSizeError) {
                                 halfSizeError.printStackTrace();
                             }

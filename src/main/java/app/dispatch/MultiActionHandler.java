@@ -300,9 +300,8 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                             e.printStackTrace();
                             try {
                                 Bitmap halfBitmap = photoFrameActivity.sourceBitmap;
-                                int halfWidth = halfBitmap.getWidth() / 2;
-                                int halfHeight = photoFrameActivity.sourceBitmap.getHeight() / 2;
-                                photoFrameActivity.sourceBitmap = Bitmap.createBitmap(halfBitmap, 0, 0, halfWidth, halfHeight, matrix, true);
+                                matrix.postScale(0.5f, 0.5f);
+                                photoFrameActivity.sourceBitmap = Bitmap.createBitmap(halfBitmap, 0, 0, halfBitmap.getWidth(), halfBitmap.getHeight(), matrix, true);
                                 return 0;
                             } catch (OutOfMemoryError halfError) {
                                 halfError.printStackTrace();
