@@ -24,6 +24,7 @@ import com.velradex.neonbackgroundchanger.drip.photogallery.FrameDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.media.RatingAnimator;
@@ -134,6 +135,10 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                             if (width < height) {
                                 activity.touchY = viewHeight;
                                 activity.touchX = activity.touchY * aspectRatio;
+                                if (activity.touchX > viewWidth) {
+                                    activity.touchX = viewWidth;
+                                    activity.touchY = activity.touchX / aspectRatio;
+                                }
                             } else {
                                 activity.touchX = (activity.touchY = Math.min(viewWidth, viewHeight));
                             }
@@ -322,18 +327,32 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                         file.createNewFile();
                     }
 
+                    FileOutputStream out = null;
                     try {
-                        FileOutputStream out = new FileOutputStream(file);
-                        croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out = new FileOutputStream(file);
+                        if (!croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                            throw new IOException("PNG compression failed");
+                        }
                         out.flush();
                         out.close();
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        activity.setResult(Activity.RESULT_CANCELED);
+                        activity.finish();
+                        break;
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e3) {
+                                e3.printStackTrace();
+                            }
+                        }
                     }
 
                     // Result contract: RESULT_OK with the absolute path in
-                    // "selectedshapeImagepath". The path is returned even if writing the file
-                    // failed.
+                    // "selectedshapeImagepath". If writing the file failed, RESULT_CANCELED is
+                    // returned instead.
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("selectedshapeImagepath", file.getAbsolutePath());
                     resultIntent.putExtra("selectedPostion", activity.selectedShape);

@@ -52,15 +52,15 @@ public class Image_Selection_From_Gallery extends BaseLocaleActivity {
 
         if (target.exists())
           target.delete();
-        try {
-          FileOutputStream fos = new FileOutputStream(target);
-
+        try (FileOutputStream fos = new FileOutputStream(target)) {
           // The quality value is ignored for PNG, which is lossless.
           croppedResult.compress(Bitmap.CompressFormat.PNG, 100, fos);
           fos.flush();
-          fos.close();
         } catch (Exception e) {
           e.printStackTrace();
+          setResult(RESULT_CANCELED);
+          finish();
+          return;
         }
 
         img = new Intent();
