@@ -65,8 +65,9 @@ public class CropHighlight {
         canvas.drawRect(shown.right, shown.top, canvas.getWidth(), shown.bottom, shadePaint);
         if (circle) {
             canvas.drawOval(shown, framePaint);
+        } else {
+            canvas.drawRect(shown, framePaint);
         }
-        canvas.drawRect(shown, framePaint);
     }
 
     /** Starts moving (inside) or resizing (within reach of an edge); false when (x, y) is outside. */
