@@ -45,21 +45,22 @@ public final class BitmapSaveFunction implements Function<Object, Object> {
             // as it is.
             frameDetailActivity.filteredBitmap = frameDetailActivity.baseBitmap.copy(frameDetailActivity.baseBitmap.getConfig(), true);
             File file = new File(path);
-            // A failed write is only printed; the path update below still runs.
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            // A failed write is printed and rethrown, so the path update below is skipped.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 frameDetailActivity.filteredBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                throw exception;
             }
             if (path != null) {
                 BaseTemplateDetailActivity.selectedImagePaths.remove(frameDetailActivity.editPosition);
                 // Every cached item whose path matches the current one is repointed, so repeated
                 // copies of the same photo all get the new file.
+                String oldPath = frameDetailActivity.currentImageView.getPhotoItem().imagePath;
                 for (int index = 0; index < CollageLayout.cachedItemViews.size(); index++) {
-                    if (((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().imagePath.equals(frameDetailActivity.currentImageView.getPhotoItem().imagePath)) {
+                    if (((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().imagePath.equals(oldPath)) {
                         ((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().imagePath = path;
                         frameDetailActivity.currentImageView.getPhotoItem().imagePath = path;
                     }

@@ -1208,10 +1208,11 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         if (newImagePath != null) {
             BaseTemplateDetailActivity.selectedImagePaths.remove(this.editPosition);
             editedPathMap.put((String) BaseTemplateDetailActivity.originalImagePaths.get(this.editPosition), newImagePath);
+            String oldPath = this.pendingImageView.getPhotoItem().imagePath;
             for (int index = 0; index < CollageLayout.cachedItemViews.size(); index++) {
                 // Every cell showing the old path is updated, not only pendingImageView.
                 if (((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().imagePath
-                        .equals(this.pendingImageView.getPhotoItem().imagePath)) {
+                        .equals(oldPath)) {
                     ((FrameImageView) CollageLayout.cachedItemViews.get(index)).getPhotoItem().imagePath = newImagePath;
                     this.pendingImageView.getPhotoItem().imagePath = newImagePath;
                 }
