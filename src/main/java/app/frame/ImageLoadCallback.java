@@ -49,11 +49,15 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
     }
 
     /**
-     * Nothing happens on error. A dialog shown in onStart is dismissed only by
-     * refreshAfterResult.
+     * On error the dialog shown in onStart is dismissed.
      */
     @Override
     public final void onError(Throwable throwable) {
+        throwable.printStackTrace();
+        Dialog dialog = this.activity.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
@@ -117,8 +121,12 @@ public final class ImageLoadCallback extends DisposableObserver<Object> {
                         frameDetailActivity.progressDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    // An exception here also skips the dismissal, so the dialog stays open.
+                    // An exception here still closes the dialog.
                     e.printStackTrace();
+                    Dialog dialog = frameDetailActivity.progressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        frameDetailActivity.progressDialog.dismiss();
+                    }
                 }
                 break;
             case 1:
