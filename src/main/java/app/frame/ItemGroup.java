@@ -33,7 +33,8 @@ public final class ItemGroup {
             return false;
         }
         ItemGroup other = (ItemGroup) o;
-        return this.title.equals(other.title);
+        return this.title.equals(other.title)
+                && (this.key == null ? other.key == null : this.key.equals(other.key));
     }
 
     @Override
