@@ -6,7 +6,9 @@ import android.os.Handler;
 import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,8 +51,17 @@ public final class CatalogueDownloadTask implements Runnable {
                 in.close();
                 json = out.toString("UTF-8");
                 FileOutputStream file = new FileOutputStream(activity.allFramesFile);
-                file.write(out.toByteArray());
-                file.close();
+                try {
+                    file.write(out.toByteArray());
+                    file.close();
+                } catch (IOException e) {
+                    try {
+                        file.close();
+                    } catch (IOException ignored) {
+                    }
+                    new File(String.valueOf(activity.allFramesFile)).delete();
+                    throw e;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
