@@ -91,8 +91,11 @@ public class DefaultAppData extends Thread {
                     if (icon != null) {
                         File file = new File(dir, "app_icon_" + i + ".png");
                         FileOutputStream out = new FileOutputStream(file);
-                        out.write(icon);
-                        out.close();
+                        try {
+                            out.write(icon);
+                        } finally {
+                            out.close();
+                        }
                         app.put("local_path_for_app_icon", file.getAbsolutePath());
                     }
                 } catch (Exception e) {
@@ -103,8 +106,11 @@ public class DefaultAppData extends Thread {
                 return;
             }
             FileOutputStream out = new FileOutputStream(new File(dir, "vs_exitAds.txt"));
-            out.write(json.toString().getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(json.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             ColorChangeListener listener = this.listener;
             if (running && listener != null) {
                 listener.onDataLoaded();
