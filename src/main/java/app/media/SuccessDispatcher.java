@@ -119,7 +119,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
             SelectedUserActivity activity = (SelectedUserActivity) owner;
             RecyclerView recyclerView = (RecyclerView) argument;
             QuerySnapshot snapshot = (QuerySnapshot) result;
-            // An empty result leaves photoItems, the adapter and the progress layout as they were.
+            // An empty result leaves photoItems and the adapter as they were and hides the progress
+            // layout.
             if (snapshot.size() > 0) {
                try {
                   // The last item is kept in categoryStore, so with 5 items it reads index 4. The
@@ -151,6 +152,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                } catch (Exception e) {
                   e.printStackTrace();
                }
+            } else {
+               activity.progressLayout.setVisibility(8);
             }
 
             return;

@@ -165,6 +165,12 @@ public class CommunityTest {
     }
 
     @Test
+    public void noUploadsEndTheLoading() throws Exception {
+        SelectedUserActivity uploads = openFrom(profile(), R.id.my_uploads, SelectedUserActivity.class);
+        Social.waitFor(() -> uploads.progressLayout.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void myUploadsOutlastASecondStart() throws Exception {
         LoginActivity profile = profile();
         seed("Neon_Spiral_1", me);
