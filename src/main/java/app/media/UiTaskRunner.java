@@ -447,7 +447,7 @@ public final class UiTaskRunner implements Runnable
             }
             case 9:
             {
-                CountDownLatch countDownLatch = new CountDownLatch(0);
+                CountDownLatch countDownLatch = new CountDownLatch(1);
                 CropImage cropImage = (CropImage) this.target;
                 Bitmap bitmap = cropImage.bitmap;
                 cropImage.handler.post(new MainThreadTask(26, this, bitmap, countDownLatch));
