@@ -113,6 +113,7 @@ public final class TwoFingerTracker {
                             listener.onGestureEnd();
                             primaryPointerId = event.getPointerId(thirdIndex);
                             primaryIsFirst = true;
+                            previousEvent.recycle();
                             previousEvent = MotionEvent.obtain(event);
                             updateTracking(event, view);
                             listener.onGestureStart(this);
@@ -130,6 +131,7 @@ public final class TwoFingerTracker {
                                 listener.onGestureEnd();
                                 secondaryPointerId = event.getPointerId(thirdIndex);
                                 primaryIsFirst = false;
+                                previousEvent.recycle();
                                 previousEvent = MotionEvent.obtain(event);
                                 updateTracking(event, view);
                                 listener.onGestureStart(this);
@@ -143,6 +145,7 @@ public final class TwoFingerTracker {
                     previousEvent.recycle();
                     previousEvent = MotionEvent.obtain(event);
                     updateTracking(event, view);
+                    return;
                 }
 
                 updateTracking(event, view);
