@@ -70,7 +70,7 @@ public class LoveStickersFragment extends Fragment {
             file.mkdirs();
         }
         File[] fileArrListFiles = file.listFiles();
-        if (fileArrListFiles != null && fileArrListFiles.length > 0) {
+        if (fileArrListFiles != null) {
             paths = new ArrayList<>();
             Arrays.sort(fileArrListFiles, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
             for (File file2 : fileArrListFiles) {

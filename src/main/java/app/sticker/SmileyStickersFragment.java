@@ -61,8 +61,7 @@ public class SmileyStickersFragment extends Fragment {
     }
 
     /**
-     * Rescans the folder, oldest modified first. If the folder is empty, the old list and adapter
-     * stay in place.
+     * Rescans the folder, oldest modified first. If the folder is empty, the grid is cleared.
      */
     public final void reloadStickers() {
         try {
@@ -71,7 +70,7 @@ public class SmileyStickersFragment extends Fragment {
                 file.mkdirs();
             }
             File[] fileArrListFiles = file.listFiles();
-            if (fileArrListFiles != null && fileArrListFiles.length > 0) {
+            if (fileArrListFiles != null) {
                 paths = new ArrayList<>();
                 Arrays.sort(fileArrListFiles, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
                 for (File file2 : fileArrListFiles) {
