@@ -13,7 +13,8 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Observer for the two StickerTask jobs. Mode 0 follows category loading, and any other mode
- * follows a sticker download. Only onStart and onComplete act.
+ * follows a sticker download. onStart and onComplete do the work; onError only hides the
+ * progress bar or dismisses the download dialog.
  */
 public final class StickerTabTask extends DisposableObserver<Object> {
     public final int mode;
@@ -39,11 +40,22 @@ public final class StickerTabTask extends DisposableObserver<Object> {
     }
 
     /**
-     * Errors are ignored. This method neither hides the progress bar nor dismisses the download
-     * dialog.
+     * Errors are logged. This method hides the progress bar in mode 0 and otherwise dismisses the
+     * download dialog.
      */
     @Override
     public final void onError(Throwable th) {
+        th.printStackTrace();
+        StickersActivity stickersActivity = this.activity;
+        try {
+            if (this.mode == 0) {
+                stickersActivity.progressBar.setVisibility(8);
+            } else if (stickersActivity.downloadDialog != null && stickersActivity.downloadDialog.isShowing()) {
+                stickersActivity.downloadDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -139,9 +151,11 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                             // with downloadTabIndex 3, the birthday tab takes index 3, a new
                             // download tab goes to 4, and downloadTabIndex becomes 4.
                             if (!stickersActivity.birthdayTabAdded) {
-                                oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
-                                stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
-                                stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
+                                    stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
+                                    stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                }
                                 stickersActivity.birthdayTabAdded = true;
                                 BirthdayFragment birthdayFragment = new BirthdayFragment();
                                 stickersActivity.pagerAdapter.addFragment(birthdayFragment, stickersActivity.getString(R.string.birthday_fragment));
@@ -153,9 +167,11 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.birthdayTabIndex);
                                 // The new download tab is built from the list after the removal
                                 // above, so the downloaded sticker no longer appears in it.
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
-                                stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
-                                stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                    stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
+                                    stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                }
                                 stickersActivity.downloadTabIndex++;
                                 return;
                             } else if (stickersActivity.birthdayTabIndex != -1) {
@@ -179,18 +195,22 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                             // Same steps as the birthday branch, using characterTabAdded,
                             // characterTabIndex and a CharacterFragment.
                             if (!stickersActivity.characterTabAdded) {
-                                oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
-                                stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
-                                stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
+                                    stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
+                                    stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                }
                                 stickersActivity.characterTabAdded = true;
                                 CharacterFragment characterFragment = new CharacterFragment();
                                 stickersActivity.pagerAdapter.addFragment(characterFragment, stickersActivity.getString(R.string.character_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, characterFragment);
                                 stickersActivity.characterTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.characterTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
-                                stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
-                                stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                    stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
+                                    stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                }
                                 stickersActivity.downloadTabIndex++;
                                 return;
                             } else if (stickersActivity.characterTabIndex != -1) {
@@ -211,18 +231,22 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                             // Same steps as the birthday branch, using expressionTabAdded,
                             // expressionTabIndex and an ExpressionStickersFragment.
                             if (!stickersActivity.expressionTabAdded) {
-                                oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
-                                stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
-                                stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
+                                    stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
+                                    stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                }
                                 stickersActivity.expressionTabAdded = true;
                                 ExpressionStickersFragment expressionStickersFragment = new ExpressionStickersFragment();
                                 stickersActivity.pagerAdapter.addFragment(expressionStickersFragment, stickersActivity.getString(R.string.expression_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, expressionStickersFragment);
                                 stickersActivity.expressionTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.expressionTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
-                                stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
-                                stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                    stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
+                                    stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                }
                                 stickersActivity.downloadTabIndex++;
                                 return;
                             } else if (stickersActivity.expressionTabIndex != -1) {
@@ -243,18 +267,22 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                             // Same steps as the birthday branch, using flowerTabAdded,
                             // flowerTabIndex and a FlowerStickersFragment.
                             if (!stickersActivity.flowerTabAdded) {
-                                oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
-                                stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
-                                stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
+                                    stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
+                                    stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                }
                                 stickersActivity.flowerTabAdded = true;
                                 FlowerStickersFragment flowerStickersFragment = new FlowerStickersFragment();
                                 stickersActivity.pagerAdapter.addFragment(flowerStickersFragment, stickersActivity.getString(R.string.flower_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, flowerStickersFragment);
                                 stickersActivity.flowerTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.flowerTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
-                                stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
-                                stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                    stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
+                                    stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                }
                                 stickersActivity.downloadTabIndex++;
                                 return;
                             } else if (stickersActivity.flowerTabIndex != -1) {
@@ -275,18 +303,22 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                             // Same steps as the birthday branch, using loveTabAdded, loveTabIndex
                             // and a LoveStickersFragment.
                             if (!stickersActivity.loveTabAdded) {
-                                oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
-                                stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
-                                stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
+                                    stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
+                                    stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                }
                                 stickersActivity.loveTabAdded = true;
                                 LoveStickersFragment loveStickersFragment = new LoveStickersFragment();
                                 stickersActivity.pagerAdapter.addFragment(loveStickersFragment, stickersActivity.getString(R.string.love_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, loveStickersFragment);
                                 stickersActivity.loveTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.loveTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
-                                stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
-                                stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                    stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
+                                    stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                }
                                 stickersActivity.downloadTabIndex++;
                                 return;
                             } else if (stickersActivity.loveTabIndex != -1) {
@@ -307,18 +339,22 @@ public final class StickerTabTask extends DisposableObserver<Object> {
                             // Same steps as the birthday branch, using smileyTabAdded,
                             // smileyTabIndex and a SmileyStickersFragment.
                             if (!stickersActivity.smileyTabAdded) {
-                                oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
-                                stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
-                                stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    oldDownloadFragment = (DownloadStickerFragment) stickersActivity.getFragment(stickersActivity.downloadTabIndex);
+                                    stickersActivity.fragmentMap.remove(stickersActivity.downloadTabIndex);
+                                    stickersActivity.pagerAdapter.removeFragment(oldDownloadFragment);
+                                }
                                 stickersActivity.smileyTabAdded = true;
                                 SmileyStickersFragment smileyStickersFragment = new SmileyStickersFragment();
                                 stickersActivity.pagerAdapter.addFragment(smileyStickersFragment, stickersActivity.getString(R.string.smiley_fragment));
                                 stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex, smileyStickersFragment);
                                 stickersActivity.smileyTabIndex = stickersActivity.downloadTabIndex;
                                 stickersActivity.viewPager.setCurrentItem(stickersActivity.smileyTabIndex);
-                                newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
-                                stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
-                                stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                if (stickers.size() != 0) {
+                                    newDownloadFragment = DownloadStickerFragment.newInstance(stickers);
+                                    stickersActivity.pagerAdapter.addFragment(newDownloadFragment, stickersActivity.getString(R.string.download_fragment));
+                                    stickersActivity.fragmentMap.put(stickersActivity.downloadTabIndex + 1, newDownloadFragment);
+                                }
                                 stickersActivity.downloadTabIndex++;
                                 return;
                             } else if (stickersActivity.smileyTabIndex != -1) {

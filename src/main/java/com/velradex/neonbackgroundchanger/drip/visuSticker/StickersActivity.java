@@ -246,7 +246,7 @@ public class StickersActivity extends BaseLocaleActivity implements StickerCallb
         if (activity.downloadDialog == null) {
             ProgressDialog dialog = new ProgressDialog(activity);
             dialog.setMessage(activity.getString(R.string.please_wait));
-            // Back closes it: a failed download reports no completion.
+            // Back closes it.
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
             activity.downloadDialog = dialog;

@@ -118,7 +118,7 @@ public class TextAndStickersTest {
             RxJavaPlugins.reset();
         }
         idle(100);
-        assertTrue(stickers.downloadDialog.isShowing());
+        assertFalse(stickers.downloadDialog.isShowing());
         assertEquals(StickersActivity.PACKS.length, stickers.downloadStickers.size());
         assertEquals(-1, stickers.loveTabIndex);
         assertFalse(stickers.isFinishing());
