@@ -119,8 +119,8 @@ public final class StickerTask implements Function<Object, Object> {
                             // the list is empty.
                             savedPath = file.getAbsolutePath();
                         } catch (Exception e) {
-                            // drop an empty file left behind by a failed download
-                            if (file != null && file.exists() && file.length() == 0) {
+                            // drop an empty or partial file left behind by a failed download
+                            if (file != null && file.exists()) {
                                 file.delete();
                             }
                             e.printStackTrace();
