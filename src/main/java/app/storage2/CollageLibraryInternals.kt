@@ -832,9 +832,9 @@ fun toMultiFactorInfo(zzafq: zzafq?): MultiFactorInfo? {
         val enrolledAt = zzafq.zza()
         val phoneNumber = zzafq.zze()
         checkNotEmpty(phoneNumber)
-        // zza() is passed first to PhoneMultiFactorInfo but third to TotpMultiFactorInfo below.
+        // zza() is passed third to PhoneMultiFactorInfo, as it is to TotpMultiFactorInfo below.
         // Keep each constructor's argument order as written.
-        return PhoneMultiFactorInfo(enrolledAt, uid, displayName, phoneNumber)
+        return PhoneMultiFactorInfo(uid, displayName, enrolledAt, phoneNumber)
     } else if (zzafq.zzb() == null) {
         return null
     } else {
