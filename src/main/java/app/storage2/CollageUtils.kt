@@ -113,7 +113,8 @@ fun divideRounded(dividend: Int, divisor: Int, roundingMode: RoundingMode): Int 
     // rounding away from zero.
     val signum = (divisor xor dividend) shr 31 or 1
     val increment = when (roundingMode) {
-        RoundingMode.UNNECESSARY, RoundingMode.DOWN -> false
+        RoundingMode.UNNECESSARY -> throw ArithmeticException("Rounding necessary")
+        RoundingMode.DOWN -> false
         RoundingMode.UP -> true
         // CEILING moves only positive quotients, because truncating a negative quotient toward
         // zero already rounded it up: 7 / 2 gives 4, -7 / 2 gives -3.
