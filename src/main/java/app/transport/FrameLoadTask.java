@@ -71,6 +71,9 @@ public final class FrameLoadTask implements Task2, AdClosedListener, Transformer
                 config = ((Bitmap) pendingPhotos.get(viewId)).getConfig();
             } else {
                 sourceBitmap = BitmapFactory.decodeFile(path);
+                if (sourceBitmap == null) {
+                    return true;
+                }
                 config = sourceBitmap.getConfig();
             }
 
