@@ -300,6 +300,7 @@ public class CreationsFragment extends Fragment {
             // A null cursor leaves the list empty.
             if (query != null) {
                 arrayList.clear();
+                try {
                 for (int i = 0; i < query.getCount(); i++) {
                     query.moveToPosition(i);
                     String string = query.getString(query.getColumnIndex("_display_name"));
@@ -313,7 +314,9 @@ public class CreationsFragment extends Fragment {
                         arrayList.add(media);
                     }
                 }
-                query.close();
+                } finally {
+                    query.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
