@@ -67,10 +67,10 @@ public final class CollageLayout extends RelativeLayout {
                 this.rotations.add(Float.valueOf(((FrameImageView) cachedItemViews.get(i)).getAngleOfRotation()));
             }
         }
-        // Pads by exactly one identity matrix and zero rotation, which covers an image list one
-        // item longer than the cached views. buildItems reads these lists by photo index, so they
+        // Pads with identity matrices and zero rotations until the lists cover every image in the
+        // list. buildItems reads these lists by photo index, so they
         // must be at least as long as the photo list.
-        if (this.matrices.size() > 0 && this.matrices.size() != imgLst.size()) {
+        while (this.matrices.size() > 0 && this.matrices.size() < imgLst.size()) {
             this.matrices.add(new Matrix());
             this.rotations.add(Float.valueOf(0.0f));
         }
