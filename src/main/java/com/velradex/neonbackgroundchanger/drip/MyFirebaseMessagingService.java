@@ -25,6 +25,7 @@ import com.velradex.neonbackgroundchanger.drip.activities.MainActivity;
 
 import app.notifications.NotificationSender;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,27 +43,40 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Returns null on any failure, including a bad URL, an I/O error or an undecodable image.
      */
     public static Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
     /**
-     * Rebuilds the extras as string values and hands them straight to onMessageReceived. If this
+     * Rebuilds the extras of a message intent as string values and hands them straight to
+     * onMessageReceived; token-refresh intents go to the default handling. If this
      * throws, for example because an extra is null and toString fails, it falls back to the
      * default handling.
      */
     @Override
     public final void handleIntent(Intent intent) {
         try {
-            if (intent.getExtras() == null) {
+            if (intent.getExtras() == null || "com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
                 super.handleIntent(intent);
                 return;
             }
@@ -117,6 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The image is downloaded on the calling thread before the notification is shown.
             if (imageUri != null) {
                 iconBitmap = downloadBitmap(String.valueOf(imageUri));
+            } else {
+                iconBitmap = null;
             }
             sendNotification(payload.getTitle(), messageBody, iconBitmap);
 
@@ -135,6 +151,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (photoUrl != null)
                 iconBitmap = downloadBitmap(photoUrl);
+            else
+                iconBitmap = null;
 
             if (notificationEnabled.equals("true"))
                 sendNotification(messageTitle, messageBody, iconBitmap);
