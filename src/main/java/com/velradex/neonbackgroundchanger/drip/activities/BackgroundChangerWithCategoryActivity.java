@@ -542,6 +542,13 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
             Task task = segmentationAnalyzer.asyncAnalyseFrame(frame);
             task.addOnSuccessListener(new MultiActionHandler(8, this, bitmap));
             task.addOnFailureListener(new BackgroundChangerCallbacks(this));
+            task.addOnCompleteListener(t -> {
+                try {
+                    segmentationAnalyzer.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
