@@ -797,6 +797,14 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                 nativeAdView.destroy();
                 nativeAdView = null;
             }
+
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+
+            if (exitSheet != null && exitSheet.isShowing()) {
+                exitSheet.dismiss();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

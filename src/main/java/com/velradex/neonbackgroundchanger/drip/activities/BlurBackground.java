@@ -761,6 +761,10 @@ public class BlurBackground
             if (exitSheet2 != null && exitSheet2.isShowing()) {
                 exitSheet2.dismiss();
             }
+
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -773,6 +773,14 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
                 nativeAdView = null;
             }
 
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+
+            if (exitSheetDialog != null && exitSheetDialog.isShowing()) {
+                exitSheetDialog.dismiss();
+            }
+
         } catch (Exception e) {
             e.printStackTrace();
         }

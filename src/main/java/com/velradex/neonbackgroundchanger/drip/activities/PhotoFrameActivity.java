@@ -635,6 +635,9 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
                 nativeAdView.destroy();
                 nativeAdView = null;
             }
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -389,6 +389,7 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
             // Dismissing a dialog that is still showing keeps its window from outliving the
             // activity.
             if (exitDialog != null && exitDialog.isShowing()) exitDialog.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
