@@ -30,6 +30,7 @@ import com.velradex.neonbackgroundchanger.drip.media.MediaUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.ads.AdHolder;
@@ -89,6 +90,11 @@ public class CreationShareActivity extends BaseLocaleActivity {
         // With no descriptor, outWidth and outHeight keep their unset values.
         if (descriptor != null) {
             BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), new Rect(), options);
+            try {
+                descriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // The multiplication happens before the division so integer rounding happens only once.
         int height = width * options.outHeight / options.outWidth;
