@@ -671,7 +671,10 @@ public class BlurBackground
                     }
                 }
             } else {
-                photoUri = Uri.parse(savedInstanceState.getString("uri_path"));
+                String uriPath = savedInstanceState.getString("uri_path");
+                if (uriPath != null) {
+                    photoUri = Uri.parse(uriPath);
+                }
                 blurCategoryData = savedInstanceState.getParcelable("photo_blur_data");
                 isMelbeRaEdit = savedInstanceState.getBoolean("is_photo_lab_edit", false);
             }

@@ -236,7 +236,10 @@ public class DripWithCategoryActivity extends BaseLocaleActivity implements Togg
             } else {
                 // "uri_path" is written only when photoUri was non-null at save time. The other
                 // reads fall back to the defaults given here.
-                photoUri = Uri.parse(savedInstanceState.getString("uri_path"));
+                String uriPath = savedInstanceState.getString("uri_path");
+                if (uriPath != null) {
+                    photoUri = Uri.parse(uriPath);
+                }
                 categoryDataList = savedInstanceState.getParcelableArrayList("categoryData");
 
                 dripBgData = savedInstanceState.getParcelable("photo_drip_data");
