@@ -51,7 +51,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks.BaseLocaleActivity;
@@ -143,6 +143,8 @@ public class MainActivity extends BaseLocaleActivity {
                     if (visualPermissionStatus != PackageManager.PERMISSION_GRANTED &&  ( firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)))
                         PermissionHelper.pendingPermissions.add(PermissionType.READ_14);
                 }
+                if (ContextCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&  ( firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.POST_NOTIFICATIONS)))
+                    PermissionHelper.pendingPermissions.add(PermissionType.NOTIFICATION);
             } else if (CoroutineUtils.isAndroid13OrAbove()) {
                 if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&  ( firstRun || ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_MEDIA_IMAGES)))
                     PermissionHelper.pendingPermissions.add(PermissionType.READ_13);
@@ -327,7 +329,7 @@ public class MainActivity extends BaseLocaleActivity {
 
     public final void showLoadingAndFetch() {
         try {
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
 
             final ProgressDialog loadingProgressDialog = new ProgressDialog(this);
@@ -337,6 +339,7 @@ public class MainActivity extends BaseLocaleActivity {
             loadingProgressDialog.show();
 
             executor.execute(new CatalogueDownloadTask(6, this, handler, loadingProgressDialog));
+            executor.shutdown();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -420,6 +423,7 @@ public class MainActivity extends BaseLocaleActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         try {
             if (categoriesLoader != null){
                 try {

@@ -130,11 +130,11 @@ public class HomeScreenTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(34, request.requestCode);
-        assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED),
-                Arrays.asList(request.requestedPermissions));
+        assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.POST_NOTIFICATIONS), Arrays.asList(request.requestedPermissions));
 
         shadowOf(app).grantPermissions(request.requestedPermissions);
-        home.onRequestPermissionsResult(34, request.requestedPermissions, new int[]{0, 0});
+        home.onRequestPermissionsResult(34, request.requestedPermissions, new int[]{0, 0, 0});
         File exitList = new File(app.getExternalFilesDir(null), ".Nimbus/scripts/vs_exitAds.txt");
         runUntil(exitList::exists);
         assertTrue(new String(Files.readAllBytes(exitList.toPath()), "UTF-8").contains("Photo Collage"));
