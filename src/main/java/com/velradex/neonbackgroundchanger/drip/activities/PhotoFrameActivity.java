@@ -330,7 +330,10 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
                     }
                 }
             } else {
-                photoUri = Uri.parse(savedInstanceState.getString("uri_path"));
+                String savedUriPath = savedInstanceState.getString("uri_path");
+                if (savedUriPath != null) {
+                    photoUri = Uri.parse(savedUriPath);
+                }
                categoryDataList = savedInstanceState.getParcelableArrayList("categoryData");
                 frameCategory = savedInstanceState.getParcelable("photo_frame_data");
                 isMelbeRaEdit = savedInstanceState.getBoolean("is_photo_lab_edit", false);
@@ -604,6 +607,10 @@ public class PhotoFrameActivity extends BaseLocaleActivity implements
             if (disposables != null) {
                 disposables.dispose();
                 disposables = null;
+            }
+            if (exitSheet != null) {
+                exitSheet.dismiss();
+                exitSheet = null;
             }
             if (adContainer != null) {
                 adContainer.removeAllViews();
