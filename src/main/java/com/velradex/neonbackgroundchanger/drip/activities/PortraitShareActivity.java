@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -280,8 +281,8 @@ public class PortraitShareActivity extends BaseLocaleActivity
             dialog.setCancelable(true);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(Objects.requireNonNull(dialog.getWindow()).getAttributes());
-            int width = dialog.getWindow().getAttributes().width;
-            // Integer tenth taken off the current width, e.g. 1000 becomes 900.
+            int width = getResources().getDisplayMetrics().widthPixels;
+            // Integer tenth taken off the screen width, e.g. 1000 becomes 900.
             int offset = width / 10;
             layoutParams.width = width - offset;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -292,7 +293,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
             ratingBar.setOnRatingBarChangeListener(this);
             closeImage.setOnClickListener(new DialogDismissClickListener(dialog, 0));
 
-            new Handler(Looper.getMainLooper()).postDelayed(new ActivityStateRunnable(this, 5), 500);
+            mainHandler.postDelayed(new ActivityStateRunnable(this, 5), 500);
 
             rateLabel.setOnClickListener(new MultiClickListener(1, this, dialog));
 
@@ -317,8 +318,8 @@ public class PortraitShareActivity extends BaseLocaleActivity
             Bitmap bitmap;
             decode:
             {
-                try {
-                    FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r")
+                try (ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
+                    FileDescriptor fileDescriptor = parcelFileDescriptor
                             .getFileDescriptor();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     int sampleSize = 1;
@@ -438,13 +439,14 @@ public class PortraitShareActivity extends BaseLocaleActivity
                 if (file.exists()) {
                     file.delete();
                 }
-                try {
-                    FileOutputStream stream = new FileOutputStream(file);
+                try (FileOutputStream stream = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     stream.flush();
                     stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getString(R.string.not_uploaded), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 new MediaScanner(getApplicationContext(), file.getAbsolutePath());
                 String filePath = file.getAbsolutePath();
@@ -561,6 +563,7 @@ public class PortraitShareActivity extends BaseLocaleActivity
                 photoData = savedInstanceState.getParcelable("user_object");
                 if (media != null) {
                     mediaUri = Uri.parse(media.uri);
+                    Picasso.get().load(mediaUri).into(previewImage);
                 }
             }
             googleToken = rateSharedPreferences.getString("google_sign_in_token", null);

@@ -262,7 +262,7 @@ public class ExitActivity extends BaseLocaleActivity implements ValueListener {
             ratingBar = this.rateDialog.findViewById(R.id.simple_rating_bar);
             ratingBar.setOnRatingBarChangeListener(this);
             imageView.setOnClickListener(new ButtonClickListener(this, 3));
-            new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 1), 200);
+            rateHandler.postDelayed(new DelayedTask(this, 1), 200);
             feedbackText.setOnClickListener(new ButtonClickListener(this, 4));
             this.rateDialog.getWindow().setAttributes(layoutParams);
             this.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
