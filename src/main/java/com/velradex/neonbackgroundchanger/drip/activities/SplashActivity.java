@@ -77,6 +77,7 @@ public class SplashActivity extends BaseLocaleActivity {
 
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)
                     && action != null && action.equals(Intent.ACTION_MAIN)) {
+                timer.cancel();
                 finish();
                 return;
             }
