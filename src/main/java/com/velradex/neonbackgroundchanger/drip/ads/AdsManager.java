@@ -346,6 +346,7 @@ public class AdsManager implements DefaultLifecycleObserver, Application.Activit
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new Thread(new AdClosedTask(listener, 0)).start();
         }
     }
 
@@ -411,9 +412,8 @@ public class AdsManager implements DefaultLifecycleObserver, Application.Activit
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // This clears the reference when any non-"google" activity is destroyed, even one that is
-        // not currentActivity.
-        if (!activity.getLocalClassName().contains("google"))
+        // This clears the reference only when the destroyed activity is currentActivity.
+        if (activity == currentActivity)
             currentActivity = null;
 
     }
