@@ -65,7 +65,7 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
             } else if (progress < 512) {
                 red = 0;
                 green = progress % 256;
-                blue = 256 - (progress % 256);
+                blue = 255 - (progress % 256);
             } else if (progress < 768) {
                 red = 0;
                 green = 255;
@@ -73,8 +73,8 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
             } else if (progress < 1024) {
                 // Example: progress 900 gives red 132.
                 red = progress % 256;
-                green = 256 - red;
-                blue = 256 - red;
+                green = 255 - red;
+                blue = 255 - red;
             } else if (progress < 1280) {
                 red = 255;
                 green = 0;
@@ -82,7 +82,7 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
             } else if (progress < 1536) {
                 red = 255;
                 green = progress % 256;
-                blue = 256 - green;
+                blue = 255 - green;
             } else if (progress < 1792) {
                 red = 255;
                 green = 255;

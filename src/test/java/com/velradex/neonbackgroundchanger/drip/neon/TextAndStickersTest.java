@@ -234,13 +234,21 @@ public class TextAndStickersTest {
         assertEquals(3, ((GridLayoutManager) fonts.getLayoutManager()).getSpanCount());
         ((FontViewHolder) fonts.findViewHolderForAdapterPosition(4)).fontNameView.performClick();
         assertSame(text.typefaces.get(4), text.editText.getTypeface());
-        ((SeekBar) text.findViewById(R.id.color_seek_bar)).setProgress(300);
+        SeekBar colors = text.findViewById(R.id.color_seek_bar);
+        // each segment starts where the one before ends: blue, then cyan, then magenta
+        colors.setProgress(256);
+        assertEquals(Color.BLUE, text.editText.getCurrentTextColor());
+        colors.setProgress(768);
+        assertEquals(Color.CYAN, text.editText.getCurrentTextColor());
+        colors.setProgress(1280);
+        assertEquals(Color.MAGENTA, text.editText.getCurrentTextColor());
+        colors.setProgress(300);
         text.editText.setText("Neon");
         text.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Intent result = shadowOf(text).getResultIntent();
         assertEquals("Neon", result.getStringExtra("text"));
         assertEquals(text.fontFileNames[4], result.getStringExtra("font"));
-        assertEquals(Color.rgb(0, 44, 212), result.getIntExtra("color", 0));
+        assertEquals(Color.rgb(0, 44, 211), result.getIntExtra("color", 0));
         assertTrue(text.isFinishing());
     }
 
