@@ -140,10 +140,13 @@ public class CropImage extends BaseLocaleActivity {
             File folder = new File(getFilesDir(), "crop");
             folder.mkdirs();
             File file = new File(folder, "crop" + System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } catch (Exception writeError) {
+                file.delete();
+                throw writeError;
+            }
             isCropped = true;
             Intent data = new Intent();
             data.putExtra("path", file.getAbsolutePath());
