@@ -194,7 +194,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                BitmapShader bitmapShader = new BitmapShader(baseBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                BitmapShader bitmapShader = new BitmapShader(AnalyticsTracker.currentBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 canvas.drawPath((Path) strokePaths.get(0), paint);
