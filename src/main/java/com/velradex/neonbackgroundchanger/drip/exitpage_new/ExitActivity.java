@@ -160,7 +160,7 @@ public class ExitActivity extends BaseLocaleActivity implements ValueListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (builder.length() > 0) {
-                        builder.delete(START_INDEX, builder.length() - 1);
+                        builder.delete(START_INDEX, builder.length());
                     }
                 } catch (Throwable th) {
                     if (reader != null) {
