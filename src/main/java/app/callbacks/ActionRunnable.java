@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velradex.neonbackgroundchanger.drip.R;
 import com.velradex.neonbackgroundchanger.drip.activities.BlurBackground;
@@ -179,12 +180,12 @@ public final class ActionRunnable implements Runnable {
                 LoginActivity loginActivity = (LoginActivity) this.target;
 
                 try {
-                    // deleteAccount() is called right after both reads start, without waiting for
-                    // their success listeners. If any earlier call throws, deleteAccount() is
-                    // skipped and the error is only printed.
+                    // deleteAccount() is called once both reads have completed and their success
+                    // listeners have run. If any earlier call throws, deleteAccount() is skipped
+                    // and the error is only printed.
                     FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
-                    firestore.collection("users")
+                    Task favorites = firestore.collection("users")
                             .whereArrayContains("users_favorite", loginActivity.currentUser.getUid())
                             .get()
                             .addOnSuccessListener(new FavoriteSyncListener(loginActivity, firestore, 0));
@@ -192,9 +193,8 @@ public final class ActionRunnable implements Runnable {
                     firestore.collection("users")
                             .whereArrayContains("users_liked", loginActivity.currentUser.getUid())
                             .get()
-                            .addOnSuccessListener(new FavoriteSyncListener(loginActivity, firestore, 1));
-
-                    loginActivity.deleteAccount();
+                            .addOnSuccessListener(new FavoriteSyncListener(loginActivity, firestore, 1))
+                            .addOnCompleteListener(liked -> favorites.addOnCompleteListener(done -> loginActivity.deleteAccount()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

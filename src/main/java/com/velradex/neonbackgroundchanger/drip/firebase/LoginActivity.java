@@ -322,15 +322,14 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
 
     // Cleans up the user's stored documents, then deletes the Firebase account.
     public final void deleteAccount() {
-        // The user-data query and the account deletion are both started here without waiting on
-        // each other. The progress dialog is closed as soon as both requests are issued. A null
+        // The account deletion starts once the user-data query has completed and its listener
+        // has run. The progress dialog is closed as soon as the query is issued. A null
         // currentUser throws and is only printed.
         try {
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             firestore.collection("users").whereEqualTo("firebaseUserId", currentUser.getUid()).get()
-                    .addOnSuccessListener(new FavoriteSyncListener(this, firestore, 2));
-            progressDialog.dismiss();
-            currentUser.delete().addOnCompleteListener(task -> {
+                    .addOnSuccessListener(new FavoriteSyncListener(this, firestore, 2))
+                    .addOnCompleteListener(queryTask -> currentUser.delete().addOnCompleteListener(task -> {
                 // A deleted account leaves like a sign-out.
                 if (task.isSuccessful()) {
                     Intent intent = new Intent();
@@ -340,7 +339,8 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginFailure
                 } else {
                     Toast.makeText(LoginActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
-            });
+            }));
+            progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
