@@ -3,6 +3,7 @@ package com.velradex.neonbackgroundchanger.drip.handShapeCrop;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
@@ -103,6 +104,9 @@ public class HandCropTest {
         click(R.id.crop_reset);
         assertEquals(0, view.paths.size());
         assertFalse(CroppingActivity.undoButton.isClickable());
+        // with no outline left, a redraw keeps reset off
+        view.draw(new Canvas(Bitmap.createBitmap(320, 415, Bitmap.Config.ARGB_8888)));
+        assertFalse(CroppingActivity.resetButton.isClickable());
         Bitmap cut = cropAndReturn();
         assertEquals(320, cut.getWidth(), 2);
         assertEquals(Color.RED, cut.getPixel(40, cut.getHeight() / 2));

@@ -148,10 +148,12 @@ public class SomeView extends View implements View.OnTouchListener {
                 canvas.drawPath(path, paint);
             }
         }
-        // Runs on every draw, so reset becomes enabled again after any redraw, including the one
-        // resetState requests.
-        CroppingActivity.resetButton.setAlpha(1f);
-        CroppingActivity.resetButton.setClickable(true);
+        // Runs on every draw that shows strokes, so reset becomes enabled whenever any stroke is
+        // shown.
+        if (paths.size() > 0) {
+            CroppingActivity.resetButton.setAlpha(1f);
+            CroppingActivity.resetButton.setClickable(true);
+        }
 
 
         if (isDrawing || needsRedraw) {
