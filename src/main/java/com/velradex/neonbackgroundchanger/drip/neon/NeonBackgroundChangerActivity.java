@@ -299,9 +299,14 @@ public class NeonBackgroundChangerActivity extends BaseLocaleActivity implements
                         photoPosition = categoryData.code;
                         isMelbeRaEdit = true;
                     }
+                } else {
+                    categoryName = "Neon_Spiral";
+                    photoPosition = 0;
+                    categoryData = new NeonBgChangerCategoryData();
                 }
             } else {
-                photoUri = Uri.parse(savedInstanceState.getString("uri_path"));
+                String uriPath = savedInstanceState.getString("uri_path");
+                if (uriPath != null) photoUri = Uri.parse(uriPath);
                 categoryData = savedInstanceState.getParcelable("photo_neon_data");
                 isMelbeRaEdit = savedInstanceState.getBoolean("is_photo_lab_edit", false);
                 photoPosition = savedInstanceState.getInt("photo_position", 0);
