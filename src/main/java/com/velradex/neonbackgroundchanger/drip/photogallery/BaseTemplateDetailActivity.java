@@ -408,7 +408,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
             } catch (OutOfMemoryError error) {
                error.printStackTrace();
                try {
-                  return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 2, bitmap.getHeight() / 2, matrix, true);
+                  matrix.postScale(0.5f, 0.5f);
+                  return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                } catch (OutOfMemoryError oom) {
                   oom.printStackTrace();
                }
