@@ -1152,7 +1152,7 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
     * folders.
     */
    @Override
-   public final void onDestroy() {
+   public void onDestroy() {
       super.onDestroy();
       SessionManager.getInstance().clear();
       try {

@@ -1254,10 +1254,10 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
             }
             savedFile.createNewFile();
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(savedFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 ((FrameImageView) CollageLayout.cachedItemViews.get(position)).setImagePath(savedFile.getAbsolutePath(), false);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -2162,7 +2162,7 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                     this.replaceImagePath(croppedImagePath);
                 }
                 (this.selectedFileNames = new ArrayList<>()).clear();
-                for (int i = 0; i < editedPathMap.size(); i++) {
+                for (int i = 0; i < BaseTemplateDetailActivity.originalImagePaths.size(); i++) {
                     String editedPath = (String) editedPathMap.get(BaseTemplateDetailActivity.originalImagePaths.get(i));
                     if (editedPath != null) {
                         this.selectedFileNames.add(editedPath.substring(editedPath.lastIndexOf(47) + 1));
@@ -2337,9 +2337,12 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
                 // of the query.
                 String[] projection = {"_data"};
                 Cursor cursor = this.getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                this.label = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    this.label = cursor.getString(cursor.getColumnIndex(projection[0]));
+                } finally {
+                    cursor.close();
+                }
                 ArrayList paths = pathList;
                 // From the custom gallery, the pick becomes the cropped background source (code
                 // 40) and a custom entry for the blur list. currentIndex follows the path when it
@@ -2923,6 +2926,12 @@ public class FrameDetailActivity extends BaseTemplateDetailActivity implements F
         if (this.textStickerView.getVisibility() == View.INVISIBLE) {
             this.textStickerView.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        this.disposables.clear();
+        super.onDestroy();
     }
 
     @Override
