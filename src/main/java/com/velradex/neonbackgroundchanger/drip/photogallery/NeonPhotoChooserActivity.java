@@ -219,6 +219,9 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         CompositeDisposable disposableSet = this.disposables;
         if (disposableSet != null) {
             // nulling the set makes a repeated onDestroy a no-op
