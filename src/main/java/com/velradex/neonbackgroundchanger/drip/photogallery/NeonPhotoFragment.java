@@ -111,11 +111,12 @@ public class NeonPhotoFragment extends Fragment {
         try {
             this.photoList = (RecyclerView) inflate.findViewById(R.id.rv_photos);
             ObjectInputStream objectInputStream = null;
+            FileInputStream openFileInput = null;
             Object readObject = null;
             try {
                 // the picker mode is stored by Java serialization in the app-private file "enum";
                 // a missing file leaves pickerMode null
-                FileInputStream openFileInput = this.activity.getApplicationContext().openFileInput(this.fileName);
+                openFileInput = this.activity.getApplicationContext().openFileInput(this.fileName);
                 objectInputStream = new ObjectInputStream(openFileInput);
                 readObject = objectInputStream.readObject();
             } catch (FileNotFoundException unused) {
@@ -126,6 +127,11 @@ public class NeonPhotoFragment extends Fragment {
                 if (objectInputStream != null) {
                     try {
                         objectInputStream.close();
+                    } catch (IOException unused) {
+                    }
+                } else if (openFileInput != null) {
+                    try {
+                        openFileInput.close();
                     } catch (IOException unused) {
                     }
                 }
