@@ -43,10 +43,10 @@ public enum EmptyQueueDisposable implements QueueDisposable {
     }
 
     /**
-     * Always returns 2 (ASYNC) whatever mode is asked; the queue is always empty, poll yields null, and offer throws.
+     * Returns 2 (ASYNC) if that mode is asked, else 0; the queue is always empty, poll yields null, and offer throws.
      */
     @Override
     public int requestFusion(int mode) {
-        return 2;
+        return mode & 2;
     }
 }
