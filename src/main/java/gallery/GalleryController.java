@@ -80,12 +80,13 @@ public final class GalleryController
 	public final ArrayList loadAlbums()
 	{
 		ArrayList albums = new ArrayList();
+		Cursor cursor = null;
 		try
 		{
 			this.loading = true;
 			final ContentResolver contentResolver = this.root.getContext().getContentResolver();
 			// Rows come newest first, so the first row kept for each album supplies its cover.
-			final Cursor cursor = contentResolver.query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+			cursor = contentResolver.query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					new String[]{ MediaStore.Images.Media._ID, "bucket_display_name", "bucket_id" },
 					null, null, "datetaken DESC " );
 			final HashSet hashSet = new HashSet();
@@ -123,6 +124,10 @@ public final class GalleryController
 		catch ( Exception e )
 		{
 			e.printStackTrace();
+			if ( cursor != null && !cursor.isClosed() )
+			{
+				cursor.close();
+			}
 		}
 
 		// On an exception, whatever was collected before it is returned, possibly an empty list.
