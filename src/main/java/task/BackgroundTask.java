@@ -176,7 +176,8 @@ public final class BackgroundTask extends AsyncTask
 								// If this attempt also runs out of memory, the unrotated bitmap is
 								// kept.
 								try {
-									bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 2, bitmap.getHeight() / 2, matrix, true);
+									matrix.postScale(0.5F, 0.5F);
+									bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 								} catch (OutOfMemoryError exception2) {
 									exception2.printStackTrace();
 								}
@@ -233,9 +234,12 @@ public final class BackgroundTask extends AsyncTask
 					}
 					CroppingActivity.cropToBounds((CroppingActivity)((SwitchAnimationListener) target).host, crop_variables);
 				} catch (Exception e) {
-					// Errors are only printed. The activity still sets result -1 (RESULT_OK) and
-					// finishes below.
+					// Errors are printed. The activity then sets result 0 (RESULT_CANCELED) and
+					// finishes.
 					e.printStackTrace();
+					((CroppingActivity)((SwitchAnimationListener) target).host).setResult(0);
+					((CroppingActivity)((SwitchAnimationListener) target).host).finish();
+					break;
 				}
 				((CroppingActivity)((SwitchAnimationListener) target).host).setResult(-1);
 				((CroppingActivity)((SwitchAnimationListener) target).host).finish();
