@@ -142,6 +142,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 row.photoCount.setText(String.valueOf(album.count));
                 if (album.thumb != null) {
                     Glide.with(this.context).load(new File(album.thumb)).centerCrop().into(row.coverImage);
+                } else {
+                    Glide.with(this.context).clear(row.coverImage);
+                    row.coverImage.setImageDrawable(null);
                 }
                 row.itemView.setOnClickListener(new TileClick(this, position));
                 return;
@@ -153,6 +156,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 row.photoCount.setText(String.valueOf(group.items.size()));
                 if (group.subtitle != null) {
                     Glide.with(this.context).load(new File(group.subtitle)).centerCrop().into(row.coverImage);
+                } else {
+                    Glide.with(this.context).clear(row.coverImage);
+                    row.coverImage.setImageDrawable(null);
                 }
                 row.itemView.setOnClickListener(new MultiClickListener(10, this, row));
                 return;
