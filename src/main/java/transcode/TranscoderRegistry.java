@@ -86,7 +86,11 @@ public final class TranscoderRegistry {
         }
 
         // Entries are checked in list order, so the first match wins.
-        for (TranscoderEntry entry : (ArrayList<TranscoderEntry>) entries) {
+        for (Object item : entries) {
+            if (!(item instanceof TranscoderEntry)) {
+                continue;
+            }
+            TranscoderEntry entry = (TranscoderEntry) item;
             if (entry.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(entry.toClass)) {
                 return entry.transcoder;
             }
@@ -127,7 +131,11 @@ public final class TranscoderRegistry {
             return result;
         }
 
-        for (TranscoderEntry entry : (ArrayList<TranscoderEntry>) entries) {
+        for (Object item : entries) {
+            if (!(item instanceof TranscoderEntry)) {
+                continue;
+            }
+            TranscoderEntry entry = (TranscoderEntry) item;
             // The contains check keeps each target class once, even when several entries produce
             // it.
             if (entry.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(entry.toClass)
