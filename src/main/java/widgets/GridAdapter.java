@@ -236,7 +236,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public GridAdapter(Context context) {
         this.viewType = 12;
         // These are label numbers, not positions; for example, position 0 shows "grad 1".
-        this.colors = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 56, 57, 58, 59, 60};
+        this.colors = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59};
         this.listener = null;
         // Every string goes through Color.parseColor, which throws IllegalArgumentException on a
         // malformed value, so one bad entry fails the whole constructor. Both #RRGGBB and
