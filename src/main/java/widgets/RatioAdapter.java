@@ -107,8 +107,8 @@ public final class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             DrawableCompat.setTint(viewHolder.symbol.getDrawable(), context.getResources().getColor(R.color.White));
         } else {
             viewHolder.image.clearColorFilter();
+            DrawableCompat.setTint(viewHolder.symbol.getDrawable(), Color.BLACK);
         }
-        DrawableCompat.setTint(ContextCompat.getDrawable(context, ratioSymbols[pos]), Color.BLACK);
     }
 
     @Override
