@@ -39,14 +39,14 @@ public final class GalleryController
 	public ArrayList images;
 	public GalleryResultCallback listener;
 	public int selectedIndex = -1;
-	public Parcelable folderState;
 	public Parcelable imageState;
+	public Parcelable folderState;
 	public String bucketId;
 	public int folderPosition;
 	public CompositeDisposable disposables = new CompositeDisposable();
 	public boolean loading;
 	
-	public GalleryController(ConstraintLayout root, Parcelable folderState, Parcelable imageState, int folderPosition,
+	public GalleryController(ConstraintLayout root, Parcelable imageState, Parcelable folderState, int folderPosition,
 			String s)
 	{
 		this.root = root;
@@ -54,8 +54,8 @@ public final class GalleryController
 		this.folderList = root.findViewById( R.id.folders_recycler_view );
 		this.emptyView = root.findViewById( R.id.textview_no_gallery_image );
 		this.imageList = root.findViewById( R.id.gridGallery );
-		this.folderState = folderState;
 		this.imageState = imageState;
+		this.folderState = folderState;
 		this.folderPosition = folderPosition;
 		try
 		{
@@ -175,11 +175,11 @@ public final class GalleryController
 				final StaggeredGridLayoutManager staggeredGridLayoutManager =
 						new StaggeredGridLayoutManager( 3, StaggeredGridLayoutManager.VERTICAL );
 				recyclerView.setLayoutManager( staggeredGridLayoutManager );
-				// The saved folderState is applied to the new layout manager before the adapter is
+				// The saved imageState is applied to the new layout manager before the adapter is
 				// attached.
-				if ( this.folderState != null )
+				if ( this.imageState != null )
 				{
-					Objects.requireNonNull( recyclerView.getLayoutManager() ).onRestoreInstanceState( this.folderState );
+					Objects.requireNonNull( recyclerView.getLayoutManager() ).onRestoreInstanceState( this.imageState );
 				}
 				recyclerView.setAdapter( new GalleryAdapter(this, view.getContext(), this.images) );
 				if ( recyclerView.getItemAnimator() != null )

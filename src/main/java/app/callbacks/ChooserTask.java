@@ -85,10 +85,10 @@ public final class ChooserTask extends DisposableObserver<Object> {
                         new LinearLayoutManager(rootView.getContext())
                 );
 
-                // The saved layout state is applied only when imageState is set.
-                if (controller.imageState != null) {
+                // The saved layout state is applied only when folderState is set.
+                if (controller.folderState != null) {
                     Objects.requireNonNull(controller.folderList.getLayoutManager())
-                            .onRestoreInstanceState(controller.imageState);
+                            .onRestoreInstanceState(controller.folderState);
                 }
 
                 controller.folderList.setAdapter(adapter);

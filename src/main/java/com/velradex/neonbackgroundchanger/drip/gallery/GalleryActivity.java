@@ -121,16 +121,16 @@ public class GalleryActivity extends BaseLocaleActivity implements GalleryResult
             // Each state is saved only when the layout manager returns one. A missing layout
             // manager throws and is caught, so later keys, including albumPosition, are not
             // written. The keys match those read in onCreate.
-            galleryPresenter.folderState = Objects.requireNonNull(galleryPresenter.imageList.getLayoutManager()).onSaveInstanceState();
-            if (galleryPresenter.folderState != null) {
-                galleryPresenter.folderState = Objects.requireNonNull(galleryPresenter.imageList.getLayoutManager()).onSaveInstanceState();
-                savedInstanceState.putParcelable("gridPosition", galleryPresenter.folderState);
+            galleryPresenter.imageState = Objects.requireNonNull(galleryPresenter.imageList.getLayoutManager()).onSaveInstanceState();
+            if (galleryPresenter.imageState != null) {
+                galleryPresenter.imageState = Objects.requireNonNull(galleryPresenter.imageList.getLayoutManager()).onSaveInstanceState();
+                savedInstanceState.putParcelable("gridPosition", galleryPresenter.imageState);
             }
 
-            galleryPresenter.imageState = Objects.requireNonNull(galleryPresenter.folderList.getLayoutManager()).onSaveInstanceState();
-            if (galleryPresenter.imageState != null) {
-                galleryPresenter.imageState = Objects.requireNonNull(galleryPresenter.folderList.getLayoutManager()).onSaveInstanceState();
-                savedInstanceState.putParcelable("folderRecyclerViewState", galleryPresenter.imageState);
+            galleryPresenter.folderState = Objects.requireNonNull(galleryPresenter.folderList.getLayoutManager()).onSaveInstanceState();
+            if (galleryPresenter.folderState != null) {
+                galleryPresenter.folderState = Objects.requireNonNull(galleryPresenter.folderList.getLayoutManager()).onSaveInstanceState();
+                savedInstanceState.putParcelable("folderRecyclerViewState", galleryPresenter.folderState);
             }
             savedInstanceState.putInt("albumPosition", galleryPresenter.folderPosition);
         } catch (Exception e) {
