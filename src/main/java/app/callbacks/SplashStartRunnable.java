@@ -34,9 +34,10 @@ public final class SplashStartRunnable implements Runnable {
                     if (NeonBackgroundChangerApplication.instance.adsManager.isAppOpenAdAvailable()) {
                         NeonBackgroundChangerApplication.instance.adsManager.showAppOpenAdIfAvailable();
                         AdsManager adsManager = NeonBackgroundChangerApplication.instance.adsManager;
-                        // If the app-open ad isn't showing after the show call, the timer is
-                        // stopped and this tick ends without an interstitial.
-                        if (!adsManager.appOpenAdShowing) {
+                        // Unless the show call skipped the app-open ad (one was shown within the
+                        // last half hour), the ad's own callback routes on: the timer is stopped
+                        // and this tick ends without an interstitial.
+                        if (!adsManager.appOpenAdSkipped) {
                             try{
                                 if (activity.timer != null) {
                                     activity.timer.cancel();

@@ -72,7 +72,7 @@ public class AdsManager implements DefaultLifecycleObserver, Application.Activit
     public RewardedInterstitialAd rewardedInterstitialAd;
     public AdSize adSize;
     public boolean loadingInterstitial;
-    public boolean appOpenAdShowing;
+    public boolean appOpenAdSkipped;
     public boolean inForeground;
     public boolean splashAdLoading;
     public InterstitialAd wallInterstitialAd, splashInterstitialAd;
@@ -275,7 +275,7 @@ public class AdsManager implements DefaultLifecycleObserver, Application.Activit
 
     public void showAppOpenAdIfAvailable() {
         // This is cleared on every call and set again only in the splash branch below.
-        appOpenAdShowing = false;
+        appOpenAdSkipped = false;
         // While the static sharedFlag is set, nothing is shown and only a reload is attempted.
         if (sharedFlag || !isAppOpenAdAvailable()) {
             Log.d("AppOpenManager", "Can not show ad.");
@@ -294,7 +294,7 @@ public class AdsManager implements DefaultLifecycleObserver, Application.Activit
             if (adExpired) {
                 if (currentActivity != null &&
                         currentActivity.getLocalClassName().equals("activities.SplashActivity")) {
-                    appOpenAdShowing = true;
+                    appOpenAdSkipped = true;
                 }
             } else {
                 // Once the window has passed, the count and the stored time are reset before
