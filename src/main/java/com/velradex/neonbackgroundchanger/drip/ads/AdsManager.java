@@ -290,8 +290,8 @@ public class AdsManager implements DefaultLifecycleObserver, Application.Activit
             long difference = new Date().getTime() - prefAdShownTime;
             // The flag is true while fewer than 0.5 * 3600000 = 1,800,000 ms have passed since the
             // stored time, and in that case no ad is shown.
-            boolean adExpired = difference < (0.5 * 3600000);
-            if (adExpired) {
+            boolean shownRecently = difference < (0.5 * 3600000);
+            if (shownRecently) {
                 if (currentActivity != null &&
                         currentActivity.getLocalClassName().equals("activities.SplashActivity")) {
                     appOpenAdSkipped = true;
