@@ -6,16 +6,16 @@ import android.widget.RadioButton;
 import com.velradex.neonbackgroundchanger.drip.activities.LanguageSelectionActivity;
 
 /**
- * Click handler for one row of the language list. Each instance is tied to a single position but
- * holds all fourteen buttons. Every instance writes the same activity field, so the most recent
+ * Click handler for one row of the language list. Each instance is tied to a single position and
+ * holds the fourteen other rows' buttons. Every instance writes the same activity field, so the most recent
  * click across all instances decides the stored code.
  */
 public final class LanguageRadioListener implements View.OnClickListener
 {
     /**
-     * Fixed at construction and chooses the case in onClick. Values 0 to 13 follow the button
-     * order below, with 0 for English and 13 for Korean. Any other value falls to the default
-     * branch, which stores "in".
+     * Fixed at construction and chooses the case in onClick. Values 0 to 13 choose the code, from
+     * 0 for English to 13 for Korean. Any other value falls to the default branch, which stores
+     * "in".
      */
     public final int position;
 
@@ -24,23 +24,23 @@ public final class LanguageRadioListener implements View.OnClickListener
      */
     public final LanguageSelectionActivity activity;
     /**
-     * Every case tests the buttons in this declaration order, and the order matches the position
-     * numbers: English is 0, Korean is 13.
+     * The buttons of the other rows, in the order the caller passes them; every case tests them
+     * in this order.
      */
-    public final RadioButton englishButton;
-    public final RadioButton japaneseButton;
-    public final RadioButton thaiButton;
-    public final RadioButton turkishButton;
-    public final RadioButton hindiButton;
-    public final RadioButton vietnameseButton;
-    public final RadioButton spanishButton;
-    public final RadioButton frenchButton;
-    public final RadioButton germanButton;
-    public final RadioButton italianButton;
-    public final RadioButton polishButton;
-    public final RadioButton portugueseButton;
-    public final RadioButton chineseButton;
-    public final RadioButton koreanButton;
+    public final RadioButton otherButton1;
+    public final RadioButton otherButton2;
+    public final RadioButton otherButton3;
+    public final RadioButton otherButton4;
+    public final RadioButton otherButton5;
+    public final RadioButton otherButton6;
+    public final RadioButton otherButton7;
+    public final RadioButton otherButton8;
+    public final RadioButton otherButton9;
+    public final RadioButton otherButton10;
+    public final RadioButton otherButton11;
+    public final RadioButton otherButton12;
+    public final RadioButton otherButton13;
+    public final RadioButton otherButton14;
 
     /**
      * The listener keeps references to the live widgets, so isChecked reflects their state at
@@ -48,39 +48,39 @@ public final class LanguageRadioListener implements View.OnClickListener
      * first checked one throws inside onClick.
      */
     public LanguageRadioListener(LanguageSelectionActivity activity,
-                                 RadioButton englishButton,
-                                 RadioButton japaneseButton,
-                                 RadioButton thaiButton,
-                                 RadioButton turkishButton,
-                                 RadioButton hindiButton,
-                                 RadioButton vietnameseButton,
-                                 RadioButton spanishButton,
-                                 RadioButton frenchButton,
-                                 RadioButton germanButton,
-                                 RadioButton italianButton,
-                                 RadioButton polishButton,
-                                 RadioButton portugueseButton,
-                                 RadioButton chineseButton,
-                                 RadioButton koreanButton , int position)
+                                 RadioButton otherButton1,
+                                 RadioButton otherButton2,
+                                 RadioButton otherButton3,
+                                 RadioButton otherButton4,
+                                 RadioButton otherButton5,
+                                 RadioButton otherButton6,
+                                 RadioButton otherButton7,
+                                 RadioButton otherButton8,
+                                 RadioButton otherButton9,
+                                 RadioButton otherButton10,
+                                 RadioButton otherButton11,
+                                 RadioButton otherButton12,
+                                 RadioButton otherButton13,
+                                 RadioButton otherButton14 , int position)
     {
         // There is no range check here. Out-of-range values are accepted and end up in the default
         // case.
         this.position = position;
         this.activity = activity;
-        this.englishButton = englishButton;
-        this.japaneseButton = japaneseButton;
-        this.thaiButton = thaiButton;
-        this.turkishButton = turkishButton;
-        this.hindiButton = hindiButton;
-        this.vietnameseButton = vietnameseButton;
-        this.spanishButton = spanishButton;
-        this.frenchButton = frenchButton;
-        this.germanButton = germanButton;
-        this.italianButton = italianButton;
-        this.polishButton = polishButton;
-        this.portugueseButton = portugueseButton;
-        this.chineseButton = chineseButton;
-        this.koreanButton = koreanButton;
+        this.otherButton1 = otherButton1;
+        this.otherButton2 = otherButton2;
+        this.otherButton3 = otherButton3;
+        this.otherButton4 = otherButton4;
+        this.otherButton5 = otherButton5;
+        this.otherButton6 = otherButton6;
+        this.otherButton7 = otherButton7;
+        this.otherButton8 = otherButton8;
+        this.otherButton9 = otherButton9;
+        this.otherButton10 = otherButton10;
+        this.otherButton11 = otherButton11;
+        this.otherButton12 = otherButton12;
+        this.otherButton13 = otherButton13;
+        this.otherButton14 = otherButton14;
     }
 
     // Unchecks the first checked button and stores the language code for this position.
@@ -102,68 +102,68 @@ public final class LanguageRadioListener implements View.OnClickListener
                 // selectedLanguage keeps its previous value.
                 try
                 {
-                    // English is tested first. If English and any other button are both checked,
-                    // only English is unchecked.
-                    if (englishButton.isChecked())
+                    // The first button is tested first. If it and any later button are both
+                    // checked, only the first is unchecked.
+                    if (otherButton1.isChecked())
                     {
-                        // Unchecking here ends the chain, because the else-if skips Japanese and
+                        // Unchecking here ends the chain, because the else-if skips the second and
                         // every later button even if they are checked too. setChecked does not
                         // fire click listeners, so this call cannot re-enter onClick.
-                        englishButton.setChecked(false);
+                        otherButton1.setChecked(false);
                     }
-                    else if (japaneseButton.isChecked())
+                    else if (otherButton2.isChecked())
                     {
-                        japaneseButton.setChecked(false);
+                        otherButton2.setChecked(false);
                     }
-                    else if (thaiButton.isChecked())
+                    else if (otherButton3.isChecked())
                     {
-                        thaiButton.setChecked(false);
+                        otherButton3.setChecked(false);
                     }
-                    else if (turkishButton.isChecked())
+                    else if (otherButton4.isChecked())
                     {
-                        turkishButton.setChecked(false);
+                        otherButton4.setChecked(false);
                     }
-                    else if (hindiButton.isChecked())
+                    else if (otherButton5.isChecked())
                     {
-                        hindiButton.setChecked(false);
+                        otherButton5.setChecked(false);
                     }
-                    else if (vietnameseButton.isChecked())
+                    else if (otherButton6.isChecked())
                     {
-                        vietnameseButton.setChecked(false);
+                        otherButton6.setChecked(false);
                     }
-                    else if (spanishButton.isChecked())
+                    else if (otherButton7.isChecked())
                     {
-                        spanishButton.setChecked(false);
+                        otherButton7.setChecked(false);
                     }
-                    else if (frenchButton.isChecked())
+                    else if (otherButton8.isChecked())
                     {
-                        frenchButton.setChecked(false);
+                        otherButton8.setChecked(false);
                     }
-                    else if (germanButton.isChecked())
+                    else if (otherButton9.isChecked())
                     {
-                        germanButton.setChecked(false);
+                        otherButton9.setChecked(false);
                     }
-                    else if (italianButton.isChecked())
+                    else if (otherButton10.isChecked())
                     {
-                        italianButton.setChecked(false);
+                        otherButton10.setChecked(false);
                     }
-                    else if (polishButton.isChecked())
+                    else if (otherButton11.isChecked())
                     {
-                        polishButton.setChecked(false);
+                        otherButton11.setChecked(false);
                     }
-                    else if (portugueseButton.isChecked())
+                    else if (otherButton12.isChecked())
                     {
-                        portugueseButton.setChecked(false);
+                        otherButton12.setChecked(false);
                     }
-                    else if (chineseButton.isChecked())
+                    else if (otherButton13.isChecked())
                     {
-                        chineseButton.setChecked(false);
+                        otherButton13.setChecked(false);
                     }
-                    else if (koreanButton.isChecked())
+                    else if (otherButton14.isChecked())
                     {
-                        // Korean is tested last and is unchecked only when none of the thirteen
-                        // earlier buttons is checked.
-                        koreanButton.setChecked(false);
+                        // The fourteenth button is tested last and is unchecked only when none of
+                        // the thirteen earlier buttons is checked.
+                        otherButton14.setChecked(false);
                     }
                     // Reached only when the chain finishes without throwing. It also runs when no
                     // button was checked.
@@ -186,61 +186,61 @@ public final class LanguageRadioListener implements View.OnClickListener
                 // The chain uses the same order as case 0. The fourteen cases and clearSelection
                 // make fifteen copies of it, and a change to the order has to be made in all of
                 // them to keep the behaviour the same across positions.
-                if (englishButton.isChecked())
+                if (otherButton1.isChecked())
                 {
-                    englishButton.setChecked(false);
+                    otherButton1.setChecked(false);
                 }
-                else if (japaneseButton.isChecked())
+                else if (otherButton2.isChecked())
                 {
-                    japaneseButton.setChecked(false);
+                    otherButton2.setChecked(false);
                 }
-                else if (thaiButton.isChecked())
+                else if (otherButton3.isChecked())
                 {
-                    thaiButton.setChecked(false);
+                    otherButton3.setChecked(false);
                 }
-                else if (turkishButton.isChecked())
+                else if (otherButton4.isChecked())
                 {
-                    turkishButton.setChecked(false);
+                    otherButton4.setChecked(false);
                 }
-                else if (hindiButton.isChecked())
+                else if (otherButton5.isChecked())
                 {
-                    hindiButton.setChecked(false);
+                    otherButton5.setChecked(false);
                 }
-                else if (vietnameseButton.isChecked())
+                else if (otherButton6.isChecked())
                 {
-                    vietnameseButton.setChecked(false);
+                    otherButton6.setChecked(false);
                 }
-                else if (spanishButton.isChecked())
+                else if (otherButton7.isChecked())
                 {
-                    spanishButton.setChecked(false);
+                    otherButton7.setChecked(false);
                 }
-                else if (frenchButton.isChecked())
+                else if (otherButton8.isChecked())
                 {
-                    frenchButton.setChecked(false);
+                    otherButton8.setChecked(false);
                 }
-                else if (germanButton.isChecked())
+                else if (otherButton9.isChecked())
                 {
-                    germanButton.setChecked(false);
+                    otherButton9.setChecked(false);
                 }
-                else if (italianButton.isChecked())
+                else if (otherButton10.isChecked())
                 {
-                    italianButton.setChecked(false);
+                    otherButton10.setChecked(false);
                 }
-                else if (polishButton.isChecked())
+                else if (otherButton11.isChecked())
                 {
-                    polishButton.setChecked(false);
+                    otherButton11.setChecked(false);
                 }
-                else if (portugueseButton.isChecked())
+                else if (otherButton12.isChecked())
                 {
-                    portugueseButton.setChecked(false);
+                    otherButton12.setChecked(false);
                 }
-                else if (chineseButton.isChecked())
+                else if (otherButton13.isChecked())
                 {
-                    chineseButton.setChecked(false);
+                    otherButton13.setChecked(false);
                 }
-                else if (koreanButton.isChecked())
+                else if (otherButton14.isChecked())
                 {
-                    koreanButton.setChecked(false);
+                    otherButton14.setChecked(false);
                 }
 
                 // Runs after the chain whatever it unchecked, including nothing.
@@ -250,61 +250,61 @@ public final class LanguageRadioListener implements View.OnClickListener
 
             // Position 2 stores "th". Unguarded, like case 1.
             case 2:
-                if (englishButton.isChecked())
+                if (otherButton1.isChecked())
                 {
-                    englishButton.setChecked(false);
+                    otherButton1.setChecked(false);
                 }
-                else if (japaneseButton.isChecked())
+                else if (otherButton2.isChecked())
                 {
-                    japaneseButton.setChecked(false);
+                    otherButton2.setChecked(false);
                 }
-                else if (thaiButton.isChecked())
+                else if (otherButton3.isChecked())
                 {
-                    thaiButton.setChecked(false);
+                    otherButton3.setChecked(false);
                 }
-                else if (turkishButton.isChecked())
+                else if (otherButton4.isChecked())
                 {
-                    turkishButton.setChecked(false);
+                    otherButton4.setChecked(false);
                 }
-                else if (hindiButton.isChecked())
+                else if (otherButton5.isChecked())
                 {
-                    hindiButton.setChecked(false);
+                    otherButton5.setChecked(false);
                 }
-                else if (vietnameseButton.isChecked())
+                else if (otherButton6.isChecked())
                 {
-                    vietnameseButton.setChecked(false);
+                    otherButton6.setChecked(false);
                 }
-                else if (spanishButton.isChecked())
+                else if (otherButton7.isChecked())
                 {
-                    spanishButton.setChecked(false);
+                    otherButton7.setChecked(false);
                 }
-                else if (frenchButton.isChecked())
+                else if (otherButton8.isChecked())
                 {
-                    frenchButton.setChecked(false);
+                    otherButton8.setChecked(false);
                 }
-                else if (germanButton.isChecked())
+                else if (otherButton9.isChecked())
                 {
-                    germanButton.setChecked(false);
+                    otherButton9.setChecked(false);
                 }
-                else if (italianButton.isChecked())
+                else if (otherButton10.isChecked())
                 {
-                    italianButton.setChecked(false);
+                    otherButton10.setChecked(false);
                 }
-                else if (polishButton.isChecked())
+                else if (otherButton11.isChecked())
                 {
-                    polishButton.setChecked(false);
+                    otherButton11.setChecked(false);
                 }
-                else if (portugueseButton.isChecked())
+                else if (otherButton12.isChecked())
                 {
-                    portugueseButton.setChecked(false);
+                    otherButton12.setChecked(false);
                 }
-                else if (chineseButton.isChecked())
+                else if (otherButton13.isChecked())
                 {
-                    chineseButton.setChecked(false);
+                    otherButton13.setChecked(false);
                 }
-                else if (koreanButton.isChecked())
+                else if (otherButton14.isChecked())
                 {
-                    koreanButton.setChecked(false);
+                    otherButton14.setChecked(false);
                 }
 
                 activity.selectedLanguage = "th";
@@ -313,61 +313,61 @@ public final class LanguageRadioListener implements View.OnClickListener
 
             // Position 3 stores "tr". Unguarded.
             case 3:
-                if (englishButton.isChecked())
+                if (otherButton1.isChecked())
                 {
-                    englishButton.setChecked(false);
+                    otherButton1.setChecked(false);
                 }
-                else if (japaneseButton.isChecked())
+                else if (otherButton2.isChecked())
                 {
-                    japaneseButton.setChecked(false);
+                    otherButton2.setChecked(false);
                 }
-                else if (thaiButton.isChecked())
+                else if (otherButton3.isChecked())
                 {
-                    thaiButton.setChecked(false);
+                    otherButton3.setChecked(false);
                 }
-                else if (turkishButton.isChecked())
+                else if (otherButton4.isChecked())
                 {
-                    turkishButton.setChecked(false);
+                    otherButton4.setChecked(false);
                 }
-                else if (hindiButton.isChecked())
+                else if (otherButton5.isChecked())
                 {
-                    hindiButton.setChecked(false);
+                    otherButton5.setChecked(false);
                 }
-                else if (vietnameseButton.isChecked())
+                else if (otherButton6.isChecked())
                 {
-                    vietnameseButton.setChecked(false);
+                    otherButton6.setChecked(false);
                 }
-                else if (spanishButton.isChecked())
+                else if (otherButton7.isChecked())
                 {
-                    spanishButton.setChecked(false);
+                    otherButton7.setChecked(false);
                 }
-                else if (frenchButton.isChecked())
+                else if (otherButton8.isChecked())
                 {
-                    frenchButton.setChecked(false);
+                    otherButton8.setChecked(false);
                 }
-                else if (germanButton.isChecked())
+                else if (otherButton9.isChecked())
                 {
-                    germanButton.setChecked(false);
+                    otherButton9.setChecked(false);
                 }
-                else if (italianButton.isChecked())
+                else if (otherButton10.isChecked())
                 {
-                    italianButton.setChecked(false);
+                    otherButton10.setChecked(false);
                 }
-                else if (polishButton.isChecked())
+                else if (otherButton11.isChecked())
                 {
-                    polishButton.setChecked(false);
+                    otherButton11.setChecked(false);
                 }
-                else if (portugueseButton.isChecked())
+                else if (otherButton12.isChecked())
                 {
-                    portugueseButton.setChecked(false);
+                    otherButton12.setChecked(false);
                 }
-                else if (chineseButton.isChecked())
+                else if (otherButton13.isChecked())
                 {
-                    chineseButton.setChecked(false);
+                    otherButton13.setChecked(false);
                 }
-                else if (koreanButton.isChecked())
+                else if (otherButton14.isChecked())
                 {
-                    koreanButton.setChecked(false);
+                    otherButton14.setChecked(false);
                 }
 
                 activity.selectedLanguage = "tr";
@@ -376,61 +376,61 @@ public final class LanguageRadioListener implements View.OnClickListener
 
             // Position 4 stores "hi". Unguarded.
             case 4:
-                if (englishButton.isChecked())
+                if (otherButton1.isChecked())
                 {
-                    englishButton.setChecked(false);
+                    otherButton1.setChecked(false);
                 }
-                else if (japaneseButton.isChecked())
+                else if (otherButton2.isChecked())
                 {
-                    japaneseButton.setChecked(false);
+                    otherButton2.setChecked(false);
                 }
-                else if (thaiButton.isChecked())
+                else if (otherButton3.isChecked())
                 {
-                    thaiButton.setChecked(false);
+                    otherButton3.setChecked(false);
                 }
-                else if (turkishButton.isChecked())
+                else if (otherButton4.isChecked())
                 {
-                    turkishButton.setChecked(false);
+                    otherButton4.setChecked(false);
                 }
-                else if (hindiButton.isChecked())
+                else if (otherButton5.isChecked())
                 {
-                    hindiButton.setChecked(false);
+                    otherButton5.setChecked(false);
                 }
-                else if (vietnameseButton.isChecked())
+                else if (otherButton6.isChecked())
                 {
-                    vietnameseButton.setChecked(false);
+                    otherButton6.setChecked(false);
                 }
-                else if (spanishButton.isChecked())
+                else if (otherButton7.isChecked())
                 {
-                    spanishButton.setChecked(false);
+                    otherButton7.setChecked(false);
                 }
-                else if (frenchButton.isChecked())
+                else if (otherButton8.isChecked())
                 {
-                    frenchButton.setChecked(false);
+                    otherButton8.setChecked(false);
                 }
-                else if (germanButton.isChecked())
+                else if (otherButton9.isChecked())
                 {
-                    germanButton.setChecked(false);
+                    otherButton9.setChecked(false);
                 }
-                else if (italianButton.isChecked())
+                else if (otherButton10.isChecked())
                 {
-                    italianButton.setChecked(false);
+                    otherButton10.setChecked(false);
                 }
-                else if (polishButton.isChecked())
+                else if (otherButton11.isChecked())
                 {
-                    polishButton.setChecked(false);
+                    otherButton11.setChecked(false);
                 }
-                else if (portugueseButton.isChecked())
+                else if (otherButton12.isChecked())
                 {
-                    portugueseButton.setChecked(false);
+                    otherButton12.setChecked(false);
                 }
-                else if (chineseButton.isChecked())
+                else if (otherButton13.isChecked())
                 {
-                    chineseButton.setChecked(false);
+                    otherButton13.setChecked(false);
                 }
-                else if (koreanButton.isChecked())
+                else if (otherButton14.isChecked())
                 {
-                    koreanButton.setChecked(false);
+                    otherButton14.setChecked(false);
                 }
 
                 activity.selectedLanguage = "hi";
@@ -440,61 +440,61 @@ public final class LanguageRadioListener implements View.OnClickListener
             // Position 5 stores "vi". Unguarded, and the last case before the guarded run from 6
             // to 11.
             case 5:
-                if (englishButton.isChecked())
+                if (otherButton1.isChecked())
                 {
-                    englishButton.setChecked(false);
+                    otherButton1.setChecked(false);
                 }
-                else if (japaneseButton.isChecked())
+                else if (otherButton2.isChecked())
                 {
-                    japaneseButton.setChecked(false);
+                    otherButton2.setChecked(false);
                 }
-                else if (thaiButton.isChecked())
+                else if (otherButton3.isChecked())
                 {
-                    thaiButton.setChecked(false);
+                    otherButton3.setChecked(false);
                 }
-                else if (turkishButton.isChecked())
+                else if (otherButton4.isChecked())
                 {
-                    turkishButton.setChecked(false);
+                    otherButton4.setChecked(false);
                 }
-                else if (hindiButton.isChecked())
+                else if (otherButton5.isChecked())
                 {
-                    hindiButton.setChecked(false);
+                    otherButton5.setChecked(false);
                 }
-                else if (vietnameseButton.isChecked())
+                else if (otherButton6.isChecked())
                 {
-                    vietnameseButton.setChecked(false);
+                    otherButton6.setChecked(false);
                 }
-                else if (spanishButton.isChecked())
+                else if (otherButton7.isChecked())
                 {
-                    spanishButton.setChecked(false);
+                    otherButton7.setChecked(false);
                 }
-                else if (frenchButton.isChecked())
+                else if (otherButton8.isChecked())
                 {
-                    frenchButton.setChecked(false);
+                    otherButton8.setChecked(false);
                 }
-                else if (germanButton.isChecked())
+                else if (otherButton9.isChecked())
                 {
-                    germanButton.setChecked(false);
+                    otherButton9.setChecked(false);
                 }
-                else if (italianButton.isChecked())
+                else if (otherButton10.isChecked())
                 {
-                    italianButton.setChecked(false);
+                    otherButton10.setChecked(false);
                 }
-                else if (polishButton.isChecked())
+                else if (otherButton11.isChecked())
                 {
-                    polishButton.setChecked(false);
+                    otherButton11.setChecked(false);
                 }
-                else if (portugueseButton.isChecked())
+                else if (otherButton12.isChecked())
                 {
-                    portugueseButton.setChecked(false);
+                    otherButton12.setChecked(false);
                 }
-                else if (chineseButton.isChecked())
+                else if (otherButton13.isChecked())
                 {
-                    chineseButton.setChecked(false);
+                    otherButton13.setChecked(false);
                 }
-                else if (koreanButton.isChecked())
+                else if (otherButton14.isChecked())
                 {
-                    koreanButton.setChecked(false);
+                    otherButton14.setChecked(false);
                 }
 
                 activity.selectedLanguage = "vi";
@@ -506,61 +506,61 @@ public final class LanguageRadioListener implements View.OnClickListener
             case 6:
                 try
                 {
-                    if (englishButton.isChecked())
+                    if (otherButton1.isChecked())
                     {
-                        englishButton.setChecked(false);
+                        otherButton1.setChecked(false);
                     }
-                    else if (japaneseButton.isChecked())
+                    else if (otherButton2.isChecked())
                     {
-                        japaneseButton.setChecked(false);
+                        otherButton2.setChecked(false);
                     }
-                    else if (thaiButton.isChecked())
+                    else if (otherButton3.isChecked())
                     {
-                        thaiButton.setChecked(false);
+                        otherButton3.setChecked(false);
                     }
-                    else if (turkishButton.isChecked())
+                    else if (otherButton4.isChecked())
                     {
-                        turkishButton.setChecked(false);
+                        otherButton4.setChecked(false);
                     }
-                    else if (hindiButton.isChecked())
+                    else if (otherButton5.isChecked())
                     {
-                        hindiButton.setChecked(false);
+                        otherButton5.setChecked(false);
                     }
-                    else if (vietnameseButton.isChecked())
+                    else if (otherButton6.isChecked())
                     {
-                        vietnameseButton.setChecked(false);
+                        otherButton6.setChecked(false);
                     }
-                    else if (spanishButton.isChecked())
+                    else if (otherButton7.isChecked())
                     {
-                        spanishButton.setChecked(false);
+                        otherButton7.setChecked(false);
                     }
-                    else if (frenchButton.isChecked())
+                    else if (otherButton8.isChecked())
                     {
-                        frenchButton.setChecked(false);
+                        otherButton8.setChecked(false);
                     }
-                    else if (germanButton.isChecked())
+                    else if (otherButton9.isChecked())
                     {
-                        germanButton.setChecked(false);
+                        otherButton9.setChecked(false);
                     }
-                    else if (italianButton.isChecked())
+                    else if (otherButton10.isChecked())
                     {
-                        italianButton.setChecked(false);
+                        otherButton10.setChecked(false);
                     }
-                    else if (polishButton.isChecked())
+                    else if (otherButton11.isChecked())
                     {
-                        polishButton.setChecked(false);
+                        otherButton11.setChecked(false);
                     }
-                    else if (portugueseButton.isChecked())
+                    else if (otherButton12.isChecked())
                     {
-                        portugueseButton.setChecked(false);
+                        otherButton12.setChecked(false);
                     }
-                    else if (chineseButton.isChecked())
+                    else if (otherButton13.isChecked())
                     {
-                        chineseButton.setChecked(false);
+                        otherButton13.setChecked(false);
                     }
-                    else if (koreanButton.isChecked())
+                    else if (otherButton14.isChecked())
                     {
-                        koreanButton.setChecked(false);
+                        otherButton14.setChecked(false);
                     }
                     // Inside the try, so it is skipped if any earlier call threw.
                     activity.selectedLanguage = "es";
@@ -576,61 +576,61 @@ public final class LanguageRadioListener implements View.OnClickListener
             case 7:
                 try
                 {
-                    if (englishButton.isChecked())
+                    if (otherButton1.isChecked())
                     {
-                        englishButton.setChecked(false);
+                        otherButton1.setChecked(false);
                     }
-                    else if (japaneseButton.isChecked())
+                    else if (otherButton2.isChecked())
                     {
-                        japaneseButton.setChecked(false);
+                        otherButton2.setChecked(false);
                     }
-                    else if (thaiButton.isChecked())
+                    else if (otherButton3.isChecked())
                     {
-                        thaiButton.setChecked(false);
+                        otherButton3.setChecked(false);
                     }
-                    else if (turkishButton.isChecked())
+                    else if (otherButton4.isChecked())
                     {
-                        turkishButton.setChecked(false);
+                        otherButton4.setChecked(false);
                     }
-                    else if (hindiButton.isChecked())
+                    else if (otherButton5.isChecked())
                     {
-                        hindiButton.setChecked(false);
+                        otherButton5.setChecked(false);
                     }
-                    else if (vietnameseButton.isChecked())
+                    else if (otherButton6.isChecked())
                     {
-                        vietnameseButton.setChecked(false);
+                        otherButton6.setChecked(false);
                     }
-                    else if (spanishButton.isChecked())
+                    else if (otherButton7.isChecked())
                     {
-                        spanishButton.setChecked(false);
+                        otherButton7.setChecked(false);
                     }
-                    else if (frenchButton.isChecked())
+                    else if (otherButton8.isChecked())
                     {
-                        frenchButton.setChecked(false);
+                        otherButton8.setChecked(false);
                     }
-                    else if (germanButton.isChecked())
+                    else if (otherButton9.isChecked())
                     {
-                        germanButton.setChecked(false);
+                        otherButton9.setChecked(false);
                     }
-                    else if (italianButton.isChecked())
+                    else if (otherButton10.isChecked())
                     {
-                        italianButton.setChecked(false);
+                        otherButton10.setChecked(false);
                     }
-                    else if (polishButton.isChecked())
+                    else if (otherButton11.isChecked())
                     {
-                        polishButton.setChecked(false);
+                        otherButton11.setChecked(false);
                     }
-                    else if (portugueseButton.isChecked())
+                    else if (otherButton12.isChecked())
                     {
-                        portugueseButton.setChecked(false);
+                        otherButton12.setChecked(false);
                     }
-                    else if (chineseButton.isChecked())
+                    else if (otherButton13.isChecked())
                     {
-                        chineseButton.setChecked(false);
+                        otherButton13.setChecked(false);
                     }
-                    else if (koreanButton.isChecked())
+                    else if (otherButton14.isChecked())
                     {
-                        koreanButton.setChecked(false);
+                        otherButton14.setChecked(false);
                     }
                     activity.selectedLanguage = "fr";
                 }
@@ -645,61 +645,61 @@ public final class LanguageRadioListener implements View.OnClickListener
             case 8:
                 try
                 {
-                    if (englishButton.isChecked())
+                    if (otherButton1.isChecked())
                     {
-                        englishButton.setChecked(false);
+                        otherButton1.setChecked(false);
                     }
-                    else if (japaneseButton.isChecked())
+                    else if (otherButton2.isChecked())
                     {
-                        japaneseButton.setChecked(false);
+                        otherButton2.setChecked(false);
                     }
-                    else if (thaiButton.isChecked())
+                    else if (otherButton3.isChecked())
                     {
-                        thaiButton.setChecked(false);
+                        otherButton3.setChecked(false);
                     }
-                    else if (turkishButton.isChecked())
+                    else if (otherButton4.isChecked())
                     {
-                        turkishButton.setChecked(false);
+                        otherButton4.setChecked(false);
                     }
-                    else if (hindiButton.isChecked())
+                    else if (otherButton5.isChecked())
                     {
-                        hindiButton.setChecked(false);
+                        otherButton5.setChecked(false);
                     }
-                    else if (vietnameseButton.isChecked())
+                    else if (otherButton6.isChecked())
                     {
-                        vietnameseButton.setChecked(false);
+                        otherButton6.setChecked(false);
                     }
-                    else if (spanishButton.isChecked())
+                    else if (otherButton7.isChecked())
                     {
-                        spanishButton.setChecked(false);
+                        otherButton7.setChecked(false);
                     }
-                    else if (frenchButton.isChecked())
+                    else if (otherButton8.isChecked())
                     {
-                        frenchButton.setChecked(false);
+                        otherButton8.setChecked(false);
                     }
-                    else if (germanButton.isChecked())
+                    else if (otherButton9.isChecked())
                     {
-                        germanButton.setChecked(false);
+                        otherButton9.setChecked(false);
                     }
-                    else if (italianButton.isChecked())
+                    else if (otherButton10.isChecked())
                     {
-                        italianButton.setChecked(false);
+                        otherButton10.setChecked(false);
                     }
-                    else if (polishButton.isChecked())
+                    else if (otherButton11.isChecked())
                     {
-                        polishButton.setChecked(false);
+                        otherButton11.setChecked(false);
                     }
-                    else if (portugueseButton.isChecked())
+                    else if (otherButton12.isChecked())
                     {
-                        portugueseButton.setChecked(false);
+                        otherButton12.setChecked(false);
                     }
-                    else if (chineseButton.isChecked())
+                    else if (otherButton13.isChecked())
                     {
-                        chineseButton.setChecked(false);
+                        otherButton13.setChecked(false);
                     }
-                    else if (koreanButton.isChecked())
+                    else if (otherButton14.isChecked())
                     {
-                        koreanButton.setChecked(false);
+                        otherButton14.setChecked(false);
                     }
                     activity.selectedLanguage = "de";
                 }
@@ -714,61 +714,61 @@ public final class LanguageRadioListener implements View.OnClickListener
             case 9:
                 try
                 {
-                    if (englishButton.isChecked())
+                    if (otherButton1.isChecked())
                     {
-                        englishButton.setChecked(false);
+                        otherButton1.setChecked(false);
                     }
-                    else if (japaneseButton.isChecked())
+                    else if (otherButton2.isChecked())
                     {
-                        japaneseButton.setChecked(false);
+                        otherButton2.setChecked(false);
                     }
-                    else if (thaiButton.isChecked())
+                    else if (otherButton3.isChecked())
                     {
-                        thaiButton.setChecked(false);
+                        otherButton3.setChecked(false);
                     }
-                    else if (turkishButton.isChecked())
+                    else if (otherButton4.isChecked())
                     {
-                        turkishButton.setChecked(false);
+                        otherButton4.setChecked(false);
                     }
-                    else if (hindiButton.isChecked())
+                    else if (otherButton5.isChecked())
                     {
-                        hindiButton.setChecked(false);
+                        otherButton5.setChecked(false);
                     }
-                    else if (vietnameseButton.isChecked())
+                    else if (otherButton6.isChecked())
                     {
-                        vietnameseButton.setChecked(false);
+                        otherButton6.setChecked(false);
                     }
-                    else if (spanishButton.isChecked())
+                    else if (otherButton7.isChecked())
                     {
-                        spanishButton.setChecked(false);
+                        otherButton7.setChecked(false);
                     }
-                    else if (frenchButton.isChecked())
+                    else if (otherButton8.isChecked())
                     {
-                        frenchButton.setChecked(false);
+                        otherButton8.setChecked(false);
                     }
-                    else if (germanButton.isChecked())
+                    else if (otherButton9.isChecked())
                     {
-                        germanButton.setChecked(false);
+                        otherButton9.setChecked(false);
                     }
-                    else if (italianButton.isChecked())
+                    else if (otherButton10.isChecked())
                     {
-                        italianButton.setChecked(false);
+                        otherButton10.setChecked(false);
                     }
-                    else if (polishButton.isChecked())
+                    else if (otherButton11.isChecked())
                     {
-                        polishButton.setChecked(false);
+                        otherButton11.setChecked(false);
                     }
-                    else if (portugueseButton.isChecked())
+                    else if (otherButton12.isChecked())
                     {
-                        portugueseButton.setChecked(false);
+                        otherButton12.setChecked(false);
                     }
-                    else if (chineseButton.isChecked())
+                    else if (otherButton13.isChecked())
                     {
-                        chineseButton.setChecked(false);
+                        otherButton13.setChecked(false);
                     }
-                    else if (koreanButton.isChecked())
+                    else if (otherButton14.isChecked())
                     {
-                        koreanButton.setChecked(false);
+                        otherButton14.setChecked(false);
                     }
                     activity.selectedLanguage = "it";
                 }
@@ -783,61 +783,61 @@ public final class LanguageRadioListener implements View.OnClickListener
             case 10:
                 try
                 {
-                    if (englishButton.isChecked())
+                    if (otherButton1.isChecked())
                     {
-                        englishButton.setChecked(false);
+                        otherButton1.setChecked(false);
                     }
-                    else if (japaneseButton.isChecked())
+                    else if (otherButton2.isChecked())
                     {
-                        japaneseButton.setChecked(false);
+                        otherButton2.setChecked(false);
                     }
-                    else if (thaiButton.isChecked())
+                    else if (otherButton3.isChecked())
                     {
-                        thaiButton.setChecked(false);
+                        otherButton3.setChecked(false);
                     }
-                    else if (turkishButton.isChecked())
+                    else if (otherButton4.isChecked())
                     {
-                        turkishButton.setChecked(false);
+                        otherButton4.setChecked(false);
                     }
-                    else if (hindiButton.isChecked())
+                    else if (otherButton5.isChecked())
                     {
-                        hindiButton.setChecked(false);
+                        otherButton5.setChecked(false);
                     }
-                    else if (vietnameseButton.isChecked())
+                    else if (otherButton6.isChecked())
                     {
-                        vietnameseButton.setChecked(false);
+                        otherButton6.setChecked(false);
                     }
-                    else if (spanishButton.isChecked())
+                    else if (otherButton7.isChecked())
                     {
-                        spanishButton.setChecked(false);
+                        otherButton7.setChecked(false);
                     }
-                    else if (frenchButton.isChecked())
+                    else if (otherButton8.isChecked())
                     {
-                        frenchButton.setChecked(false);
+                        otherButton8.setChecked(false);
                     }
-                    else if (germanButton.isChecked())
+                    else if (otherButton9.isChecked())
                     {
-                        germanButton.setChecked(false);
+                        otherButton9.setChecked(false);
                     }
-                    else if (italianButton.isChecked())
+                    else if (otherButton10.isChecked())
                     {
-                        italianButton.setChecked(false);
+                        otherButton10.setChecked(false);
                     }
-                    else if (polishButton.isChecked())
+                    else if (otherButton11.isChecked())
                     {
-                        polishButton.setChecked(false);
+                        otherButton11.setChecked(false);
                     }
-                    else if (portugueseButton.isChecked())
+                    else if (otherButton12.isChecked())
                     {
-                        portugueseButton.setChecked(false);
+                        otherButton12.setChecked(false);
                     }
-                    else if (chineseButton.isChecked())
+                    else if (otherButton13.isChecked())
                     {
-                        chineseButton.setChecked(false);
+                        otherButton13.setChecked(false);
                     }
-                    else if (koreanButton.isChecked())
+                    else if (otherButton14.isChecked())
                     {
-                        koreanButton.setChecked(false);
+                        otherButton14.setChecked(false);
                     }
                     activity.selectedLanguage = "pl";
                 }
@@ -852,61 +852,61 @@ public final class LanguageRadioListener implements View.OnClickListener
             case 11:
                 try
                 {
-                    if (englishButton.isChecked())
+                    if (otherButton1.isChecked())
                     {
-                        englishButton.setChecked(false);
+                        otherButton1.setChecked(false);
                     }
-                    else if (japaneseButton.isChecked())
+                    else if (otherButton2.isChecked())
                     {
-                        japaneseButton.setChecked(false);
+                        otherButton2.setChecked(false);
                     }
-                    else if (thaiButton.isChecked())
+                    else if (otherButton3.isChecked())
                     {
-                        thaiButton.setChecked(false);
+                        otherButton3.setChecked(false);
                     }
-                    else if (turkishButton.isChecked())
+                    else if (otherButton4.isChecked())
                     {
-                        turkishButton.setChecked(false);
+                        otherButton4.setChecked(false);
                     }
-                    else if (hindiButton.isChecked())
+                    else if (otherButton5.isChecked())
                     {
-                        hindiButton.setChecked(false);
+                        otherButton5.setChecked(false);
                     }
-                    else if (vietnameseButton.isChecked())
+                    else if (otherButton6.isChecked())
                     {
-                        vietnameseButton.setChecked(false);
+                        otherButton6.setChecked(false);
                     }
-                    else if (spanishButton.isChecked())
+                    else if (otherButton7.isChecked())
                     {
-                        spanishButton.setChecked(false);
+                        otherButton7.setChecked(false);
                     }
-                    else if (frenchButton.isChecked())
+                    else if (otherButton8.isChecked())
                     {
-                        frenchButton.setChecked(false);
+                        otherButton8.setChecked(false);
                     }
-                    else if (germanButton.isChecked())
+                    else if (otherButton9.isChecked())
                     {
-                        germanButton.setChecked(false);
+                        otherButton9.setChecked(false);
                     }
-                    else if (italianButton.isChecked())
+                    else if (otherButton10.isChecked())
                     {
-                        italianButton.setChecked(false);
+                        otherButton10.setChecked(false);
                     }
-                    else if (polishButton.isChecked())
+                    else if (otherButton11.isChecked())
                     {
-                        polishButton.setChecked(false);
+                        otherButton11.setChecked(false);
                     }
-                    else if (portugueseButton.isChecked())
+                    else if (otherButton12.isChecked())
                     {
-                        portugueseButton.setChecked(false);
+                        otherButton12.setChecked(false);
                     }
-                    else if (chineseButton.isChecked())
+                    else if (otherButton13.isChecked())
                     {
-                        chineseButton.setChecked(false);
+                        otherButton13.setChecked(false);
                     }
-                    else if (koreanButton.isChecked())
+                    else if (otherButton14.isChecked())
                     {
-                        koreanButton.setChecked(false);
+                        otherButton14.setChecked(false);
                     }
                     activity.selectedLanguage = "pt";
                 }
@@ -919,61 +919,61 @@ public final class LanguageRadioListener implements View.OnClickListener
 
             // Position 12 stores "zh". Unguarded.
             case 12:
-                if (englishButton.isChecked())
+                if (otherButton1.isChecked())
                 {
-                    englishButton.setChecked(false);
+                    otherButton1.setChecked(false);
                 }
-                else if (japaneseButton.isChecked())
+                else if (otherButton2.isChecked())
                 {
-                    japaneseButton.setChecked(false);
+                    otherButton2.setChecked(false);
                 }
-                else if (thaiButton.isChecked())
+                else if (otherButton3.isChecked())
                 {
-                    thaiButton.setChecked(false);
+                    otherButton3.setChecked(false);
                 }
-                else if (turkishButton.isChecked())
+                else if (otherButton4.isChecked())
                 {
-                    turkishButton.setChecked(false);
+                    otherButton4.setChecked(false);
                 }
-                else if (hindiButton.isChecked())
+                else if (otherButton5.isChecked())
                 {
-                    hindiButton.setChecked(false);
+                    otherButton5.setChecked(false);
                 }
-                else if (vietnameseButton.isChecked())
+                else if (otherButton6.isChecked())
                 {
-                    vietnameseButton.setChecked(false);
+                    otherButton6.setChecked(false);
                 }
-                else if (spanishButton.isChecked())
+                else if (otherButton7.isChecked())
                 {
-                    spanishButton.setChecked(false);
+                    otherButton7.setChecked(false);
                 }
-                else if (frenchButton.isChecked())
+                else if (otherButton8.isChecked())
                 {
-                    frenchButton.setChecked(false);
+                    otherButton8.setChecked(false);
                 }
-                else if (germanButton.isChecked())
+                else if (otherButton9.isChecked())
                 {
-                    germanButton.setChecked(false);
+                    otherButton9.setChecked(false);
                 }
-                else if (italianButton.isChecked())
+                else if (otherButton10.isChecked())
                 {
-                    italianButton.setChecked(false);
+                    otherButton10.setChecked(false);
                 }
-                else if (polishButton.isChecked())
+                else if (otherButton11.isChecked())
                 {
-                    polishButton.setChecked(false);
+                    otherButton11.setChecked(false);
                 }
-                else if (portugueseButton.isChecked())
+                else if (otherButton12.isChecked())
                 {
-                    portugueseButton.setChecked(false);
+                    otherButton12.setChecked(false);
                 }
-                else if (chineseButton.isChecked())
+                else if (otherButton13.isChecked())
                 {
-                    chineseButton.setChecked(false);
+                    otherButton13.setChecked(false);
                 }
-                else if (koreanButton.isChecked())
+                else if (otherButton14.isChecked())
                 {
-                    koreanButton.setChecked(false);
+                    otherButton14.setChecked(false);
                 }
 
                 // This is the only place the listener sets "zh".
@@ -982,61 +982,61 @@ public final class LanguageRadioListener implements View.OnClickListener
 
             // Position 13 stores "ko". It is the highest mapped position and is unguarded.
             case 13:
-                if (englishButton.isChecked())
+                if (otherButton1.isChecked())
                 {
-                    englishButton.setChecked(false);
+                    otherButton1.setChecked(false);
                 }
-                else if (japaneseButton.isChecked())
+                else if (otherButton2.isChecked())
                 {
-                    japaneseButton.setChecked(false);
+                    otherButton2.setChecked(false);
                 }
-                else if (thaiButton.isChecked())
+                else if (otherButton3.isChecked())
                 {
-                    thaiButton.setChecked(false);
+                    otherButton3.setChecked(false);
                 }
-                else if (turkishButton.isChecked())
+                else if (otherButton4.isChecked())
                 {
-                    turkishButton.setChecked(false);
+                    otherButton4.setChecked(false);
                 }
-                else if (hindiButton.isChecked())
+                else if (otherButton5.isChecked())
                 {
-                    hindiButton.setChecked(false);
+                    otherButton5.setChecked(false);
                 }
-                else if (vietnameseButton.isChecked())
+                else if (otherButton6.isChecked())
                 {
-                    vietnameseButton.setChecked(false);
+                    otherButton6.setChecked(false);
                 }
-                else if (spanishButton.isChecked())
+                else if (otherButton7.isChecked())
                 {
-                    spanishButton.setChecked(false);
+                    otherButton7.setChecked(false);
                 }
-                else if (frenchButton.isChecked())
+                else if (otherButton8.isChecked())
                 {
-                    frenchButton.setChecked(false);
+                    otherButton8.setChecked(false);
                 }
-                else if (germanButton.isChecked())
+                else if (otherButton9.isChecked())
                 {
-                    germanButton.setChecked(false);
+                    otherButton9.setChecked(false);
                 }
-                else if (italianButton.isChecked())
+                else if (otherButton10.isChecked())
                 {
-                    italianButton.setChecked(false);
+                    otherButton10.setChecked(false);
                 }
-                else if (polishButton.isChecked())
+                else if (otherButton11.isChecked())
                 {
-                    polishButton.setChecked(false);
+                    otherButton11.setChecked(false);
                 }
-                else if (portugueseButton.isChecked())
+                else if (otherButton12.isChecked())
                 {
-                    portugueseButton.setChecked(false);
+                    otherButton12.setChecked(false);
                 }
-                else if (chineseButton.isChecked())
+                else if (otherButton13.isChecked())
                 {
-                    chineseButton.setChecked(false);
+                    otherButton13.setChecked(false);
                 }
-                else if (koreanButton.isChecked())
+                else if (otherButton14.isChecked())
                 {
-                    koreanButton.setChecked(false);
+                    otherButton14.setChecked(false);
                 }
 
                 activity.selectedLanguage = "ko";
@@ -1055,63 +1055,63 @@ public final class LanguageRadioListener implements View.OnClickListener
     private void clearSelection()
     {
         // Same order and same single-uncheck rule as each case. The first checked button from
-        // English to Korean is cleared and the rest are left as they are. With no button checked,
+        // the first to the fourteenth is cleared and the rest are left as they are. With no button checked,
         // only the assignment below takes effect.
-        if (englishButton.isChecked())
+        if (otherButton1.isChecked())
         {
-            englishButton.setChecked(false);
+            otherButton1.setChecked(false);
         }
-        else if (japaneseButton.isChecked())
+        else if (otherButton2.isChecked())
         {
-            japaneseButton.setChecked(false);
+            otherButton2.setChecked(false);
         }
-        else if (thaiButton.isChecked())
+        else if (otherButton3.isChecked())
         {
-            thaiButton.setChecked(false);
+            otherButton3.setChecked(false);
         }
-        else if (turkishButton.isChecked())
+        else if (otherButton4.isChecked())
         {
-            turkishButton.setChecked(false);
+            otherButton4.setChecked(false);
         }
-        else if (hindiButton.isChecked())
+        else if (otherButton5.isChecked())
         {
-            hindiButton.setChecked(false);
+            otherButton5.setChecked(false);
         }
-        else if (vietnameseButton.isChecked())
+        else if (otherButton6.isChecked())
         {
-            vietnameseButton.setChecked(false);
+            otherButton6.setChecked(false);
         }
-        else if (spanishButton.isChecked())
+        else if (otherButton7.isChecked())
         {
-            spanishButton.setChecked(false);
+            otherButton7.setChecked(false);
         }
-        else if (frenchButton.isChecked())
+        else if (otherButton8.isChecked())
         {
-            frenchButton.setChecked(false);
+            otherButton8.setChecked(false);
         }
-        else if (germanButton.isChecked())
+        else if (otherButton9.isChecked())
         {
-            germanButton.setChecked(false);
+            otherButton9.setChecked(false);
         }
-        else if (italianButton.isChecked())
+        else if (otherButton10.isChecked())
         {
-            italianButton.setChecked(false);
+            otherButton10.setChecked(false);
         }
-        else if (polishButton.isChecked())
+        else if (otherButton11.isChecked())
         {
-            polishButton.setChecked(false);
+            otherButton11.setChecked(false);
         }
-        else if (portugueseButton.isChecked())
+        else if (otherButton12.isChecked())
         {
-            portugueseButton.setChecked(false);
+            otherButton12.setChecked(false);
         }
-        else if (chineseButton.isChecked())
+        else if (otherButton13.isChecked())
         {
-            chineseButton.setChecked(false);
+            otherButton13.setChecked(false);
         }
-        else if (koreanButton.isChecked())
+        else if (otherButton14.isChecked())
         {
-            koreanButton.setChecked(false);
+            otherButton14.setChecked(false);
         }
         // Runs even when nothing was unchecked, so every click that reaches the default branch
         // ends with "in" stored.
