@@ -285,8 +285,8 @@ public final class BackgroundTask extends AsyncTask
 				}
 				else
 				{
-					// 8 is View.GONE. It hides the loading spinner once the image is ready.
-					cropimage.imageProgressBar.setVisibility(8);
+					// It hides the loading spinner once the image is ready.
+					cropimage.imageProgressBar.setVisibility(View.GONE);
 					cropimage.cancelButton = (ImageButton)cropimage.findViewById(R.id.cancel);
 					cropimage.cropProgressBar = (ProgressBar)cropimage.findViewById(R.id.progressbar_crop);
 

@@ -1,5 +1,6 @@
 package widgets;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -380,9 +381,9 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10) {
-        // 8 is View.GONE, and it becomes 0, View.VISIBLE, only for the marked tile. It is reset on
+        // The border starts GONE and becomes VISIBLE only for the marked tile. It is reset on
         // every bind so a recycled holder never keeps the border from its previous position.
-        int i11 = 8;
+        int borderVisibility = View.GONE;
         String str = this.selectedFlag;
         switch (this.viewType) {
             case 0:
@@ -391,12 +392,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // first tap, and the tapped position after that.
                 if (str.equals("flag14 abstract")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                textImageViewHolder.borderView.setVisibility(i11);
+                textImageViewHolder.borderView.setVisibility(borderVisibility);
                 // Glide treats an int model as a resource id, so the caller's array must hold
                 // resource ids.
                 Glide.with(this.context).load(this.colors[i10]).into(textImageViewHolder.imageView);
@@ -416,12 +417,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // their constructor stored the saved position.
                 if (str.equals("flag9 artistic")) {
                     if (!this.userSelected ? this.selectedIndex == i10 : this.selectedPosition == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedPosition == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                sizeViewHolder.border.setVisibility(i11);
+                sizeViewHolder.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(sizeViewHolder.preview);
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("A");
@@ -434,12 +435,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextBorderHolderB textBorderHolderB = (TextBorderHolderB) holder;
                 if (str.equals("flag10 dot")) {
                     if (!this.userSelected ? this.selectedIndex == i10 : this.selectedPosition == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedPosition == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                textBorderHolderB.border.setVisibility(i11);
+                textBorderHolderB.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderB.thumbnail);
                 StringBuilder sb6 = new StringBuilder("D");
                 sb6.append(((int[]) this.items)[i10]);
@@ -451,12 +452,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextBorderHolderD textBorderHolderD = (TextBorderHolderD) holder;
                 if (str.equals("flag11 emoji")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                textBorderHolderD.border.setVisibility(i11);
+                textBorderHolderD.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderD.thumbnail);
                 StringBuilder sb8 = new StringBuilder("E");
                 sb8.append(((int[]) this.items)[i10]);
@@ -468,12 +469,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextBorderHolderF textBorderHolderF = (TextBorderHolderF) holder;
                 if (str.equals("flag6 fruit")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                textBorderHolderF.border.setVisibility(i11);
+                textBorderHolderF.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderF.thumbnail);
                 StringBuilder sb10 = new StringBuilder("F");
                 sb10.append(((int[]) this.items)[i10]);
@@ -485,12 +486,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextBorderHolderG textBorderHolderG = (TextBorderHolderG) holder;
                 if (str.equals("flag7 halloween")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                textBorderHolderG.border.setVisibility(i11);
+                textBorderHolderG.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderG.thumbnail);
                 StringBuilder sb12 = new StringBuilder("H");
                 sb12.append(((int[]) this.items)[i10]);
@@ -502,12 +503,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 BorderedThumbnailViewHolder borderedThumbnailViewHolder = (BorderedThumbnailViewHolder) holder;
                 if (str.equals("flag4 lovepattern")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                borderedThumbnailViewHolder.borderView.setVisibility(i11);
+                borderedThumbnailViewHolder.borderView.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(borderedThumbnailViewHolder.imageView);
                 StringBuilder sb14 = new StringBuilder();
                 sb14.append("L");
@@ -520,12 +521,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
                 if (str.equals("flag3 pattern")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                thumbnailViewHolder.border.setVisibility(i11);
+                thumbnailViewHolder.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(thumbnailViewHolder.preview);
                 StringBuilder sb16 = new StringBuilder("P");
                 sb16.append(((int[]) this.items)[i10]);
@@ -537,12 +538,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 PreviewViewHolder previewViewHolder = (PreviewViewHolder) holder;
                 if (str.equals("flag12 texture")) {
                     if (!this.userSelected ? this.selectedIndex == i10 : this.selectedPosition == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedPosition == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                previewViewHolder.border.setVisibility(i11);
+                previewViewHolder.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(previewViewHolder.preview);
                 StringBuilder sb18 = new StringBuilder("T");
                 sb18.append(((int[]) this.items)[i10]);
@@ -554,12 +555,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextBorderHolder textBorderHolder = (TextBorderHolder) holder;
                 if (str.equals("flag5 thanksgiving")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                textBorderHolder.border.setVisibility(i11);
+                textBorderHolder.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(textBorderHolder.thumbnail);
                 StringBuilder sb20 = new StringBuilder();
                 sb20.append("T");
@@ -572,12 +573,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextBorderHolderC textBorderHolderC = (TextBorderHolderC) holder;
                 if (str.equals("flag13 unicorn")) {
                     if (!this.userSelected ? this.selectedIndex == i10 : this.selectedPosition == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedPosition == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                textBorderHolderC.border.setVisibility(i11);
+                textBorderHolderC.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderC.thumbnail);
                 StringBuilder sb22 = new StringBuilder("U");
                 sb22.append(((int[]) this.items)[i10]);
@@ -589,12 +590,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextBorderHolderE textBorderHolderE = (TextBorderHolderE) holder;
                 if (str.equals("flag8 xmas")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                textBorderHolderE.border.setVisibility(i11);
+                textBorderHolderE.border.setVisibility(borderVisibility);
                 Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderE.thumbnail);
                 StringBuilder sb24 = new StringBuilder("X");
                 sb24.append(((int[]) this.items)[i10]);
@@ -613,12 +614,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 colorSwatchHolder.label.setText(sb27);
                 if (str.equals("flag2 gradient")) {
                     if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
-                        i11 = 0;
+                        borderVisibility = View.VISIBLE;
                     }
                 } else if (this.selectedIndex == i10) {
-                    i11 = 0;
+                    borderVisibility = View.VISIBLE;
                 }
-                colorSwatchHolder.colorView.setVisibility(i11);
+                colorSwatchHolder.colorView.setVisibility(borderVisibility);
                 // The same PaintDrawable instance is reused every time this position is bound.
                 colorSwatchHolder.thumbnail.setBackground(((PaintDrawable[]) this.items)[i10]);
                 colorSwatchHolder.thumbnail.setOnClickListener(new ButtonClickHandler(this, i10));

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity;
@@ -21,23 +22,23 @@ public final class ActivityAnimationEndListener implements Animation.AnimationLi
     public final void onAnimationEnd(Animation animation2) {
         switch (this.kind) {
             default: {
-                this.activity.subMenuLayout.setVisibility(8);
+                this.activity.subMenuLayout.setVisibility(View.GONE);
                 return;
             }
             case 2: {
                 // Menu and overlay are hidden together so neither is left showing without the
                 // other.
-                this.activity.textPanel.setVisibility(8);
-                this.activity.textContainer.setVisibility(8);
+                this.activity.textPanel.setVisibility(View.GONE);
+                this.activity.textContainer.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                this.activity.subMenuLayout.setVisibility(4);
+                this.activity.subMenuLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             case 0: 
         }
-        this.activity.mainMenuLayout.setVisibility(4);
+        this.activity.mainMenuLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

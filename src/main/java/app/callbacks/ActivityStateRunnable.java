@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -42,7 +43,7 @@ public final class ActivityStateRunnable implements Runnable {
                     // The rating is reset to 0 before the hand pulse is shown again.
                     this.activity.rating = 0.0f;
                     this.activity.handImage.startAnimation(this.activity.pulseAnimation);
-                    this.activity.handImage.setVisibility(0);
+                    this.activity.handImage.setVisibility(View.VISIBLE);
                     this.activity.pulseAnimation.setAnimationListener(new SwitchAnimationListener(this.activity, 0));
                 }
                 catch (Exception exception) {

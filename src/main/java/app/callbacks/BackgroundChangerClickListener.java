@@ -46,10 +46,10 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     backgroundChangerWithCategoryActivity.colorIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     backgroundChangerWithCategoryActivity.scaleIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
                     backgroundChangerWithCategoryActivity.fontIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity.textCard.setVisibility(0);
-                    backgroundChangerWithCategoryActivity.colorPanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity.scalePanel.setVisibility(0);
-                    backgroundChangerWithCategoryActivity.fontRecycler.setVisibility(8);
+                    backgroundChangerWithCategoryActivity.textCard.setVisibility(View.VISIBLE);
+                    backgroundChangerWithCategoryActivity.colorPanel.setVisibility(View.GONE);
+                    backgroundChangerWithCategoryActivity.scalePanel.setVisibility(View.VISIBLE);
+                    backgroundChangerWithCategoryActivity.fontRecycler.setVisibility(View.GONE);
                     // The seek bar holds ten steps per unit of scale, truncated toward zero, so a
                     // shadowOffset of 1.57 sets progress 15.
                     backgroundChangerWithCategoryActivity.scaleSeekBar.setProgress((int) (backgroundChangerWithCategoryActivity.currentStyle.shadowOffset * 10.0f));
@@ -74,10 +74,10 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                         backgroundChangerWithCategoryActivity2.fontRecycler.setAdapter(fontPickerAdapter);
                         backgroundChangerWithCategoryActivity2.fontAdapter.listener = (neon.ui.adapters.FontSelectListener) backgroundChangerWithCategoryActivity2.keyListenerRef.get();
                     }
-                    backgroundChangerWithCategoryActivity2.textCard.setVisibility(0);
-                    backgroundChangerWithCategoryActivity2.colorPanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity2.scalePanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity2.fontRecycler.setVisibility(0);
+                    backgroundChangerWithCategoryActivity2.textCard.setVisibility(View.VISIBLE);
+                    backgroundChangerWithCategoryActivity2.colorPanel.setVisibility(View.GONE);
+                    backgroundChangerWithCategoryActivity2.scalePanel.setVisibility(View.GONE);
+                    backgroundChangerWithCategoryActivity2.fontRecycler.setVisibility(View.VISIBLE);
                     neon.ui.adapters.FontPickerAdapter fontPickerAdapter2 = backgroundChangerWithCategoryActivity2.fontAdapter;
                     // Each visit re-selects the stored fontIndex so the list matches the current
                     // text properties.
@@ -143,9 +143,9 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
             case 5:
                 com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity6 = backgroundChangerInitCallback.activity;
                 backgroundChangerWithCategoryActivity6.menuState = 2;
-                backgroundChangerWithCategoryActivity6.subMenuLayout.setVisibility(4);
+                backgroundChangerWithCategoryActivity6.subMenuLayout.setVisibility(View.INVISIBLE);
                 backgroundChangerWithCategoryActivity6.subMenuLayout.startAnimation(backgroundChangerWithCategoryActivity6.showAnimation);
-                backgroundChangerWithCategoryActivity6.subMenuLayout.setVisibility(0);
+                backgroundChangerWithCategoryActivity6.subMenuLayout.setVisibility(View.VISIBLE);
                 return;
             // Hides the options panel. menuState 1 is set right away, before the slide-down ends,
             // and listener 1 handles the end.
@@ -218,7 +218,7 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                 try {
                     backgroundChangerWithCategoryActivity10.textStickerView.setControlsVisible(false);
                     backgroundChangerWithCategoryActivity10.textStickerView.currentSticker = null;
-                    backgroundChangerWithCategoryActivity10.textCard.setVisibility(8);
+                    backgroundChangerWithCategoryActivity10.textCard.setVisibility(View.GONE);
                     backgroundChangerWithCategoryActivity10.resetTabIcons();
                     backgroundChangerWithCategoryActivity10.isTextMode = true;
                     backgroundChangerWithCategoryActivity10.textDialog.show();
@@ -246,10 +246,10 @@ public final class BackgroundChangerClickListener implements View.OnClickListene
                     backgroundChangerWithCategoryActivity11.colorIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.loading_2_color), PorterDuff.Mode.SRC_ATOP);
                     backgroundChangerWithCategoryActivity11.scaleIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
                     backgroundChangerWithCategoryActivity11.fontIcon.setColorFilter(ColorResources.getColor(backgroundChangerWithCategoryActivity11.getApplicationContext(), R.color.items_color), PorterDuff.Mode.SRC_ATOP);
-                    backgroundChangerWithCategoryActivity11.textCard.setVisibility(0);
-                    backgroundChangerWithCategoryActivity11.colorPanel.setVisibility(0);
-                    backgroundChangerWithCategoryActivity11.scalePanel.setVisibility(8);
-                    backgroundChangerWithCategoryActivity11.fontRecycler.setVisibility(8);
+                    backgroundChangerWithCategoryActivity11.textCard.setVisibility(View.VISIBLE);
+                    backgroundChangerWithCategoryActivity11.colorPanel.setVisibility(View.VISIBLE);
+                    backgroundChangerWithCategoryActivity11.scalePanel.setVisibility(View.GONE);
+                    backgroundChangerWithCategoryActivity11.fontRecycler.setVisibility(View.GONE);
                     backgroundChangerWithCategoryActivity11.textColorSeekBar.setProgress(backgroundChangerWithCategoryActivity11.currentStyle.textColorProgress);
                     backgroundChangerWithCategoryActivity11.secondaryColorSeekBar.setProgress(backgroundChangerWithCategoryActivity11.currentStyle.shadowColorProgress);
                     return;

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import app.sticker.DownloadStickerFragment;
@@ -34,7 +35,7 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
                     activity.mainHandler.removeCallbacksAndMessages(null);
                     activity.handImage.clearAnimation();
                     // INVISIBLE keeps the image's layout space while hiding it.
-                    activity.handImage.setVisibility(4);
+                    activity.handImage.setVisibility(View.INVISIBLE);
                     return;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -45,7 +46,7 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
                 try {
                     exitActivity.rateHandler.removeCallbacksAndMessages(null);
                     exitActivity.handImageView.clearAnimation();
-                    exitActivity.handImageView.setVisibility(4);
+                    exitActivity.handImageView.setVisibility(View.INVISIBLE);
                     return;
                 } catch (Exception exception2) {
                     exception2.printStackTrace();

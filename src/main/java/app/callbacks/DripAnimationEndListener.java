@@ -24,20 +24,19 @@ public final class DripAnimationEndListener implements Animation.AnimationListen
         DripWithCategoryActivity activity = this.activity;
         switch (mode) {
             case 0:
-                // 4 is View.INVISIBLE, which keeps the layout space. Mode 2 uses 8, View.GONE,
-                // which frees it.
-                activity.bottomMenuLayout.setVisibility(4);
+                // INVISIBLE keeps the layout space. Mode 2 uses GONE, which frees it.
+                activity.bottomMenuLayout.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 activity.textEditPanel.setVisibility(View.GONE);
                 activity.editorPanel.setVisibility(View.GONE);
                 return;
             case 2:
-                activity.bottomMenuLayout.setVisibility(8);
+                activity.bottomMenuLayout.setVisibility(View.GONE);
                 return;
             default:
                 // Any mode other than 0, 1 or 2 hides menuLayout.
-                activity.menuLayout.setVisibility(4);
+                activity.menuLayout.setVisibility(View.INVISIBLE);
                 return;
         }
     }

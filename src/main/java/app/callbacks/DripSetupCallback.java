@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -193,7 +194,7 @@ public final class DripSetupCallback extends DisposableObserver {
             } else {
                 // Without an ad size the container is set to GONE and no AdView is created, so
                 // bannerAdView stays unset.
-                a.adContainer.setVisibility(8);
+                a.adContainer.setVisibility(View.GONE);
             }
 
             // Shown last, so it appears only when every earlier step has succeeded.

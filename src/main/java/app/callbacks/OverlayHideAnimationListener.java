@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public final class OverlayHideAnimationListener implements Animation.AnimationListener {
@@ -18,12 +19,12 @@ public final class OverlayHideAnimationListener implements Animation.AnimationLi
     public final void onAnimationEnd(Animation animation2) {
         switch (this.kind) {
             default: {
-                this.owner.activity.subMenuLayout.setVisibility(8);
+                this.owner.activity.subMenuLayout.setVisibility(View.GONE);
                 return;
             }
             case 0: 
         }
-        this.owner.activity.subMenuLayout.setVisibility(8);
+        this.owner.activity.subMenuLayout.setVisibility(View.GONE);
     }
 
     @Override

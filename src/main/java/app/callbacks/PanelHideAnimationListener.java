@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public final class PanelHideAnimationListener implements Animation.AnimationListener {
@@ -19,12 +20,12 @@ public final class PanelHideAnimationListener implements Animation.AnimationList
     public final void onAnimationEnd(Animation animation2) {
         switch (this.kind) {
             default: {
-                this.owner.activity.bottomMenuLayout.setVisibility(8);
+                this.owner.activity.bottomMenuLayout.setVisibility(View.GONE);
                 return;
             }
             case 0: 
         }
-        this.owner.activity.bottomMenuLayout.setVisibility(8);
+        this.owner.activity.bottomMenuLayout.setVisibility(View.GONE);
     }
 
     @Override

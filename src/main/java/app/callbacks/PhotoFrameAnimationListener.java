@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -22,29 +23,29 @@ public final class PhotoFrameAnimationListener implements Animation.AnimationLis
         // example, case 1 keeps framePanel's space but cases 4 and 6 drop it.
         switch (i) {
             case 0:
-                photoFrameActivity.filterPanel.setVisibility(4);
+                photoFrameActivity.filterPanel.setVisibility(View.INVISIBLE);
                 return;
             case 1:
-                photoFrameActivity.framePanel.setVisibility(4);
+                photoFrameActivity.framePanel.setVisibility(View.INVISIBLE);
                 return;
             case 2:
-                photoFrameActivity.filterList.setVisibility(8);
+                photoFrameActivity.filterList.setVisibility(View.GONE);
                 return;
             case 3:
-                photoFrameActivity.textEditPanel.setVisibility(8);
-                photoFrameActivity.mainPanel.setVisibility(8);
+                photoFrameActivity.textEditPanel.setVisibility(View.GONE);
+                photoFrameActivity.mainPanel.setVisibility(View.GONE);
                 return;
             case 4:
-                photoFrameActivity.framePanel.setVisibility(8);
+                photoFrameActivity.framePanel.setVisibility(View.GONE);
                 return;
             case 5:
-                photoFrameActivity.filterList.setVisibility(4);
+                photoFrameActivity.filterList.setVisibility(View.INVISIBLE);
                 return;
             case 6:
-                photoFrameActivity.framePanel.setVisibility(8);
+                photoFrameActivity.framePanel.setVisibility(View.GONE);
                 return;
             default:
-                photoFrameActivity.filterList.setVisibility(8);
+                photoFrameActivity.filterList.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -67,7 +68,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                         animationBuilder.interpolator = new LinearInterpolator();
                         animationBuilder.rating = 5.0f;
                         animationBuilder.start();
-                        portraitShareActivity.handImage.setVisibility(4);
+                        portraitShareActivity.handImage.setVisibility(View.INVISIBLE);
                         portraitShareActivity.mainHandler.postDelayed(new ActionRunnable(this, 3), 800L);
                     }
                 } catch (Exception ex) {
@@ -87,7 +88,7 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                         animationBuilder2.interpolator = new LinearInterpolator();
                         animationBuilder2.rating = 5.0f;
                         animationBuilder2.start();
-                        exitActivity.handImageView.setVisibility(4);
+                        exitActivity.handImageView.setVisibility(View.INVISIBLE);
                         exitActivity.mainHandler.postDelayed(new ActionRunnable(this, 7), 800L);
                     }
                 } catch (Exception ex2) {
@@ -369,8 +370,8 @@ public final class SwitchAnimationListener implements Animation.AnimationListene
                 // Every other action expects a FrameDetailActivity and hides its text options and
                 // text layout as GONE.
                 BaseTemplateDetailActivity activity = (FrameDetailActivity) host;
-                activity.textOptions.setVisibility(8);
-                activity.textWholeLayout.setVisibility(8);
+                activity.textOptions.setVisibility(View.GONE);
+                activity.textWholeLayout.setVisibility(View.GONE);
                 return;
             }
         }

@@ -682,9 +682,9 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                     backgroundChangerWithCategoryActivity.revealView.setSecondBitmap(bitmap);
                     Timer timer = new Timer();
                     backgroundChangerWithCategoryActivity.magnifierView.handler.removeCallbacks(null);
-                    backgroundChangerWithCategoryActivity.revealView.setVisibility(0);
-                    backgroundChangerWithCategoryActivity.dummyImage.setVisibility(4);
-                    backgroundChangerWithCategoryActivity.magnifierView.setVisibility(8);
+                    backgroundChangerWithCategoryActivity.revealView.setVisibility(View.VISIBLE);
+                    backgroundChangerWithCategoryActivity.dummyImage.setVisibility(View.INVISIBLE);
+                    backgroundChangerWithCategoryActivity.magnifierView.setVisibility(View.GONE);
                     backgroundChangerWithCategoryActivity.pendingCount = 0;
                     backgroundChangerWithCategoryActivity.dialogTitle.setText(backgroundChangerWithCategoryActivity.getString(R.string.removing_background));
                     // Starts at once and repeats every 20 ms on the Timer's own thread.
@@ -743,9 +743,9 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 dripWithCategoryActivity.revealView.setSecondBitmap(bitmap2);
                 Timer timer2 = new Timer();
                 dripWithCategoryActivity.magnifierView.handler.removeCallbacks(null);
-                dripWithCategoryActivity.revealView.setVisibility(0);
-                dripWithCategoryActivity.dummyImageView.setVisibility(4);
-                dripWithCategoryActivity.magnifierView.setVisibility(8);
+                dripWithCategoryActivity.revealView.setVisibility(View.VISIBLE);
+                dripWithCategoryActivity.dummyImageView.setVisibility(View.INVISIBLE);
+                dripWithCategoryActivity.magnifierView.setVisibility(View.GONE);
                 dripWithCategoryActivity.pendingCount = 0;
                 dripWithCategoryActivity.revealTitle.setText(dripWithCategoryActivity.getString(R.string.removing_background));
                 timer2.schedule(new ActivityRefreshTask(dripWithCategoryActivity, 1), 0L, 20L);

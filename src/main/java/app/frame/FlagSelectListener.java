@@ -24,26 +24,26 @@ public final class FlagSelectListener implements View.OnClickListener {
         // With exactly one image, the single-image background list is shown, the collage rows are
         // hidden, and frameRelative is re-anchored to recyclerViewLayouts' id.
         if (size == 1) {
-            activity.recyclerViewLayouts.setVisibility(0);
-            activity.backgroundLayoutSingle.setVisibility(0);
-            activity.layoutDesignLyt.setVisibility(8);
-            activity.checkLyt.setVisibility(8);
-            if (activity.backgroundLyt.getVisibility() == 0) {
-                activity.backgroundLyt.setVisibility(8);
+            activity.recyclerViewLayouts.setVisibility(View.VISIBLE);
+            activity.backgroundLayoutSingle.setVisibility(View.VISIBLE);
+            activity.layoutDesignLyt.setVisibility(View.GONE);
+            activity.checkLyt.setVisibility(View.GONE);
+            if (activity.backgroundLyt.getVisibility() == View.VISIBLE) {
+                activity.backgroundLyt.setVisibility(View.GONE);
             }
-            activity.recycleViewSubLayout.setVisibility(8);
+            activity.recycleViewSubLayout.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.frameRelative.getLayoutParams();
             layoutParams.bottomToTop = activity.recyclerViewLayouts.getId();
             activity.frameRelative.setLayoutParams(layoutParams);
         } else {
             // Any other count, including zero, shows the collage design rows and sub-list instead.
-            activity.layoutDesignLyt.setVisibility(0);
-            activity.checkLyt.setVisibility(0);
-            if (activity.backgroundLyt.getVisibility() == 0) {
-                activity.backgroundLyt.setVisibility(8);
+            activity.layoutDesignLyt.setVisibility(View.VISIBLE);
+            activity.checkLyt.setVisibility(View.VISIBLE);
+            if (activity.backgroundLyt.getVisibility() == View.VISIBLE) {
+                activity.backgroundLyt.setVisibility(View.GONE);
             }
-            activity.recycleViewSubLayout.setVisibility(0);
-            activity.backgroundLayoutSingle.setVisibility(8);
+            activity.recycleViewSubLayout.setVisibility(View.VISIBLE);
+            activity.backgroundLayoutSingle.setVisibility(View.GONE);
         }
         // Re-apply the background style saved under "flag"
         activity.currentFlag = activity.prefs.getString("flag", "");

@@ -38,13 +38,13 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
                 View seekbarLyt;
                 if (viewState != 7) {
                     if (viewState == 13) {
-                        activity.singleFrameRatioBgLyt.setVisibility(4);
+                        activity.singleFrameRatioBgLyt.setVisibility(View.INVISIBLE);
                         activity.ratioButtonSingle.setClickable(false);
                         activity.backgroundButtonSingle.setClickable(false);
                         if (state.isText) {
                             float seekStep = FrameDetailActivity.seekStepPx;
                             activity.showPhotoPanel();
-                            activity.seekbarLytStickers.setVisibility(8);
+                            activity.seekbarLytStickers.setVisibility(View.GONE);
                             return;
                         }
                         // For an inactive sticker in state 13, the seekbar layout is re-anchored
@@ -55,8 +55,8 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
                         seekbarLyt = activity.seekbarLytStickers;
                     } else if (viewState != 14) {
                         if (state.isText) {
-                            if (activity.seekbarLytStickers.getVisibility() == 0) {
-                                activity.seekbarLytStickers.setVisibility(8);
+                            if (activity.seekbarLytStickers.getVisibility() == View.VISIBLE) {
+                                activity.seekbarLytStickers.setVisibility(View.GONE);
                             }
                             activity.pendingSticker = (FrameStateItem) state;
                             int newState = activity.viewState;
@@ -76,7 +76,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
                         if (state.isText) {
                             float seekStep = FrameDetailActivity.seekStepPx;
                             activity.showPhotoPanel();
-                            activity.seekbarLytStickers.setVisibility(8);
+                            activity.seekbarLytStickers.setVisibility(View.GONE);
                             return;
                         }
                         // Same re-anchoring as state 13, for an inactive sticker in state 14.
@@ -109,12 +109,12 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
                     }
                     activity.viewState = 1;
                     activity.bottomLayout.startAnimation(activity.slideUpAnimation);
-                    activity.bottomLayout.setVisibility(0);
+                    activity.bottomLayout.setVisibility(View.VISIBLE);
                     seekbarLyt = activity.seekbarLytStickers;
                 }
                 // All active paths returned above, so only inactive states show and sync the
                 // seekbar here.
-                seekbarLyt.setVisibility(0);
+                seekbarLyt.setVisibility(View.VISIBLE);
                 FrameDetailActivity.syncAlphaSeekBar(activity);
             }
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public final class FrameDetailCallbacks implements SeekBarListener, StickerState
             if (state.isText) {
                 return;
             }
-            activity.seekbarLytStickers.setVisibility(8);
+            activity.seekbarLytStickers.setVisibility(View.GONE);
         }
     }
 

@@ -42,19 +42,19 @@ public final class FrameModeCallback implements StickerStateListener {
                             // keeps its space. Its buttons are disabled whether or not the sticker
                             // is active.
                             if (viewState == 13) {
-                                activity.singleFrameRatioBgLyt.setVisibility(4);
+                                activity.singleFrameRatioBgLyt.setVisibility(View.INVISIBLE);
                                 activity.ratioButtonSingle.setClickable(false);
                                 activity.backgroundButtonSingle.setClickable(false);
                                 if (state.isText) {
                                     float seekStep = FrameDetailActivity.seekStepPx;
                                     activity.showPhotoPanel();
-                                    activity.seekbarLytStickers.setVisibility(8);
+                                    activity.seekbarLytStickers.setVisibility(View.GONE);
                                     return;
                                 }
                             } else if (viewState != 14) {
                                 if (state.isText) {
-                                    if (activity.seekbarLytStickers.getVisibility() == 0) {
-                                        activity.seekbarLytStickers.setVisibility(8);
+                                    if (activity.seekbarLytStickers.getVisibility() == View.VISIBLE) {
+                                        activity.seekbarLytStickers.setVisibility(View.GONE);
                                     }
                                     // An active state must be a FrameStateItem. Any other kind
                                     // throws ClassCastException, which the catch below swallows.
@@ -79,7 +79,7 @@ public final class FrameModeCallback implements StickerStateListener {
                             } else if (state.isText) {
                                 float seekStep = FrameDetailActivity.seekStepPx;
                                 activity.showPhotoPanel();
-                                activity.seekbarLytStickers.setVisibility(8);
+                                activity.seekbarLytStickers.setVisibility(View.GONE);
                                 return;
                             }
                         } else {
@@ -110,11 +110,11 @@ public final class FrameModeCallback implements StickerStateListener {
                             // back to 1 and the bottom bar slides up into view.
                             activity.viewState = 1;
                             activity.bottomLayout.startAnimation(activity.slideUpAnimation);
-                            activity.bottomLayout.setVisibility(0);
+                            activity.bottomLayout.setVisibility(View.VISIBLE);
                         }
                         // Every active path has returned by now, so only inactive states get here.
                         // The sticker seekbar is shown again and its alpha synced.
-                        activity.seekbarLytStickers.setVisibility(0);
+                        activity.seekbarLytStickers.setVisibility(View.VISIBLE);
                         FrameDetailActivity.syncAlphaSeekBar(activity);
                     }
                 } catch (Exception e) {
@@ -128,19 +128,19 @@ public final class FrameModeCallback implements StickerStateListener {
                     if (viewState != 5) {
                         if (viewState != 7) {
                             if (viewState == 13) {
-                                activity.singleFrameRatioBgLyt.setVisibility(4);
+                                activity.singleFrameRatioBgLyt.setVisibility(View.INVISIBLE);
                                 activity.ratioButtonSingle.setClickable(false);
                                 activity.backgroundButtonSingle.setClickable(false);
                                 if (state.isText) {
                                     float seekStep = FrameDetailActivity.seekStepPx;
                                     activity.showPhotoPanel();
-                                    activity.seekbarLytStickers.setVisibility(8);
+                                    activity.seekbarLytStickers.setVisibility(View.GONE);
                                     return;
                                 }
                             } else if (viewState != 14) {
                                 if (state.isText) {
-                                    if (activity.seekbarLytStickers.getVisibility() == 0) {
-                                        activity.seekbarLytStickers.setVisibility(8);
+                                    if (activity.seekbarLytStickers.getVisibility() == View.VISIBLE) {
+                                        activity.seekbarLytStickers.setVisibility(View.GONE);
                                     }
                                     activity.pendingSticker = (FrameStateItem) state;
                                     int newState = activity.viewState;
@@ -158,7 +158,7 @@ public final class FrameModeCallback implements StickerStateListener {
                             } else if (state.isText) {
                                 float seekStep = FrameDetailActivity.seekStepPx;
                                 activity.showPhotoPanel();
-                                activity.seekbarLytStickers.setVisibility(8);
+                                activity.seekbarLytStickers.setVisibility(View.GONE);
                                 return;
                             }
                         } else {
@@ -185,9 +185,9 @@ public final class FrameModeCallback implements StickerStateListener {
                             }
                             activity.viewState = 1;
                             activity.bottomLayout.startAnimation(activity.slideUpAnimation);
-                            activity.bottomLayout.setVisibility(0);
+                            activity.bottomLayout.setVisibility(View.VISIBLE);
                         }
-                        activity.seekbarLytStickers.setVisibility(0);
+                        activity.seekbarLytStickers.setVisibility(View.VISIBLE);
                         FrameDetailActivity.syncAlphaSeekBar(activity);
                     }
                 } catch (Exception e) {
@@ -221,7 +221,7 @@ public final class FrameModeCallback implements StickerStateListener {
                     if (state.isText) {
                         return;
                     }
-                    activity.seekbarLytStickers.setVisibility(8);
+                    activity.seekbarLytStickers.setVisibility(View.GONE);
                     return;
                 }
         }
@@ -283,8 +283,8 @@ public final class FrameModeCallback implements StickerStateListener {
                         activity.pendingSticker = (FrameStateItem) state;
                         activity.stickerStyle = activity.pendingSticker.settings;
                     }
-                    if (activity.singleFrameRatioBgLyt.getVisibility() == 0) {
-                        activity.singleFrameRatioBgLyt.setVisibility(4);
+                    if (activity.singleFrameRatioBgLyt.getVisibility() == View.VISIBLE) {
+                        activity.singleFrameRatioBgLyt.setVisibility(View.INVISIBLE);
                         activity.ratioButtonSingle.setClickable(false);
                         activity.backgroundButtonSingle.setClickable(false);
                         return;

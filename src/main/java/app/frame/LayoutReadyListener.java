@@ -1,5 +1,6 @@
 package app.frame;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -44,7 +45,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 // The listener removes itself at once, because global layout fires on every pass
                 // and the transfer must run only once.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 FrameDetailActivity activity = (FrameDetailActivity) owner;
                 activity.containerLayout.removeView(view);
                 // An empty cachedItemViews throws IndexOutOfBoundsException at get(0).
@@ -74,7 +75,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 imageMatrix.getValues(fs);
                 float f = fs[0];
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 FrameDetailActivity activity = (FrameDetailActivity) owner;
                 activity.containerLayout.removeView(view);
                 float[] fs1 = new float[9];
@@ -106,8 +107,8 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 // removeGlobalOnLayoutListener is the older, deprecated name of the same removal.
                 // It stops repeat captures on later layout passes.
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                view.setVisibility(8);
-                activity.cropView.setVisibility(0);
+                view.setVisibility(View.GONE);
+                activity.cropView.setVisibility(View.VISIBLE);
                 return;
             }
         }

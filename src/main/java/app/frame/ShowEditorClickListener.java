@@ -33,8 +33,8 @@ public final class ShowEditorClickListener implements View.OnClickListener {
             this.activity.borderRelative.setVisibility(View.GONE);
             this.activity.ratioLayout.setVisibility(View.GONE);
             this.activity.tickMarkView.setVisibility(View.GONE);
-            // 0 is View.VISIBLE, so only a visible background panel gets hidden.
-            if (this.activity.backgroundLyt.getVisibility() == 0) {
+            // Only a visible background panel gets hidden.
+            if (this.activity.backgroundLyt.getVisibility() == View.VISIBLE) {
                 this.activity.backgroundLyt.setVisibility(View.GONE);
             }
             this.activity.recycleViewSubLayout.setVisibility(View.GONE);

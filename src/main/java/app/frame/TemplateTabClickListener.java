@@ -5,8 +5,8 @@ import android.view.View;
 import com.velradex.neonbackgroundchanger.drip.photogallery.BaseTemplateDetailActivity;
 
 /**
- * Border tab: shows the layouts list, border panel and border indicator (0 is VISIBLE), and hides
- * (8 is GONE) the template, layout, ratio and background panels and their indicators.
+ * Border tab: shows the layouts list, border panel and border indicator, and hides the
+ * template, layout, ratio and background panels and their indicators.
  */
 public final class TemplateTabClickListener implements View.OnClickListener {
     public final BaseTemplateDetailActivity activity;
@@ -18,14 +18,14 @@ public final class TemplateTabClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         BaseTemplateDetailActivity activity = this.activity;
-        activity.recyclerViewLayouts.setVisibility(0);
-        activity.borderRelative.setVisibility(0);
-        activity.viewBorder.setVisibility(0);
-        activity.templateLayout.setVisibility(8);
-        activity.viewLayout.setVisibility(8);
-        activity.ratioLayout.setVisibility(8);
-        activity.viewRatio.setVisibility(8);
-        activity.tickMarkView.setVisibility(8);
-        activity.viewBackground.setVisibility(8);
+        activity.recyclerViewLayouts.setVisibility(View.VISIBLE);
+        activity.borderRelative.setVisibility(View.VISIBLE);
+        activity.viewBorder.setVisibility(View.VISIBLE);
+        activity.templateLayout.setVisibility(View.GONE);
+        activity.viewLayout.setVisibility(View.GONE);
+        activity.ratioLayout.setVisibility(View.GONE);
+        activity.viewRatio.setVisibility(View.GONE);
+        activity.tickMarkView.setVisibility(View.GONE);
+        activity.viewBackground.setVisibility(View.GONE);
     }
 }

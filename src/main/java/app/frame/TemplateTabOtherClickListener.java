@@ -18,14 +18,14 @@ public final class TemplateTabOtherClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         BaseTemplateDetailActivity activity = this.activity;
-        activity.recyclerViewLayouts.setVisibility(0);
-        activity.tickMarkView.setVisibility(0);
-        activity.viewBackground.setVisibility(0);
-        activity.templateLayout.setVisibility(8);
-        activity.borderRelative.setVisibility(8);
-        activity.ratioLayout.setVisibility(8);
-        activity.viewLayout.setVisibility(8);
-        activity.viewBorder.setVisibility(8);
-        activity.viewRatio.setVisibility(8);
+        activity.recyclerViewLayouts.setVisibility(View.VISIBLE);
+        activity.tickMarkView.setVisibility(View.VISIBLE);
+        activity.viewBackground.setVisibility(View.VISIBLE);
+        activity.templateLayout.setVisibility(View.GONE);
+        activity.borderRelative.setVisibility(View.GONE);
+        activity.ratioLayout.setVisibility(View.GONE);
+        activity.viewLayout.setVisibility(View.GONE);
+        activity.viewBorder.setVisibility(View.GONE);
+        activity.viewRatio.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -59,13 +60,13 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                 int defaultInt = CommentsActivity.DEFAULT_INT;
                 Throwable e;
                 // An empty result shows the comment box and the empty-state layout and hides
-                // progress and the list (0 is VISIBLE, 8 is GONE).
+                // progress and the list.
                 if (queryResult.size() <= 0) {
                     try {
-                        commentsActivity.commentBox.setVisibility(0);
-                        commentsActivity.noCommentsLayout.setVisibility(0);
-                        commentsActivity.progressLayout.setVisibility(8);
-                        commentsActivity.commentsRecycler.setVisibility(8);
+                        commentsActivity.commentBox.setVisibility(View.VISIBLE);
+                        commentsActivity.noCommentsLayout.setVisibility(View.VISIBLE);
+                        commentsActivity.progressLayout.setVisibility(View.GONE);
+                        commentsActivity.commentsRecycler.setVisibility(View.GONE);
                         return;
                     } catch (Exception ex) {
                         e = ex;
@@ -102,13 +103,13 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                             }
                         }
                         if (alreadyCommented) {
-                            commentsActivity.commentBox.setVisibility(8);
+                            commentsActivity.commentBox.setVisibility(View.GONE);
                         } else {
-                            commentsActivity.commentBox.setVisibility(0);
+                            commentsActivity.commentBox.setVisibility(View.VISIBLE);
                         }
-                        commentsActivity.noCommentsLayout.setVisibility(8);
-                        commentsActivity.progressLayout.setVisibility(8);
-                        commentsActivity.commentsRecycler.setVisibility(0);
+                        commentsActivity.noCommentsLayout.setVisibility(View.GONE);
+                        commentsActivity.progressLayout.setVisibility(View.GONE);
+                        commentsActivity.commentsRecycler.setVisibility(View.VISIBLE);
                         return;
                     } catch (Exception ex) {
                         e = ex;
@@ -163,7 +164,7 @@ public final class OnSuccessDispatcher implements OnSuccessListener {
                         ex.printStackTrace();
                     }
                 }
-                selectedUserActivity.progressBar.setVisibility(8);
+                selectedUserActivity.progressBar.setVisibility(View.GONE);
                 return;
             case 4:
                 HomeFragment homeFragment = (HomeFragment) target;

@@ -102,8 +102,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             // Any failure, such as a commentPosition outside comments, is printed and swallowed,
             // so the Toast is skipped while the progress layout may already be hidden.
             try {
-               // 8 is View.GONE.
-               activity.progressLayout.setVisibility(8);
+               activity.progressLayout.setVisibility(View.GONE);
                ((CommentItem) activity.comments.get(activity.commentPosition)).text = text;
                // The row whose text was just replaced is redrawn.
                activity.commentAdapter.notifyItemChanged(activity.commentPosition);
@@ -148,12 +147,12 @@ public final class SuccessDispatcher implements OnSuccessListener {
                   // Each load builds a new adapter over the refilled list and also keeps it in
                   // pendingListener.
                   recyclerView.setAdapter(activity.pendingListener = new MultiViewAdapter(activity, photoItems));
-                  activity.progressLayout.setVisibility(8);
+                  activity.progressLayout.setVisibility(View.GONE);
                } catch (Exception e) {
                   e.printStackTrace();
                }
             } else {
-               activity.progressLayout.setVisibility(8);
+               activity.progressLayout.setVisibility(View.GONE);
             }
 
             return;
@@ -163,7 +162,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             View view = (LottieAnimationView) argument;
             QuerySnapshot snapshot = (QuerySnapshot) result;
             // An empty result leaves photos unchanged, hides the progress layout and shows the
-            // Lottie view (0 is View.VISIBLE).
+            // Lottie view.
             if (snapshot.size() > 0) {
                ArrayList photos = activity.photos;
                photos.clear();
@@ -254,8 +253,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                }
 
                // Once there is data, both the progress layout and the Lottie view are hidden.
-               activity.progressLayout.setVisibility(8);
-               view.setVisibility(8);
+               activity.progressLayout.setVisibility(View.GONE);
+               view.setVisibility(View.GONE);
                PhotoAdapter adapter = activity.adapter;
                // Every mode is handled the same way. items is set to the activity's own photos
                // list, not a copy, so later changes to photos reach the adapter.
@@ -271,8 +270,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                }
             }
 
-            activity.progressLayout.setVisibility(8);
-            view.setVisibility(0);
+            activity.progressLayout.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
             return;
          }
          // Any kind other than 0 to 3 lands here, so owner must be a LikesActivity and argument a
@@ -364,8 +363,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                   }
                }
 
-               activity.progressLayout.setVisibility(8);
-               view.setVisibility(8);
+               activity.progressLayout.setVisibility(View.GONE);
+               view.setVisibility(View.GONE);
                PhotoAdapter adapter = activity.adapter;
                switch (adapter.mode) {
                   case 0:
@@ -380,8 +379,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
             }
 
             // An empty result keeps the old photos and shows the Lottie view.
-            activity.progressLayout.setVisibility(8);
-            view.setVisibility(0);
+            activity.progressLayout.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
             return;
          }
       }

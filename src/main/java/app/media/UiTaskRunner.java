@@ -587,7 +587,7 @@ public final class UiTaskRunner implements Runnable
                 autoMainActivity.loading = false;
                 if (autoMainActivity.mode == 4)
                 {
-                    autoMainActivity.thresholdContainer.setVisibility(0);
+                    autoMainActivity.thresholdContainer.setVisibility(View.VISIBLE);
                 }
                 ((AutoMainActivity) uiTaskRunner.target).thresholdSeekBar.setEnabled(true);
                 ((AutoMainActivity) uiTaskRunner.target).getWindow().clearFlags(16);
@@ -745,7 +745,7 @@ public final class UiTaskRunner implements Runnable
                 neonPhotoChooserActivity.pickerMode = PickerMode.START;
                 // The mode is reset on both the activity and its model so that the two agree.
                 neonPhotoChooserActivity.model.mode = PickerMode.START;
-                neonPhotoChooserActivity.bottomLayout.setVisibility(0);
+                neonPhotoChooserActivity.bottomLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 18:

@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.callbacks.AdSlideInListener;
@@ -41,7 +42,7 @@ public final class BannerAdLoader implements Runnable {
             stickersActivity.bannerAdView.setAdListener(new AdSlideInListener(this, 6));
             return;
         }
-        // 8 is View.GONE, so the empty container takes no space in the layout.
-        stickersActivity.bannerContainer.setVisibility(8);
+        // The empty container takes no space in the layout.
+        stickersActivity.bannerContainer.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.neonbackgroundchanger.drip.R;
@@ -49,7 +50,7 @@ public final class StickerTabTask extends DisposableObserver<Object> {
         StickersActivity stickersActivity = this.activity;
         try {
             if (this.mode == 0) {
-                stickersActivity.progressBar.setVisibility(8);
+                stickersActivity.progressBar.setVisibility(View.GONE);
             } else if (stickersActivity.downloadDialog != null && stickersActivity.downloadDialog.isShowing()) {
                 stickersActivity.downloadDialog.dismiss();
             }
@@ -65,13 +66,13 @@ public final class StickerTabTask extends DisposableObserver<Object> {
         switch (mode) {
             case 0:
                 try {
-                    stickersActivity.progressBar.setVisibility(8);
+                    stickersActivity.progressBar.setVisibility(View.GONE);
                     // The map is cleared before the pager is rebuilt, so only entries put during
                     // this setup remain.
                     stickersActivity.fragmentMap.clear();
                     StickersActivity.setupViewPager(stickersActivity, stickersActivity.viewPager);
                     stickersActivity.tabLayout.setupWithViewPager(stickersActivity.viewPager);
-                    stickersActivity.tabLayout.setVisibility(0);
+                    stickersActivity.tabLayout.setVisibility(View.VISIBLE);
                     stickersActivity.viewPager.setCurrentItem(stickersActivity.currentTab);
                     return;
                 } catch (Exception e) {
@@ -388,7 +389,7 @@ public final class StickerTabTask extends DisposableObserver<Object> {
         switch (this.mode) {
             case 0:
                 StickersActivity stickersActivity = this.activity;
-                stickersActivity.progressBar.setVisibility(0);
+                stickersActivity.progressBar.setVisibility(View.VISIBLE);
                 AnalyticsTracker.tintDrawable(stickersActivity.progressBar.getIndeterminateDrawable(), stickersActivity.getResources().getColor(R.color.blueColorPrimary));
                 break;
             default:

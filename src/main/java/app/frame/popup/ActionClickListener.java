@@ -76,9 +76,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         frameDetailActivity.pendingPhotos.add(PhotoUtils.fromPath((String) BaseTemplateDetailActivity.originalImagePaths.get(i)));
                         i++;
                     }
-                    // In this listener 8 is View.GONE and 0 is View.VISIBLE.
-                    frameDetailActivity.bottomLayout.setVisibility(8);
-                    frameDetailActivity.toolbarLyt.setVisibility(8);
+                    frameDetailActivity.bottomLayout.setVisibility(View.GONE);
+                    frameDetailActivity.toolbarLyt.setVisibility(View.GONE);
                     frameDetailActivity.pendingImageView.setImageSelected(true);
                     frameDetailActivity.currentImageView = curretnView;
                     frameDetailActivity.viewState = 4;
@@ -106,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Request code 99 marks the replacement result when it returns to the
                     // activity.
                     frameDetailActivity.startActivityForResult(netPhotoPickerActivity, 99);
-                    frameDetailActivity.bottomLayout.setVisibility(0);
+                    frameDetailActivity.bottomLayout.setVisibility(View.VISIBLE);
                     // With one image the state follows the fit label: 14 when it reads the fit
                     // string, else 13. With several images it is 1.
                     if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
@@ -178,16 +177,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) frameDetailActivity.frameRelative.getLayoutParams();
                 layoutParams.bottomToTop = frameDetailActivity.rotateLyt.getId();
                 frameDetailActivity.frameRelative.setLayoutParams(layoutParams);
-                (BaseTemplateDetailActivity.selectedImagePaths.size() == 1 ? frameDetailActivity.singleFrameLyt : frameDetailActivity.bottomLayout).setVisibility(8);
-                if (frameDetailActivity.ratioLayoutSingle.getVisibility() == 0) {
-                    frameDetailActivity.ratioLayoutSingle.setVisibility(8);
+                (BaseTemplateDetailActivity.selectedImagePaths.size() == 1 ? frameDetailActivity.singleFrameLyt : frameDetailActivity.bottomLayout).setVisibility(View.GONE);
+                if (frameDetailActivity.ratioLayoutSingle.getVisibility() == View.VISIBLE) {
+                    frameDetailActivity.ratioLayoutSingle.setVisibility(View.GONE);
                 }
-                if (frameDetailActivity.backgroundLayoutSingle.getVisibility() == 0) {
-                    frameDetailActivity.backgroundLayoutSingle.setVisibility(8);
+                if (frameDetailActivity.backgroundLayoutSingle.getVisibility() == View.VISIBLE) {
+                    frameDetailActivity.backgroundLayoutSingle.setVisibility(View.GONE);
                 }
-                frameDetailActivity.recyclerViewLayouts.setVisibility(8);
+                frameDetailActivity.recyclerViewLayouts.setVisibility(View.GONE);
                 frameDetailActivity.hideLoadingDialog();
-                frameDetailActivity.recyclerViewLayouts.setVisibility(8);
+                frameDetailActivity.recyclerViewLayouts.setVisibility(View.GONE);
                 // Same rule as action 7: 14 or 13 for one image by the fit label, 1 otherwise.
                 if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
                     if (frameDetailActivity.fitTextView.getText().toString().equals(frameDetailActivity.getString(R.string.fit))) {
@@ -198,15 +197,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     frameDetailActivity.previousViewState = 1;
                 }
-                frameDetailActivity.toolbarLyt.setVisibility(8);
+                frameDetailActivity.toolbarLyt.setVisibility(View.GONE);
                 TextStickerView frameTextSticker = frameDetailActivity.textStickerView;
                 // Dropping the current sticker clears any text selection before the refresh.
                 frameTextSticker.currentSticker = null;
                 frameTextSticker.invalidate();
                 frameDetailActivity.textStickerView.setControlsVisible(false);
                 frameDetailActivity.pendingImageView.setImageSelected(true);
-                if (frameDetailActivity.singleFrameRatioBgLyt.getVisibility() == 0) {
-                    frameDetailActivity.singleFrameRatioBgLyt.setVisibility(8);
+                if (frameDetailActivity.singleFrameRatioBgLyt.getVisibility() == View.VISIBLE) {
+                    frameDetailActivity.singleFrameRatioBgLyt.setVisibility(View.GONE);
                 }
                 // Rotations chosen in the panel go through a new listener bound to this activity.
                 frameDetailActivity.rotateAdapter.listener = new ImageTransformListener(frameDetailActivity);
@@ -291,33 +290,33 @@ public final class ActionClickListener implements View.OnClickListener {
                 // label decides between showing the original bitmap and the ratio/background
                 // panel.
                 if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
-                    frameDetailActivity.singleFrameLyt.setVisibility(0);
+                    frameDetailActivity.singleFrameLyt.setVisibility(View.VISIBLE);
                     frameDetailActivity.isFirstLaunch = true;
-                    frameDetailActivity.bottomLayout.setVisibility(8);
-                    frameDetailActivity.layoutDesignLyt.setVisibility(8);
-                    frameDetailActivity.toolbarLyt.setVisibility(0);
-                    frameDetailActivity.templateLayout.setVisibility(8);
-                    frameDetailActivity.borderRelative.setVisibility(8);
-                    frameDetailActivity.ratioLayout.setVisibility(8);
-                    frameDetailActivity.viewLayout.setVisibility(8);
-                    frameDetailActivity.viewBorder.setVisibility(8);
-                    frameDetailActivity.viewBackground.setVisibility(8);
-                    frameDetailActivity.tickMarkView.setVisibility(8);
-                    frameDetailActivity.viewRatio.setVisibility(8);
-                    frameDetailActivity.recyclerViewLayouts.setVisibility(8);
-                    frameDetailActivity.recycleViewSubLayout.setVisibility(8);
-                    frameDetailActivity.rotateLyt.setVisibility(8);
-                    frameDetailActivity.blurLayout.setVisibility(8);
+                    frameDetailActivity.bottomLayout.setVisibility(View.GONE);
+                    frameDetailActivity.layoutDesignLyt.setVisibility(View.GONE);
+                    frameDetailActivity.toolbarLyt.setVisibility(View.VISIBLE);
+                    frameDetailActivity.templateLayout.setVisibility(View.GONE);
+                    frameDetailActivity.borderRelative.setVisibility(View.GONE);
+                    frameDetailActivity.ratioLayout.setVisibility(View.GONE);
+                    frameDetailActivity.viewLayout.setVisibility(View.GONE);
+                    frameDetailActivity.viewBorder.setVisibility(View.GONE);
+                    frameDetailActivity.viewBackground.setVisibility(View.GONE);
+                    frameDetailActivity.tickMarkView.setVisibility(View.GONE);
+                    frameDetailActivity.viewRatio.setVisibility(View.GONE);
+                    frameDetailActivity.recyclerViewLayouts.setVisibility(View.GONE);
+                    frameDetailActivity.recycleViewSubLayout.setVisibility(View.GONE);
+                    frameDetailActivity.rotateLyt.setVisibility(View.GONE);
+                    frameDetailActivity.blurLayout.setVisibility(View.GONE);
                     if (frameDetailActivity.fitTextView.getText().toString().equals(frameDetailActivity.getString(R.string.fit))) {
                         frameDetailActivity.originalImageView.setImageBitmap(frameDetailActivity.loadRotatedBitmap((String) BaseTemplateDetailActivity.selectedImagePaths.get(0)));
-                        frameDetailActivity.originalImageView.setVisibility(0);
+                        frameDetailActivity.originalImageView.setVisibility(View.VISIBLE);
                         frameDetailActivity.containerLayout.setVisibility(View.INVISIBLE);
                         layoutParams = (ConstraintLayout.LayoutParams) frameDetailActivity.frameRelative.getLayoutParams();
                         layoutParams.bottomToTop = frameDetailActivity.singleFrameLyt.getId();
                         frameDetailActivity.frameRelative.setLayoutParams(layoutParams);
                     } else {
                         frameDetailActivity.isBlurEnabled = true;
-                        frameDetailActivity.singleFrameRatioBgLyt.setVisibility(0);
+                        frameDetailActivity.singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
                         frameDetailActivity.ratioButtonSingle.setClickable(true);
                         frameDetailActivity.backgroundButtonSingle.setClickable(true);
                         layoutParams = (ConstraintLayout.LayoutParams) frameDetailActivity.frameRelative.getLayoutParams();
@@ -380,19 +379,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Final state: 14 or 13 for one image by the fit label, with 13 also reopening the
                 // ratio/background panel. Otherwise the state is 1 and the bottom bar is shown.
                 if (BaseTemplateDetailActivity.selectedImagePaths.size() == 1) {
-                    frameDetailActivity.singleFrameLyt.setVisibility(0);
+                    frameDetailActivity.singleFrameLyt.setVisibility(View.VISIBLE);
                     if (frameDetailActivity.fitTextView.getText().toString().equals(frameDetailActivity.getString(R.string.fit))) {
                         frameDetailActivity.viewState = 14;
                         return;
                     }
                     frameDetailActivity.viewState = 13;
-                    frameDetailActivity.singleFrameRatioBgLyt.setVisibility(0);
+                    frameDetailActivity.singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
                     frameDetailActivity.ratioButtonSingle.setClickable(true);
                     frameDetailActivity.backgroundButtonSingle.setClickable(true);
                     return;
                 }
                 frameDetailActivity.viewState = 1;
-                frameDetailActivity.bottomLayout.setVisibility(0);
+                frameDetailActivity.bottomLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -159,17 +159,17 @@ public class BlurBackground
             if (background.panelState != 3) {
                 background.bottomToolbar.startAnimation(background.toolbarSlideOut);
                 // Visibility codes are View constants: 0 visible, 4 invisible, 8 gone.
-                if (background.blurSeekBar.getVisibility() == 0) {
+                if (background.blurSeekBar.getVisibility() == View.VISIBLE) {
                     background.blurSeekBar.startAnimation(background.toolbarSlideOut);
                 }
                 background.toolbarSlideOut.setAnimationListener(new BlurAnimationListener(background, 0));
                 try {
-                    background.editPanel.setVisibility(0);
+                    background.editPanel.setVisibility(View.VISIBLE);
                     // Hidden before the slide-in starts and shown after, as in setEditMode and
                     // restoreToolbar.
-                    background.mainPanel.setVisibility(4);
+                    background.mainPanel.setVisibility(View.INVISIBLE);
                     background.mainPanel.startAnimation(background.slideInAnim);
-                    background.mainPanel.setVisibility(0);
+                    background.mainPanel.setVisibility(View.VISIBLE);
                     background.panelState = 3;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,14 +183,14 @@ public class BlurBackground
     public static void restoreSeekBarStates(BlurBackground background) {
         try {
             // Only controls whose panel is visible are synced to the stored sticker settings.
-            if (background.fontList.getVisibility() == 0 && background.fontAdapter != null) {
+            if (background.fontList.getVisibility() == View.VISIBLE && background.fontAdapter != null) {
                 background.fontAdapter.select(background.stickerState.fontIndex);
             }
-            if (background.colorPanel.getVisibility() == 0) {
+            if (background.colorPanel.getVisibility() == View.VISIBLE) {
                 background.hueSeekBar.setProgress(background.stickerState.textColorProgress);
                 background.alphaSeekBar.setProgress(background.stickerState.shadowColorProgress);
             }
-            if (background.opacityPanel.getVisibility() == 0) {
+            if (background.opacityPanel.getVisibility() == View.VISIBLE) {
                 // Opacity is stored as a float and shown in tenths; 0.5 becomes progress 5.
                 background.opacitySeekBar.setProgress((int) (background.stickerState.shadowOffset * 10.0f));
             }
@@ -244,15 +244,15 @@ public class BlurBackground
             // Showing the editor sets panelState to 3; hiding it goes through hideToolPanel, which
             // may reset it to 1.
             if (show) {
-                if (blurSeekBar.getVisibility() == 0) {
+                if (blurSeekBar.getVisibility() == View.VISIBLE) {
                     blurSeekBar.startAnimation(seekBarSlideOut);
                     seekBarSlideOut.setAnimationListener(new BlurAnimationListener(this, 2));
                 }
-                editPanel.setVisibility(0);
-                mainPanel.setVisibility(4);
+                editPanel.setVisibility(View.VISIBLE);
+                mainPanel.setVisibility(View.INVISIBLE);
                 mainPanel.startAnimation(slideInAnim);
-                mainPanel.setVisibility(0);
-                toolCard.setVisibility(8);
+                mainPanel.setVisibility(View.VISIBLE);
+                toolCard.setVisibility(View.GONE);
                 panelState = 3;
                 return;
             }
@@ -471,7 +471,7 @@ public class BlurBackground
 
     public final void hideToolPanel() {
         tintToolIcons();
-        toolCard.setVisibility(8);
+        toolCard.setVisibility(View.GONE);
         mainPanel.startAnimation(slideOutAnim);
         restoreToolbar();
         slideOutAnim.setAnimationListener(new BlurAnimationListener(this, 1));
@@ -481,9 +481,9 @@ public class BlurBackground
         // The toolbar returns and panelState resets to 1 only when this check passes; otherwise
         // panelState stays as it was.
         if (FlagUtils.ordinal(stateCode) == 0) {
-            bottomToolbar.setVisibility(4);
+            bottomToolbar.setVisibility(View.INVISIBLE);
             bottomToolbar.startAnimation(slideInAnim);
-            bottomToolbar.setVisibility(0);
+            bottomToolbar.setVisibility(View.VISIBLE);
             panelState = 1;
         }
     }
@@ -586,7 +586,7 @@ public class BlurBackground
                     frameLayout.addView(unifiedAdView);
                     frameLayout.invalidate();
                 } else {
-                    frameLayout.setVisibility(8);
+                    frameLayout.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -599,10 +599,10 @@ public class BlurBackground
         int i = view.getId();
         if (i == R.id.blur) {
             if (blurSeekBar != null) {
-                if (blurSeekBar.getVisibility() == 0) {
-                    blurSeekBar.setVisibility(4);
+                if (blurSeekBar.getVisibility() == View.VISIBLE) {
+                    blurSeekBar.setVisibility(View.INVISIBLE);
                 } else {
-                    blurSeekBar.setVisibility(0);
+                    blurSeekBar.setVisibility(View.VISIBLE);
                 }
             }
         } else if (i == R.id.text) {
@@ -718,7 +718,7 @@ public class BlurBackground
                 AdRequest adRequest = new AdRequest.Builder().build();
                 bannerAdView.loadAd(adRequest);
             } else {
-                adContainer.setVisibility(8);
+                adContainer.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

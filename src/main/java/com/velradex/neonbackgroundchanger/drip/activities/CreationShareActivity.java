@@ -437,7 +437,7 @@ public class CreationShareActivity extends BaseLocaleActivity {
             } else if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 NeonBackgroundChangerApplication.instance.adsManager.loadNativeAdWithId(getString(R.string.native_ad_frames), new MultiActionHandler(12, this, popupAdPlaceholder));
             } else {
-                popupAdPlaceholder.setVisibility(8);
+                popupAdPlaceholder.setVisibility(View.GONE);
             }
             CardView faceBookCard = (CardView) findViewById(R.id.face_book_card);
             final CardView whatsAppCard = (CardView) findViewById(R.id.whats_app_card);
@@ -471,7 +471,7 @@ public class CreationShareActivity extends BaseLocaleActivity {
             deleteDialog.requestWindowFeature(1);
             deleteDialog.getWindow().setBackgroundDrawableResource(17170445);
             deleteDialog.setContentView(R.layout.delete_conformation_dialog);
-            deleteDialog.findViewById(R.id.delete_layout).setVisibility(8);
+            deleteDialog.findViewById(R.id.delete_layout).setVisibility(View.GONE);
             ((TextView) deleteDialog.findViewById(R.id.text)).setText(getString(R.string.delete_selected_images));
             ((AppCompatImageView) deleteDialog.findViewById(R.id.cancel_conformationDialog)).setOnClickListener(new CreationShareClickListener(this, 0));
             deleteDialog.findViewById(R.id.yes).setOnClickListener(new CreationShareClickListener(this, 1));

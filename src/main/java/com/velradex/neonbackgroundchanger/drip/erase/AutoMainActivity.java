@@ -235,7 +235,7 @@ public class AutoMainActivity extends BaseLocaleActivity {
     }
 
     public final void showProgress() {
-        thresholdContainer.setVisibility(4);
+        thresholdContainer.setVisibility(View.INVISIBLE);
         // From here on the whole window ignores touches until this flag is cleared again.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         thresholdSeekBar.setEnabled(false);

@@ -23,13 +23,13 @@ public final class BottomFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.bottom_layout_filter.setVisibility(8);
+        this.activity.bottom_layout_filter.setVisibility(View.GONE);
         // exactly one cached item view takes the single-frame path; zero or several take the
         // multi-frame path and keep viewState 1
         int size = CollageLayout.cachedItemViews.size();
         int i = 1;
         if (size == 1) {
-            this.activity.singleFrameLyt.setVisibility(0);
+            this.activity.singleFrameLyt.setVisibility(View.VISIBLE);
             // when fitTextView shows the fit label the image is center-cropped and frameRelative
             // anchors above singleFrameLyt
             if (this.activity.fitTextView.getText().toString().equals(this.activity.getString(R.string.fit))) {
@@ -41,7 +41,7 @@ public final class BottomFilterClickListener implements View.OnClickListener {
                 this.activity.frameRelative.setLayoutParams(layoutParams);
                 i = 14;
             } else {
-                this.activity.singleFrameRatioBgLyt.setVisibility(0);
+                this.activity.singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
                 this.activity.ratioButtonSingle.setClickable(true);
                 this.activity.backgroundButtonSingle.setClickable(true);
                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
@@ -50,14 +50,14 @@ public final class BottomFilterClickListener implements View.OnClickListener {
                 i = 13;
             }
         } else {
-            this.activity.recyclerViewLayouts.setVisibility(8);
-            this.activity.bottomLayout.setVisibility(0);
+            this.activity.recyclerViewLayouts.setVisibility(View.GONE);
+            this.activity.bottomLayout.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
             layoutParams3.bottomToTop = this.activity.bottomLayout.getId();
             this.activity.frameRelative.setLayoutParams(layoutParams3);
         }
         this.activity.viewState = i;
-        this.activity.toolbarLyt.setVisibility(0);
+        this.activity.toolbarLyt.setVisibility(View.VISIBLE);
         // every item view is deselected and redrawn, whether it was selected or not
         for (int i3 = 0; i3 < CollageLayout.cachedItemViews.size(); i3++) {
             if (((FrameImageView) CollageLayout.cachedItemViews.get(i3)).imageSelected) {
@@ -66,7 +66,7 @@ public final class BottomFilterClickListener implements View.OnClickListener {
             ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).invalidate();
         }
         this.activity.refreshFrameViews();
-        this.activity.textStickerView.setVisibility(0);
+        this.activity.textStickerView.setVisibility(View.VISIBLE);
         // no sticker stays current after the bar closes
         this.activity.textStickerView.currentSticker = null;
     }

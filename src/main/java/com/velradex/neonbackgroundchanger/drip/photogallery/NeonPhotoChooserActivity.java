@@ -1,5 +1,6 @@
 package com.velradex.neonbackgroundchanger.drip.photogallery;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -97,7 +98,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
             // isExternalStorageManager is only reached from Android 13 on
             if (!CoroutineUtils.isAndroid13OrAbove() || Environment.isExternalStorageManager()
                     || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
-                this.moreLayout.setVisibility(8);
+                this.moreLayout.setVisibility(View.GONE);
             }
             selectMoreCard.setOnClickListener(new PermissionClickListener(this, 0));
             allowAllCard.setOnClickListener(new PermissionClickListener(this, 1));
@@ -128,7 +129,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
             this.pickerMode.equals("ADD_IMAGES");
         }
         this.model.mode = this.pickerMode;
-        this.bottomLayout.setVisibility(8);
+        this.bottomLayout.setVisibility(View.GONE);
         this.model.refresh();
     }
 
@@ -166,7 +167,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
         // only request code 34 is handled, and only once READ_MEDIA_IMAGES is granted (0)
         if (i == 34 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
             try {
-                this.moreLayout.setVisibility(8);
+                this.moreLayout.setVisibility(View.GONE);
                 refreshFragment();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -179,7 +180,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
         RecyclerView recyclerView = this.folderList;
         // an open folder list (visibility 0) is closed first; back only leaves the grid when the
         // list is null or hidden
-        if (recyclerView == null || recyclerView.getVisibility() != 0) {
+        if (recyclerView == null || recyclerView.getVisibility() != View.VISIBLE) {
             PickerMode pickerMode2 = this.pickerMode;
             if (pickerMode2 == PickerMode.REPLACE_IMAGE) {
                 Intent intent = new Intent(this, FrameDetailActivity.class);
@@ -212,7 +213,7 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
         } else {
             this.backButton.setBackgroundResource(R.drawable.ic_back);
             this.folderList.startAnimation(this.slideOutAnimation);
-            this.folderList.setVisibility(4);
+            this.folderList.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -246,10 +247,10 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
             if (iArr[0] == 0) {
                 refreshFragment();
                 if (iArr[1] == 0) {
-                    this.moreLayout.setVisibility(8);
+                    this.moreLayout.setVisibility(View.GONE);
                 }
             } else if (iArr[1] == 0) {
-                this.moreLayout.setVisibility(8);
+                this.moreLayout.setVisibility(View.GONE);
                 refreshFragment();
             }
         }
@@ -297,9 +298,9 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
                 // with nothing left, the clear and done buttons and the counter become invisible
                 // (4)
                 if (this.model.selectedItems.isEmpty()) {
-                    this.clearButton.setVisibility(4);
-                    this.doneButton.setVisibility(4);
-                    this.selectCount.setVisibility(4);
+                    this.clearButton.setVisibility(View.INVISIBLE);
+                    this.doneButton.setVisibility(View.INVISIBLE);
+                    this.selectCount.setVisibility(View.INVISIBLE);
                 }
             } else {
                 ArrayList arrayList3 = this.model.selectedItems;
@@ -316,9 +317,9 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
                 sb2.append(")");
                 textView2.setText(sb2.toString());
                 if (this.model.selectedItems.isEmpty()) {
-                    this.clearButton.setVisibility(4);
-                    this.doneButton.setVisibility(4);
-                    this.selectCount.setVisibility(4);
+                    this.clearButton.setVisibility(View.INVISIBLE);
+                    this.doneButton.setVisibility(View.INVISIBLE);
+                    this.selectCount.setVisibility(View.INVISIBLE);
                 }
             }
         } catch (Exception e2) {

@@ -175,8 +175,8 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
         this.storyAdapter = new TemplateAdapter(2, this, this.albums);
         this.storyAdapter.callback = this;
         this.albumGrid.setAdapter(this.storyAdapter);
-        this.albumGrid.setVisibility(8);
-        this.albumGrid.setVisibility(0);
+        this.albumGrid.setVisibility(View.GONE);
+        this.albumGrid.setVisibility(View.VISIBLE);
     }
 
     public final void setupPhotoGrid() {
@@ -189,8 +189,8 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
         getApplicationContext();
         this.photoGrid.setLayoutManager(new GridLayoutManager(this, 3));
         this.photoGrid.setAdapter(this.photoAdapter);
-        this.photoGrid.setVisibility(8);
-        this.photoGrid.setVisibility(0);
+        this.photoGrid.setVisibility(View.GONE);
+        this.photoGrid.setVisibility(View.VISIBLE);
     }
 
     public final void updateTotalText() {
@@ -324,9 +324,9 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.btnSort) {
-            // 8 is View.GONE. While the photo grid is shown, or is null, the photo sort dialog
+            // While the photo grid is shown, or is null, the photo sort dialog
             // opens; otherwise the album sort dialog opens. Both preselect currentSorting.
-            if (this.photoGrid == null || this.photoGrid.getVisibility() != 8) {
+            if (this.photoGrid == null || this.photoGrid.getVisibility() != View.GONE) {
                 String[] stringArray = getResources().getStringArray(R.array.array_sort_value);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getResources().getString(R.string.text_title_dialog_sort_by_photo));
@@ -354,14 +354,14 @@ public class PickImageActivity extends BaseLocaleActivity implements View.OnClic
     public final void onBackPressed() {
         // While the photo grid is visible, back returns to the album list instead of leaving the
         // activity.
-        if (this.photoGrid == null || this.photoGrid.getVisibility() != 0) {
+        if (this.photoGrid == null || this.photoGrid.getVisibility() != View.VISIBLE) {
             super.onBackPressed();
             return;
         }
         // The list is cleared before the adapter is told, so the adapter never sees stale rows.
         this.photos.clear();
         this.photoAdapter.notifyDataSetChanged();
-        this.photoGrid.setVisibility(8);
+        this.photoGrid.setVisibility(View.GONE);
         this.titleBar.setText(getResources().getString(R.string.text_title_activity_album));
     }
 
