@@ -56,10 +56,10 @@ public final class BackgroundWork implements ViewAction, Continuation, ResultSup
     public final Object target;
     public final int value;
 
-    public BackgroundWork(Object obj, int i, int i2) {
-        this.kind = i2;
-        this.target = obj;
-        this.value = i;
+    public BackgroundWork(Object workTarget, int workValue, int workKind) {
+        this.kind = workKind;
+        this.target = workTarget;
+        this.value = workValue;
     }
 
     /**
@@ -67,14 +67,14 @@ public final class BackgroundWork implements ViewAction, Continuation, ResultSup
      * returns true.
      */
     @Override
-    public final Object apply(Object obj) {
-        int i = this.kind;
-        int i2 = this.value;
-        Object obj2 = this.target;
-        switch (i) {
+    public final Object apply(Object input) {
+        int selectedKind = this.kind;
+        int filterValue = this.value;
+        Object owner = this.target;
+        switch (selectedKind) {
             case 3:
-                PhotoFrameActivity photoFrameActivity = (PhotoFrameActivity) obj2;
-                String str = (String) obj;
+                PhotoFrameActivity photoFrameActivity = (PhotoFrameActivity) owner;
+                String str = (String) input;
                 int i3 = PhotoFrameActivity.DEFAULT_ZERO;
                 Bitmap bitmap;
                 try {
@@ -82,7 +82,7 @@ public final class BackgroundWork implements ViewAction, Continuation, ResultSup
                     // null.
                     PixelBuffer renderer = new PixelBuffer(photoFrameActivity.sourceBitmap.getWidth(), photoFrameActivity.sourceBitmap.getHeight());
                     renderer.setRenderer(photoFrameActivity.frameRepository);
-                    photoFrameActivity.frameRepository.filter = StickerResources.createFilter(i2);
+                    photoFrameActivity.frameRepository.filter = StickerResources.createFilter(filterValue);
                     photoFrameActivity.frameRepository.setImage(photoFrameActivity.sourceBitmap);
                     renderer.drawFrame();
                     bitmap = renderer.getBitmap();
@@ -95,81 +95,81 @@ public final class BackgroundWork implements ViewAction, Continuation, ResultSup
                 }
                 return bitmap;
             default:
-                FrameDetailActivity frameDetailActivity = (FrameDetailActivity) obj2;
-                String str2 = (String) obj;
+                FrameDetailActivity frameDetailActivity = (FrameDetailActivity) owner;
+                String str2 = (String) input;
                 // pendingPhotos is refilled from scratch each run, with one bitmap per original
                 // path, in order.
-                ArrayList arrayList = frameDetailActivity.pendingPhotos;
+                ArrayList pendingPhotos = frameDetailActivity.pendingPhotos;
                 try {
-                    arrayList.clear();
-                    for (int i4 = 0; i4 < BaseTemplateDetailActivity.originalImagePaths.size(); i4++) {
-                        String str3 = (String) BaseTemplateDetailActivity.originalImagePaths.get(i4);
+                    pendingPhotos.clear();
+                    for (int pathIndex = 0; pathIndex < BaseTemplateDetailActivity.originalImagePaths.size(); pathIndex++) {
+                        String originalPath = (String) BaseTemplateDetailActivity.originalImagePaths.get(pathIndex);
                         // A mapped edited file replaces the original path.
-                        arrayList.add(FrameDetailActivity.editedPathMap.get(str3) != null ? BitmapFactory.decodeFile((String) FrameDetailActivity.editedPathMap.get(str3)) : PhotoUtils.loadBitmap(str3));
+                        pendingPhotos.add(FrameDetailActivity.editedPathMap.get(originalPath) != null ? BitmapFactory.decodeFile((String) FrameDetailActivity.editedPathMap.get(originalPath)) : PhotoUtils.loadBitmap(originalPath));
                     }
                     // Reads pendingPhotos by view index, so it needs at least as many photos as
                     // cached views. A shortfall or a null decode throws and is swallowed below.
-                    for (int i5 = 0; i5 < CollageLayout.cachedItemViews.size(); i5++) {
+                    for (int viewIndex = 0; viewIndex < CollageLayout.cachedItemViews.size(); viewIndex++) {
                         // Works on a mutable copy, so the bitmap in pendingPhotos stays as
                         // decoded.
-                        frameDetailActivity.baseBitmap = ((Bitmap) arrayList.get(i5)).copy(((Bitmap) arrayList.get(i5)).getConfig(), true);
+                        frameDetailActivity.baseBitmap = ((Bitmap) pendingPhotos.get(viewIndex)).copy(((Bitmap) pendingPhotos.get(viewIndex)).getConfig(), true);
                         // Value 0 means no filter, and the filter index is value - 1: value 3
                         // applies filter 2.
-                        if (i2 > 0) {
-                            frameDetailActivity.baseBitmap = frameDetailActivity.applyFilterBitmap(frameDetailActivity.baseBitmap, i2 - 1);
+                        if (filterValue > 0) {
+                            frameDetailActivity.baseBitmap = frameDetailActivity.applyFilterBitmap(frameDetailActivity.baseBitmap, filterValue - 1);
                         }
-                        Bitmap bitmap2 = frameDetailActivity.baseBitmap;
-                        frameDetailActivity.filteredBitmap = bitmap2.copy(bitmap2.getConfig(), true);
-                        frameDetailActivity.saveFilteredBitmap(frameDetailActivity.filteredBitmap, i5);
+                        Bitmap currentBitmap = frameDetailActivity.baseBitmap;
+                        frameDetailActivity.filteredBitmap = currentBitmap.copy(currentBitmap.getConfig(), true);
+                        frameDetailActivity.saveFilteredBitmap(frameDetailActivity.filteredBitmap, viewIndex);
                         // Appends to selectedImagePaths without clearing it first.
-                        BaseTemplateDetailActivity.selectedImagePaths.add(((FrameImageView) CollageLayout.cachedItemViews.get(i5)).getPhotoItem().imagePath);
+                        BaseTemplateDetailActivity.selectedImagePaths.add(((FrameImageView) CollageLayout.cachedItemViews.get(viewIndex)).getPhotoItem().imagePath);
                         // Every cell index maps to the same value.
-                        FrameDetailActivity.indexToIdMap.put(i5, i2);
+                        FrameDetailActivity.indexToIdMap.put(viewIndex, filterValue);
                     }
-                    // Cell i7 of every template takes selectedImagePaths[i7], so all templates
+                    // Cell cellIndex of every template takes selectedImagePaths[cellIndex], so all templates
                     // share one path order.
-                    for (int i6 = 0; i6 < BaseTemplateDetailActivity.templateItems.size(); i6++) {
-                        ArrayList arrayList2 = ((TemplateItem) BaseTemplateDetailActivity.templateItems.get(i6)).cells;
-                        for (int i7 = 0; i7 < arrayList2.size(); i7++) {
-                            ((CollageCell) arrayList2.get(i7)).imagePath = (String) BaseTemplateDetailActivity.selectedImagePaths.get(i7);
+                    for (int templateIndex = 0; templateIndex < BaseTemplateDetailActivity.templateItems.size(); templateIndex++) {
+                        ArrayList cells = ((TemplateItem) BaseTemplateDetailActivity.templateItems.get(templateIndex)).cells;
+                        for (int cellIndex = 0; cellIndex < cells.size(); cellIndex++) {
+                            ((CollageCell) cells.get(cellIndex)).imagePath = (String) BaseTemplateDetailActivity.selectedImagePaths.get(cellIndex);
                         }
                     }
-                    ArrayList arrayList3 = frameDetailActivity.selectedFileNames;
+                    ArrayList existingFileNames = frameDetailActivity.selectedFileNames;
                     // Created on the first run and cleared on later runs.
-                    if (arrayList3 == null) {
+                    if (existingFileNames == null) {
                         frameDetailActivity.selectedFileNames = new ArrayList();
                     } else {
-                        arrayList3.clear();
+                        existingFileNames.clear();
                     }
-                    for (int i8 = 0; i8 < BaseTemplateDetailActivity.selectedImagePaths.size(); i8++) {
+                    for (int nameIndex = 0; nameIndex < BaseTemplateDetailActivity.selectedImagePaths.size(); nameIndex++) {
                         // Keeps the name after the last '/'. With no slash, lastIndexOf gives -1
                         // and the whole path is kept.
-                        frameDetailActivity.selectedFileNames.add(((String) BaseTemplateDetailActivity.selectedImagePaths.get(i8)).substring(((String) BaseTemplateDetailActivity.selectedImagePaths.get(i8)).lastIndexOf(47) + 1));
+                        frameDetailActivity.selectedFileNames.add(((String) BaseTemplateDetailActivity.selectedImagePaths.get(nameIndex)).substring(((String) BaseTemplateDetailActivity.selectedImagePaths.get(nameIndex)).lastIndexOf(47) + 1));
                     }
-                    File file = new File(frameDetailActivity.filterCacheDir);
+                    File cacheDir = new File(frameDetailActivity.filterCacheDir);
                     // If mkdirs fails, list returns null and cleanup is skipped.
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!cacheDir.exists()) {
+                        cacheDir.mkdirs();
                     }
                     // Delete cached files that no longer belong to a selected image.
-                    String[] strArrList = file.list(new ImageFileFilter(7));
-                    if (strArrList != null && strArrList.length > 0) {
-                        int length = strArrList.length;
-                        // z marks only the current name as selected and is reset after each kept
+                    String[] cachedFileNames = cacheDir.list(new ImageFileFilter(7));
+                    if (cachedFileNames != null && cachedFileNames.length > 0) {
+                        int length = cachedFileNames.length;
+                        // isSelected marks only the current name as selected and is reset after each kept
                         // file, so every name is judged on its own.
-                        boolean z = false;
-                        for (int i9 = 0; i9 < length; i9++) {
-                            String str4 = strArrList[i9];
-                            if (frameDetailActivity.selectedFileNames.contains(str4)) {
-                                z = true;
+                        boolean isSelected = false;
+                        for (int fileIndex = 0; fileIndex < length; fileIndex++) {
+                            String fileName = cachedFileNames[fileIndex];
+                            if (frameDetailActivity.selectedFileNames.contains(fileName)) {
+                                isSelected = true;
                             }
-                            if (!z) {
-                                File file2 = new File(frameDetailActivity.filterCacheDir + "/" + str4);
-                                if (file2.exists()) {
-                                    file2.delete();
+                            if (!isSelected) {
+                                File staleFile = new File(frameDetailActivity.filterCacheDir + "/" + fileName);
+                                if (staleFile.exists()) {
+                                    staleFile.delete();
                                 }
                             } else {
-                                z = false;
+                                isSelected = false;
                             }
                         }
                     }
@@ -189,12 +189,12 @@ public final class BackgroundWork implements ViewAction, Continuation, ResultSup
     public final Object get() {
         BatchStore batchStore = (BatchStore) this.target;
         Batch batch = batchStore.batches.find(this.value);
-        boolean z = true;
+        boolean batchExists = true;
         if (batch == null) {
-            z = false;
+            batchExists = false;
         }
         // require receives false when no batch has this id.
-        Checks.require(z, "Attempt to reject nonexistent batch!");
+        Checks.require(batchExists, "Attempt to reject nonexistent batch!");
         batchStore.batches.remove(batch);
         batchStore.batches.verify();
         batchStore.cache.removeBatch(this.value);
@@ -214,11 +214,11 @@ public final class BackgroundWork implements ViewAction, Continuation, ResultSup
     @Override
     public final Object then(Task task) {
         CredentialsProvider provider = (CredentialsProvider) this.target;
-        int i = this.value;
+        int requestedCounter = this.value;
         // tokenCounter is read under the provider's lock.
         synchronized (provider) {
             // The token changed while this request was running, so ask again.
-            if (i != provider.tokenCounter) {
+            if (requestedCounter != provider.tokenCounter) {
                 Logger.log("FirebaseAuthCredentialsProvider", "getToken aborted due to token change");
                 return provider.requestToken();
             }

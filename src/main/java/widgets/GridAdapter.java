@@ -61,14 +61,14 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean userSelected;
 
     /**
-     * iArr must hold at most 10 entries. The bind reads each label from the ten-entry items array
+     * backgroundIds must hold at most 10 entries. The bind reads each label from the ten-entry items array
      * at the same position, so an eleventh item would index past its end.
      */
-    public GridAdapter(int i10, Context context, int[] iArr) {
-        this.viewType = i10;
+    public GridAdapter(int adapterType, Context context, int[] backgroundIds) {
+        this.viewType = adapterType;
         // Each branch assigns every final field exactly once before returning, as Java requires. A
         // new branch must do the same.
-        switch (i10) {
+        switch (adapterType) {
             case 1:
                 // For viewTypes 1, 2, 8 and 10 the saved position lands in selectedIndex. This
                 // matches the bind, which reads selectedIndex for these types before the first
@@ -78,7 +78,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.listener = null;
                 this.userSelected = false;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList2 = BaseTemplateDetailActivity.templateItems;
                 // Mode 0 is MODE_PRIVATE. Every adapter reads the same store, so each category
                 // sees the position saved by whichever category wrote last. The flag tells the
@@ -97,7 +97,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.listener = null;
                 this.userSelected = false;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList3 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences3 = context.getSharedPreferences((String) null, 0);
                 this.selectedIndex = sharedPreferences3.getInt("colorPosition", -1);
@@ -111,7 +111,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.userSelected = false;
                 this.selectedIndex = -1;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList4 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences4 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences4.getInt("colorPosition", -1);
@@ -123,7 +123,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.selectedIndex = -1;
                 this.userSelected = false;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList5 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences5 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences5.getInt("colorPosition", -1);
@@ -135,7 +135,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.selectedIndex = -1;
                 this.userSelected = false;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList6 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences6 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences6.getInt("colorPosition", -1);
@@ -147,7 +147,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.selectedIndex = -1;
                 this.userSelected = false;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList7 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences7 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences7.getInt("colorPosition", -1);
@@ -159,7 +159,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.userSelected = false;
                 this.selectedIndex = -1;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList8 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences8 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences8.getInt("colorPosition", -1);
@@ -171,7 +171,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.listener = null;
                 this.userSelected = false;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList9 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences9 = context.getSharedPreferences((String) null, 0);
                 this.selectedIndex = sharedPreferences9.getInt("colorPosition", -1);
@@ -183,7 +183,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.listener = null;
                 this.selectedIndex = -1;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList10 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences10 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences10.getInt("colorPosition", -1);
@@ -195,7 +195,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.listener = null;
                 this.userSelected = false;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList11 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences11 = context.getSharedPreferences((String) null, 0);
                 this.selectedIndex = sharedPreferences11.getInt("colorPosition", -1);
@@ -207,7 +207,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.listener = null;
                 this.selectedIndex = -1;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList12 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences12 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences12.getInt("colorPosition", -1);
@@ -221,7 +221,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.selectedIndex = -1;
                 this.userSelected = false;
                 this.context = context;
-                this.colors = iArr;
+                this.colors = backgroundIds;
                 ArrayList arrayList13 = BaseTemplateDetailActivity.templateItems;
                 SharedPreferences sharedPreferences13 = context.getSharedPreferences((String) null, 0);
                 this.selectedPosition = sharedPreferences13.getInt("colorPosition", -1);
@@ -320,8 +320,8 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * and each is parsed before anything is built, so a bad string throws before a drawable
      * exists.
      */
-    public static PaintDrawable createGradient(String str, String str2, String str3, String str4) {
-        int[] colors = {Color.parseColor(str), Color.parseColor(str2), Color.parseColor(str3), Color.parseColor(str4)}; // Gradient colors
+    public static PaintDrawable createGradient(String firstColor, String secondColor, String thirdColor, String fourthColor) {
+        int[] colors = {Color.parseColor(firstColor), Color.parseColor(secondColor), Color.parseColor(thirdColor), Color.parseColor(fourthColor)}; // Gradient colors
         // One position per color, in ascending order. The second color sits at 40% of the span and
         // the third at 60%, so the first and last transitions each span 40% while the middle one
         // spans only 20%.
@@ -380,249 +380,249 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * handler tied to this position is attached.
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The border starts GONE and becomes VISIBLE only for the marked tile. It is reset on
         // every bind so a recycled holder never keeps the border from its previous position.
         int borderVisibility = View.GONE;
-        String str = this.selectedFlag;
+        String savedFlag = this.selectedFlag;
         switch (this.viewType) {
             case 0:
                 TextImageViewHolder textImageViewHolder = (TextImageViewHolder) holder;
                 // When the saved flag names this category, the saved position is marked until the
                 // first tap, and the tapped position after that.
-                if (str.equals("flag14 abstract")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                if (savedFlag.equals("flag14 abstract")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 textImageViewHolder.borderView.setVisibility(borderVisibility);
                 // Glide treats an int model as a resource id, so the caller's array must hold
                 // resource ids.
-                Glide.with(this.context).load(this.colors[i10]).into(textImageViewHolder.imageView);
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("F");
+                Glide.with(this.context).load(this.colors[position]).into(textImageViewHolder.imageView);
+                StringBuilder abstractLabelBuilder = new StringBuilder();
+                abstractLabelBuilder.append("F");
                 // Worked example: position 0 is labelled F1 and position 9 is labelled F10.
-                sb2.append(((int[]) this.items)[i10]);
-                String sb3 = sb2.toString();
-                textImageViewHolder.textView.setText(sb3);
-                // The handler captures i10 at bind time. The data never changes after
+                abstractLabelBuilder.append(((int[]) this.items)[position]);
+                String abstractLabel = abstractLabelBuilder.toString();
+                textImageViewHolder.textView.setText(abstractLabel);
+                // The handler captures position at bind time. The data never changes after
                 // construction, so the captured position stays valid.
-                textImageViewHolder.imageView.setOnClickListener(new PositionClickListener(this, i10));
+                textImageViewHolder.imageView.setOnClickListener(new PositionClickListener(this, position));
                 return;
             case 1:
                 SizeViewHolder sizeViewHolder = (SizeViewHolder) holder;
                 // Types 1, 2, 8 and 10 read the two fields the other way round, matching where
                 // their constructor stored the saved position.
-                if (str.equals("flag9 artistic")) {
-                    if (!this.userSelected ? this.selectedIndex == i10 : this.selectedPosition == i10) {
+                if (savedFlag.equals("flag9 artistic")) {
+                    if (!this.userSelected ? this.selectedIndex == position : this.selectedPosition == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedPosition == i10) {
+                } else if (this.selectedPosition == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 sizeViewHolder.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(sizeViewHolder.preview);
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("A");
-                sb4.append(((int[]) this.items)[i10]);
-                String sb5 = sb4.toString();
-                sizeViewHolder.label.setText(sb5);
-                sizeViewHolder.preview.setOnClickListener(new TemplateSelectListener(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(sizeViewHolder.preview);
+                StringBuilder artisticLabelBuilder = new StringBuilder();
+                artisticLabelBuilder.append("A");
+                artisticLabelBuilder.append(((int[]) this.items)[position]);
+                String artisticLabel = artisticLabelBuilder.toString();
+                sizeViewHolder.label.setText(artisticLabel);
+                sizeViewHolder.preview.setOnClickListener(new TemplateSelectListener(this, position));
                 return;
             case 2:
                 TextBorderHolderB textBorderHolderB = (TextBorderHolderB) holder;
-                if (str.equals("flag10 dot")) {
-                    if (!this.userSelected ? this.selectedIndex == i10 : this.selectedPosition == i10) {
+                if (savedFlag.equals("flag10 dot")) {
+                    if (!this.userSelected ? this.selectedIndex == position : this.selectedPosition == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedPosition == i10) {
+                } else if (this.selectedPosition == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 textBorderHolderB.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderB.thumbnail);
-                StringBuilder sb6 = new StringBuilder("D");
-                sb6.append(((int[]) this.items)[i10]);
-                String sb7 = sb6.toString();
-                textBorderHolderB.label.setText(sb7);
-                textBorderHolderB.thumbnail.setOnClickListener(new TileClickHandler(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(textBorderHolderB.thumbnail);
+                StringBuilder dotLabelBuilder = new StringBuilder("D");
+                dotLabelBuilder.append(((int[]) this.items)[position]);
+                String dotLabel = dotLabelBuilder.toString();
+                textBorderHolderB.label.setText(dotLabel);
+                textBorderHolderB.thumbnail.setOnClickListener(new TileClickHandler(this, position));
                 return;
             case 3:
                 TextBorderHolderD textBorderHolderD = (TextBorderHolderD) holder;
-                if (str.equals("flag11 emoji")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                if (savedFlag.equals("flag11 emoji")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 textBorderHolderD.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderD.thumbnail);
-                StringBuilder sb8 = new StringBuilder("E");
-                sb8.append(((int[]) this.items)[i10]);
-                String sb9 = sb8.toString();
-                textBorderHolderD.label.setText(sb9);
-                textBorderHolderD.thumbnail.setOnClickListener(new ChipClickHandler(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(textBorderHolderD.thumbnail);
+                StringBuilder emojiLabelBuilder = new StringBuilder("E");
+                emojiLabelBuilder.append(((int[]) this.items)[position]);
+                String emojiLabel = emojiLabelBuilder.toString();
+                textBorderHolderD.label.setText(emojiLabel);
+                textBorderHolderD.thumbnail.setOnClickListener(new ChipClickHandler(this, position));
                 return;
             case 4:
                 TextBorderHolderF textBorderHolderF = (TextBorderHolderF) holder;
-                if (str.equals("flag6 fruit")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                if (savedFlag.equals("flag6 fruit")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 textBorderHolderF.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderF.thumbnail);
-                StringBuilder sb10 = new StringBuilder("F");
-                sb10.append(((int[]) this.items)[i10]);
-                String sb11 = sb10.toString();
-                textBorderHolderF.label.setText(sb11);
-                textBorderHolderF.thumbnail.setOnClickListener(new StripClickHandler(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(textBorderHolderF.thumbnail);
+                StringBuilder fruitLabelBuilder = new StringBuilder("F");
+                fruitLabelBuilder.append(((int[]) this.items)[position]);
+                String fruitLabel = fruitLabelBuilder.toString();
+                textBorderHolderF.label.setText(fruitLabel);
+                textBorderHolderF.thumbnail.setOnClickListener(new StripClickHandler(this, position));
                 return;
             case 5:
                 TextBorderHolderG textBorderHolderG = (TextBorderHolderG) holder;
-                if (str.equals("flag7 halloween")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                if (savedFlag.equals("flag7 halloween")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 textBorderHolderG.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderG.thumbnail);
-                StringBuilder sb12 = new StringBuilder("H");
-                sb12.append(((int[]) this.items)[i10]);
-                String sb13 = sb12.toString();
-                textBorderHolderG.label.setText(sb13);
-                textBorderHolderG.thumbnail.setOnClickListener(new GridClickHandler(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(textBorderHolderG.thumbnail);
+                StringBuilder halloweenLabelBuilder = new StringBuilder("H");
+                halloweenLabelBuilder.append(((int[]) this.items)[position]);
+                String halloweenLabel = halloweenLabelBuilder.toString();
+                textBorderHolderG.label.setText(halloweenLabel);
+                textBorderHolderG.thumbnail.setOnClickListener(new GridClickHandler(this, position));
                 return;
             case 6:
                 BorderedThumbnailViewHolder borderedThumbnailViewHolder = (BorderedThumbnailViewHolder) holder;
-                if (str.equals("flag4 lovepattern")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                if (savedFlag.equals("flag4 lovepattern")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 borderedThumbnailViewHolder.borderView.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(borderedThumbnailViewHolder.imageView);
-                StringBuilder sb14 = new StringBuilder();
-                sb14.append("L");
-                sb14.append(((int[]) this.items)[i10]);
-                String sb15 = sb14.toString();
-                borderedThumbnailViewHolder.textView.setText(sb15);
-                borderedThumbnailViewHolder.imageView.setOnClickListener(new SelectionClickListener(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(borderedThumbnailViewHolder.imageView);
+                StringBuilder lovePatternLabelBuilder = new StringBuilder();
+                lovePatternLabelBuilder.append("L");
+                lovePatternLabelBuilder.append(((int[]) this.items)[position]);
+                String lovePatternLabel = lovePatternLabelBuilder.toString();
+                borderedThumbnailViewHolder.textView.setText(lovePatternLabel);
+                borderedThumbnailViewHolder.imageView.setOnClickListener(new SelectionClickListener(this, position));
                 return;
             case 7:
                 ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
-                if (str.equals("flag3 pattern")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                if (savedFlag.equals("flag3 pattern")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 thumbnailViewHolder.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(thumbnailViewHolder.preview);
-                StringBuilder sb16 = new StringBuilder("P");
-                sb16.append(((int[]) this.items)[i10]);
-                String sb17 = sb16.toString();
-                thumbnailViewHolder.label.setText(sb17);
-                thumbnailViewHolder.preview.setOnClickListener(new PatternClickListener(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(thumbnailViewHolder.preview);
+                StringBuilder patternLabelBuilder = new StringBuilder("P");
+                patternLabelBuilder.append(((int[]) this.items)[position]);
+                String patternLabel = patternLabelBuilder.toString();
+                thumbnailViewHolder.label.setText(patternLabel);
+                thumbnailViewHolder.preview.setOnClickListener(new PatternClickListener(this, position));
                 return;
             case 8:
                 PreviewViewHolder previewViewHolder = (PreviewViewHolder) holder;
-                if (str.equals("flag12 texture")) {
-                    if (!this.userSelected ? this.selectedIndex == i10 : this.selectedPosition == i10) {
+                if (savedFlag.equals("flag12 texture")) {
+                    if (!this.userSelected ? this.selectedIndex == position : this.selectedPosition == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedPosition == i10) {
+                } else if (this.selectedPosition == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 previewViewHolder.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(previewViewHolder.preview);
-                StringBuilder sb18 = new StringBuilder("T");
-                sb18.append(((int[]) this.items)[i10]);
-                String sb19 = sb18.toString();
-                previewViewHolder.label.setText(sb19);
-                previewViewHolder.preview.setOnClickListener(new TemplateChoiceListener(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(previewViewHolder.preview);
+                StringBuilder textureLabelBuilder = new StringBuilder("T");
+                textureLabelBuilder.append(((int[]) this.items)[position]);
+                String textureLabel = textureLabelBuilder.toString();
+                previewViewHolder.label.setText(textureLabel);
+                previewViewHolder.preview.setOnClickListener(new TemplateChoiceListener(this, position));
                 return;
             case 9:
                 TextBorderHolder textBorderHolder = (TextBorderHolder) holder;
-                if (str.equals("flag5 thanksgiving")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                if (savedFlag.equals("flag5 thanksgiving")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 textBorderHolder.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(textBorderHolder.thumbnail);
-                StringBuilder sb20 = new StringBuilder();
-                sb20.append("T");
-                sb20.append(((int[]) this.items)[i10]);
-                String sb21 = sb20.toString();
-                textBorderHolder.label.setText(sb21);
-                textBorderHolder.thumbnail.setOnClickListener(new SwatchClickHandler(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(textBorderHolder.thumbnail);
+                StringBuilder thanksgivingLabelBuilder = new StringBuilder();
+                thanksgivingLabelBuilder.append("T");
+                thanksgivingLabelBuilder.append(((int[]) this.items)[position]);
+                String thanksgivingLabel = thanksgivingLabelBuilder.toString();
+                textBorderHolder.label.setText(thanksgivingLabel);
+                textBorderHolder.thumbnail.setOnClickListener(new SwatchClickHandler(this, position));
                 return;
             case 10:
                 TextBorderHolderC textBorderHolderC = (TextBorderHolderC) holder;
-                if (str.equals("flag13 unicorn")) {
-                    if (!this.userSelected ? this.selectedIndex == i10 : this.selectedPosition == i10) {
+                if (savedFlag.equals("flag13 unicorn")) {
+                    if (!this.userSelected ? this.selectedIndex == position : this.selectedPosition == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedPosition == i10) {
+                } else if (this.selectedPosition == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 textBorderHolderC.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderC.thumbnail);
-                StringBuilder sb22 = new StringBuilder("U");
-                sb22.append(((int[]) this.items)[i10]);
-                String sb23 = sb22.toString();
-                textBorderHolderC.label.setText(sb23);
-                textBorderHolderC.thumbnail.setOnClickListener(new ThumbClickHandler(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(textBorderHolderC.thumbnail);
+                StringBuilder unicornLabelBuilder = new StringBuilder("U");
+                unicornLabelBuilder.append(((int[]) this.items)[position]);
+                String unicornLabel = unicornLabelBuilder.toString();
+                textBorderHolderC.label.setText(unicornLabel);
+                textBorderHolderC.thumbnail.setOnClickListener(new ThumbClickHandler(this, position));
                 return;
             case 11:
                 TextBorderHolderE textBorderHolderE = (TextBorderHolderE) holder;
-                if (str.equals("flag8 xmas")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                if (savedFlag.equals("flag8 xmas")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 textBorderHolderE.border.setVisibility(borderVisibility);
-                Glide.with(this.context).load(this.colors[i10]).into(textBorderHolderE.thumbnail);
-                StringBuilder sb24 = new StringBuilder("X");
-                sb24.append(((int[]) this.items)[i10]);
-                String sb25 = sb24.toString();
-                textBorderHolderE.label.setText(sb25);
-                textBorderHolderE.thumbnail.setOnClickListener(new BadgeClickHandler(this, i10));
+                Glide.with(this.context).load(this.colors[position]).into(textBorderHolderE.thumbnail);
+                StringBuilder xmasLabelBuilder = new StringBuilder("X");
+                xmasLabelBuilder.append(((int[]) this.items)[position]);
+                String xmasLabel = xmasLabelBuilder.toString();
+                textBorderHolderE.label.setText(xmasLabel);
+                textBorderHolderE.thumbnail.setOnClickListener(new BadgeClickHandler(this, position));
                 return;
             // In the gradient list, the label, the marker and the background all come from this
             // position's entries in colors and items.
             default:
                 ColorSwatchHolder colorSwatchHolder = (ColorSwatchHolder) holder;
-                StringBuilder sb26 = new StringBuilder("grad ");
+                StringBuilder gradientLabelBuilder = new StringBuilder("grad ");
                 // The label uses the number stored in colors, not the position.
-                sb26.append(this.colors[i10]);
-                String sb27 = sb26.toString();
-                colorSwatchHolder.label.setText(sb27);
-                if (str.equals("flag2 gradient")) {
-                    if (!this.userSelected ? this.selectedPosition == i10 : this.selectedIndex == i10) {
+                gradientLabelBuilder.append(this.colors[position]);
+                String gradientLabel = gradientLabelBuilder.toString();
+                colorSwatchHolder.label.setText(gradientLabel);
+                if (savedFlag.equals("flag2 gradient")) {
+                    if (!this.userSelected ? this.selectedPosition == position : this.selectedIndex == position) {
                         borderVisibility = View.VISIBLE;
                     }
-                } else if (this.selectedIndex == i10) {
+                } else if (this.selectedIndex == position) {
                     borderVisibility = View.VISIBLE;
                 }
                 colorSwatchHolder.colorView.setVisibility(borderVisibility);
                 // The same PaintDrawable instance is reused every time this position is bound.
-                colorSwatchHolder.thumbnail.setBackground(((PaintDrawable[]) this.items)[i10]);
-                colorSwatchHolder.thumbnail.setOnClickListener(new ButtonClickHandler(this, i10));
+                colorSwatchHolder.thumbnail.setBackground(((PaintDrawable[]) this.items)[position]);
+                colorSwatchHolder.thumbnail.setOnClickListener(new ButtonClickHandler(this, position));
                 return;
         }
     }
