@@ -23,8 +23,8 @@ public final class SideSheetDragCallback extends GestureListener {
     }
 
     @Override
-    public final void onStateChanged(int i) {
-        if (i == 1) {
+    public final void onStateChanged(int state) {
+        if (state == 1) {
             SideSheetBehavior sideSheetBehavior = this.behavior;
             if (sideSheetBehavior.g) {
                 sideSheetBehavior.y(1);
@@ -33,35 +33,35 @@ public final class SideSheetDragCallback extends GestureListener {
     }
 
     @Override
-    public final void onSlide(View view, int i, int i2) {
-        View view2;
+    public final void onSlide(View view, int newLeft, int newTop) {
+        View coupledView;
         SideSheetBehavior sideSheetBehavior = this.behavior;
         // The coupled view is held by reference and may be gone. In that case no margin is
         // touched.
         Reference reference = sideSheetBehavior.q;
         if (reference != null) {
-            view2 = (View) reference.get();
+            coupledView = (View) reference.get();
         } else {
-            view2 = null;
+            coupledView = null;
         }
-        if (view2 != null) {
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view2.getLayoutParams();
+        if (coupledView != null) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) coupledView.getLayoutParams();
             if (marginLayoutParams != null) {
                 SideSheetEdge sideSheetEdge = sideSheetBehavior.a;
                 int left = view.getLeft();
                 int right = view.getRight();
                 switch (sideSheetEdge.mode) {
                     case 0:
-                        SideSheetBehavior sideSheetBehavior2 = sideSheetEdge.behavior;
+                        SideSheetBehavior leftEdgeBehavior = sideSheetEdge.behavior;
                         // Left edge: the margin follows the sheet's right edge while its left is
                         // at most m.
-                        if (left <= sideSheetBehavior2.m) {
+                        if (left <= leftEdgeBehavior.m) {
                             marginLayoutParams.leftMargin = right;
                         }
                         break;
                     default:
-                        SideSheetBehavior sideSheetBehavior3 = sideSheetEdge.behavior;
-                        int m = sideSheetBehavior3.m;
+                        SideSheetBehavior rightEdgeBehavior = sideSheetEdge.behavior;
+                        int m = rightEdgeBehavior.m;
                         if (left <= m) {
                             // Example: m 1080 and left 900 give a margin of 180.
                             marginLayoutParams.rightMargin = m - left;
@@ -69,12 +69,12 @@ public final class SideSheetDragCallback extends GestureListener {
                         break;
                 }
                 // The params are set back even when no margin changed.
-                view2.setLayoutParams(marginLayoutParams);
+                coupledView.setLayoutParams(marginLayoutParams);
             }
         }
         Set set = sideSheetBehavior.v;
         if (!set.isEmpty()) {
-            sideSheetBehavior.a.getFraction(i);
+            sideSheetBehavior.a.getFraction(newLeft);
             Iterator it = set.iterator();
             if (it.hasNext()) {
                 Casts.cast(it.next());
@@ -88,36 +88,36 @@ public final class SideSheetDragCallback extends GestureListener {
      * pick 5.
      */
     @Override
-    public final void onRelease(View view, float f, float f2) {
+    public final void onRelease(View view, float xVelocity, float yVelocity) {
         SideSheetBehavior sideSheetBehavior = this.behavior;
-        int i = 3;
-        if (!sideSheetBehavior.a.isFlingToward(f)) {
+        int targetState = 3;
+        if (!sideSheetBehavior.a.isFlingToward(xVelocity)) {
             SideSheetEdge sideSheetEdge = sideSheetBehavior.a;
-            if (sideSheetEdge.isSettleable(view, f)) {
-                if (sideSheetEdge.isFlingFast(f, f2) || sideSheetEdge.isHiddenEnough(view)) {
-                    i = 5;
+            if (sideSheetEdge.isSettleable(view, xVelocity)) {
+                if (sideSheetEdge.isFlingFast(xVelocity, yVelocity) || sideSheetEdge.isHiddenEnough(view)) {
+                    targetState = 5;
                 }
-            } else if (f == 0.0f || Math.abs(f) <= Math.abs(f2)) {
+            } else if (xVelocity == 0.0f || Math.abs(xVelocity) <= Math.abs(yVelocity)) {
                 // Settle towards whichever offset is closer.
                 int left = view.getLeft();
                 // Ties go to 5 because of >=.
                 if (Math.abs(left - sideSheetEdge.getExpandedOffset()) >= Math.abs(left - sideSheetEdge.getHiddenOffset())) {
-                    i = 5;
+                    targetState = 5;
                 }
             } else {
                 // A mostly horizontal, non-zero fling away from the expanded side picks 5.
-                i = 5;
+                targetState = 5;
             }
         }
-        sideSheetBehavior.z(view, true, i);
+        sideSheetBehavior.z(view, true, targetState);
     }
 
     @Override
-    public final boolean tryCapture(View view, int i) {
+    public final boolean tryCapture(View view, int pointerId) {
         SideSheetBehavior sideSheetBehavior = this.behavior;
-        int i2 = sideSheetBehavior.h;
+        int state = sideSheetBehavior.h;
         // No capture while h is 1. Otherwise only the view held in p can be dragged.
-        if (i2 == 1) {
+        if (state == 1) {
             return false;
         }
         Reference reference = sideSheetBehavior.p;
@@ -128,34 +128,34 @@ public final class SideSheetDragCallback extends GestureListener {
      * Left edge bounds run from -l to o. Right edge bounds run from the expanded offset to m.
      */
     @Override
-    public final int clampViewPositionHorizontal(View view, int i) {
+    public final int clampViewPositionHorizontal(View view, int left) {
         SideSheetBehavior sideSheetBehavior = this.behavior;
         SideSheetEdge sideSheetEdge = sideSheetBehavior.a;
-        int i2;
+        int minLeft;
         switch (sideSheetEdge.mode) {
             case 0:
-                i2 = -sideSheetEdge.behavior.l;
+                minLeft = -sideSheetEdge.behavior.l;
                 break;
             default:
-                i2 = sideSheetEdge.getExpandedOffset();
+                minLeft = sideSheetEdge.getExpandedOffset();
                 break;
         }
         SideSheetEdge sideSheetEdge2 = sideSheetBehavior.a;
         SideSheetBehavior edgeBehavior = sideSheetEdge2.behavior;
-        int i3;
+        int maxLeft;
         switch (sideSheetEdge2.mode) {
             case 0:
-                i3 = edgeBehavior.o;
+                maxLeft = edgeBehavior.o;
                 break;
             default:
-                i3 = edgeBehavior.m;
+                maxLeft = edgeBehavior.m;
                 break;
         }
-        return NumberUtils.clamp(i, i2, i3);
+        return NumberUtils.clamp(left, minLeft, maxLeft);
     }
 
     @Override
-    public final int clampViewPositionVertical(View view, int i) {
+    public final int clampViewPositionVertical(View view, int top) {
         // Returning the current top stops vertical drags from moving the sheet.
         return view.getTop();
     }

@@ -16,43 +16,43 @@ public final class MeasurementBridge implements n2_2 {
 
     public final zzdy measurement;
 
-    public MeasurementBridge(zzdy zzdy) {
-        this.measurement = zzdy;
+    public MeasurementBridge(zzdy client) {
+        this.measurement = client;
     }
 
     @Override
-    public final List b(String str, String str2) {
-        return this.measurement.zza(str, str2);
+    public final List b(String name, String origin) {
+        return this.measurement.zza(name, origin);
     }
 
     @Override
-    public final void c(String str, String str2, Bundle bundle) {
-        this.measurement.zza(str, str2, bundle);
+    public final void c(String name, String clearEventName, Bundle clearEventParams) {
+        this.measurement.zza(name, clearEventName, clearEventParams);
     }
 
     @Override
-    public final Map d(String str, String str2, boolean z10) {
-        return this.measurement.zza(str, str2, z10);
+    public final Map d(String origin, String prefix, boolean includeInternal) {
+        return this.measurement.zza(origin, prefix, includeInternal);
     }
 
     @Override
-    public final void e(String str, String str2, Bundle bundle) {
-        this.measurement.zzb(str, str2, bundle);
+    public final void e(String origin, String name, Bundle params) {
+        this.measurement.zzb(origin, name, params);
     }
 
     @Override
-    public final int zza(String str) {
-        return this.measurement.zza(str);
+    public final int zza(String origin) {
+        return this.measurement.zza(origin);
     }
 
     @Override
-    public final void zzb(String str) {
-        this.measurement.zzb(str);
+    public final void zzb(String adUnitId) {
+        this.measurement.zzb(adUnitId);
     }
 
     @Override
-    public final void zzc(String str) {
-        this.measurement.zzc(str);
+    public final void zzc(String adUnitId) {
+        this.measurement.zzc(adUnitId);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class MeasurementBridge implements n2_2 {
     }
 
     @Override
-    public final void zza(Bundle bundle) {
-        this.measurement.zza(bundle);
+    public final void zza(Bundle property) {
+        this.measurement.zza(property);
     }
 }

@@ -19,17 +19,17 @@ public final class BackgroundChangerResultCallback implements ResultCallback {
     public final int actionId;
     public final BackgroundChangerInitCallback holder;
 
-    public BackgroundChangerResultCallback(BackgroundChangerInitCallback backgroundChangerInitCallback, int i2) {
-        this.actionId = i2;
+    public BackgroundChangerResultCallback(BackgroundChangerInitCallback backgroundChangerInitCallback, int actionCode) {
+        this.actionId = actionCode;
         this.holder = backgroundChangerInitCallback;
     }
 
     @Override // app.media.ResultCallback
     public final void onActivityResult(Object obj) {
-        int i = this.actionId;
-        int i2 = 0;
+        int action = this.actionId;
+        int clickPosition = 0;
         BackgroundChangerInitCallback backgroundChangerInitCallback = this.holder;
-        switch (i) {
+        switch (action) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK, and any other result is ignored.
@@ -37,31 +37,31 @@ public final class BackgroundChangerResultCallback implements ResultCallback {
                     Intent intent = activityResult.getData();
                     try {
                         BaseBundle extras = intent.getExtras();
-                        String string = null;
-                        String str;
+                        String fromWhichTab = null;
+                        String path;
                         // A missing clickPosition reads as 0.
                         if (extras != null) {
-                            string = extras.getString("fromWhichTab");
-                            i2 = extras.getInt("clickPosition");
-                            str = extras.getString("path");
+                            fromWhichTab = extras.getString("fromWhichTab");
+                            clickPosition = extras.getInt("clickPosition");
+                            path = extras.getString("path");
                         } else {
-                            str = null;
+                            path = null;
                         }
                         // Both "path" and "fromWhichTab" must be present, even for the sticker
                         // tab, which never uses the path.
-                        if (str == null || string == null) {
+                        if (path == null || fromWhichTab == null) {
                             return;
                         }
-                        boolean equals = string.equals("stickerTab");
+                        boolean isStickerTab = fromWhichTab.equals("stickerTab");
                         com.velradex.neonbackgroundchanger.drip.activities.BackgroundChangerWithCategoryActivity backgroundChangerWithCategoryActivity = backgroundChangerInitCallback.activity;
                         try {
                             // From the sticker tab, the bundled image at
                             // stickerIds[clickPosition] is decoded, and any other tab decodes
                             // the file at the path. An index out of range throws and is logged
                             // without adding a sticker.
-                            ImageItem imageItem = equals
-                                    ? new ImageItem(BitmapFactory.decodeResource(backgroundChangerWithCategoryActivity.getResources(), StickerResources.stickerIds[i2]))
-                                    : new ImageItem(BitmapFactory.decodeFile(str));
+                            ImageItem imageItem = isStickerTab
+                                    ? new ImageItem(BitmapFactory.decodeResource(backgroundChangerWithCategoryActivity.getResources(), StickerResources.stickerIds[clickPosition]))
+                                    : new ImageItem(BitmapFactory.decodeFile(path));
                             backgroundChangerWithCategoryActivity.textStickerView.addSticker(imageItem);
                             return;
                         } catch (Exception e2) {

@@ -14,16 +14,16 @@ public final class CreationShareRunnable implements Runnable {
     public final int actionId;
     public final com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity activity;
 
-    public CreationShareRunnable(com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity creationShareActivity, int i2) {
-        this.actionId = i2;
+    public CreationShareRunnable(com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity creationShareActivity, int actionCode) {
+        this.actionId = actionCode;
         this.activity = creationShareActivity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.actionId;
+        int action = this.actionId;
         com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity creationShareActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 creationShareActivity.shareType = 2;
                 creationShareActivity.shareMedia();
@@ -39,35 +39,35 @@ public final class CreationShareRunnable implements Runnable {
             // Preview: the page index minus one is used as the list index, floored at 0. So pages
             // 0 and 1 both show item 0, and page 3 shows item 2.
             case 3:
-                int i2 = com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity.NO_VALUE;
+                int noValue = com.velradex.neonbackgroundchanger.drip.activities.CreationShareActivity.NO_VALUE;
                 try {
                     int currentItem = creationShareActivity.viewPager.getCurrentItem() - 1;
                     if (currentItem < 0) {
                         currentItem = 0;
                     }
                     if (creationShareActivity.mediaList.size() > 0) {
-                        String str = null;
-                        // An index past the end of mediaList throws here. It is logged, str stays
+                        String mediaUri = null;
+                        // An index past the end of mediaList throws here. It is logged, mediaUri stays
                         // null and no preview opens.
                         try {
-                            str = ((Media) creationShareActivity.mediaList.get(currentItem)).uri;
+                            mediaUri = ((Media) creationShareActivity.mediaList.get(currentItem)).uri;
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
-                        if (str != null) {
-                            androidx.fragment.app.FragmentManager B = creationShareActivity.getSupportFragmentManager();
+                        if (mediaUri != null) {
+                            androidx.fragment.app.FragmentManager fragmentManager = creationShareActivity.getSupportFragmentManager();
                             ExpandImageDialogFragment expandImageDialogFragment = new ExpandImageDialogFragment();
                             // The back stack entry is named after the fragment class and kept in
                             // backStackName.
                             creationShareActivity.backStackName = ExpandImageDialogFragment.class.getName();
-                            expandImageDialogFragment.imageUri = Uri.parse(str);
-                            androidx.fragment.app.FragmentTransaction aVar = B.beginTransaction();
-                            aVar.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                            aVar.add(android.R.id.content, expandImageDialogFragment);
-                            String str2 = creationShareActivity.backStackName;
+                            expandImageDialogFragment.imageUri = Uri.parse(mediaUri);
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                            transaction.add(android.R.id.content, expandImageDialogFragment);
+                            String backStackName = creationShareActivity.backStackName;
                             // When this throws, the outer catch logs it and no preview appears.
-                            aVar.addToBackStack(str2);
-                            aVar.commit();
+                            transaction.addToBackStack(backStackName);
+                            transaction.commit();
                         }
                     }
                     return;

@@ -38,24 +38,24 @@ public final  class DripCategoryCallback implements Function, ResultCallback, On
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = DripWithCategoryActivity.DEFAULT_ZERO;
+        int defaultZero = DripWithCategoryActivity.DEFAULT_ZERO;
         DripWithCategoryActivity dripWithCategoryActivity = activity;
         dripWithCategoryActivity.getClass();
         // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
         if (activityResult.getResultCode() == -1) {
             Intent intent = activityResult.getData();
             if (intent != null) {
-                String stringExtra = intent.getStringExtra("uri_string");
-                Uri parse = Uri.parse(stringExtra);
+                String uriString = intent.getStringExtra("uri_string");
+                Uri imageUri = Uri.parse(uriString);
                 // The override caps the decoded size at 1000x1000, which keeps large photos from
                 // being decoded at full resolution.
-                RequestBuilder dVar = Glide.with(dripWithCategoryActivity.getApplicationContext()).asBitmap().load(parse).fitCenter()
+                RequestBuilder requestBuilder = Glide.with(dripWithCategoryActivity.getApplicationContext()).asBitmap().load(imageUri).fitCenter()
                         .apply(new RequestOptions().override(1000, 1000));
 
 
-                DripImageTarget DripImageTarget =  new DripImageTarget(dripWithCategoryActivity,1);
+                DripImageTarget imageTarget =  new DripImageTarget(dripWithCategoryActivity,1);
 
-                dVar.into(DripImageTarget);
+                requestBuilder.into(imageTarget);
             }
         }
     }
@@ -67,10 +67,10 @@ public final  class DripCategoryCallback implements Function, ResultCallback, On
     @Override
     public final Object apply(Object obj) {
 
-        int i = DripWithCategoryActivity.DEFAULT_ZERO;
+        int defaultZero = DripWithCategoryActivity.DEFAULT_ZERO;
         DripWithCategoryActivity dripWithCategoryActivity = activity;
         dripWithCategoryActivity.getClass();
-        int i2 = 0;
+        int screenWidth = 0;
         try {
 
             dripWithCategoryActivity.slideInAnimation = AnimationUtils.loadAnimation(dripWithCategoryActivity.getApplicationContext(), R.anim.text_slide_up);
@@ -86,9 +86,9 @@ public final  class DripCategoryCallback implements Function, ResultCallback, On
             String categoryId = categoryName.split("_")[1];
             // The first case-insensitive name match wins. With no match, currentIndex keeps its
             // previous value.
-            for (int i3 = 0; i3 < dripWithCategoryActivity.categoryDataList.size(); i3++) {
-                if (categoryId.equalsIgnoreCase(((DataCategories) dripWithCategoryActivity.categoryDataList.get(i3)).name)) {
-                    dripWithCategoryActivity.currentIndex = i3;
+            for (int i = 0; i < dripWithCategoryActivity.categoryDataList.size(); i++) {
+                if (categoryId.equalsIgnoreCase(((DataCategories) dripWithCategoryActivity.categoryDataList.get(i)).name)) {
+                    dripWithCategoryActivity.currentIndex = i;
                     break;
                 }
             }
@@ -97,16 +97,16 @@ public final  class DripCategoryCallback implements Function, ResultCallback, On
             dripWithCategoryActivity.categoryFolder = dataCategories.name;
             DisplayMetrics displayMetrics = new DisplayMetrics();
             dripWithCategoryActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            i2 = displayMetrics.widthPixels;
+            screenWidth = displayMetrics.widthPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i2;
+        return screenWidth;
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        int i = DripWithCategoryActivity.DEFAULT_ZERO;
+        int defaultZero = DripWithCategoryActivity.DEFAULT_ZERO;
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.fail), 0).show();
         try {

@@ -323,7 +323,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
             case 4:
                 LocalPersistence localPersistence = (LocalPersistence) this.first;
                 ProgressTimer progressTimer = (ProgressTimer) this.second;
-                SparseArray sparseArray = localPersistence.targetMap;
+                SparseArray targetMap = localPersistence.targetMap;
                 GcParams gcParams = progressTimer.params;
                 // A threshold of -1 means collection is turned off, and nothing is measured or
                 // removed.
@@ -339,7 +339,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                         ImageFileUtils.log(1, "LruGarbageCollector", FloatInterpolation.describe("Garbage collection skipped; Cache size ", byteSize, " is lower than threshold ").append(threshold).toString());
                         return new GcResult();
                     }
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long startMillis = System.currentTimeMillis();
                     // Collect 10% of the sequence numbers, at most 1000
                     int count = (int) (10 / 100.0F * lruDelegate.getSequenceCount());
                     Locale locale = Locale.ROOT;
@@ -347,7 +347,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                         ImageFileUtils.log(1, "LruGarbageCollector", "Capping sequence numbers to collect down to the maximum of 1000 from " + count);
                         count = 1000;
                     }
-                    long currentTimeMillis2 = System.currentTimeMillis();
+                    long countedMillis = System.currentTimeMillis();
                     long upperBound = -1;
                     // With a count of 0 no scan runs and -1 is passed to both removals as the
                     // upper bound.
@@ -360,23 +360,23 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                         // orphaned documents.
                         upperBound = ((Long) topSequences.heap.peek()).longValue();
                     }
-                    long currentTimeMillis3 = System.currentTimeMillis();
+                    long selectedMillis = System.currentTimeMillis();
                     // Targets are removed before orphaned documents, so documents freed by those
                     // target removals can be counted in the same pass.
-                    int removeTargets = lruDelegate.removeTargets(upperBound, sparseArray);
-                    long currentTimeMillis4 = System.currentTimeMillis();
+                    int removeTargets = lruDelegate.removeTargets(upperBound, targetMap);
+                    long targetsRemovedMillis = System.currentTimeMillis();
                     int removeOrphanedDocuments = lruDelegate.removeOrphanedDocuments(upperBound);
-                    long currentTimeMillis5 = System.currentTimeMillis();
+                    long endMillis = System.currentTimeMillis();
                     // The timings are taken between steps, so each phase's duration is the
                     // difference of two neighbouring timestamps.
-                    StringBuilder summary = TextBuilder.create("LRU Garbage Collection:\n\tCounted targets in " + (currentTimeMillis2 - currentTimeMillis) + "ms\n");
-                    summary.append(String.format(locale, "\tDetermined least recently used %d sequence numbers in %dms\n", Integer.valueOf(count), Long.valueOf(currentTimeMillis3 - currentTimeMillis2)));
+                    StringBuilder summary = TextBuilder.create("LRU Garbage Collection:\n\tCounted targets in " + (countedMillis - startMillis) + "ms\n");
+                    summary.append(String.format(locale, "\tDetermined least recently used %d sequence numbers in %dms\n", Integer.valueOf(count), Long.valueOf(selectedMillis - countedMillis)));
                     StringBuilder targetsSummary = TextBuilder.create(summary.toString());
-                    targetsSummary.append(String.format(locale, "\tRemoved %d targets in %dms\n", Integer.valueOf(removeTargets), Long.valueOf(currentTimeMillis4 - currentTimeMillis3)));
+                    targetsSummary.append(String.format(locale, "\tRemoved %d targets in %dms\n", Integer.valueOf(removeTargets), Long.valueOf(targetsRemovedMillis - selectedMillis)));
                     StringBuilder documentsSummary = TextBuilder.create(targetsSummary.toString());
-                    documentsSummary.append(String.format(locale, "\tRemoved %d documents in %dms\n", Integer.valueOf(removeOrphanedDocuments), Long.valueOf(currentTimeMillis5 - currentTimeMillis4)));
+                    documentsSummary.append(String.format(locale, "\tRemoved %d documents in %dms\n", Integer.valueOf(removeOrphanedDocuments), Long.valueOf(endMillis - targetsRemovedMillis)));
                     StringBuilder totalSummary = TextBuilder.create(documentsSummary.toString());
-                    totalSummary.append(String.format(locale, "Total Duration: %dms", Long.valueOf(currentTimeMillis5 - currentTimeMillis)));
+                    totalSummary.append(String.format(locale, "Total Duration: %dms", Long.valueOf(endMillis - startMillis)));
                     ImageFileUtils.log(1, "LruGarbageCollector", totalSummary.toString());
                     return new GcResult();
                 }
@@ -399,18 +399,18 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                     // The acknowledged mutations are applied only when the local document is older
                     // than the acknowledged version. A newer or equal local copy is kept as it is.
                     if (document.version.compareTo(snapshotVersion) < 0) {
-                        List list = writeBatch2.mutations;
-                        int size = list.size();
+                        List mutations = writeBatch2.mutations;
+                        int size = mutations.size();
                         List results = (List) batchResult.d;
                         boolean sizesMatch = results.size() == size;
-                        Object[] objArr = new Object[2];
-                        objArr[0] = Integer.valueOf(size);
-                        objArr[1] = Integer.valueOf(results.size());
+                        Object[] formatArgs = new Object[2];
+                        formatArgs[0] = Integer.valueOf(size);
+                        formatArgs[1] = Integer.valueOf(results.size());
                         // Mutations and results are matched by index, so the two lists must be the
                         // same length.
-                        DrawableUtils.checkArgument(sizesMatch, "Mismatch between mutations length (%d) and results length (%d)", objArr);
+                        DrawableUtils.checkArgument(sizesMatch, "Mismatch between mutations length (%d) and results length (%d)", formatArgs);
                         for (int i = 0; i < size; i++) {
-                            Mutation mutation = (Mutation) list.get(i);
+                            Mutation mutation = (Mutation) mutations.get(i);
                             // A batch can touch several documents, so only the mutations for this
                             // document's key are applied here.
                             if (mutation.documentKey.equals(document.key)) {
@@ -428,15 +428,15 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 localPersistence2.mutationQueue.commit();
                 localPersistence2.referenceDelegate.onBatchRemoved(((WriteBatch) batchResult.b).batchId);
                 ViewCache viewCache = localPersistence2.viewCache;
-                HashSet hashSet = new HashSet<>();
+                HashSet changedKeys = new HashSet<>();
                 // Only documents whose mutation result has transform results need their cached
                 // views refreshed. Results are matched to mutations by position.
                 for (int i = 0; i < ((List) batchResult.d).size(); i++) {
                     if (!((MutationResult) ((List) batchResult.d).get(i)).transformResults.isEmpty()) {
-                        hashSet.add(((Mutation) ((WriteBatch) batchResult.b).mutations.get(i)).documentKey);
+                        changedKeys.add(((Mutation) ((WriteBatch) batchResult.b).mutations.get(i)).documentKey);
                     }
                 }
-                viewCache.refresh(viewCache.queryIndex.getDocumentsFor(hashSet));
+                viewCache.refresh(viewCache.queryIndex.getDocumentsFor(changedKeys));
                 // The returned view covers every key in the acknowledged batch, not only the
                 // refreshed ones.
                 return localPersistence2.viewCache.computeView(writeBatch.getKeys());
@@ -461,23 +461,23 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
         switch (this.kind) {
             case 1:
                 TransportRuntime transportRuntime = (TransportRuntime) this.first;
-                Iterable iterable = (Iterable) this.second;
+                Iterable eventIds = (Iterable) this.second;
                 SQLiteEventStore eventStore = (SQLiteEventStore) transportRuntime.eventStore;
                 eventStore.getClass();
                 // With no ids nothing is compiled or executed, so an empty batch never reaches the
                 // database.
-                if (iterable.iterator().hasNext()) {
-                    String sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toInClause(iterable);
-                    SQLiteEventStore.compileWithIds(eventStore.getDatabase(), sql, iterable).execute();
+                if (eventIds.iterator().hasNext()) {
+                    String sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toInClause(eventIds);
+                    SQLiteEventStore.compileWithIds(eventStore.getDatabase(), sql, eventIds).execute();
                 }
                 return null;
             default:
                 TransportRuntime transportRuntime2 = (TransportRuntime) this.first;
-                Map map = (Map) this.second;
+                Map failures = (Map) this.second;
                 transportRuntime2.getClass();
                 // Each entry records one failure: the Integer value is passed as the first
                 // argument and the String key as the last.
-                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) failures.entrySet()) {
                     ((SQLiteEventStore) transportRuntime2.failureStore).recordFailure(((Integer) entry.getValue()).intValue(), PayloadCode.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
@@ -629,8 +629,8 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 return;
             }
             creationShareActivity.pendingNativeAd = nativeAd;
-            View inflate = creationShareActivity.getLayoutInflater().inflate(R.layout.ad_unified, null);
-            creationShareActivity.adView = (NativeAdView) inflate.findViewById(R.id.ad);
+            View adLayout = creationShareActivity.getLayoutInflater().inflate(R.layout.ad_unified, null);
+            creationShareActivity.adView = (NativeAdView) adLayout.findViewById(R.id.ad);
             NativeAd loadedAd = creationShareActivity.pendingNativeAd;
             NativeAdView nativeAdView = creationShareActivity.adView;
             try {
@@ -638,7 +638,7 @@ public final class MultiActionHandler implements Task2, Observer, Callback, Cont
                 // Clears the container first so that each loaded ad replaces the previous one
                 // instead of stacking on it.
                 frameLayout.removeAllViews();
-                frameLayout.addView(inflate);
+                frameLayout.addView(adLayout);
                 frameLayout.invalidate();
             } catch (Exception e) {
                 e.printStackTrace();

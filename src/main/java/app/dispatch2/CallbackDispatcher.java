@@ -60,29 +60,29 @@ public final class CallbackDispatcher implements JsonObjectParser, Transformer, 
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // getClass() on the result throws NullPointerException if it is null.
         int state = BlurBackground.defaultState;
-        ((ActivityResult) obj).getClass();
+        ((ActivityResult) result).getClass();
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         // Kind 7 turns a crash report into UTF-8 JSON bytes. Every other kind encodes an event
         // payload.
         switch (this.kind) {
             case 7:
-                CrashReport report = (CrashReport) obj;
+                CrashReport report = (CrashReport) input;
                 ReportSender.INSTANCE.getClass();
                 return ReportJsonParser.ENCODER.encode(report).getBytes(Charset.forName("UTF-8"));
             default:
-                EventPayload payload = (EventPayload) obj;
+                EventPayload payload = (EventPayload) input;
                 payload.getClass();
-                ProtobufEncoder notificationSender = Encoders.ENCODER;
-                notificationSender.getClass();
+                ProtobufEncoder encoder = Encoders.ENCODER;
+                encoder.getClass();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
-                    notificationSender.encode(payload, byteArrayOutputStream);
+                    encoder.encode(payload, byteArrayOutputStream);
                 } catch (IOException ignored) {
                     // An encoding failure yields whatever was written so far
                 }
@@ -217,8 +217,8 @@ public final class CallbackDispatcher implements JsonObjectParser, Transformer, 
                         case "uuid":
                             // Flag 2 is Base64.NO_WRAP. The uuid is optional and stays null when
                             // the key is absent.
-                            byte[] decode = Base64.decode(jsonReader.nextString(), 2);
-                            uuid = new String(decode, CrashReport.CHARSET);
+                            byte[] uuidBytes = Base64.decode(jsonReader.nextString(), 2);
+                            uuid = new String(uuidBytes, CrashReport.CHARSET);
                             break;
                         default:
                             jsonReader.skipValue();
@@ -250,15 +250,15 @@ public final class CallbackDispatcher implements JsonObjectParser, Transformer, 
     }
 
     @Override
-    public final void accept(Object obj) {
-        String value = (String) obj;
+    public final void accept(Object input) {
+        String value = (String) input;
     }
 
     // Raises one upload progress snapshot to its listener (UploadProgressListener.onProgress).
-    public final void d(Object obj, Object update) {
+    public final void d(Object listener, Object update) {
         switch (this.kind) {
             case 17:
-                UploadProgressListener uploadProgressListener = (UploadProgressListener) obj;
+                UploadProgressListener uploadProgressListener = (UploadProgressListener) listener;
                 uploadProgressListener.getClass();
                 UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) update;
                 UploadCompleteListener uploadCompleteListener = uploadProgressListener.listener;
@@ -283,7 +283,7 @@ public final class CallbackDispatcher implements JsonObjectParser, Transformer, 
             default:
                 // Only kind 17 handles progress. If checkNotNull returns, throw null raises a
                 // NullPointerException.
-                Intrinsics.checkNotNull(obj);
+                Intrinsics.checkNotNull(listener);
                 throw null;
         }
     }

@@ -37,11 +37,11 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
             case 0: {
                 // Carry the measured scale over to the first collage image, then drop the helper view
                 Matrix imageMatrix = view.getImageMatrix();
-                float[] fs = new float[9];
-                imageMatrix.getValues(fs);
-                // fs[0] is the helper view's horizontal scale (MSCALE_X), read after layout has
+                float[] helperValues = new float[9];
+                imageMatrix.getValues(helperValues);
+                // helperValues[0] is the helper view's horizontal scale (MSCALE_X), read after layout has
                 // sized it.
-                float f = fs[0];
+                float fitScale = helperValues[0];
                 // The listener removes itself at once, because global layout fires on every pass
                 // and the transfer must run only once.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -49,18 +49,18 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 FrameDetailActivity activity = (FrameDetailActivity) owner;
                 activity.containerLayout.removeView(view);
                 // An empty cachedItemViews throws IndexOutOfBoundsException at get(0).
-                float[] fs1 = new float[9];
-                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().getValues(fs1);
+                float[] itemValues = new float[9];
+                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().getValues(itemValues);
                 // In Matrix.getValues order, indexes 0 and 4 are the x and y scales, and 1 and 3
                 // are the x and y skews.
-                float f1 = fs1[0];
-                float f2 = fs1[4];
-                float f3 = fs1[1];
-                float f4 = fs1[3];
+                float scaleX = itemValues[0];
+                float scaleY = itemValues[4];
+                float skewX = itemValues[1];
+                float skewY = itemValues[3];
                 // The skews are passed as their String.valueOf text, so 0.0f becomes "0.0".
-                String s1 = String.valueOf(f3);
-                String s2 = String.valueOf(f4);
-                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().set(CollageLayout.computeImageMatrix(activity.canvasWidth, activity.canvasHeight, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getWidth(), ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getHeight(), f, s1, s2, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getAngleOfRotation(), f1, f2));
+                String skewXText = String.valueOf(skewX);
+                String skewYText = String.valueOf(skewY);
+                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().set(CollageLayout.computeImageMatrix(activity.canvasWidth, activity.canvasHeight, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getWidth(), ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getHeight(), fitScale, skewXText, skewYText, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getAngleOfRotation(), scaleX, scaleY));
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).setMatrix(((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix());
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).setAngleOfRotation(0.0f);
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).invalidate();
@@ -71,22 +71,22 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
             // Identical to case 0.
             case 1: {
                 Matrix imageMatrix = view.getImageMatrix();
-                float[] fs = new float[9];
-                imageMatrix.getValues(fs);
-                float f = fs[0];
+                float[] helperValues = new float[9];
+                imageMatrix.getValues(helperValues);
+                float fitScale = helperValues[0];
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 view.setVisibility(View.GONE);
                 FrameDetailActivity activity = (FrameDetailActivity) owner;
                 activity.containerLayout.removeView(view);
-                float[] fs1 = new float[9];
-                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().getValues(fs1);
-                float f1 = fs1[0];
-                float f2 = fs1[4];
-                float f3 = fs1[1];
-                float f4 = fs1[3];
-                String s1 = String.valueOf(f3);
-                String s2 = String.valueOf(f4);
-                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().set(CollageLayout.computeImageMatrix(activity.canvasWidth, activity.canvasHeight, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getWidth(), ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getHeight(), f, s1, s2, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getAngleOfRotation(), f1, f2));
+                float[] itemValues = new float[9];
+                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().getValues(itemValues);
+                float scaleX = itemValues[0];
+                float scaleY = itemValues[4];
+                float skewX = itemValues[1];
+                float skewY = itemValues[3];
+                String skewXText = String.valueOf(skewX);
+                String skewYText = String.valueOf(skewY);
+                ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix().set(CollageLayout.computeImageMatrix(activity.canvasWidth, activity.canvasHeight, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getWidth(), ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImage().getHeight(), fitScale, skewXText, skewYText, ((FrameImageView) CollageLayout.cachedItemViews.get(0)).getAngleOfRotation(), scaleX, scaleY));
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).setMatrix(((FrameImageView) CollageLayout.cachedItemViews.get(0)).getImageMatrix());
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).setAngleOfRotation(0.0f);
                 ((FrameImageView) CollageLayout.cachedItemViews.get(0)).invalidate();

@@ -72,11 +72,11 @@ public class CreationsFragment extends Fragment {
     public Button noButton;
     public Button yesButton;
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A result with extras schedules an ActionRunnable 250 ms later on the main thread. A
         // result without extras is ignored. Both paths return before any delete handling.
-        if (i == 10042 && i2 == -1) {
+        if (requestCode == 10042 && resultCode == -1) {
             if (intent.getExtras() != null) {
                 // The viewer lists what it deleted, which after a swipe need not be the creation it
                 // was opened on: each one is dropped at its own position.
@@ -100,17 +100,17 @@ public class CreationsFragment extends Fragment {
         ArrayList selected = selectedList;
         ArrayList mediaList = this.mediaList;
         try {
-            if (i == 40046 && i2 == -1) {
+            if (requestCode == 40046 && resultCode == -1) {
                 // Single-item path: it uses only selected.get(0), and only when this call returns
                 // null. An empty selectedList throws and is caught by the outer catch.
                 if (MediaUtils.deleteMedia(this.requireActivity(), (Media) selected.get(0)) == null) {
                     try {
                         // The index is taken before removal, so the adapter calls below use the
                         // removed item's old position.
-                        int indexOf = mediaList.indexOf(selected.get(0));
-                        mediaList.remove(indexOf);
-                        this.adapter.notifyItemRemoved(indexOf);
-                        this.adapter.notifyItemRangeChanged(indexOf, mediaList.size() - indexOf);
+                        int index = mediaList.indexOf(selected.get(0));
+                        mediaList.remove(index);
+                        this.adapter.notifyItemRemoved(index);
+                        this.adapter.notifyItemRangeChanged(index, mediaList.size() - index);
                         selected.clear();
                         Context context = this.context;
                         if (context != null) {
@@ -131,15 +131,15 @@ public class CreationsFragment extends Fragment {
                     }
 
                 }
-            } else if (i == 40047 && i2 == -1) {
+            } else if (requestCode == 40047 && resultCode == -1) {
                 // Each index is looked up again after earlier removals, so it stays current as the
                 // list shrinks. An item missing from mediaList gives -1, and remove throws into
                 // the outer catch, so later items stay.
-                for (int i3 = 0; i3 < selected.size(); i3++) {
-                    int indexOf = mediaList.indexOf(selected.get(i3));
-                    mediaList.remove(indexOf);
-                    this.adapter.notifyItemRemoved(indexOf);
-                    this.adapter.notifyItemRangeChanged(indexOf, mediaList.size() - indexOf);
+                for (int i = 0; i < selected.size(); i++) {
+                    int index = mediaList.indexOf(selected.get(i));
+                    mediaList.remove(index);
+                    this.adapter.notifyItemRemoved(index);
+                    this.adapter.notifyItemRangeChanged(index, mediaList.size() - index);
                 }
                 selected.clear();
                 // This branch reads the context field. The local copy exists only in the
@@ -164,26 +164,26 @@ public class CreationsFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_creations, viewGroup, false);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = layoutInflater.inflate(R.layout.fragment_creations, container, false);
         RecyclerView creationsRecycler;
         try {
-            adContainer = inflate.findViewById(R.id.adContainerView);
-            deleteImage = inflate.findViewById(R.id.delete_image_view);
-            cancelImage = inflate.findViewById(R.id.cancel_image_view);
-            creationsTextView = inflate.findViewById(R.id.creations_text_view);
+            adContainer = rootView.findViewById(R.id.adContainerView);
+            deleteImage = rootView.findViewById(R.id.delete_image_view);
+            cancelImage = rootView.findViewById(R.id.cancel_image_view);
+            creationsTextView = rootView.findViewById(R.id.creations_text_view);
             if (context != null) {
                 creationsTextView.setText(context.getString(R.string.creations));
             }
-            countTextView = inflate.findViewById(R.id.count_text_view);
-            emptyImage = inflate.findViewById(R.id.no_creations);
+            countTextView = rootView.findViewById(R.id.count_text_view);
+            emptyImage = rootView.findViewById(R.id.no_creations);
             emptyImage.setImageResource(R.drawable.no_creations);
             // Square thumbnails of half the screen width, matching the two-column grid. For
             // example, 1080 px wide gives 540×540.
-            int i = getResources().getDisplayMetrics().widthPixels;
-            thumibnailParams = new FrameLayout.LayoutParams(i / 2, i / 2);
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            thumibnailParams = new FrameLayout.LayoutParams(screenWidth / 2, screenWidth / 2);
 
-            creationsRecycler = inflate.findViewById(R.id.creationsRecycler);
+            creationsRecycler = rootView.findViewById(R.id.creationsRecycler);
 
             creationsRecycler.setHasFixedSize(true);
 
@@ -200,7 +200,7 @@ public class CreationsFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the bare layout is returned with no listeners and no dialog.
-            return inflate;
+            return rootView;
         }
         try {
             if (mediaList.size() > 0) {
@@ -263,7 +263,7 @@ public class CreationsFragment extends Fragment {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return inflate;
+        return rootView;
     }
 
 
@@ -291,31 +291,31 @@ public class CreationsFragment extends Fragment {
      * so "A.JPG" is skipped. A null display name throws and leaves the list partly filled.
      */
     public final void loadMedia() {
-        ArrayList arrayList = this.mediaList;
+        ArrayList items = this.mediaList;
         try {
-            if (arrayList.size() > 0) {
-                arrayList.clear();
+            if (items.size() > 0) {
+                items.clear();
             }
-            Cursor query = this.requireActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name"}, "bucket_display_name=? OR bucket_display_name=? ", new String[]{"Neon Background Changer Editor NL", "Photo Effects Lab NL"}, "datetaken DESC");
+            Cursor cursor = this.requireActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name"}, "bucket_display_name=? OR bucket_display_name=? ", new String[]{"Neon Background Changer Editor NL", "Photo Effects Lab NL"}, "datetaken DESC");
             // A null cursor leaves the list empty.
-            if (query != null) {
-                arrayList.clear();
+            if (cursor != null) {
+                items.clear();
                 try {
-                for (int i = 0; i < query.getCount(); i++) {
-                    query.moveToPosition(i);
-                    String string = query.getString(query.getColumnIndex("_display_name"));
-                    if (string.endsWith(".jpg") || string.endsWith(".jpeg") || string.endsWith(".png")) {
-                        long j = query.getLong(query.getColumnIndexOrThrow("_id"));
-                        Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, j);
+                for (int i = 0; i < cursor.getCount(); i++) {
+                    cursor.moveToPosition(i);
+                    String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
+                    if (displayName.endsWith(".jpg") || displayName.endsWith(".jpeg") || displayName.endsWith(".png")) {
+                        long mediaId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
                         Media media = new Media();
-                        media.uri = withAppendedId.toString();
-                        media.name = string;
-                        media.id = j;
-                        arrayList.add(media);
+                        media.uri = contentUri.toString();
+                        media.name = displayName;
+                        media.id = mediaId;
+                        items.add(media);
                     }
                 }
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -346,13 +346,13 @@ public class CreationsFragment extends Fragment {
      * Only then is the selection cleared and the header restored.
      */
     public final void clearSelection() {
-        ArrayList arrayList = this.selectedList;
+        ArrayList selection = this.selectedList;
         try {
-            Iterator it = arrayList.iterator();
+            Iterator it = selection.iterator();
             while (it.hasNext()) {
                 this.adapter.notifyItemChanged(this.mediaList.indexOf((Media) it.next()));
             }
-            arrayList.clear();
+            selection.clear();
             this.selectionMode = false;
             this.deleteImage.setVisibility(View.GONE);
             this.creationsTextView.setVisibility(View.VISIBLE);

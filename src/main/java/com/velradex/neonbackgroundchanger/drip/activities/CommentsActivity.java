@@ -82,28 +82,28 @@ public class CommentsActivity extends BaseAppCompatActivity {
     }
 
     // For each word of the text, whether it is one of the existing comment words.
-    public final ArrayList matchExistingComments(String str) {
-        ArrayList arrayList = new ArrayList();
+    public final ArrayList matchExistingComments(String text) {
+        ArrayList matches = new ArrayList();
         try {
             // A null argument throws here and is caught below, so the method returns an empty
             // list.
-            Objects.requireNonNull(str);
+            Objects.requireNonNull(text);
             // Splits on runs of whitespace. A leading space gives an empty first token, which is
             // matched like any other word. For example, "a  b" gives two tokens and two flags.
-            String[] split = str.split("\\s+");
-            ArrayList arrayList2 = new ArrayList(Arrays.asList(split).subList(0, split.length));
-            for (int i2 = 0; i2 < arrayList2.size(); i2++) {
+            String[] words = text.split("\\s+");
+            ArrayList wordList = new ArrayList(Arrays.asList(words).subList(0, words.length));
+            for (int i = 0; i < wordList.size(); i++) {
                 // Matching is an exact, case-sensitive equals against each stored element.
-                if (this.existingComments.contains(arrayList2.get(i2))) {
-                    arrayList.add(true);
+                if (this.existingComments.contains(wordList.get(i))) {
+                    matches.add(true);
                 } else {
-                    arrayList.add(false);
+                    matches.add(false);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return matches;
     }
 
     @Override

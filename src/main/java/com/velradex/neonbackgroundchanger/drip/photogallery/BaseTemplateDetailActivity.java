@@ -363,8 +363,8 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          // listFiles() returns null for unreadable directories, so the loop is skipped and only
          // the delete below is tried.
          if (file.isDirectory() && file.listFiles() != null)
-            for (File file1 : file.listFiles())
-               deleteRecursively(file1);
+            for (File child : file.listFiles())
+               deleteRecursively(child);
          // This runs after the children because File.delete() fails on a non-empty directory.
          file.delete();
       } catch (Exception e) { e.printStackTrace(); }
@@ -395,12 +395,12 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
          ImageFileUtils.maxDecodeSize = 512;
       }
       if (bitmap != null) {
-         int n = ImageFileUtils.getRotation(path);
+         int rotation = ImageFileUtils.getRotation(path);
          // Only quarter turns are applied. A rotation of 0 or any other value returns the decode
          // unchanged.
-         if (n == 270 || n == 180 || n == 90) {
+         if (rotation == 270 || rotation == 180 || rotation == 90) {
             Matrix matrix = new Matrix();
-            matrix.setRotate(n);
+            matrix.setRotate(rotation);
             try {
                // The filter flag smooths the pixels as they are resampled through the rotation
                // matrix.
@@ -479,9 +479,9 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
     * Drops the current sticker selection and redraws it.
     */
    public final void resetStickerSelection() {
-      TextStickerView v = textStickerView;
-      if (v != null) {
-         v.setControlsVisible(false);
+      TextStickerView stickerView = textStickerView;
+      if (stickerView != null) {
+         stickerView.setControlsVisible(false);
          TextStickerView textStickerView1 = textStickerView;
          textStickerView1.currentSticker = null;
          textStickerView1.invalidate();
@@ -497,9 +497,9 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
     * a sticker view exists.
     */
    public final void hideStickerControls() {
-      TextStickerView v = textStickerView;
-      if (v != null) {
-         v.setControlsVisible(false);
+      TextStickerView stickerView = textStickerView;
+      if (stickerView != null) {
+         stickerView.setControlsVisible(false);
          TextStickerView textStickerView1 = textStickerView;
          textStickerView1.currentSticker = null;
          textStickerView1.setVisibility(View.VISIBLE);
@@ -695,11 +695,11 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                frameRelative.setLayoutParams(layoutParams);
                recyclerViewLayouts.setVisibility(View.GONE);
                toolbarLyt.setVisibility(View.VISIBLE);
-               for (int i2 = 0; i2 < CollageLayout.cachedItemViews.size(); i2++) {
-                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i2)).selected) {
-                     ((FrameImageView) CollageLayout.cachedItemViews.get(i2)).setImageSelected(false);
+               for (int i = 0; i < CollageLayout.cachedItemViews.size(); i++) {
+                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).selected) {
+                     ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
                   }
-                  ((FrameImageView) CollageLayout.cachedItemViews.get(i2)).invalidate();
+                  ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
                }
                hideLoadingDialog();
                textStickerView.setVisibility(View.VISIBLE);
@@ -837,11 +837,11 @@ public abstract class BaseTemplateDetailActivity extends BaseLocaleActivity impl
                rotateLyt.setVisibility(View.GONE);
                blurLayout.setVisibility(View.GONE);
                textStickerView.setControlsVisible(false);
-               for (int i3 = 0; i3 < CollageLayout.cachedItemViews.size(); i3++) {
-                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i3)).selected) {
-                     ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).setImageSelected(false);
+               for (int i = 0; i < CollageLayout.cachedItemViews.size(); i++) {
+                  if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).selected) {
+                     ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
                   }
-                  ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).invalidate();
+                  ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
                }
                hideLoadingDialog();
                // The saved background goes back to "color white" with no colour position. commit()

@@ -150,10 +150,10 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     public final void onSaveInstanceState(Bundle bundle) {
         CameraHelper cameraHelper = this.cameraHelper;
         if (bundle != null) {
-            String str = cameraHelper.currentPhotoPath;
+            String photoPath = cameraHelper.currentPhotoPath;
             // a null path is not stored, so a later restore leaves currentPhotoPath untouched
-            if (str != null) {
-                bundle.putString("mCurrentPhotoPath", str);
+            if (photoPath != null) {
+                bundle.putString("mCurrentPhotoPath", photoPath);
             }
         } else {
             cameraHelper.getClass();
@@ -162,10 +162,10 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // only request code 34 is handled, and only once READ_MEDIA_IMAGES is granted (0)
-        if (i == 34 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+        if (requestCode == 34 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
             try {
                 this.moreLayout.setVisibility(View.GONE);
                 refreshFragment();
@@ -181,8 +181,8 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
         // an open folder list (visibility 0) is closed first; back only leaves the grid when the
         // list is null or hidden
         if (recyclerView == null || recyclerView.getVisibility() != View.VISIBLE) {
-            PickerMode pickerMode2 = this.pickerMode;
-            if (pickerMode2 == PickerMode.REPLACE_IMAGE) {
+            PickerMode currentMode = this.pickerMode;
+            if (currentMode == PickerMode.REPLACE_IMAGE) {
                 Intent intent = new Intent(this, FrameDetailActivity.class);
                 // 131072 reorders an existing FrameDetailActivity to the front instead of creating
                 // another; it gets an empty selectImagePath and the flow name in fromWhich
@@ -193,14 +193,14 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
                 // ChooserShowRunnable runs 100 ms later on this thread's looper; its int argument
                 // is 0 for replace, 1 for add, 2 for sticker
                 new Handler().postDelayed(new ChooserShowRunnable(this, 0), 100);
-            } else if (pickerMode2 == PickerMode.ADD_IMAGES) {
+            } else if (currentMode == PickerMode.ADD_IMAGES) {
                 Intent intent2 = new Intent(this, FrameDetailActivity.class);
                 intent2.setFlags(131072);
                 intent2.putExtra("selectImagePath", "");
                 intent2.putExtra("fromWhich", "add");
                 startActivity(intent2);
                 new Handler().postDelayed(new ChooserShowRunnable(this, 1), 100);
-            } else if (pickerMode2 == PickerMode.STICKER_IMAGE) {
+            } else if (currentMode == PickerMode.STICKER_IMAGE) {
                 Intent intent3 = new Intent(this, FrameDetailActivity.class);
                 intent3.setFlags(131072);
                 intent3.putExtra("selectImagePath", "");
@@ -232,24 +232,24 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // only request code 33 is handled; result arrays of any length other than one or two are
         // ignored
-        if (i != 33) {
+        if (requestCode != 33) {
             return;
         }
-        if (iArr.length == 1) {
-            if (iArr[0] == 0) {
+        if (grantResults.length == 1) {
+            if (grantResults[0] == 0) {
                 refreshFragment();
             }
-        } else if (iArr.length == 2) {
-            if (iArr[0] == 0) {
+        } else if (grantResults.length == 2) {
+            if (grantResults[0] == 0) {
                 refreshFragment();
-                if (iArr[1] == 0) {
+                if (grantResults[1] == 0) {
                     this.moreLayout.setVisibility(View.GONE);
                 }
-            } else if (iArr[1] == 0) {
+            } else if (grantResults[1] == 0) {
                 this.moreLayout.setVisibility(View.GONE);
                 refreshFragment();
             }
@@ -257,44 +257,44 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
     }
 
     /**
-     * arrayList holds the paths to keep; an empty list clears the whole selection and resets every
+     * keptPaths holds the paths to keep; an empty list clears the whole selection and resets every
      * count to 0
      */
-    public final void updateSelection(ArrayList arrayList) {
-        boolean isEmpty = arrayList.isEmpty();
+    public final void updateSelection(ArrayList keptPaths) {
+        boolean isEmpty = keptPaths.isEmpty();
         try {
             if (!isEmpty) {
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList removeIndices = new ArrayList();
                 // walks from the end so indices are collected in descending order and removing
                 // them keeps the rest valid; selection [a, b, c] keeping [b] collects 2 then 0 and
                 // leaves [b]
                 for (int size = this.model.selectedItems.size() - 1; size >= 0; size--) {
-                    if (!arrayList.contains(((PathItemPair) this.model.selectedItems.get(size)).path)) {
-                        arrayList2.add(Integer.valueOf(size));
+                    if (!keptPaths.contains(((PathItemPair) this.model.selectedItems.get(size)).path)) {
+                        removeIndices.add(Integer.valueOf(size));
                     }
                 }
-                Iterator it = arrayList2.iterator();
+                Iterator it = removeIndices.iterator();
                 while (it.hasNext()) {
-                    int intValue = ((Integer) it.next()).intValue();
-                    IndexedLabel selectedPhoto = ((PathItemPair) this.model.selectedItems.get(intValue)).photoItem;
+                    int index = ((Integer) it.next()).intValue();
+                    IndexedLabel selectedPhoto = ((PathItemPair) this.model.selectedItems.get(index)).photoItem;
                     // the count is decremented but never goes below 0
-                    int i = selectedPhoto.count;
-                    if (i > 0) {
-                        i--;
+                    int newCount = selectedPhoto.count;
+                    if (newCount > 0) {
+                        newCount--;
                     } else {
-                        i = 0;
+                        newCount = 0;
                     }
-                    selectedPhoto.count = i;
-                    // intValue is a primitive int, so this removes by index, not by object
-                    this.model.selectedItems.remove(intValue);
-                    this.adapter.notifyItemRemoved(intValue);
+                    selectedPhoto.count = newCount;
+                    // index is a primitive int, so this removes by index, not by object
+                    this.model.selectedItems.remove(index);
+                    this.adapter.notifyItemRemoved(index);
                 }
                 this.model.refresh();
                 TextView textView = this.selectCount;
-                StringBuilder sb = new StringBuilder("(");
-                sb.append(this.model.selectedItems.size());
-                sb.append(")");
-                textView.setText(sb.toString());
+                StringBuilder countLabel = new StringBuilder("(");
+                countLabel.append(this.model.selectedItems.size());
+                countLabel.append(")");
+                textView.setText(countLabel.toString());
                 // with nothing left, the clear and done buttons and the counter become invisible
                 // (4)
                 if (this.model.selectedItems.isEmpty()) {
@@ -303,19 +303,19 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
                     this.selectCount.setVisibility(View.INVISIBLE);
                 }
             } else {
-                ArrayList arrayList3 = this.model.selectedItems;
-                Iterator it2 = arrayList3.iterator();
+                ArrayList selection = this.model.selectedItems;
+                Iterator it2 = selection.iterator();
                 while (it2.hasNext()) {
                     ((PathItemPair) it2.next()).photoItem.count = 0;
                 }
-                arrayList3.clear();
+                selection.clear();
                 this.model.refresh();
                 this.adapter.notifyDataSetChanged();
                 TextView textView2 = this.selectCount;
-                StringBuilder sb2 = new StringBuilder("(");
-                sb2.append(this.model.selectedItems.size());
-                sb2.append(")");
-                textView2.setText(sb2.toString());
+                StringBuilder countLabel = new StringBuilder("(");
+                countLabel.append(this.model.selectedItems.size());
+                countLabel.append(")");
+                textView2.setText(countLabel.toString());
                 if (this.model.selectedItems.isEmpty()) {
                     this.clearButton.setVisibility(View.INVISIBLE);
                     this.doneButton.setVisibility(View.INVISIBLE);
@@ -329,11 +329,11 @@ public class NeonPhotoChooserActivity extends BaseLocaleActivity implements Phot
 
     public final void refreshFragment() {
         NeonPhotoFragment neonPhotoFragment = this.fragment;
-        ArrayList arrayList = this.model.selectedItems;
+        ArrayList selection = this.model.selectedItems;
         // an empty selection is sent as null; setSelectedImages treats null as no selection
-        if (arrayList == null || arrayList.isEmpty()) {
-            arrayList = null;
+        if (selection == null || selection.isEmpty()) {
+            selection = null;
         }
-        neonPhotoFragment.setSelectedImages(arrayList);
+        neonPhotoFragment.setSelectedImages(selection);
     }
 }
