@@ -14,8 +14,8 @@ public final class SideSheetEdge extends GestureListener {
     public final int mode;
     public final SideSheetBehavior behavior;
 
-    public SideSheetEdge(SideSheetBehavior sideSheetBehavior, int i) {
-        this.mode = i;
+    public SideSheetEdge(SideSheetBehavior sideSheetBehavior, int edgeMode) {
+        this.mode = edgeMode;
         this.behavior = sideSheetBehavior;
     }
 
@@ -32,18 +32,18 @@ public final class SideSheetEdge extends GestureListener {
     }
 
     /**
-     * Maps position i so the hidden offset gives 0 and the expanded offset 1. Example, left edge,
-     * hidden -316, expanded 0: i = -158 gives 0.5. Equal offsets give NaN or infinity, since this
+     * Maps position so the hidden offset gives 0 and the expanded offset 1. Example, left edge,
+     * hidden -316, expanded 0: position = -158 gives 0.5. Equal offsets give NaN or infinity, since this
      * is float division.
      */
-    public final float getFraction(int i) {
+    public final float getFraction(int position) {
         switch (this.mode) {
             case 0:
                 float hiddenOffset = getHiddenOffset();
-                return (i - hiddenOffset) / (getExpandedOffset() - hiddenOffset);
+                return (position - hiddenOffset) / (getExpandedOffset() - hiddenOffset);
             default:
                 float hiddenOffset2 = getHiddenOffset();
-                return (hiddenOffset2 - i) / (hiddenOffset2 - getExpandedOffset());
+                return (hiddenOffset2 - position) / (hiddenOffset2 - getExpandedOffset());
         }
     }
 
@@ -107,12 +107,12 @@ public final class SideSheetEdge extends GestureListener {
      * Positive x velocity for the left edge, negative for the right. Zero velocity is never
      * toward.
      */
-    public final boolean isFlingToward(float f) {
+    public final boolean isFlingToward(float velocity) {
         switch (this.mode) {
             case 0:
-                return f > 0.0f;
+                return velocity > 0.0f;
             default:
-                return f < 0.0f;
+                return velocity < 0.0f;
         }
     }
 
@@ -132,22 +132,22 @@ public final class SideSheetEdge extends GestureListener {
     }
 
     /**
-     * Both edges apply the same test. When f and f2 are equal in size, the fling does not count as
+     * Both edges apply the same test. When velocityX and velocityY are equal in size, the fling does not count as
      * horizontal.
      */
-    public final boolean isFlingFast(float f, float f2) {
+    public final boolean isFlingFast(float velocityX, float velocityY) {
         // A fast fling is mostly horizontal and faster than 500.
         switch (this.mode) {
             case 0:
-                if (Math.abs(f) > Math.abs(f2)) {
-                    if (Math.abs(f) > 500) {
+                if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                    if (Math.abs(velocityX) > 500) {
                         return true;
                     }
                 }
                 return false;
             default:
-                if (Math.abs(f) > Math.abs(f2)) {
-                    if (Math.abs(f) > 500) {
+                if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                    if (Math.abs(velocityX) > 500) {
                         return true;
                     }
                 }
@@ -158,14 +158,14 @@ public final class SideSheetEdge extends GestureListener {
     /**
      * Position plus k times velocity must lie more than 0.5 from zero.
      */
-    public final boolean isSettleable(View view, float f) {
+    public final boolean isSettleable(View view, float velocity) {
         switch (this.mode) {
             case 0:
                 SideSheetBehavior sideSheetBehavior = this.behavior;
-                return Math.abs(((float) view.getLeft()) + (sideSheetBehavior.k * f)) > 0.5f;
+                return Math.abs(((float) view.getLeft()) + (sideSheetBehavior.k * velocity)) > 0.5f;
             default:
                 SideSheetBehavior sideSheetBehavior2 = this.behavior;
-                return Math.abs(((float) view.getRight()) + (sideSheetBehavior2.k * f)) > 0.5f;
+                return Math.abs(((float) view.getRight()) + (sideSheetBehavior2.k * velocity)) > 0.5f;
         }
     }
 }

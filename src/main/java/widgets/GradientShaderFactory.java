@@ -12,15 +12,15 @@ public final class GradientShaderFactory
     /**
      * Takes positions before colors, the reverse of the field order.
      */
-    public GradientShaderFactory(float[] fArr, int[] iArr) {
-        this.colors = iArr;
-        this.positions = fArr;
+    public GradientShaderFactory(float[] stopPositions, int[] gradientColors) {
+        this.colors = gradientColors;
+        this.positions = stopPositions;
     }
 
     /**
      * Gradient spans corner to corner of the size; MIRROR reflects it outside.
      */
-    public final Shader resize(int i, int i2) {
-        return new LinearGradient(0.0F, 0.0F, (float) i, (float) i2, this.colors, this.positions, Shader.TileMode.MIRROR);
+    public final Shader resize(int width, int height) {
+        return new LinearGradient(0.0F, 0.0F, (float) width, (float) height, this.colors, this.positions, Shader.TileMode.MIRROR);
     }
 }

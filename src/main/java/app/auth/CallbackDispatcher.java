@@ -410,13 +410,13 @@ PermissionCallback, FrameStateListener, ValueCallback, ResponseAdapter {
     public final void appendRope(ByteString abstractRope) {
         if (abstractRope.isBalanced()) {
             int size = abstractRope.size();
-            int binarySearch = Arrays.binarySearch(RopeByteString.minLengthByDepth, size);
+            int searchResult = Arrays.binarySearch(RopeByteString.minLengthByDepth, size);
             // Arrays.binarySearch returns -(insertion point) - 1 when the size is not in the
             // table, so this yields the index of the largest table entry not above the size. With
             // a table of 1, 1, 2, 3, 5, 8, a size of 6 gives -6, then -(-6 + 1) - 1 = 4, the bin
             // whose minimum is 5.
-            int i = binarySearch < 0 ? -(binarySearch + 1) - 1 : binarySearch;
-            int binEnd = RopeByteString.minLength(i + 1);
+            int binIndex = searchResult < 0 ? -(searchResult + 1) - 1 : searchResult;
+            int binEnd = RopeByteString.minLength(binIndex + 1);
             // Only constructors given a kind other than 18 set target to an ArrayDeque. A
             // dispatcher built another way fails here with ClassCastException.
             ArrayDeque<ByteString> stack = (ArrayDeque<ByteString>) target;
@@ -425,7 +425,7 @@ PermissionCallback, FrameStateListener, ValueCallback, ResponseAdapter {
             // bin's minimum length. Otherwise the smaller pieces are merged first so the stack
             // stays ordered by size.
             if (!stack.isEmpty() && stack.peek().size() < binEnd) {
-                int binStart = RopeByteString.minLength(i);
+                int binStart = RopeByteString.minLength(binIndex);
 
                 ByteString prefix = stack.pop();
                 // Everything below the piece's own bin is folded into one prefix. The older,
@@ -609,9 +609,9 @@ PermissionCallback, FrameStateListener, ValueCallback, ResponseAdapter {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i) {
+    public final void onProgressChanged(SeekBar seekBar, int color) {
         try {
-            ((DripSetupCallback) target).activity.stickerSettings.shadowColor = i;
+            ((DripSetupCallback) target).activity.stickerSettings.shadowColor = color;
             ((DripSetupCallback) target).activity.stickerSettings.shadowColorProgress = seekBar.getProgress();
             ((DripSetupCallback) target).activity.activeSticker.setShadow(((DripSetupCallback) target).activity.stickerSettings.shadowRadius, ((DripSetupCallback) target).activity.stickerSettings.shadowDx, ((DripSetupCallback) target).activity.stickerSettings.shadowDy, ((DripSetupCallback) target).activity.stickerSettings.shadowColor);
             ((DripSetupCallback) target).activity.stickerView.invalidate();
@@ -636,19 +636,19 @@ PermissionCallback, FrameStateListener, ValueCallback, ResponseAdapter {
                 return ((Field) target).toString();
             case 17:
                 // prints "name: value" lines from the flat name/value array
-                StringBuilder sb = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 // target alternates name, value, name, value. An odd trailing entry is dropped by
                 // the halving. {"A", "1", "B", "2"} prints "A: 1\nB: 2\n".
                 int pairCount = ((String[]) target).length / 2;
                 for (int i = 0; i < pairCount; i++) {
-                    sb.append(((String[]) target).length > 2 * i && 2 * i >= 0 ?
+                    builder.append(((String[]) target).length > 2 * i && 2 * i >= 0 ?
                             ((String[])target)[2 * i] : null)
                             .append(": ")
                             .append(((String[]) target).length > 2 * i + 1 && 2 * i + 1 >= 0 ?
                                     ((String[])target)[2 * i + 1] : null)
                             .append("\n");
                 }
-                return sb.toString();
+                return builder.toString();
             default:
                 return super.toString();
         }
@@ -746,17 +746,17 @@ PermissionCallback, FrameStateListener, ValueCallback, ResponseAdapter {
         textView.setOnClickListener(new ScreenClickListener(this, 7));
     }
 
-    public CallbackDispatcher(HeaderBuilder barcode) {
+    public CallbackDispatcher(HeaderBuilder headerBuilder) {
         // Kind 17 is the value toString checks before treating target as a String[].
         kind = 17;
-        List namesAndValues = barcode.namesAndValues;
+        List namesAndValues = headerBuilder.namesAndValues;
         // The names are copied into a new array, so later changes to the builder's list do not
         // affect what toString prints.
         target = namesAndValues.toArray(new String[namesAndValues.size()]);
     }
 
-    public CallbackDispatcher(HeaderBuilder barcode, int unused) {
-        this(barcode);
+    public CallbackDispatcher(HeaderBuilder headerBuilder, int unused) {
+        this(headerBuilder);
     }
 
     public CallbackDispatcher(EngineProvider provider) {

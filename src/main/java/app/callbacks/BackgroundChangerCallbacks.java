@@ -33,9 +33,9 @@ public final class BackgroundChangerCallbacks implements Function, ResultCallbac
 
     @Override
     public void onActivityResult(Object result) {
-        ActivityResult result2 = (ActivityResult) result;
-        if (result2.getResultCode() == -1) {
-            Intent data = result2.getData();
+        ActivityResult activityResult = (ActivityResult) result;
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 // The image comes from the uri_string extra. A missing extra makes Uri.parse
                 // throw, and nothing here catches it.
@@ -47,7 +47,7 @@ public final class BackgroundChangerCallbacks implements Function, ResultCallbac
 
     @Override
     public Object apply(Object item) {
-        String dataCategories = (String) item;
+        String ignoredValue = (String) item;
         try {
             activity.showAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.text_slide_up);
             activity.hideTextPanelAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.text_slide_down);
@@ -61,22 +61,22 @@ public final class BackgroundChangerCallbacks implements Function, ResultCallbac
             // gives "b". A name without an underscore throws and is caught.
             String[] parts = category.split("_");
             String id = parts[1];
-            int i2 = 0;
+            int index = 0;
             while (true) {
                 // Names are compared ignoring case. If none matches, currentIndex keeps its
                 // previous value, and that category is loaded.
-                if (i2 >= activity.categoryList.size()) {
+                if (index >= activity.categoryList.size()) {
                     break;
                 }
-                if (id.equalsIgnoreCase(((DataCategories) activity.categoryList.get(i2)).name)) {
-                    activity.currentIndex = i2;
+                if (id.equalsIgnoreCase(((DataCategories) activity.categoryList.get(index)).name)) {
+                    activity.currentIndex = index;
                     break;
                 }
-                i2++;
+                index++;
             }
-            DataCategories dataCategories2 = (DataCategories) activity.categoryList.get(activity.currentIndex);
-            activity.selectedCategory = dataCategories2.index;
-            activity.categoryName = dataCategories2.name;
+            DataCategories currentCategory = (DataCategories) activity.categoryList.get(activity.currentIndex);
+            activity.selectedCategory = currentCategory.index;
+            activity.categoryName = currentCategory.name;
             // As for a category picked in the strip: the folder carries the "Background_" prefix.
             activity.categoryFolder = "Background_" + activity.categoryName;
             // 0 is returned whether or not the lookup succeeded.
@@ -88,7 +88,7 @@ public final class BackgroundChangerCallbacks implements Function, ResultCallbac
     }
 
     @Override
-    public void onFailure(Exception result) {
+    public void onFailure(Exception failure) {
         try {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.fail), Toast.LENGTH_SHORT).show();
             Dialog dialog = activity.progressDialog;

@@ -13,16 +13,16 @@ public final class DripClickListener implements View.OnClickListener {
     public final int actionId;
     public final com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity activity;
 
-    public DripClickListener(com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity dripWithCategoryActivity, int i2) {
-        this.actionId = i2;
+    public DripClickListener(com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity dripWithCategoryActivity, int actionCode) {
+        this.actionId = actionCode;
         this.activity = dripWithCategoryActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.actionId;
+        int action = this.actionId;
         com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity dripWithCategoryActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 int i2 = com.velradex.neonbackgroundchanger.drip.activities.DripWithCategoryActivity.DEFAULT_ZERO;
                 dripWithCategoryActivity.finish();
@@ -61,8 +61,8 @@ public final class DripClickListener implements View.OnClickListener {
                         dripWithCategoryActivity.setTextEditMode(true);
                     }
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
         }

@@ -15,17 +15,17 @@ public final class DripViewRunnable implements Runnable {
    public final int mode;
    public final DripWithCategoryActivity activity;
 
-    public DripViewRunnable(DripWithCategoryActivity o,int mode ) {
+    public DripViewRunnable(DripWithCategoryActivity dripActivity,int mode ) {
         this.mode = mode;
-        this.activity = o;
+        this.activity = dripActivity;
     }
 
     @Override
     public final void run() {
 
-        int i = this.mode;
+        int runMode = this.mode;
         DripWithCategoryActivity dripWithCategoryActivity = activity;
-        switch (i) {
+        switch (runMode) {
             case 0:
 
                 int i2 = DripWithCategoryActivity.DEFAULT_ZERO;

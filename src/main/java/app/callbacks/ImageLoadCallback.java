@@ -36,7 +36,7 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
         (owner.associatedActivity).backgroundImage.setImageDrawable(drawable);
     }
     @Override
-    public void onResourceReady(Drawable obj, Transition<? super Drawable> transition)
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition)
     {
         // Every mode goes through setImage, which does the mode-specific work. The cast assumes
         // the loaded resource is a Drawable.
@@ -44,22 +44,22 @@ public final class ImageLoadCallback extends CustomTarget<Drawable>
         {
             case 0:
             {
-                setImage((Drawable) obj);
+                setImage((Drawable) resource);
                 break;
             }
             case 1:
             {
-                setImage((Drawable) obj);
+                setImage((Drawable) resource);
                 break;
             }
             case 2:
             {
-                setImage((Drawable) obj);
+                setImage((Drawable) resource);
                 break;
             }
             default:
             {
-                setImage((Drawable) obj);
+                setImage((Drawable) resource);
                 break;
             }
         }

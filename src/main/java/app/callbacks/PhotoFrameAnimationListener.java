@@ -10,18 +10,18 @@ public final class PhotoFrameAnimationListener implements Animation.AnimationLis
     public final int actionId;
     public final com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity activity;
 
-    public PhotoFrameAnimationListener(com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity photoFrameActivity, int i2) {
-        this.actionId = i2;
+    public PhotoFrameAnimationListener(com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity photoFrameActivity, int actionCode) {
+        this.actionId = actionCode;
         this.activity = photoFrameActivity;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        int i = this.actionId;
+        int action = this.actionId;
         com.velradex.neonbackgroundchanger.drip.activities.PhotoFrameActivity photoFrameActivity = this.activity;
         // Visibility 4 (INVISIBLE) keeps the view's layout space, while 8 (GONE) removes it. For
         // example, case 1 keeps framePanel's space but cases 4 and 6 drop it.
-        switch (i) {
+        switch (action) {
             case 0:
                 photoFrameActivity.filterPanel.setVisibility(View.INVISIBLE);
                 return;

@@ -34,24 +34,24 @@ public final class PhotoFrameLoadTask extends TaskRunnable {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
 
-        PhotoFrameActivity o = this.activity;
+        PhotoFrameActivity frameActivity = this.activity;
         ViewTransformHelper viewTransformHelper;
         try {
             // Each run replaces the previous helper. The new one starts with rotation off, like the
             // one built in PhotoFrameCallback2.
-            o.shareHelper = viewTransformHelper = new ViewTransformHelper();
-            o.frameImage.setOnTouchListener(viewTransformHelper);
-            o.frameImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            frameActivity.shareHelper = viewTransformHelper = new ViewTransformHelper();
+            frameActivity.frameImage.setOnTouchListener(viewTransformHelper);
+            frameActivity.frameImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            o.shareHelper.enabled = false;
+            frameActivity.shareHelper.enabled = false;
             // The side length is the screen width, so a 1080 px wide screen gives a 1080x1080
             // container before the margins are applied.
-            ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(o.displayMetrics.widthPixels, o.displayMetrics.widthPixels);
-            layoutParams.setMargins(o.marginLeft, o.marginTop, o.marginRight, o.marginBottom);
-            o.frameContainer.setLayoutParams(layoutParams);
-            o.frameHelper = null;
+            ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(frameActivity.displayMetrics.widthPixels, frameActivity.displayMetrics.widthPixels);
+            layoutParams.setMargins(frameActivity.marginLeft, frameActivity.marginTop, frameActivity.marginRight, frameActivity.marginBottom);
+            frameActivity.frameContainer.setLayoutParams(layoutParams);
+            frameActivity.frameHelper = null;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,9 +48,9 @@ public final class PhotoFrameResultCallback implements Function<Object, Object>,
     // Loads animations, category state and the source photo, then renders the filter previews; returns the screen width.
     @Override
     public Object apply(Object obj) {
-        String str = (String) obj;
+        String ignoredValue = (String) obj;
         PhotoFrameActivity activity = this.activity;
-        ArrayList<Bitmap> icon = activity.stickerList;
+        ArrayList<Bitmap> filterPreviews = activity.stickerList;
         // Stays 0 if any step below throws, so the caller receives 0 instead of the screen width.
         int widthPixels = 0;
         try {
@@ -126,9 +126,9 @@ public final class PhotoFrameResultCallback implements Function<Object, Object>,
                         } catch (OutOfMemoryError rotateError) {
                             rotateError.printStackTrace();
                             try {
-                                Bitmap bitmap2 = activity.sourceBitmap;
+                                Bitmap bitmap = activity.sourceBitmap;
                                 matrix.postScale(0.5f, 0.5f);
-                                activity.sourceBitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
+                                activity.sourceBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                             } catch (OutOfMemoryError halfSizeError) {
                                 halfSizeError.printStackTrace();
                             }
@@ -141,19 +141,19 @@ public final class PhotoFrameResultCallback implements Function<Object, Object>,
             // Preview order: entry 0 is the unfiltered drawable, then filters 1 to 26, so 27
             // bitmaps are appended. stickerList is not cleared first, so running apply again adds
             // another 27.
-            Bitmap   originalMask = BitmapFactory.decodeResource(activity.getResources(), R.drawable.filter_effects);
-            icon.add(originalMask);
+            Bitmap   sampleBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.filter_effects);
+            filterPreviews.add(sampleBitmap);
             int filterIndex = 1;
             while (filterIndex < 27) {
                 // A new instance is made per filter, sized to the drawable. The filter is assigned
                 // before setImage, and release runs before the next filter is set.
-                PixelBuffer contentView = new PixelBuffer(originalMask.getWidth(), originalMask.getHeight());
-                contentView.setRenderer(activity.frameRepository);
+                PixelBuffer pixelBuffer = new PixelBuffer(sampleBitmap.getWidth(), sampleBitmap.getHeight());
+                pixelBuffer.setRenderer(activity.frameRepository);
                 activity.frameRepository.filter = StickerResources.createFilter(filterIndex);
-                activity.frameRepository.setImage(originalMask);
-                contentView.drawFrame();
-                icon.add(contentView.getBitmap());
-                contentView.destroy();
+                activity.frameRepository.setImage(sampleBitmap);
+                pixelBuffer.drawFrame();
+                filterPreviews.add(pixelBuffer.getBitmap());
+                pixelBuffer.destroy();
                 activity.frameRepository.release();
                 filterIndex++;
             }
@@ -200,15 +200,15 @@ public final class PhotoFrameResultCallback implements Function<Object, Object>,
                 return;
             }
             default: {
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null) {
-                    Uri parse = Uri.parse(activityResult2.getData().getStringExtra("uri_string"));
-                    if (parse != null) {
+                ActivityResult activityResult = (ActivityResult) obj;
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                    Uri pickedUri = Uri.parse(activityResult.getData().getStringExtra("uri_string"));
+                    if (pickedUri != null) {
                         CompositeDisposable disposable = activity.disposables;
                         // The picked uri is processed on Schedulers.io() and delivered on the main
                         // scheduler. Adding the observer to disposables lets that group dispose
                         // it.
-                        MultiActionHandler action = new MultiActionHandler(17, activity, parse);
+                        MultiActionHandler action = new MultiActionHandler(17, activity, pickedUri);
                         PhotoFrameProgressCallback observer = new PhotoFrameProgressCallback(activity, 1);
                         NeonBackgroundChangerApplication.getDataSource().map(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                         disposable.add(observer);

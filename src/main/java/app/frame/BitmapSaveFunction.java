@@ -29,17 +29,17 @@ public final class BitmapSaveFunction implements Function<Object, Object> {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         Bitmap bitmap = this.bitmap;
         String path = this.filePath;
-        float f = FrameDetailActivity.seekStepPx;
+        float seekStep = FrameDetailActivity.seekStepPx;
         FrameDetailActivity frameDetailActivity = this.activity;
         try {
             frameDetailActivity.baseBitmap = bitmap.copy(bitmap.getConfig(), true);
-            int i = this.filterIndex;
+            int chosenFilter = this.filterIndex;
             // filterIndex 0 means no filter; index n applies filter n-1, e.g. 3 applies filter 2.
-            if (i > 0) {
-                frameDetailActivity.baseBitmap = frameDetailActivity.applyFilterBitmap(frameDetailActivity.baseBitmap, i - 1);
+            if (chosenFilter > 0) {
+                frameDetailActivity.baseBitmap = frameDetailActivity.applyFilterBitmap(frameDetailActivity.baseBitmap, chosenFilter - 1);
             }
             // filteredBitmap is a separate mutable copy, so later changes to it leave baseBitmap
             // as it is.

@@ -31,18 +31,18 @@ public final class ChooserActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ((NeonPhotoChooserActivity) this.holder.target).selectCount.setText("(0)");
-                NeonPhotoChooserActivity neonPhotoChooserActivity0 = (NeonPhotoChooserActivity) this.holder.target;
-                for (int i = 0; i < neonPhotoChooserActivity0.model.selectedItems.size(); i++) {
+                NeonPhotoChooserActivity chooserActivity = (NeonPhotoChooserActivity) this.holder.target;
+                for (int i = 0; i < chooserActivity.model.selectedItems.size(); i++) {
                     // Each entry's count drops by one, never below zero, before the list is
                     // cleared. This keeps the counts in step with the selection.
-                    IndexedLabel indexedLabel = ((PathItemPair) neonPhotoChooserActivity0.model.selectedItems.get(i)).photoItem;
+                    IndexedLabel indexedLabel = ((PathItemPair) chooserActivity.model.selectedItems.get(i)).photoItem;
                     indexedLabel.count = indexedLabel.count > 0 ? indexedLabel.count - 1 : 0;
                 }
-                neonPhotoChooserActivity0.model.selectedItems.clear();
-                neonPhotoChooserActivity0.model.refresh();
-                neonPhotoChooserActivity0.clearButton.setVisibility(View.GONE);
-                neonPhotoChooserActivity0.doneButton.setVisibility(View.GONE);
-                neonPhotoChooserActivity0.adapter.refresh();
+                chooserActivity.model.selectedItems.clear();
+                chooserActivity.model.refresh();
+                chooserActivity.clearButton.setVisibility(View.GONE);
+                chooserActivity.doneButton.setVisibility(View.GONE);
+                chooserActivity.adapter.refresh();
                 return;
             default:
                 NeonPhotoChooserActivity neonPhotoChooserActivity = (NeonPhotoChooserActivity) this.holder.target;
@@ -52,8 +52,8 @@ public final class ChooserActionClickListener implements View.OnClickListener {
                     neonPhotoChooserActivity.selectedItems.clear();
                     ArrayList<PathItemPair> list = neonPhotoChooserActivity.model.selectedItems;
                     // Paths are copied in selection order, including any repeats.
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        neonPhotoChooserActivity.selectedItems.add(list.get(i2).path);
+                    for (int i = 0; i < list.size(); i++) {
+                        neonPhotoChooserActivity.selectedItems.add(list.get(i).path);
                     }
                     NeonBackgroundChangerApplication.instance.adsManager.showInterstitial(new MultiCallback(this.holder, 11), 1);
                     return;

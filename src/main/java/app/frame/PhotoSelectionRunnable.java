@@ -25,32 +25,32 @@ public final class PhotoSelectionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean bool;
+        boolean alreadySelected;
         switch (this.mode) {
             case 0:
                 ((NeonPhotoChooserActivity) this.holder.target).pickerMode = PickerMode.START;
                 ChooserAdapter chooserAdapter = ((NeonPhotoChooserActivity) this.holder.target).model;
                 chooserAdapter.mode = PickerMode.START;
                 int replaceIndex = ((NeonPhotoChooserActivity) this.holder.target).replaceIndex;
-                int sindex = 0;
+                int matchIndex = 0;
                 int i = 0;
                 try {
                     // A linear search by path, where the first match wins.
                     while (true) {
-                        int i2 = i;
-                        if (i2 >= chooserAdapter.selectedItems.size()) {
-                            bool = false;
+                        int candidate = i;
+                        if (candidate >= chooserAdapter.selectedItems.size()) {
+                            alreadySelected = false;
                             break;
-                        } else if (chooserAdapter.selectedItems.get(i2).path.equals(this.item.label)) {
-                            bool = true;
-                            sindex = i2;
+                        } else if (chooserAdapter.selectedItems.get(candidate).path.equals(this.item.label)) {
+                            alreadySelected = true;
+                            matchIndex = candidate;
                             break;
                         } else {
-                            i = i2 + 1;
+                            i = candidate + 1;
                         }
                     }
                     // Selects the photo if already chosen, otherwise swaps it in at the replaced position
-                    if (!bool) {
+                    if (!alreadySelected) {
                         // The displaced photo's count drops, never below zero, and the new photo's
                         // count rises. For example, [a, b, c] with replaceIndex 1 and new photo d
                         // becomes [a, d, c], with b one lower and d one higher.
@@ -62,11 +62,11 @@ public final class PhotoSelectionRunnable implements Runnable {
                     } else {
                         // A photo already in the list is selected in place, and the list stays
                         // unchanged.
-                        chooserAdapter.selectAt(sindex);
+                        chooserAdapter.selectAt(matchIndex);
                     }
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     // An index failure is only logged. The refreshes below still run.
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
                 ((NeonPhotoChooserActivity) this.holder.target).model.refresh();
                 ((NeonPhotoChooserActivity) this.holder.target).adapter.refreshItem(((NeonPhotoChooserActivity) this.holder.target).replaceIndex);

@@ -49,7 +49,7 @@ public final class LikeResultListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        PhotoData aestheticsItem;
+        PhotoData storedPhoto;
         String message;
         LikeToggler likeToggler = this.owner;
         likeToggler.getClass();
@@ -64,21 +64,21 @@ public final class LikeResultListener implements OnSuccessListener {
             // null, which skips both the notification and the row update.
             if (!categoryName.startsWith("Drips_") && !categoryName.startsWith("Background_")) {
                 if (categoryName.startsWith("Blur")) {
-                    aestheticsItem = (AutoBlurCategoryData) documentSnapshot.toObject(AutoBlurCategoryData.class);
+                    storedPhoto = (AutoBlurCategoryData) documentSnapshot.toObject(AutoBlurCategoryData.class);
                 } else if (categoryName.startsWith("Neon_")) {
-                    aestheticsItem = (NeonBgChangerCategoryData) documentSnapshot.toObject(NeonBgChangerCategoryData.class);
+                    storedPhoto = (NeonBgChangerCategoryData) documentSnapshot.toObject(NeonBgChangerCategoryData.class);
                 } else if (categoryName.startsWith("Frame_")) {
-                    aestheticsItem = (PhotoFrameCategoryData) documentSnapshot.toObject(PhotoFrameCategoryData.class);
+                    storedPhoto = (PhotoFrameCategoryData) documentSnapshot.toObject(PhotoFrameCategoryData.class);
                 } else if (categoryName.startsWith("Collage_")) {
-                    aestheticsItem = (PhotoCollageData) documentSnapshot.toObject(PhotoCollageData.class);
+                    storedPhoto = (PhotoCollageData) documentSnapshot.toObject(PhotoCollageData.class);
                 } else {
-                    aestheticsItem = null;
+                    storedPhoto = null;
                 }
             } else {
-                aestheticsItem = (DripBgCategoryData) documentSnapshot.toObject(DripBgCategoryData.class);
+                storedPhoto = (DripBgCategoryData) documentSnapshot.toObject(DripBgCategoryData.class);
             }
             // Only a like can notify; an unlike never sends.
-            if (this.liked && aestheticsItem != null) {
+            if (this.liked && storedPhoto != null) {
                 FirebaseUser firebaseUser = (FirebaseUser) photoUploadController.currentUser;
                 FirebaseUser currentUser = firebaseUser;
                 // No notification when the current user matches the photo's user id.
@@ -86,14 +86,14 @@ public final class LikeResultListener implements OnSuccessListener {
                     PhotoData ownerPhoto = this.photo;
                     // An empty owner id has no recipient, so nothing is sent.
                     if (!ownerPhoto.getFirebaseUserId().equals("")) {
-                        int likesCount = aestheticsItem.getLikesCount();
+                        int likesCount = storedPhoto.getLikesCount();
                         // Notify the owner on the first like and on every tenth one.
                         if (likesCount == 1) {
-                            StringBuilder sb = new StringBuilder();
+                            StringBuilder builder = new StringBuilder();
                             FirebaseUser likingUser = firebaseUser;
-                            sb.append(likingUser.getDisplayName());
-                            sb.append(" Liked your creation \ud83d\udc96");
-                            message = sb.toString();
+                            builder.append(likingUser.getDisplayName());
+                            builder.append(" Liked your creation \ud83d\udc96");
+                            message = builder.toString();
                         } else if (likesCount % 10 == 0) {
                             ArrayList names = (ArrayList) photoUploadController.names;
                             message = ((String) names.get(new Random().nextInt(names.size()))) + "! Your creation received \ud83d\udc96" + likesCount + " likes";
@@ -118,18 +118,18 @@ public final class LikeResultListener implements OnSuccessListener {
             adHolder.getClass();
             // Runs after a like and after an unlike, so the row shows the document's stored count
             // and user list.
-            if (aestheticsItem != null) {
+            if (storedPhoto != null) {
                 try {
                     // The position was captured when the toggle started. If it no longer fits the
                     // list, the exception is caught and printed.
                     PhotoData listItem = (PhotoData) ((SelectedUserActivity) adHolder.activity).photoItems.get(position);
-                    listItem.setUsersLiked(aestheticsItem.getUsersLiked());
-                    listItem.setLikesCount(aestheticsItem.getLikesCount());
-                    listItem.setLikesLabel(AnalyticsTracker.formatCount(aestheticsItem.getLikesCount()));
+                    listItem.setUsersLiked(storedPhoto.getUsersLiked());
+                    listItem.setLikesCount(storedPhoto.getLikesCount());
+                    listItem.setLikesLabel(AnalyticsTracker.formatCount(storedPhoto.getLikesCount()));
                     ((SelectedUserActivity) adHolder.activity).pendingListener.notifyItemChanged(position);
                     PhotoUploadedEvent photoUploadedEvent = new PhotoUploadedEvent();
-                    aestheticsItem.getLikesCount();
-                    aestheticsItem.getUsersLiked();
+                    storedPhoto.getLikesCount();
+                    storedPhoto.getUsersLiked();
                     EventBus.getDefault().post(photoUploadedEvent);
                 } catch (Exception e) {
                     e.printStackTrace();

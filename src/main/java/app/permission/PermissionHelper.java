@@ -153,23 +153,23 @@ public abstract class PermissionHelper {
                 // Otherwise showSettingsAlert is used. An unknown pending code gives no text and
                 // nothing is shown.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
-                    String str = null;
+                    String toastText = null;
                     switch (pendingRequestCode) {
                         case 0:
                         case 1:
                         case 5:
                         case 11:
-                            str = "Sorry..please allow storage permission in app settings";
+                            toastText = "Sorry..please allow storage permission in app settings";
                             break;
                         case 6:
-                            str = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
+                            toastText = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
                             break;
                         case 9:
-                            str = "please allow to send notifications in app settings";
+                            toastText = "please allow to send notifications in app settings";
                             break;
                     }
-                    if (str != null) {
-                        Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+                    if (toastText != null) {
+                        Toast.makeText(activity, toastText, Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -273,9 +273,9 @@ public abstract class PermissionHelper {
     public static void showPermissionDialog(Context context, int requestCode, String message) {
         // The context must be an Activity, or the cast throws ClassCastException.
         Activity activity = (Activity) context;
-        // Unknown codes keep this permission; permission1 stays null for every code except 11.
+        // Unknown codes keep this permission; secondPermission stays null for every code except 11.
         String permission = "android.permission.READ_EXTERNAL_STORAGE";
-        String permission1 = null;
+        String secondPermission = null;
         String dialogMessage = "Sorry..please allow storage permission in app settings";
 
         switch (requestCode) {
@@ -301,7 +301,7 @@ public abstract class PermissionHelper {
             // Code 11 asks for two permissions together and keeps the default storage toast text.
             case 11:
                 permission = "android.permission.READ_MEDIA_VISUAL_USER_SELECTED";
-                permission1 = "android.permission.READ_MEDIA_IMAGES";
+                secondPermission = "android.permission.READ_MEDIA_IMAGES";
                 break;
             default:
                 dialogMessage = "";
@@ -371,7 +371,7 @@ public abstract class PermissionHelper {
             // toast.
             messageTextView.setText(message);
             notNowButton.setOnClickListener(new DismissAndToastClickListener(dialog, activity, dialogMessage));
-            continueButton.setOnClickListener(new DismissAndDelayClickListener(dialog, requestCode, activity, permission, permission1));
+            continueButton.setOnClickListener(new DismissAndDelayClickListener(dialog, requestCode, activity, permission, secondPermission));
             dialog.show();
         } else {
             // For code 9 an extra notification dialog is built and posted to the main looper with
@@ -442,7 +442,7 @@ public abstract class PermissionHelper {
             // Code 11 passes both permissions in one array; the handler reads back only
             // grantResults[0].
             if (requestCode == 11) {
-                ActivityCompat.requestPermissions(activity, new String[]{permission, permission1}, 33);
+                ActivityCompat.requestPermissions(activity, new String[]{permission, secondPermission}, 33);
             } else {
                 ActivityCompat.requestPermissions(activity, new String[]{permission}, 33);
             }

@@ -10,13 +10,13 @@ public final class LastModifiedComparator extends BaseFileComparator implements 
     public static final LastModifiedComparator INSTANCE = new LastModifiedComparator();
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both times are non-negative, so the subtraction cannot overflow. Only its sign is
         // returned.
-        long jLastModified = ((File) obj).lastModified() - ((File) obj2).lastModified();
-        if (jLastModified < 0) {
+        long difference = ((File) first).lastModified() - ((File) second).lastModified();
+        if (difference < 0) {
             return -1;
         }
-        return jLastModified > 0 ? 1 : 0;
+        return difference > 0 ? 1 : 0;
     }
 }

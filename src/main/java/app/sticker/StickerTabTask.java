@@ -21,21 +21,21 @@ public final class StickerTabTask extends DisposableObserver<Object> {
     public final int mode;
     public final StickersActivity activity;
 
-    public StickerTabTask(StickersActivity stickersActivity, int i) {
-        this.mode = i;
+    public StickerTabTask(StickersActivity stickersActivity, int taskMode) {
+        this.mode = taskMode;
         this.activity = stickersActivity;
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(Object value) {
         // The emitted string (empty, null or a saved path) is ignored. All work waits for
         // onComplete.
         switch (this.mode) {
             case 0:
-                String result = (String) obj;
+                String result = (String) value;
                 return;
             default:
-                String downloadResult = (String) obj;
+                String downloadResult = (String) value;
                 return;
         }
     }
@@ -45,8 +45,8 @@ public final class StickerTabTask extends DisposableObserver<Object> {
      * download dialog.
      */
     @Override
-    public final void onError(Throwable th) {
-        th.printStackTrace();
+    public final void onError(Throwable error) {
+        error.printStackTrace();
         StickersActivity stickersActivity = this.activity;
         try {
             if (this.mode == 0) {

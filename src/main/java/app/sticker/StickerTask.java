@@ -21,19 +21,19 @@ public final class StickerTask implements Function<Object, Object> {
     public final int mode;
     public final StickersActivity activity;
 
-    public StickerTask(StickersActivity stickersActivity, int i) {
-        this.mode = i;
+    public StickerTask(StickersActivity stickersActivity, int taskMode) {
+        this.mode = taskMode;
         this.activity = stickersActivity;
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         int i;
         switch (this.mode) {
             case 0:
                 int found;
                 StickersActivity stickersActivity = this.activity;
-                String value = (String) obj;
+                String value = (String) input;
                 String[] titles = stickersActivity.stickerTitles;
                 ArrayList downloadedDirectories = stickersActivity.downloadedDirectories;
                 try {
@@ -80,7 +80,7 @@ public final class StickerTask implements Function<Object, Object> {
                 return "";
             default:
                 StickersActivity downloadingActivity = this.activity;
-                String argument = (String) obj;
+                String argument = (String) input;
                 ArrayList urls = downloadingActivity.downloadUrls;
                 String savedPath = null;
                 try {

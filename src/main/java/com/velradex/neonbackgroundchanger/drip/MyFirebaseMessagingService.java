@@ -89,17 +89,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bundle.putString("google.to", to);
             Iterator<String> it = intent.getExtras().keySet().iterator();
             while (it.hasNext()) {
-                String str = it.next();
-                arrayMap.put(str, intent.getExtras().get(str).toString());
+                String key = it.next();
+                arrayMap.put(key, intent.getExtras().get(key).toString());
             }
-            Bundle bundle2 = new Bundle();
+            Bundle messageBundle = new Bundle();
             for (Map.Entry<String, String> entry : arrayMap.entrySet()) {
-                bundle2.putString((String) entry.getKey(), (String) entry.getValue());
+                messageBundle.putString((String) entry.getKey(), (String) entry.getValue());
             }
             // Added after the copied extras, so "google.to" overrides any extra with the same key.
-            bundle2.putAll(bundle);
+            messageBundle.putAll(bundle);
             bundle.remove("from");
-            onMessageReceived(new RemoteMessage(bundle2));
+            onMessageReceived(new RemoteMessage(messageBundle));
         } catch (Exception e) {
             super.handleIntent(intent);
         }
@@ -161,12 +161,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-    public final void sendNotification(String title, String desc, Bitmap startIcon) {
+    public final void sendNotification(String title, String desc, Bitmap pictureBitmap) {
 
         NotificationCompat.BigPictureStyle bigPictureStyle = null;
         // The big picture style is built only when a bitmap is available.
-        if (startIcon != null) {
-            bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(startIcon);
+        if (pictureBitmap != null) {
+            bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(pictureBitmap);
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -215,7 +215,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setOnlyAlertOnce(true);
 
         notificationBuilder.setColor(Color.parseColor("#3F5996"));
-        if (startIcon != null)
+        if (pictureBitmap != null)
         notificationBuilder.setStyle(bigPictureStyle);
 
         // The id is the time in seconds, reduced to fit an int, so 1,234,567,890,123 ms gives

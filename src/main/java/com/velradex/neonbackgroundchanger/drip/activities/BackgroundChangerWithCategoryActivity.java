@@ -398,8 +398,8 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                 secondaryColorSeekBar.setProgress(currentStyle.shadowColorProgress);
             }
             if (scalePanel.getVisibility() == View.VISIBLE) {
-                float len = currentStyle.shadowOffset;
-                scaleSeekBar.setProgress((int) (len * 10));
+                float scale = currentStyle.shadowOffset;
+                scaleSeekBar.setProgress((int) (scale * 10));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -542,7 +542,7 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
             Task task = segmentationAnalyzer.asyncAnalyseFrame(frame);
             task.addOnSuccessListener(new MultiActionHandler(8, this, bitmap));
             task.addOnFailureListener(new BackgroundChangerCallbacks(this));
-            task.addOnCompleteListener(t -> {
+            task.addOnCompleteListener(finishedTask -> {
                 try {
                     segmentationAnalyzer.stop();
                 } catch (Exception e) {
@@ -567,18 +567,18 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
             return;
         }
 
-        String[] str = AnalyticsTracker.fontFiles;
+        String[] fontFiles = AnalyticsTracker.fontFiles;
 
         try {
             // The first text always uses font 0. Later edits use the adapter's selected font, or
             // font 0 if the adapter does not exist yet.
             if (isFirst) {
-                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + str[0]));
+                previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[0]));
             } else {
                 if (fontAdapter != null) {
-                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + str[fontAdapter.selectedIndex]));
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[fontAdapter.selectedIndex]));
                 } else {
-                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + str[0]));
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles[0]));
                 }
             }
 
@@ -659,13 +659,13 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
 
     @Override
     public final void onBackPressed() {
-        final int i = menuState;
+        final int currentState = menuState;
         // menuState becomes 1 as the hide animation starts, not when it ends.
-        if (i == 2) {
+        if (currentState == 2) {
             subMenuLayout.startAnimation(hideSubMenuAnimation);
             menuState = 1;
             hideSubMenuAnimation.setAnimationListener(new ActivityAnimationEndListener(this, 3));
-        } else if (i == 3) {
+        } else if (currentState == 3) {
             textStickerView.setControlsVisible(false);
             textStickerView.currentSticker = null;
             textStickerView.invalidate();
@@ -697,8 +697,8 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                     nativeAd = (NativeAd) adHolder.nativeAd;
                 }
 
-                FrameLayout na = exitSheet.findViewById(R.id.frameLayout);
-                if (na != null) {
+                FrameLayout adFrame = exitSheet.findViewById(R.id.frameLayout);
+                if (adFrame != null) {
                     if (exitSheet != null) {
                         // The ad view is inflated only while the activity is not finishing.
                         if (!isFinishing()) {
@@ -706,12 +706,12 @@ public class BackgroundChangerWithCategoryActivity extends BaseLocaleActivity
                                 View unifiedNativeAdView = getLayoutInflater().inflate(R.layout.ad_unified, null);
                                 nativeAdView = unifiedNativeAdView.findViewById(R.id.ad);
                                 NeonBackgroundChangerApplication.instance.adsManager.populateNativeAdView(nativeAd, nativeAdView);
-                                na.removeAllViews();
-                                na.addView(unifiedNativeAdView);
-                                na.invalidate();
+                                adFrame.removeAllViews();
+                                adFrame.addView(unifiedNativeAdView);
+                                adFrame.invalidate();
 
                             } else {
-                                na.setVisibility(View.GONE);
+                                adFrame.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -76,28 +76,28 @@ public class SelectedUserActivity extends BaseLocaleActivity {
 
 
     /* Get Data Of Each Category */
-    public static PhotoData getCategoryData(DocumentSnapshot b2DocumentSnapshot, String category) {
+    public static PhotoData getCategoryData(DocumentSnapshot documentSnapshot, String category) {
         PhotoData photoData;
 
         if (category.startsWith("Drips_") || category.startsWith("Background_")) {
 
-            photoData = (DripBgCategoryData) b2DocumentSnapshot.toObject(DripBgCategoryData.class);
+            photoData = (DripBgCategoryData) documentSnapshot.toObject(DripBgCategoryData.class);
 
         } else if (category.startsWith("Blur")) {
 
-            photoData = (AutoBlurCategoryData) b2DocumentSnapshot.toObject(AutoBlurCategoryData.class);
+            photoData = (AutoBlurCategoryData) documentSnapshot.toObject(AutoBlurCategoryData.class);
 
         } else if (category.startsWith("Neon_")) {
 
-            photoData = (NeonBgChangerCategoryData) b2DocumentSnapshot.toObject(NeonBgChangerCategoryData.class);
+            photoData = (NeonBgChangerCategoryData) documentSnapshot.toObject(NeonBgChangerCategoryData.class);
 
         } else if (category.startsWith("Frame_")) {
 
-            photoData = (PhotoFrameCategoryData) b2DocumentSnapshot.toObject(PhotoFrameCategoryData.class);
+            photoData = (PhotoFrameCategoryData) documentSnapshot.toObject(PhotoFrameCategoryData.class);
 
         } else {
 
-            photoData = (PhotoCollageData) b2DocumentSnapshot.toObject(PhotoCollageData.class);
+            photoData = (PhotoCollageData) documentSnapshot.toObject(PhotoCollageData.class);
         }
 
         return photoData;
@@ -365,9 +365,9 @@ public class SelectedUserActivity extends BaseLocaleActivity {
      * Acts only on request code 143 with RESULT_OK (-1).
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 143 && i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 143 && resultCode == -1) {
             // photoItems.get runs before the intent null check, so selectedIndex must be within
             // photoItems even when no data comes back.
             PhotoData photoData = photoItems.get(selectedIndex);

@@ -39,13 +39,13 @@ public final class FilterPreviewTask extends TaskRunnable {
                 try {
                     // Filters 1 to 26 give 27 items in all with the sample, and filter_names is
                     // indexed by those same positions.
-                    PixelBuffer iv = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
-                    iv.setRenderer(fragment.filterProcessor);
+                    PixelBuffer pixelBuffer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+                    pixelBuffer.setRenderer(fragment.filterProcessor);
                     fragment.filterProcessor.filter = StickerResources.createFilter(i);
                     fragment.filterProcessor.setImage(bitmap);
-                    iv.drawFrame();
-                    listBitmaps.add(iv.getBitmap());
-                    iv.destroy();
+                    pixelBuffer.drawFrame();
+                    listBitmaps.add(pixelBuffer.getBitmap());
+                    pixelBuffer.destroy();
                     // Resets the shared processor so the next filter starts from a clean state.
                     fragment.filterProcessor.release();
                 } catch (Exception e) {
@@ -68,8 +68,8 @@ public final class FilterPreviewTask extends TaskRunnable {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        Boolean success = (Boolean) obj;
+    public final void onPostExecute(Object result) {
+        Boolean success = (Boolean) result;
         FiltersListFragment fragment = this.fragment;
         try {
             LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false);

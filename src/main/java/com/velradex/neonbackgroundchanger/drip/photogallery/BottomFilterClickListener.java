@@ -27,7 +27,7 @@ public final class BottomFilterClickListener implements View.OnClickListener {
         // exactly one cached item view takes the single-frame path; zero or several take the
         // multi-frame path and keep viewState 1
         int size = CollageLayout.cachedItemViews.size();
-        int i = 1;
+        int nextViewState = 1;
         if (size == 1) {
             this.activity.singleFrameLyt.setVisibility(View.VISIBLE);
             // when fitTextView shows the fit label the image is center-cropped and frameRelative
@@ -39,31 +39,31 @@ public final class BottomFilterClickListener implements View.OnClickListener {
                 // reassigning the params is what applies the new bottomToTop; editing the object
                 // alone does not request a layout
                 this.activity.frameRelative.setLayoutParams(layoutParams);
-                i = 14;
+                nextViewState = 14;
             } else {
                 this.activity.singleFrameRatioBgLyt.setVisibility(View.VISIBLE);
                 this.activity.ratioButtonSingle.setClickable(true);
                 this.activity.backgroundButtonSingle.setClickable(true);
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
-                layoutParams2.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();
-                this.activity.frameRelative.setLayoutParams(layoutParams2);
-                i = 13;
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+                layoutParams.bottomToTop = this.activity.singleFrameRatioBgLyt.getId();
+                this.activity.frameRelative.setLayoutParams(layoutParams);
+                nextViewState = 13;
             }
         } else {
             this.activity.recyclerViewLayouts.setVisibility(View.GONE);
             this.activity.bottomLayout.setVisibility(View.VISIBLE);
-            ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
-            layoutParams3.bottomToTop = this.activity.bottomLayout.getId();
-            this.activity.frameRelative.setLayoutParams(layoutParams3);
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.activity.frameRelative.getLayoutParams();
+            layoutParams.bottomToTop = this.activity.bottomLayout.getId();
+            this.activity.frameRelative.setLayoutParams(layoutParams);
         }
-        this.activity.viewState = i;
+        this.activity.viewState = nextViewState;
         this.activity.toolbarLyt.setVisibility(View.VISIBLE);
         // every item view is deselected and redrawn, whether it was selected or not
-        for (int i3 = 0; i3 < CollageLayout.cachedItemViews.size(); i3++) {
-            if (((FrameImageView) CollageLayout.cachedItemViews.get(i3)).imageSelected) {
-                ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).setImageSelected(false);
+        for (int i = 0; i < CollageLayout.cachedItemViews.size(); i++) {
+            if (((FrameImageView) CollageLayout.cachedItemViews.get(i)).imageSelected) {
+                ((FrameImageView) CollageLayout.cachedItemViews.get(i)).setImageSelected(false);
             }
-            ((FrameImageView) CollageLayout.cachedItemViews.get(i3)).invalidate();
+            ((FrameImageView) CollageLayout.cachedItemViews.get(i)).invalidate();
         }
         this.activity.refreshFrameViews();
         this.activity.textStickerView.setVisibility(View.VISIBLE);
