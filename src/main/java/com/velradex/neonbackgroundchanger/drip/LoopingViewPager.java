@@ -208,13 +208,15 @@ public class LoopingViewPager extends ViewPager {
                     if (viewHeight > 0 && viewHeight > height) {
                         int remainingWidth = width - (int) Math.floor((float) (viewWidth / (float) viewHeight) * height);
                         int paddingLeft = (int) Math.round(((double) remainingWidth / 2));
+                        boolean paddingChanged = paddingLeft != getPaddingLeft();
                         setPadding(paddingLeft, getPaddingTop(), paddingLeft, getPaddingBottom());
                         // Child width is recomputed from the new padding before the same child is
                         // measured again.
                         itemWidthMeasure = MeasureSpec.makeMeasureSpec((width - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
                         view.measure(itemWidthMeasure, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                        // Check the same child again with the new padding
-                        continue;
+                        // Check the same child again while the new padding still narrows it; a
+                        // child whose height does not follow its width moves on once it stops.
+                        if (paddingChanged) continue;
                     }
                     i++;
                 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -128,20 +129,22 @@ public class MyView extends TouchImageView {
         super.buildDrawingCache();
     }
     public Bitmap getBitmap(){
-        // m is the same object as currentMatrix, so the setTranslate calls below change the view's
-        // matrix too. Output size is the image size times the scale entries; e.g. 1000x800 at 0.5
-        // gives 500x400.
+        // m is the same object as currentMatrix: it is moved to the bitmap's corner for the
+        // drawing and then set back, so the view keeps its zoom and rotation. Output size is the
+        // bounds of the zoomed and rotated image; e.g. 1000x800 at 0.5 gives 500x400.
         Matrix m = currentMatrix;
         m.getValues(matrixValues);
+        RectF bounds = new RectF(0, 0, image.getWidth(), image.getHeight());
+        m.mapRect(bounds);
         Bitmap newBm = Bitmap.createBitmap(
-                (int) (image.getWidth() * matrixValues[0]),
-                (int) (image.getHeight() * matrixValues[4]),
+                Math.round(bounds.width()),
+                Math.round(bounds.height()),
                 Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(newBm);
-        m.setTranslate(0, 0);
+        m.postTranslate(-bounds.left, -bounds.top);
         c.setMatrix(m);
         c.drawBitmap(image,0,0, null);
-        m.setTranslate(matrixValues[2], matrixValues[5]);
+        m.setValues(matrixValues);
 
         return  newBm;
     }

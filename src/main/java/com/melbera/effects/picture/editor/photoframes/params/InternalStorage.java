@@ -21,10 +21,11 @@ import java.io.OutputStream;
 public class InternalStorage {
 
     public static Object readObject(String path) throws IOException, ClassNotFoundException {
-        FileInputStream fis = new FileInputStream(path);
-        ObjectInputStream oin = newObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(path)) {
+            ObjectInputStream oin = newObjectInputStream(fis);
 
-        return oin.readObject();
+            return oin.readObject();
+        }
     }
 
     /**
@@ -72,12 +73,13 @@ public class InternalStorage {
     public static Object readObjectForAndroid11(Context context, Uri fileUri) throws IOException, ClassNotFoundException {
 
         ContentResolver resolver = context.getContentResolver();
-        ParcelFileDescriptor pfd = resolver.openFileDescriptor(fileUri, "r");
-        FileDescriptor fd = pfd.getFileDescriptor();
-        FileInputStream fis = new FileInputStream(fd);
-        ObjectInputStream oin = newObjectInputStream(fis);
+        try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(fileUri, "r")) {
+            FileDescriptor fd = pfd.getFileDescriptor();
+            FileInputStream fis = new FileInputStream(fd);
+            ObjectInputStream oin = newObjectInputStream(fis);
 
-        return oin.readObject();
+            return oin.readObject();
+        }
     }
 
     public static void writeObject(String path, Object object)
